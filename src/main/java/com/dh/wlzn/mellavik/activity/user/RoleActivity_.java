@@ -1,0 +1,128 @@
+package com.dh.wlzn.mellavik.activity.user;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.dh.wlzn.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class RoleActivity_
+    extends RoleActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_choose_role);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static RoleActivity_.IntentBuilder_ intent(Context context) {
+        return new RoleActivity_.IntentBuilder_(context);
+    }
+
+    public static RoleActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new RoleActivity_.IntentBuilder_(supportFragment);
+    }
+
+    public static RoleActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new RoleActivity_.IntentBuilder_(fragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        chooseRoleButton = ((Button) hasViews.internalFindViewById(R.id.goChooseRole));
+        roleGroup = ((RadioGroup) hasViews.internalFindViewById(R.id.radiogroup));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.title));
+        goBackView = ((TextView) hasViews.internalFindViewById(R.id.goBack));
+        checkedChangeListener();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<RoleActivity_.IntentBuilder_>
+    {
+
+        private android.support.v4.app.Fragment fragmentSupport_;
+        private Fragment fragment_;
+
+        public IntentBuilder_(Context context) {
+            super(context, RoleActivity_.class);
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), RoleActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), RoleActivity_.class);
+            fragment_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(c, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(c, requestCode, a);
+                } else {
+                    if (b instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    } else {
+                        b.startActivity(c, a);
+                    }
+                }
+            }
+            return new PostActivityStarter(b);
+        }
+
+    }
+
+}

@@ -1,0 +1,129 @@
+package com.dh.wlzn.mellavik.activity.user;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.view.fragment.UserCenterFragment;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class UsercenterActivity_
+    extends UsercenterActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_usercenter_main);
+    }
+
+    private Fragment findSupportFragmentById(int id) {
+        return getSupportFragmentManager().findFragmentById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static UsercenterActivity_.IntentBuilder_ intent(Context context) {
+        return new UsercenterActivity_.IntentBuilder_(context);
+    }
+
+    public static UsercenterActivity_.IntentBuilder_ intent(Fragment supportFragment) {
+        return new UsercenterActivity_.IntentBuilder_(supportFragment);
+    }
+
+    public static UsercenterActivity_.IntentBuilder_ intent(android.app.Fragment fragment) {
+        return new UsercenterActivity_.IntentBuilder_(fragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        userCenterFragment = ((UserCenterFragment) findSupportFragmentById(R.id.userCenter_fragment));
+        init();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<UsercenterActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragmentSupport_;
+        private android.app.Fragment fragment_;
+
+        public IntentBuilder_(Context context) {
+            super(context, UsercenterActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), UsercenterActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        public IntentBuilder_(android.app.Fragment fragment) {
+            super(fragment.getActivity(), UsercenterActivity_.class);
+            fragment_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(c, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(c, requestCode, a);
+                } else {
+                    if (b instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    } else {
+                        b.startActivity(c, a);
+                    }
+                }
+            }
+            return new PostActivityStarter(b);
+        }
+
+    }
+
+}

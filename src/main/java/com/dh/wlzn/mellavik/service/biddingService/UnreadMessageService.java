@@ -1,0 +1,32 @@
+package com.dh.wlzn.mellavik.service.biddingService;
+
+import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.entity.UnreadMessage;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean
+public class UnreadMessageService {
+
+    public UnreadMessage getUnread(String url){
+
+        // GET with no parameters; the URL alone selects the data.
+        String result = HttpUtils_2.doGet(url);
+        String res = FromJsonUtils.checkState(result);
+
+        if(res.equals("2")){
+            FromJsonUtils<UnreadMessage> json = new FromJsonUtils<>(UnreadMessage.class,result);
+            UnreadMessage message = (UnreadMessage) json.fromJson().getData();
+            return message;
+
+        }else{
+            // Any status other than "2" yields null with no toast, so callers must handle null.
+            return null;
+        }
+
+
+
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.dh.wlzn.mellavik.service.carService;
+
+import android.content.Context;
+
+public final class MainNumberService_
+        extends MainNumberService {
+
+    private Context context_;
+
+    private MainNumberService_(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    public static MainNumberService_ getInstance_(Context context) {
+        // A new instance per call; the context passed in is only stored in context_.
+        return new MainNumberService_(context);
+    }
+
+    private void init_() {
+    }
+
+    /**
+     * Swaps context_ and reruns init_, which sets nothing here.
+     */
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.dh.wlzn.mellavik.service.pay;
+
+import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
+import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.entity.pay.Alipay;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean
+public class UnionPayService {
+    /**
+     * Same contract as AlipayService: the data string on "2", otherwise the state code in the same
+     * String.
+     */
+    public String getUnionPayResult(Alipay alipay, String url) {
+        String alipayString = null;
+        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(alipay));
+        String state = FromJsonUtils.checkState(result);
+        if (state.equals("2")) {
+            FromJsonUtils bizJson = new FromJsonUtils(String.class, result);
+            alipayString = (String) bizJson.fromJson().getData();
+            return alipayString;
+        }
+        return state;
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package com.dh.wlzn.mellavik.service.receipt;
+
+import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean
+public class ReceiptService {
+
+    /**
+     * 创建回执
+     * @param url
+     * @param contactId
+     * @param trackingNumber
+     * @param expressCompanyName
+     * @return
+     */
+    public String createReceipt(String url, String contactId, String trackingNumber, String expressCompanyName){
+        // The fields are joined into a form body as given. The method returns the checkState flag,
+        // not the raw response.
+        String result = HttpUtils_2.doPost(url, "ContactId=" + contactId + "&TrackingNumber=" + trackingNumber + "&ExpressCompanyName=" + expressCompanyName);
+        result = FromJsonUtils.checkState(result);
+        return result;
+    }
+
+    /**
+     * 确认交货
+     * @param url
+     * @param shipId
+     * @return
+     */
+    public String confirmReceipt(String url, String shipId){
+        // Only the checkState flag for this ShipId post is returned.
+        String result = HttpUtils_2.doPost(url, "ShipId=" + shipId);
+        result = FromJsonUtils.checkState(result);
+        return result;
+    }
+}

@@ -1,0 +1,75 @@
+package com.dh.wlzn.mellavik.service.receiveGoodsService;
+
+import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
+import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.entity.neworder.ListData;
+import com.dh.wlzn.mellavik.entity.order.ResponseOrderInfo;
+import com.dh.wlzn.mellavik.entity.receiveGoods.ReceiveListPage;
+
+import java.util.List;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean
+public class ReceiveGoodsService {
+
+    /**
+     * 得到收货列表
+     *
+     * @param pageList
+     * @param url
+     * @return
+     */
+    public List<ListData> getReceiveList(ReceiveListPage pageList, String url) {
+        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(pageList));
+        String flag = FromJsonUtils.checkState(result);
+        // This stays null unless the flag is "2", so callers get null for any other state.
+        List<ListData> listData = null;
+        if (flag.equals("2")) {
+            FromJsonUtils fromJsonUtils = new FromJsonUtils(ResponseOrderInfo.class, result);
+            ResponseOrderInfo responseInfo = (ResponseOrderInfo) fromJsonUtils.fromJson().getData();
+            listData = com.dh.wlzn.mellavik.entity.neworder.ListData;
+        }
+        return listData;
+    }
+
+
+    /**
+     * 确认收货
+     *
+     * @param orderId
+     * @param telPhone
+     * @param url
+     * @return
+     */
+    public String receiveGoods(String orderId, String telPhone, String url) {
+        // Field names differ by endpoint: this one sends id, while refuseGoods sends orderId. The
+        // values are appended as given.
+        String paramM = "id=" + orderId +
+                "&telPhone=" + telPhone;
+        String result = HttpUtils_2.doPost(url, paramM);
+        result = FromJsonUtils.checkState(result);
+        return result;
+    }
+
+
+    /**
+     * 拒收
+     *
+     * @param orderId
+     * @param reason
+     * @param url
+     * @return
+     */
+    public String refuseGoods(String orderId, String reason, String url) {
+        // The refusal text goes in the content field as given, and only the checkState flag comes
+        // back.
+        String paramM = "orderId=" + orderId +
+                "&content=" + reason;
+        String result = HttpUtils_2.doPost(url, paramM);
+        result = FromJsonUtils.checkState(result);
+        return result;
+    }
+
+}

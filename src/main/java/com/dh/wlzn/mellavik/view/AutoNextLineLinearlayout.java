@@ -1,0 +1,127 @@
+package com.dh.wlzn.mellavik.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.Hashtable;
+
+/**
+ * Places children left to right and starts a new row once the next child would reach the width
+ * from the measure spec.
+ */
+public class AutoNextLineLinearlayout extends LinearLayout {
+
+    private class Position {
+        int left, top, right, bottom;
+    }
+
+    /**
+     * Child to box, filled in onMeasure and only read in onLayout; a child without an entry is
+     * logged and not placed.
+     */
+    Hashtable positions = new Hashtable();
+
+    int left, right;
+    int top, bottom;
+
+    public AutoNextLineLinearlayout(Context context) {
+        super(context);
+    }
+
+    public AutoNextLineLinearlayout(Context context, int defStyle,
+                                    int orientation) {
+        super(context);
+    }
+
+    public AutoNextLineLinearlayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LinearLayout.LayoutParams(0, 0);
+    }
+
+    /**
+     * X offset of a child that is i-th on its row, j being its child index: left padding plus each
+     * earlier row child's width plus 8px. Padding 10 with earlier widths 40 and 60 gives
+     * 10+48+68=126.
+     */
+    public int getPosition(int i, int j) {
+        if (i > 0) {
+            return getPosition(i - 1, j - 1)
+                    + (getChildAt(j - 1)).getMeasuredWidth() + 8;
+        }
+
+        return getPaddingLeft();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int i = getChildCount();
+        for (int j = 0; j < i; j++) {
+            View localView = getChildAt(j);
+            Position localPostion = (Position) positions.get(localView);
+            if (localPostion != null)
+                localView.layout(localPostion.left, localPostion.top,
+                        localPostion.right, localPostion.bottom);
+            else
+                Log.i("MyLayout", "error");
+        }
+
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int i = MeasureSpec.getSize(widthMeasureSpec);
+        int j = getChildCount();
+        left = 0;
+        right = 0;
+        top = 5;
+        bottom = 0;
+        // lineStart: index of the first child on the current line; temp: top of the previous child
+        int lineStart = 0, temp = 0, totle = 0;
+        for (int k = 0; k < j; k++) {
+            View localView = getChildAt(k);
+            // Spec 0 is UNSPECIFIED, so each child reports its natural size whatever this layout's
+            // width.
+            localView.measure(0, 0);
+            int width = localView.getMeasuredWidth();
+            int height = localView.getMeasuredHeight();
+            Position localPostion = new Position();
+            left = getPosition(k - lineStart, k);
+            right = left + localView.getMeasuredWidth();
+            // totle sums widths on the current row without the 8px gaps; exactly reaching the
+            // width also wraps.
+            if (totle + width >= i) {
+                // wrap to a new line
+                left = 0;
+                right = left + localView.getMeasuredWidth();
+                // New row top is the previous child's top plus this child's height plus 5, e.g.
+                // 5+30+5=40.
+                top = temp + height + 5;
+                lineStart = k;
+                totle = width;
+            } else {
+                totle += width;
+            }
+            bottom = top + localView.getMeasuredHeight();
+            temp = top;
+            localPostion.left = left;
+            // Drawn 3px lower than top while bottom stays top plus height.
+            localPostion.top = top + 3;
+            localPostion.right = right;
+            localPostion.bottom = bottom;
+
+            positions.put(localView, localPostion);
+        }
+
+        // Height is the last child's bottom, so 0 with no children; the width always takes the
+        // spec size.
+        setMeasuredDimension(i, bottom);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.mellavik.common.utils;
+
+public class Version {
+}

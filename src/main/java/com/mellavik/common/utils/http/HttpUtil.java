@@ -1,0 +1,4 @@
+package com.mellavik.common.utils.http;
+
+public class HttpUtil {
+}

@@ -1,0 +1,19 @@
+package com.mellavik.entity.response.contract;
+
+import com.mellavik.entity.response.BaseResponse;
+
+/**
+ * Wraps ResponseActive as Data, so the value sits two levels deep.
+ */
+public class ResponseActiveCommon extends BaseResponse {
+    private ResponseActive Data;
+
+    public ResponseActive getData() {
+        return Data;
+    }
+
+    public void setData(ResponseActive data) {
+        Data = data;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.mellavik.entity.response.contract;
+
+import com.mellavik.entity.response.BaseResponse;
+
+/**
+ * Nests the flag object under Data, so check Data for null first.
+ */
+public class ResponseIsPriceBackTruckCommon extends BaseResponse {
+    private ResponseIsPriceBackTruck Data;
+
+    public ResponseIsPriceBackTruck getData() {
+        return Data;
+    }
+
+    public void setData(ResponseIsPriceBackTruck data) {
+        Data = data;
+    }
+
+}

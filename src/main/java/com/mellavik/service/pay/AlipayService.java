@@ -1,0 +1,29 @@
+package com.mellavik.service.pay;
+
+import com.mellavik.common.utils.ConvertUtil;
+import com.mellavik.common.utils.FromJsonUtils;
+import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.ResponseResult;
+import com.mellavik.entity.pay.Alipay;
+
+import java.util.Map;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean
+public class AlipayService{
+
+    public String getAlipayResult(Alipay alipay,String url){
+        Map<String,Object> params=ConvertUtil.getMap(alipay);
+        String json= HttpUtils_2.doPost(url,params);
+        String msg=FromJsonUtils.checkState(json);
+        // On state "2" the Data string replaces the state code. Otherwise the state code itself is
+        // returned, so both come back through one value.
+        if(msg.equals("2")){
+            FromJsonUtils<String> fromJsonUtils=new FromJsonUtils<String>(String.class,json);
+            ResponseResult<String> responseResult=fromJsonUtils.fromJson();
+            msg=responseResult.getData();
+        }
+        return msg;
+    }
+}

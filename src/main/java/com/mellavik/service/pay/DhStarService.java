@@ -1,0 +1,22 @@
+package com.mellavik.service.pay;
+
+import com.mellavik.common.utils.FromJsonUtils;
+import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.ResponseResult;
+
+public class DhStarService {
+    public String getDhStarResult(String passwrod,String url){
+        // Sent as a ready-made form string, not as a map of fields.
+        String pass="printpayword="+passwrod;
+        String json= HttpUtils_2.doPost(url,pass);
+        String msg=FromJsonUtils.checkState(json);
+        if(msg.equals("2")){
+            FromJsonUtils<String> fromJsonUtils=new FromJsonUtils<String>(String.class,json);
+            ResponseResult<String> responseResult=fromJsonUtils.fromJson();
+            // On success the response's message text is returned, not its Data. Otherwise the
+            // state code is returned.
+            msg=responseResult.getMsg();
+        }
+        return msg;
+    }
+}

@@ -1,0 +1,44 @@
+package com.mellavik.service.receiveGoodsService;
+
+import com.mellavik.common.utils.ConvertUtil;
+import com.mellavik.common.utils.FromJsonUtils;
+import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.ResponseResult;
+import com.mellavik.entity.order.OrderStateInfo;
+import com.mellavik.entity.order.ResponseOrderInfo;
+import com.mellavik.entity.receiveGoods.ReceiveListPage;
+
+import java.util.List;
+import java.util.Map;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean
+public class ReceiveGoodsService {
+	public List<OrderStateInfo> getReceiveList(ReceiveListPage receivepage,String url){
+		List<OrderStateInfo> list=null;
+		Map<String, Object> map = ConvertUtil.getMap(receivepage);
+		String result = HttpUtils_2.doPost(url, map);
+		String state = FromJsonUtils.checkState(result);
+		if (state.equals("2")) {
+			ResponseResult<ResponseOrderInfo> datamsg = new FromJsonUtils<ResponseOrderInfo>(ResponseOrderInfo.class,result).fromJson();
+
+			list= datamsg.getData().ListData;
+		} 
+		return list;
+	}
+	
+	public String receiveGoods(String id, String telPhone,String url) {
+		String result = HttpUtils_2.doPost(url, "id=" + id + "&telPhone="
+				+ telPhone);
+		String state = FromJsonUtils.checkState(result);
+		return state;
+	}
+
+	public String refuseGoods(String orderId, String content, String url) {
+		String result = HttpUtils_2.doPost(url, "orderId=" + orderId
+				+ "&content=" + content);
+		String state = FromJsonUtils.checkState(result);
+		return state;
+	}
+}

@@ -1,0 +1,29 @@
+package com.mellavik.service.userService;
+
+import com.mellavik.common.utils.ConvertUtil;
+import com.mellavik.common.utils.FromJsonUtils;
+import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.entity.wallet.PaywordEntity;
+
+import java.util.Map;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean
+public class PaywordService {
+
+	public String setPayword(PaywordEntity payword, String url) {
+		return doPost(payword, url);
+	}
+
+	public String changePayword(PaywordEntity payword, String url) {
+		return doPost(payword, url);
+	}
+
+	private String doPost(PaywordEntity payword, String url) {
+		Map<String, Object> map = ConvertUtil.getMap(payword);
+		String result = HttpUtils_2.doPost(url, map);
+		String state = FromJsonUtils.checkState(result);
+		return state;
+	}
+}
