@@ -2,12 +2,11 @@
 // by URL), home counts, banner images, areas, and the web pages the app opens.
 package backend;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,10 +108,9 @@ public class Common implements BackendServer.Area {
 
     private void seedBanner() throws IOException {
         BufferedImage img = new BufferedImage(640, 240, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(new Color(0x4EB84A));
-        g.fillRect(0, 0, 640, 240);
-        g.dispose();
+        int[] green = new int[640 * 240];
+        Arrays.fill(green, 0x4EB84A);
+        img.setRGB(0, 0, 640, 240, green, 0, 640);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
         Map<String, Object> b = new LinkedHashMap<>();
