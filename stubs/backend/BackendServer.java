@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
@@ -43,6 +44,7 @@ public class BackendServer {
     /** session id -> user id (0 = nobody logged in); sessions never expire */
     final Map<String, Integer> sessions = new ConcurrentHashMap<>();
     private final HttpServer http;
+    private final ExecutorService threads = Executors.newCachedThreadPool();
 
     public BackendServer(int port) throws IOException {
         for (Area a : new Area[] { new Accounts(), new Common(), new Messages() }) {
@@ -51,7 +53,7 @@ public class BackendServer {
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(threads);
         http.start();
     }
 
@@ -84,6 +86,7 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        threads.shutdownNow();
     }
 
     @SuppressWarnings("unchecked")
