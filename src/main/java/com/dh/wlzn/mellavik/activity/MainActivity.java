@@ -1,4 +1,4 @@
-package com.mellavik.activity;
+package com.dh.wlzn.mellavik.activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -10,15 +10,17 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
 import com.dh.wlzn.R;
-import com.mellavik.activity.fragment.ConsumerFragment;
-import com.mellavik.activity.fragment.MainFragment;
-import com.mellavik.activity.fragment.MessageFragment;
-import com.mellavik.activity.fragment.VoiceFragment;
-import com.mellavik.activity.user.LoginActivity;
-import com.mellavik.common.utils.GetClassUtil;
-import com.mellavik.common.utils.SPUtils;
-import com.mellavik.common.utils.T;
-import com.mellavik.view.fragment.UserCenterFragment;
+import com.dh.wlzn.mellavik.activity.fragment.CarMainfragment;
+import com.dh.wlzn.mellavik.activity.fragment.FindFragment;
+import com.dh.wlzn.mellavik.activity.fragment.MainFragment;
+import com.dh.wlzn.mellavik.activity.fragment.MessageFragment;
+import com.dh.wlzn.mellavik.activity.user.LoginActivity;
+import com.dh.wlzn.mellavik.activity.wholeorder.WholeOrderFragment;
+import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
+import com.dh.wlzn.mellavik.common.utils.lbs.BaiduLocation;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
+import com.dh.wlzn.mellavik.common.utils.T;
+import com.dh.wlzn.mellavik.view.fragment.UserCenterFragment;
 
 import java.util.List;
 
@@ -29,7 +31,7 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.ViewsById;
 
 /**
- * Hosts the five bottom tabs. Each tab's fragment is created the first time it is chosen and is
+ * Hosts the five bottom tabs: home, orders, find, messages and me. Each tab's fragment is created the first time it is chosen and is
  * afterwards only hidden or shown, so a fragment keeps its state while other tabs are in use.
  */
 @EActivity(R.layout.activity_main)
@@ -43,28 +45,27 @@ public class MainActivity extends BaseActivity {
 	ImageButton login;
 
 	@ViewById
-	RadioButton main_tab, tab_voiceview, tab_messageview, tab_chatview,
+	RadioButton main_tab, tab_orderview, tab_findview, tab_messageview,
 			tab_userview;
 	/**
-	 * The list order differs from the field order. This is harmless, since it is only used to
-	 * uncheck all five tabs together.
+	 * Used only to uncheck all five tabs together.
 	 */
-	@ViewsById({ R.id.tab_userview, R.id.tab_chatview, R.id.main_tab,
-			R.id.tab_messageview, R.id.tab_voiceview })
+	@ViewsById({ R.id.main_tab, R.id.tab_orderview, R.id.tab_findview,
+			R.id.tab_messageview, R.id.tab_userview })
 	List<RadioButton> tab_button;
 
 	Fragment mainFragment;
-	Fragment customerFragment;
-	Fragment mineFragment;
+	Fragment orderFragment;
+	Fragment findFragment;
 	Fragment messageFragment;
-	Fragment voiceFragment;
+	Fragment mineFragment;
 
 	long temptime;
 	/**
-	 * Tab index from 0 to 4 in the order voice, message, main, chat, user. setSelect takes this
-	 * value plus one, so the main tab is 2 here and 3 there.
+	 * Tab index from 0 to 4 in the order main, order, find, message, user. setSelect takes this
+	 * value plus one.
 	 */
-	int whichHigh = 2; // 当前选中的底部标签
+	int whichHigh = 0; // 当前选中的底部标签
 	/**
 	 * Zero matches no tab, so the first setSelect call always builds a fragment.
 	 */
@@ -76,34 +77,103 @@ public class MainActivity extends BaseActivity {
 	@Override
 	@AfterViews
 	public void init() {
-		main_tab.setChecked(true);
-		// An empty stored phone means no user is logged in. The message and user tabs check this
-		// value, which is read only here.
-		phone = (String) SPUtils.get(getApplicationContext(), "Phone", "");
-		if (!"".equals(phone)) {
-			login.setVisibility(View.GONE);
-		}
-		setSelect(3);
+		// Writes the located city (SP locCity) that the home tiles pass on.
+		BaiduLocation.startLocation();
+		route(getIntent());
 	}
 
-	@Click({ R.id.tab_userview, R.id.tab_chatview, R.id.main_tab,
-			R.id.tab_messageview, R.id.tab_voiceview })
+	/**
+	 * Re-entry (the activity is singleTask): the new extras replace the old ones, so the tab
+	 * fragments read them through getIntent().
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		route(intent);
+	}
+
+	/**
+	 * Picks the tab to show. SP showOrder opens the orders tab and showUsercenter the me tab (each
+	 * flag is used once). A push (setMessage) opens the messages tab. A login that was started
+	 * from the me tab comes back with the "Activity" extra, which is handed to that tab as its
+	 * login result (request and result 1002).
+	 */
+	void route(Intent intent) {
+		// An empty stored phone means no user is logged in. The order and message tabs check it.
+		phone = (String) SPUtils.get(getApplicationContext(), "Phone", "");
+		login.setVisibility("".equals(phone) ? View.VISIBLE : View.GONE);
+		int tab = whichHigh;
+		if ((Boolean) SPUtils.get(getApplicationContext(), "showOrder", false)) {
+			SPUtils.put(getApplicationContext(), "showOrder", false);
+			tab = 1;
+		} else if ((Boolean) SPUtils.get(getApplicationContext(), "showUsercenter", false)) {
+			SPUtils.put(getApplicationContext(), "showUsercenter", false);
+			tab = 4;
+		} else if ("1".equals(intent.getStringExtra("setMessage"))) {
+			tab = 3;
+		}
+		// The home follows the stored role, which a login may have changed.
+		if (mainFragment != null && mainFragment.getClass() != homeClass()) {
+			getSupportFragmentManager().beginTransaction().remove(mainFragment).commit();
+			mainFragment = null;
+			if (current == 1) {
+				current = 0;
+			}
+		}
+		Clicks(tab_button.get(tab));
+		if (intent.hasExtra("Activity") && whichHigh == 4 && mineFragment != null) {
+			getSupportFragmentManager().executePendingTransactions();
+			mineFragment.onActivityResult(1002, 1002, intent);
+		}
+	}
+
+	/**
+	 * Role 5 (car owner) gets the carrier home, every other role the company home.
+	 */
+	private Class<?> homeClass() {
+		int role = Integer.valueOf(SPUtils.get(getApplicationContext(), "role", 0).toString());
+		return GetClassUtil.get(role == 5 ? CarMainfragment.class : MainFragment.class);
+	}
+
+	@Click({ R.id.main_tab, R.id.tab_orderview, R.id.tab_findview,
+			R.id.tab_messageview, R.id.tab_userview })
 	void Clicks(View v) {
 		// Every tab is unchecked first. When a login-gated tab is clicked without a phone, no tab
 		// stays checked until onResume checks the whichHigh tab again.
 		reSetRadioButton(false);
 		switch (v.getId()) {
-		case R.id.tab_voiceview:
+		case R.id.main_tab:
 			whichHigh = 0;
-			main_header.setVisibility(View.GONE);
-			tab_voiceview.setChecked(true);
+			main_header.setVisibility(View.VISIBLE);
+			main_tab.setChecked(true);
 			setSelect(1);
+			break;
+		case R.id.tab_orderview:
+			if (!phone.equals("")) {
+				whichHigh = 1;
+				main_header.setVisibility(View.GONE);
+				tab_orderview.setChecked(true);
+				setSelect(2);
+			} else {
+				T.show(getApplicationContext(),
+						getResources().getString(R.string.loginNotice),
+						2);
+				startActivity(new Intent(MainActivity.this, GetClassUtil
+						.get(LoginActivity.class)));
+			}
+			break;
+		case R.id.tab_findview:
+			whichHigh = 2;
+			main_header.setVisibility(View.GONE);
+			tab_findview.setChecked(true);
+			setSelect(3);
 			break;
 		case R.id.tab_messageview:
 			if (!phone.equals("")) {
-				whichHigh = 1;
+				whichHigh = 3;
 				tab_messageview.setChecked(true);
-				setSelect(2);
+				setSelect(4);
 				main_header.setVisibility(View.GONE);
 			} else {
 				T.show(getApplicationContext(),
@@ -112,33 +182,13 @@ public class MainActivity extends BaseActivity {
 				startActivity(new Intent(MainActivity.this, GetClassUtil
 						.get(LoginActivity.class)));
 			}
-			break;
-		case R.id.main_tab:
-			whichHigh = 2;
-			main_header.setVisibility(View.VISIBLE);
-			main_tab.setChecked(true);
-			setSelect(3);
-			break;
-		case R.id.tab_chatview:
-			whichHigh = 3;
-			main_header.setVisibility(View.GONE);
-			tab_chatview.setChecked(true);
-			setSelect(4);
 			break;
 		case R.id.tab_userview:
-			if (!phone.equals("")) {
-				whichHigh = 4;
-				main_header.setVisibility(View.GONE);
-				tab_userview.setChecked(true);
-				setSelect(5);
-			} else {
-				T.show(getApplicationContext(),
-						getResources().getString(R.string.loginNotice),
-						2);
-				startActivity(new Intent(MainActivity.this, GetClassUtil
-						.get(LoginActivity.class)));
-			}
-
+			// The me tab shows its own login entries when nobody is logged in.
+			whichHigh = 4;
+			main_header.setVisibility(View.GONE);
+			tab_userview.setChecked(true);
+			setSelect(5);
 			break;
 		}
 	}
@@ -156,16 +206,16 @@ public class MainActivity extends BaseActivity {
 		// Checks the last chosen tab again, for example after coming back from the login screen.
 		switch (whichHigh) {
 		case 0:
-			tab_voiceview.setChecked(true);
-			break;
-		case 1:
-			tab_messageview.setChecked(true);
-			break;
-		case 2:
 			main_tab.setChecked(true);
 			break;
+		case 1:
+			tab_orderview.setChecked(true);
+			break;
+		case 2:
+			tab_findview.setChecked(true);
+			break;
 		case 3:
-			tab_chatview.setChecked(true);
+			tab_messageview.setChecked(true);
 			break;
 		case 4:
 			tab_userview.setChecked(true);
@@ -208,17 +258,17 @@ public class MainActivity extends BaseActivity {
 	 * Fragments that are still null were never added, so they are skipped.
 	 */
 	private void hideFragment(FragmentTransaction transcation) {
-		if (voiceFragment != null) {
-			transcation.hide(voiceFragment);
-		}
-		if (messageFragment != null) {
-			transcation.hide(messageFragment);
-		}
 		if (mainFragment != null) {
 			transcation.hide(mainFragment);
 		}
-		if (customerFragment != null) {
-			transcation.hide(customerFragment);
+		if (orderFragment != null) {
+			transcation.hide(orderFragment);
+		}
+		if (findFragment != null) {
+			transcation.hide(findFragment);
+		}
+		if (messageFragment != null) {
+			transcation.hide(messageFragment);
 		}
 		if (mineFragment != null) {
 			transcation.hide(mineFragment);
@@ -237,44 +287,43 @@ public class MainActivity extends BaseActivity {
 		try {
 			switch (index) {
 			case 1:
-				if (voiceFragment == null) {
-					voiceFragment = GetClassUtil.get(VoiceFragment.class)
-							.newInstance();
-					transaction.add(R.id.main_content, voiceFragment);
+				if (mainFragment == null) {
+					mainFragment = (Fragment) homeClass().newInstance();
+					transaction.add(R.id.main_content, mainFragment);
 				} else {
-					transaction.show(voiceFragment);
+					transaction.show(mainFragment);
 				}
 				break;
 			case 2:
+				if (orderFragment == null) {
+					orderFragment = (Fragment) GetClassUtil.get(WholeOrderFragment.class)
+							.newInstance();
+					transaction.add(R.id.main_content, orderFragment);
+				} else {
+					transaction.show(orderFragment);
+				}
+				break;
+			case 3:
+				if (findFragment == null) {
+					findFragment = (Fragment) GetClassUtil.get(FindFragment.class)
+							.newInstance();
+					transaction.add(R.id.main_content, findFragment);
+				} else {
+					transaction.show(findFragment);
+				}
+				break;
+			case 4:
 				if (messageFragment == null) {
-					messageFragment = GetClassUtil.get(MessageFragment.class)
+					messageFragment = (Fragment) GetClassUtil.get(MessageFragment.class)
 							.newInstance();
 					transaction.add(R.id.main_content, messageFragment);
 				} else {
 					transaction.show(messageFragment);
 				}
 				break;
-			case 3:
-				if (mainFragment == null) {
-					mainFragment = GetClassUtil.get(MainFragment.class)
-							.newInstance();
-					transaction.add(R.id.main_content, mainFragment);
-				} else {
-					transaction.show(mainFragment);
-				}
-				break;
-			case 4:
-				if (customerFragment == null) {
-					customerFragment = GetClassUtil.get(ConsumerFragment.class)
-							.newInstance();
-					transaction.add(R.id.main_content, customerFragment);
-				} else {
-					transaction.show(customerFragment);
-				}
-				break;
 			case 5:
 				if (mineFragment == null) {
-					mineFragment = GetClassUtil.get(UserCenterFragment.class)
+					mineFragment = (Fragment) GetClassUtil.get(UserCenterFragment.class)
 							.newInstance();
 					transaction.add(R.id.main_content, mineFragment);
 				} else {

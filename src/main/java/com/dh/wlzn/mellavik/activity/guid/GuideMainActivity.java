@@ -1,4 +1,4 @@
-package com.mellavik.activity.guid;
+package com.dh.wlzn.mellavik.activity.guid;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -16,14 +16,14 @@ import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
-import com.mellavik.activity.App;
-import com.mellavik.activity.BaseActivity;
-import com.mellavik.activity.MainActivity;
-import com.mellavik.common.utils.GetClassUtil;
-import com.mellavik.common.utils.NetUtils;
-import com.mellavik.common.utils.SPUtils;
-import com.mellavik.common.utils.T;
-import com.mellavik.voice.Tts;
+import com.dh.wlzn.mellavik.activity.App;
+import com.dh.wlzn.mellavik.activity.BaseActivity;
+import com.dh.wlzn.mellavik.activity.MainActivity;
+import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
+import com.dh.wlzn.mellavik.common.utils.NetUtils;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
+import com.dh.wlzn.mellavik.common.utils.T;
+import com.dh.wlzn.mellavik.voice.Tts;
 
 import java.io.File;
 
