@@ -7,12 +7,10 @@ import android.net.Uri;
 import android.support.percent.PercentRelativeLayout;
 import android.support.v4.app.Fragment;
 import android.text.Html;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,13 +23,15 @@ import com.dh.wlzn.mellavik.activity.bidding.GoodsBiddingActivity;
 import com.dh.wlzn.mellavik.activity.car.OnlineCarsActivity;
 import com.dh.wlzn.mellavik.activity.car.SearchCarActivity;
 import com.dh.wlzn.mellavik.activity.car.SendCarActivity;
+import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineActivity;
+import com.dh.wlzn.mellavik.activity.goods.GoodsMainActivity;
 import com.dh.wlzn.mellavik.activity.goods.SearchGoodsActivity;
-import com.dh.wlzn.mellavik.activity.goods.SendgoodsActivity;
 import com.dh.wlzn.mellavik.activity.goodsEnterprise.GoodsEnterpriseActivity;
 import com.dh.wlzn.mellavik.activity.map.MapActivity;
-import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceMainActivity;
+import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceSelectActivity;
 import com.dh.wlzn.mellavik.activity.qrcode.QRcodeActivity;
 import com.dh.wlzn.mellavik.activity.receivegoods.ReceiveGoodsActivity;
+import com.dh.wlzn.mellavik.activity.selector.CitySelecorActivity;
 import com.dh.wlzn.mellavik.activity.user.LoginActivity;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
@@ -40,7 +40,6 @@ import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.GetMainNumber;
 import com.dh.wlzn.mellavik.entity.UnreadMessage;
 import com.dh.wlzn.mellavik.entity.aera.AeraEntity;
-import com.dh.wlzn.mellavik.entity.response.BaseLoginResponse;
 import com.dh.wlzn.mellavik.entity.user.User;
 import com.dh.wlzn.mellavik.service.biddingService.UnreadMessageService;
 import com.dh.wlzn.mellavik.service.carService.MainNumberService;
@@ -48,6 +47,7 @@ import com.dh.wlzn.mellavik.service.commonService.AeraService;
 import com.dh.wlzn.mellavik.service.commonService.ImageAdvertisementService;
 import com.dh.wlzn.mellavik.service.userService.LoginService;
 import com.dh.wlzn.mellavik.view.BadgeView;
+import com.dh.wlzn.mellavik.view.PublicNoticeView;
 import com.dh.wlzn.mellavik.view.advertisement.ImageCycleView;
 
 import java.io.ByteArrayOutputStream;
@@ -60,149 +60,165 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.OnActivityResult;
 import org.androidannotations.annotations.Touch;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.apache.commons.codec.binary.Base64;
 
-@EFragment(R.layout.fragment_main)
+/**
+ * The company home: counts, banners, notices and the service tiles.
+ */
+@EFragment(R.layout.fragment_companymain)
 public class MainFragment extends Fragment {
 
 	@Bean
-	UnreadMessageService urservice;
+	UnreadMessageService unreadMessageService;
 
 	@Bean
-	MainNumberService service;
+	MainNumberService mainNumberService;
     
 	@Bean
-	ImageAdvertisementService imageService;
-	
+	ImageAdvertisementService imageAdvertisementService;
+
+	@Bean
+	LoginService loginService;
+
+	//查询所有地区列表信息
+	@Bean
+	AeraService aeraService;
     
 	@ViewById(R.id.ad_view)
-	ImageCycleView mAdView; // 轮播图
-	@ViewById(R.id.goodding_image)
-	ImageView goodding_image;
+	ImageCycleView adCycleView; // 轮播图
+
+	//选择城市
+	@ViewById(R.id.more_image)
+	ImageView logoImage;
 
 	//当前货源
     @ViewById(R.id.current_goods) 
-    TextView current_goods;
+    TextView currentGoodsText;
 	//当前车源
     @ViewById(R.id.current_cars)
-    TextView current_cars;
+    TextView currentCarsText;
     
     //平台车辆    
     @ViewById(R.id.onlinecar)
-    TextView onlinecar;
+    TextView titleText;
    
     //货源
-    @ViewById
-    PercentRelativeLayout top_left;
+    @ViewById(R.id.top_left)
+    PercentRelativeLayout topLayout;
     
     //发布货源
-    @ViewById
-    PercentRelativeLayout top_layoutone_right;
+    @ViewById(R.id.top_layoutone_right)
+    PercentRelativeLayout middleLayoutB;
     
     //接收货源
-    @ViewById
-    PercentRelativeLayout  bottom_layoutone_right;
+    @ViewById(R.id.bottom_layoutone_right)
+    PercentRelativeLayout middleLayoutC;
     
     //竞价大厅
-    @ViewById
-    PercentRelativeLayout bottom_layouttwo_right;
-   
-    //发布车辆
-    @ViewById
-    PercentRelativeLayout center_layoutone_right;
+    @ViewById(R.id.bottom_layouttwo_right)
+    PercentRelativeLayout middleLayoutD;
 
   //中央车源   
-    @ViewById
-    PercentRelativeLayout centre;
+    @ViewById(R.id.centre)
+    PercentRelativeLayout middleLayoutE;
+   
+    //发布车辆
+    @ViewById(R.id.center_layoutone_right)
+    PercentRelativeLayout middleLayoutF;
     
   //平台车辆
-    @ViewById
-    PercentRelativeLayout centerbottom_layoutone_right;
-        
-  //表白险
-    @ViewById
-    PercentRelativeLayout centerbottom_layouttwo_right;
+    @ViewById(R.id.centerbottom_layoutone_right)
+    PercentRelativeLayout middleLayoutG;
 
-    
-   private BadgeView bad; // 消息的未读数量
-   private UnreadMessage unread;
-   
-   //存储sp中的关于登录的标识
-   String isLogin = "";
-   
+    @ViewById(R.id.bottom_layoutwo_right)
+    PercentRelativeLayout middleLayoutH;
+
+  //专线
+    @ViewById(R.id.bottom_layoutfour)
+    PercentRelativeLayout bottomLayout;
+
+  //公告
+    @ViewById(R.id.vfMessage)
+    PublicNoticeView publicNoticeView;
 
 	@AfterViews
-	void init() {
-		// These views come from the host activity's layout, not this fragment's. The badge stays
-		// hidden until unread data shows it, and more stays hidden.
-		bad = (BadgeView)getActivity().findViewById(R.id.message);
-		bad.setVisibility(View.GONE);
-		more = (ImageButton)getActivity().findViewById(R.id.more);
-		more.setVisibility(View.GONE);
-		
-		// Login state is read once here. An empty stored Phone means logged out, and a later login
-		// is not seen until this view is recreated.
-		String phone = (String) SPUtils.get(getActivity().getApplicationContext(), "Phone", "");
-		isLogin = phone;
-		Log.i("phone", isLogin+"加载首页"); //为空的时候字符串"" 
+	void initViews() {
 		//查询货源，车源数量
-		getCar();
+		loadMainNumber();
 		//查询信息数据
-		getUnreadMessage();
+		loadUnreadMessages();
 		//查询轮播图片路径
-		getImageUrl();
+		loadAdvertisements(1);
 		//查询地区列表
-		queryAera();
+		loadAera();
+		publicNoticeView.requestMsg();
+		// A stored login is refreshed silently so the session cookie stays valid.
+		String phone = SPUtils.get(getActivity(), "Phone", "").toString();
+		String password = SPUtils.get(getActivity(), "Password", "").toString();
+		if (!phone.equals("") && !password.equals("")) {
+			User user = new User();
+			user.setPhone(phone);
+			user.setPassword(password);
+			loginUser(user);
+		}
+		logoImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(getActivity(), GetClassUtil.get(CitySelecorActivity.class)), 1000);
+			}
+		});
 	}
 
 	/**
 	 * 查询未读消息数量 子线程
 	 */
 	@Background
-	void  getUnreadMessage(){
-		unread = urservice.getUnread(RequestHttpUtil.UnreadMessage);
-		ChangeBiddingImg(unread);
+	void loadUnreadMessages(){
+		showUnreadCount(unreadMessageService.getUnread(RequestHttpUtil.UnreadMessage));
 	}
+
 	@UiThread
-	void ChangeBiddingImg(UnreadMessage unread){
-		if (unread != null) {
-			// The icon turns red when either bidding count is non-zero and is never reset here.
-			if((unread.getParticipantUnreadNumber()!=0)||(unread.getSponsorUnreadNumber()!=0)){
-				goodding_image.setImageResource(R.drawable.icon_biddingred);
-			}
+	void showUnreadCount(UnreadMessage unread){
+		// The badge belongs to the host activity's layout.
+		BadgeView bad = (BadgeView) getActivity().findViewById(R.id.message);
+		if (unread != null && bad != null) {
 			int msgCount = unread.getMessageUnreadNumber();
-			// The badge appears only for a positive count; zero leaves it hidden.
-			if(msgCount>0){
-				bad.setText(String.valueOf(msgCount));
-				bad.setVisibility(View.VISIBLE);
-			}
+			// The badge appears only for a positive count; zero hides it.
+			bad.setText(String.valueOf(msgCount));
+			bad.setVisibility(msgCount > 0 ? View.VISIBLE : View.GONE);
 		}
 	}
 	
 	@Background
-	void getImageUrl(){
-		ArrayList<String> mImageUrl = imageService.getImageUrl("http://jk1.freight.example/Banner/json");
+	void loadAdvertisements(int type){
+		ArrayList<String> mImageUrl = imageAdvertisementService.getImageUrl(RequestHttpUtil.imageAdvertisement + "?type=" + type);
 		// A null list leaves the carousel without images.
 		if(mImageUrl!=null){
-			setImage(mImageUrl);
+			showAdImages(mImageUrl);
 		}
 	}
+
 	@UiThread
-	void setImage(ArrayList<String> list){
-		mAdView.setImageResources(list, null, mAdCycleViewListener);
+	void showAdImages(ArrayList<String> list){
+		adCycleView.setImageResources(list, null, adListener(this));
 	}
 	
 
 	@Background
-	void getCar(){
-		GetMainNumber maincar= service.getGetMainNumberResult(RequestHttpUtil.GetMainNumber);
-		showMaincar(maincar);
+	void loadMainNumber(){
+		final GetMainNumber maincar= mainNumberService.getGetMainNumberResult(RequestHttpUtil.GetMainNumber);
+		currentGoodsText.post(new Runnable() {
+			@Override
+			public void run() {
+				showMaincar(maincar);
+			}
+		});
 	}
 	
-	@UiThread
 	void showMaincar(GetMainNumber maincar ){
 		// A null response or a failed view update ends in the catch and leaves the counts as they
 		// were.
@@ -212,9 +228,9 @@ public class MainFragment extends Fragment {
 			// Integer division shows whole ten-thousands, e.g. 123456 vehicles prints as 12 万辆.
 			int onlinecar = maincar.TruckInfoNumber/10000;
 	        String onlinecars = "<html><font>平台车辆 <font color='red'><b>"+onlinecar+"</b></font> 万辆</font></html>";
-	        current_goods.setText(Html.fromHtml(goodsdata)); 
-	        current_cars.setText(Html.fromHtml(carsdata));
-	        this.onlinecar.setText(Html.fromHtml(onlinecars));
+	        currentGoodsText.setText(Html.fromHtml(goodsdata)); 
+	        currentCarsText.setText(Html.fromHtml(carsdata));
+	        titleText.setText(Html.fromHtml(onlinecars));
 	  }catch(Exception e){
 		   
 	   }
@@ -222,8 +238,7 @@ public class MainFragment extends Fragment {
 	
 	
 	@Background
-	void login(User user){
-		LoginService loginService = new LoginService();
+	void loginUser(User user){
 		 try {
 			// The login result is not used here; exceptions are only printed.
 			loginService.login(user,RequestHttpUtil.loginUrl);
@@ -231,18 +246,44 @@ public class MainFragment extends Fragment {
 			e.printStackTrace();
 		}
 	}
-	
+
+	/**
+	 * Back from the login screen: the unread count now belongs to the logged-in user.
+	 */
+	@OnActivityResult(1002)
+	void onLoginResult(int resultCode, Intent data) {
+		loadUnreadMessages();
+	}
+
+	/**
+	 * The city picker answers 1001 with the place and its area id; the tiles pass them on.
+	 */
+	@OnActivityResult(1000)
+	void onCitySelected(int resultCode, Intent data) {
+		if (resultCode == 1001) {
+			SPUtils.put(getActivity(), "city", data.getStringExtra("showData"));
+			SPUtils.put(getActivity(), "cityid", data.getIntExtra("selectAeraId", 0));
+		}
+	}
+
 	/*
 	 * 给当前页面加动画
 	 */
-	ImageButton more;
+	@Touch({R.id.top_left, R.id.top_layoutone_right, R.id.bottom_layoutone_right, R.id.bottom_layouttwo_right,
+			R.id.centre, R.id.center_layoutone_right, R.id.centerbottom_layoutone_right, R.id.centerbottom_layouttwo_right,
+			R.id.bottom_layoutone, R.id.bottom_layouttow, R.id.bottom_layoutthree, R.id.bottom_layoutfour,
+			R.id.bottom_layoutwo_right})
+	void onBottomButtonTouch(MotionEvent event,View v){
+		if (pressTile(event, v)) {
+			openTile(this, v.getId());
+		}
+	}
+
 	/**
-	 * A tile reacts to presses only when its id is in this list, and the switch below can navigate
-	 * only for ids listed here too.
+	 * Animates a tile press and answers true when the finger is lifted, the only moment a tile
+	 * navigates. A cancelled gesture just restores the scale.
 	 */
-	@Touch({2131428028, 2131428033, 2131428036, 2131428038, 2131428041, 2131428046, 2131428049, 2131428053,
-		    2131428056, 2131428058, 2131428060, 2131428062})
-	void clicks(MotionEvent event,View v){
+	static boolean pressTile(MotionEvent event, View v) {
 		// A press shrinks the tile to 95% around its centre in 200 ms, and fillAfter holds that
 		// size until the release animation brings it back to 100%.
 		Animation scaleAnimation = new ScaleAnimation(1f, 0.95f, 1f, 0.95f,
@@ -255,106 +296,114 @@ public class MainFragment extends Fragment {
 		scaleAnimation.setFillAfter(true);
 		endAnimation.setDuration(200);// 设置动画持续时间
 		endAnimation.setFillAfter(true);
-		// Navigation fires only on ACTION_UP. ACTION_CANCEL just restores the scale, so a
-		// cancelled gesture opens nothing.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			v.startAnimation(scaleAnimation);
 			break;
 		case MotionEvent.ACTION_UP:
 			v.startAnimation(endAnimation);
-			  // role is 0 when unset. Role 5 may not publish goods, and roles 7 and 8 may not
-			  // publish cars. The role is checked before login, so these users get the refusal
-			  // even when logged out.
-			  int role = (Integer) SPUtils.get(getActivity(), "role", 0);
-			switch (v.getId()) {
-			
-			case R.id.top_left: //查询货源
-				startActivity(new Intent(getActivity(),GetClassUtil.get(SearchGoodsActivity.class)));
-				break;
-			case R.id.top_layoutone_right: //发布货源
-				if(role == 5){ //没有权限
-					T.show(getActivity(), "你无权发布货源",3);
-				}else{
-					// Logged-out users get the login notice and are sent to the login screen
-					// instead.
-					if(!isLogin.equals("")){
-						startActivity(new Intent(getActivity(),GetClassUtil.get(SendgoodsActivity.class)));
-					}else{
-						T.show(getActivity(), getResources().getString(R.string.loginNotice), 2);
-						startActivity(new Intent(getActivity(),GetClassUtil.get(LoginActivity.class)));
-					}
-					
-				}
-				break;
-			case R.id.bottom_layoutone_right: ///接收货源
-				startActivity(new Intent(getActivity(),GetClassUtil.get(ReceiveGoodsActivity.class)));
-				break;
-			case R.id.bottom_layouttwo_right: //竞价大厅
-				if(!isLogin.equals("")){
-					startActivity(new Intent(getActivity(),GetClassUtil.get(GoodsBiddingActivity.class)));
-				}else{
-					T.show(getActivity(), getResources().getString(R.string.loginNotice), 2);
-					startActivity(new Intent(getActivity(),GetClassUtil.get(LoginActivity.class)));
-				}
-				
-				break;
-			case R.id.centre: //查询车源
-				 startActivity(new Intent(getActivity(),GetClassUtil.get(SearchCarActivity.class)));
-				 break;
-			case R.id.center_layoutone_right: //发布车源
-				if(role == 7||role == 8){ //没有权限
-					T.show(getActivity(), "你无权发布车源",3);
-				}else{
-					if(!isLogin.equals("")){
-						startActivity(new Intent(getActivity(),GetClassUtil.get(SendCarActivity.class)));
-					}else{
-						T.show(getActivity(), getResources().getString(R.string.loginNotice), 2);
-						startActivity(new Intent(getActivity(),GetClassUtil.get(LoginActivity.class)));
-					}
-				}
-				break;
-			case R.id.centerbottom_layoutone_right: //平台车辆
-				startActivity(new Intent(getActivity(),GetClassUtil.get(OnlineCarsActivity.class)));
-				break;
-			case R.id.centerbottom_layouttwo_right: //表白险
-				if(!isLogin.equals("")){
-					 Intent intent=new Intent();  
-					  intent.setClass(getActivity(),GetClassUtil.get(InsuranceMainActivity.class));  
-					  startActivity(intent);
-				}else{
-					T.show(getActivity(), getResources().getString(R.string.loginNotice), 2);
-					startActivity(new Intent(getActivity(),GetClassUtil.get(LoginActivity.class)));
-				}
-				
-				break;
-			case R.id.bottom_layoutone://二维码扫描
-				startActivity(new Intent(getActivity(),GetClassUtil.get(QRcodeActivity.class)));
-				break; 
-			case R.id.bottom_layouttow://定位服务
-				startActivity(new Intent(getActivity(),GetClassUtil.get(MapActivity.class)));
-				break;
-			case R.id.bottom_layoutthree://货运企业
-				startActivity(new Intent(getActivity(),GetClassUtil.get(GoodsEnterpriseActivity.class)));
-				break;
-			}
-			break;
+			return true;
 		case MotionEvent.ACTION_CANCEL:
 			v.startAnimation(endAnimation);
+			break;
+		}
+		return false;
+	}
+
+	/**
+	 * Opens the screen of a home tile (both homes share them).
+	 */
+	static void openTile(Fragment fragment, int id) {
+		// role is 0 when unset. Role 5 may not publish goods, and roles 7 and 8 may not
+		// publish cars. The role is checked before login, so these users get the refusal
+		// even when logged out.
+		int role = Integer.valueOf(SPUtils.get(fragment.getActivity(), "role", 0).toString());
+		switch (id) {
+		case R.id.top_left: //查询货源
+			startWithCity(fragment, SearchGoodsActivity.class);
+			break;
+		case R.id.top_layoutone_right: //发布货源
+			if(role == 5){ //没有权限
+				T.show(fragment.getActivity(), "你无权发布货源",3);
+			}else if (checkLogin(fragment)) {
+				startWithCity(fragment, GoodsMainActivity.class);
+			}
+			break;
+		case R.id.bottom_layoutone_right: ///接收货源
+			startWithCity(fragment, ReceiveGoodsActivity.class);
+			break;
+		case R.id.bottom_layouttwo_right: //竞价大厅
+			if (checkLogin(fragment)) {
+				startWithCity(fragment, GoodsBiddingActivity.class);
+			}
+			break;
+		case R.id.centre: //查询车源
+			startWithCity(fragment, SearchCarActivity.class);
+			break;
+		case R.id.center_layoutone_right: //发布车源
+			if(role == 7||role == 8){ //没有权限
+				T.show(fragment.getActivity(), "你无权发布车源",3);
+			}else if (checkLogin(fragment)) {
+				startWithCity(fragment, SendCarActivity.class);
+			}
+			break;
+		case R.id.centerbottom_layoutone_right: //平台车辆
+			startWithCity(fragment, OnlineCarsActivity.class);
+			break;
+		case R.id.centerbottom_layouttwo_right: //保险
+			if (checkLogin(fragment)) {
+				startWithCity(fragment, InsuranceSelectActivity.class);
+			}
+			break;
+		case R.id.bottom_layoutone://二维码扫描
+			startWithCity(fragment, QRcodeActivity.class);
+			break;
+		case R.id.bottom_layouttow://定位服务
+			startWithCity(fragment, MapActivity.class);
+			break;
+		case R.id.bottom_layoutthree://货运企业
+			startWithCity(fragment, GoodsEnterpriseActivity.class);
+			break;
+		case R.id.bottom_layoutfour://专线
+			startWithCity(fragment, DedicatedlineActivity.class);
 			break;
 		}
 	}
 
 	/**
+	 * Opens a tile's screen with the chosen city, the located city and the area id.
+	 */
+	static void startWithCity(Fragment fragment, Class<?> cls) {
+		Intent intent = new Intent(fragment.getActivity(), GetClassUtil.get(cls));
+		intent.putExtra("city", SPUtils.get(fragment.getActivity(), "city", "").toString());
+		intent.putExtra("cityid", (Integer) SPUtils.get(fragment.getActivity(), "cityid", 0));
+		intent.putExtra("locCity", SPUtils.get(fragment.getActivity(), "locCity", "").toString());
+		fragment.startActivity(intent);
+	}
+
+	/**
+	 * Sends a logged-out user to the login screen (request 1002) and answers false.
+	 */
+	static boolean checkLogin(Fragment fragment) {
+		if (!SPUtils.get(fragment.getActivity(), "Phone", "").toString().equals("")) {
+			return true;
+		}
+		T.show(fragment.getActivity(), fragment.getResources().getString(R.string.loginNotice), 2);
+		fragment.startActivityForResult(new Intent(fragment.getActivity(), GetClassUtil.get(LoginActivity.class)), 1002);
+		return false;
+	}
+
+	/**
 	 * 轮播图片监听
 	 */
-	private ImageCycleView.ImageCycleViewListener mAdCycleViewListener = new ImageCycleView.ImageCycleViewListener() {
+	static ImageCycleView.ImageCycleViewListener adListener(final Fragment fragment) {
+		return new ImageCycleView.ImageCycleViewListener() {
 
 		public void onImageClick(int position, View imageView) {
 			// Every banner opens the same site, whatever the position.
 			Uri uri = Uri.parse("http://www.freight.example");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			fragment.startActivity(intent);
 		}
 
 		public void displayImage(String imageURL, final ImageView imageView) {
@@ -382,14 +431,17 @@ public class MainFragment extends Fragment {
 		}
 
 	};
+	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		/**
-		 * 暂停轮播
+		 * 暂停轮播 (the view is already released once onDestroyView has run)
 		 */
-		mAdView.pushImageCycle();
+		if (adCycleView != null) {
+			adCycleView.pushImageCycle();
+		}
 	}
 
 	@Override
@@ -399,7 +451,7 @@ public class MainFragment extends Fragment {
 		/**
 		 * 暂停轮播
 		 */
-		mAdView.pushImageCycle();
+		adCycleView.pushImageCycle();
 	}
 
 	@Override
@@ -408,40 +460,11 @@ public class MainFragment extends Fragment {
 		/**
 		 * 开始循环转动
 		 */
-		mAdView.startImageCycle();
+		adCycleView.startImageCycle();
 	}
 	
-    /**
-     * 缓存base64
-     */
-    public void saveProduct(BaseLoginResponse productBase64) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences productPreference = getActivity().getSharedPreferences("base64",
-                0);
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        ObjectOutputStream oos;
-        try {
-            // Java serialization, so BaseLoginResponse must be Serializable; otherwise the
-            // IOException is caught and nothing is saved. Base64 turns the bytes into a string
-            // SharedPreferences can hold.
-            oos = new ObjectOutputStream(baos);
-            oos.writeObject(productBase64);
-            String productBase64Str = new String(Base64.encodeBase64(baos
-                    .toByteArray()));
-            SharedPreferences.Editor editor = productPreference.edit();
-            editor.putString("auth", productBase64Str);
-            editor.commit();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-    
-    //查询所有地区列表信息
-    @Bean
-    AeraService aeraService;
-    
     @Background
-    void queryAera(){
+    void loadAera(){
     	List<AeraEntity> list = aeraService.getAeraList(RequestHttpUtil.areaJson);
     	saveAera(list);
     }
