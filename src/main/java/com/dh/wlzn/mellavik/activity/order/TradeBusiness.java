@@ -111,7 +111,7 @@ public class TradeBusiness {
      * 显示车找货页面布局
      */
     public void carFindGoodsShow(OrderStateInfo stateInfo, ViewHolder holder) {
-        OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        OrderInfo orderInfo = stateInfo.OrderInfo;
         // Role and status choose the layout. For a pair not listed, no setter is called on the
         // holder at all.
         int applyRole = stateInfo.ApplyRole;
@@ -172,7 +172,7 @@ public class TradeBusiness {
         holder.setText(R.id.cerPrice, orderInfo.GoodMoney);
         holder.setText(R.id.shipmentPrice, orderInfo.Shipmentfee);
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,7 +234,7 @@ public class TradeBusiness {
         holder.setText(R.id.cerPrice, orderInfo.CarMoney);
         holder.setText(R.id.shipmentPrice, orderInfo.Shipmentfee);
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,7 +277,7 @@ public class TradeBusiness {
         holder.setText(R.id.cerPrice, orderInfo.CarMoney);
         holder.setText(R.id.shipmentPrice, orderInfo.Shipmentfee);
         showPic(holder, stateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, stateInfo.GooderModel);
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -313,7 +313,7 @@ public class TradeBusiness {
         holder.setText(R.id.cerPrice, orderInfo.CarMoney);
         holder.setText(R.id.shipmentPrice, orderInfo.Shipmentfee);
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -346,7 +346,7 @@ public class TradeBusiness {
      * 货主去签订合同  id：btn1:打电话 btn2:签订合同 btn3:为null btn4:为null
      */
     private void goodsCreateContract(ViewHolder holder, final OrderStateInfo orderStateInfo) {
-        final OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo orderInfo = orderStateInfo.OrderInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "签订合同");
@@ -362,7 +362,7 @@ public class TradeBusiness {
         holder.setText(R.id.cerPrice, orderInfo.CarMoney);
         holder.setText(R.id.shipmentPrice, orderInfo.Shipmentfee);
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -411,7 +411,7 @@ public class TradeBusiness {
         holder.setText(R.id.cerPrice, orderInfo.GoodMoney);
         holder.setText(R.id.shipmentPrice, orderInfo.Shipmentfee);
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -453,7 +453,7 @@ public class TradeBusiness {
         // Two separate ifs are used here instead of else-if. A row has one ApplyRole, so at most
         // one branch runs. At status 16, role 2 gets goodsCreateContract and role 4 gets
         // createContract.
-        OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        OrderInfo orderInfo = orderStateInfo.OrderInfo;
         int applyRole = orderStateInfo.ApplyRole;
         if (applyRole == 2) {
             int tradeStatus = orderStateInfo.TradeStatus;
@@ -552,7 +552,7 @@ public class TradeBusiness {
         holder.setText(R.id.cerPrice, orderInfo.CarMoney);
         holder.setText(R.id.shipmentPrice, orderInfo.Shipmentfee);
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -608,7 +608,7 @@ public class TradeBusiness {
         holder.setText(R.id.cerPrice, orderInfo.CarMoney);
         holder.setText(R.id.shipmentPrice, orderInfo.Shipmentfee);
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -713,7 +713,7 @@ public class TradeBusiness {
     public void goodsEnterpriseShow(OrderStateInfo orderStateInfo, ViewHolder holder) {
         // For every role and status this picks the same layout method as carFindGoodsShow or
         // goodsFindCarShow. A change to one of those layouts therefore also shows up here.
-        OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        OrderInfo orderInfo = orderStateInfo.OrderInfo;
         int applyRole = orderStateInfo.ApplyRole;
         if (applyRole == 2) {
             int tradeStatus = orderStateInfo.TradeStatus;
@@ -781,7 +781,7 @@ public class TradeBusiness {
         holder.setText(R.id.cerPrice, orderInfo.CarMoney);
         holder.setText(R.id.shipmentPrice, orderInfo.Shipmentfee);
         showPic(holder, stateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, stateInfo.GooderModel);
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

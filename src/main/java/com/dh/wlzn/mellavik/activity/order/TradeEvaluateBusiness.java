@@ -158,7 +158,7 @@ public class TradeEvaluateBusiness{
 	 * @param holder
 	 */
 	public void goodsEnterpriseShow(OrderStateInfo oi, ViewHolder holder) {
-		OrderInfo oii = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+		OrderInfo oii = oi.OrderInfo;
 		int role = oi.ApplyRole;
 		if (role==2) {
 			carFindGoodsShow(oi,holder);
@@ -174,7 +174,7 @@ public class TradeEvaluateBusiness{
 	 * @param holder
 	 */
 	public void carFindGoodsShow(OrderStateInfo oi, ViewHolder holder) {
-		OrderInfo oii = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+		OrderInfo oii = oi.OrderInfo;
 		int varApplyrole = oi.ApplyRole;
 		// For roles other than 2 or 4, nothing on the row is set, so the holder keeps whatever it
 		// showed before.
@@ -209,7 +209,7 @@ public class TradeEvaluateBusiness{
 	 * @param holder
 	 */
 	public void goodsFindCarShow(OrderStateInfo oi, ViewHolder holder) {
-		OrderInfo oii = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+		OrderInfo oii = oi.OrderInfo;
 		int varApplyrole = oi.ApplyRole;
 		if (varApplyrole==2){
 			/*
@@ -249,7 +249,7 @@ public class TradeEvaluateBusiness{
 	 * @param holder
 	 */
 	private void evaluate(final OrderStateInfo oi, final ViewHolder holder) {
-		final OrderInfo oii = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+		final OrderInfo oii = oi.OrderInfo;
 		// Only the call and comment buttons stay, so the other two are hidden.
 		holder.setVisible(R.id.btn3,false);
 		holder.setVisible(R.id.btn4,false);
@@ -314,7 +314,7 @@ public class TradeEvaluateBusiness{
 			}
 		});
 		showPic(holder, oi);
-		showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+		showStar(holder, oi.GooderModel);
 	}
 
 

@@ -64,7 +64,7 @@ public class TradeWaitPayBusiness {
      * 个人车找货
      ****************/
     public void carFindGoodsShow(OrderStateInfo orderInfo, final ViewHolder holder) {
-        final OrderInfo order = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo order = orderInfo.OrderInfo;
         int role = orderInfo.ApplyRole;
         if (role == 2) {
             switch (orderInfo.TradeStatus) {
@@ -187,7 +187,7 @@ public class TradeWaitPayBusiness {
 
     private void waitGoodsPay(OrderStateInfo orderStateInfo, final ViewHolder holder) {
 
-        final OrderInfo order = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo order = orderStateInfo.OrderInfo;
         holder.setVisible(R.id.btn2, false);
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
@@ -219,7 +219,7 @@ public class TradeWaitPayBusiness {
         //展示图片
         showPic(holder, orderStateInfo);
         //展示星级
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
     }
 
     /**
@@ -230,7 +230,7 @@ public class TradeWaitPayBusiness {
      */
     private void carBackPrice(OrderStateInfo orderStateInfo, final ViewHolder holder) {
 
-        final OrderInfo order = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo order = orderStateInfo.OrderInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "退还保证金");
@@ -269,7 +269,7 @@ public class TradeWaitPayBusiness {
         });
         showPic(holder, orderStateInfo);
         //展示星级
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
     }
 
     /**
@@ -280,7 +280,7 @@ public class TradeWaitPayBusiness {
      */
     private void carBuyInsurance(OrderStateInfo orderStateInfo, final ViewHolder holder) {
 
-        final OrderInfo order = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo order = orderStateInfo.OrderInfo;
         final ContractInfo contact = orderStateInfo.ContactInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
@@ -319,7 +319,7 @@ public class TradeWaitPayBusiness {
         });
         showPic(holder, orderStateInfo);
         //展示星级
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
     }
 
     /**
@@ -355,7 +355,7 @@ public class TradeWaitPayBusiness {
      * 货找车
      ****************/
     public void goodsFindCarShow(OrderStateInfo orderInfo, final ViewHolder holder) {
-        final OrderInfo order = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo order = orderInfo.OrderInfo;
         int role = orderInfo.ApplyRole;
         if (role == 2) {
             switch (orderInfo.TradeStatus) {
@@ -408,7 +408,7 @@ public class TradeWaitPayBusiness {
      */
     private void pay(OrderStateInfo orderStateInfo, ViewHolder holder) {
 
-        final OrderInfo order = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo order = orderStateInfo.OrderInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "支付运费");
@@ -461,7 +461,7 @@ public class TradeWaitPayBusiness {
         });
         showPic(holder, orderStateInfo);
         //展示星级
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
     }
 
     /**
@@ -472,7 +472,7 @@ public class TradeWaitPayBusiness {
      */
     private void goodsBackPrice(OrderStateInfo orderStateInfo, final ViewHolder holder) {
 
-        final OrderInfo order = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo order = orderStateInfo.OrderInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "退还保证金");
@@ -511,7 +511,7 @@ public class TradeWaitPayBusiness {
         });
         showPic(holder, orderStateInfo);
         //展示星级
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
     }
 
 
@@ -523,7 +523,7 @@ public class TradeWaitPayBusiness {
      */
     private void GoodsBuyInsurance(OrderStateInfo orderStateInfo, final ViewHolder holder) {
 
-        final OrderInfo order = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo order = orderStateInfo.OrderInfo;
         final ContractInfo contact = orderStateInfo.ContactInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
@@ -563,7 +563,7 @@ public class TradeWaitPayBusiness {
         //展示图片
         showPic(holder, orderStateInfo);
         //展示星级
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
     }
 
 
@@ -571,7 +571,7 @@ public class TradeWaitPayBusiness {
      * 企业
      ****************/
     public void goodsEnterpriseShow(OrderStateInfo orderInfo, final ViewHolder holder) {
-        final OrderInfo order = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo order = orderInfo.OrderInfo;
         int role = orderInfo.ApplyRole;
         if (role == 2) {
             carFindGoodsShow(orderInfo, holder);

@@ -53,7 +53,7 @@ public class TradeWaitReceiveBusiness {
      * 车主找货------按交易状态展示
      */
     public void carFindGoodsShow(final OrderStateInfo orderStateInfo, final ViewHolder holder) {
-        final OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo orderInfo = orderStateInfo.OrderInfo;
         int applyRole = orderStateInfo.ApplyRole;
         // Only ApplyRole 2 and 4 render, and both branches route the same three states. Any other
         // role or state leaves the holder unchanged.
@@ -93,7 +93,7 @@ public class TradeWaitReceiveBusiness {
      */
     public void goodsFindCarShow(final OrderStateInfo orderStateInfo, final ViewHolder holder) {
 
-        final OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo orderInfo = orderStateInfo.OrderInfo;
         int applyRole = orderStateInfo.ApplyRole;
         // ApplyRole 2 and 4 route identically: 0x20000 goes to goodsWaitReceipt and 0x100000 goes
         // to goodsConfirmReceipt. Any other role or state leaves the holder unchanged.
@@ -256,7 +256,7 @@ public class TradeWaitReceiveBusiness {
 
 
     public void goodsEnterpriseShow(final OrderStateInfo orderStateInfo, final ViewHolder holder) {
-        final OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo orderInfo = orderStateInfo.OrderInfo;
         int applyRole = orderStateInfo.ApplyRole;
         if (applyRole == 2) {
             // For 0x2000 both carTransporting and goodsTransporting run on the same holder. The
@@ -277,7 +277,7 @@ public class TradeWaitReceiveBusiness {
 
     private void carCreateReceipt(final OrderStateInfo orderStateInfo, ViewHolder holder) {
 
-        final OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo orderInfo = orderStateInfo.OrderInfo;
         // btn1 stays as the call button, and btn2 is relabelled for sending the receipt back.
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
@@ -329,7 +329,7 @@ public class TradeWaitReceiveBusiness {
         });
 
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
 
 
     }
@@ -340,7 +340,7 @@ public class TradeWaitReceiveBusiness {
 
     private void carTransporting(final OrderStateInfo orderStateInfo, final ViewHolder holder) {
 
-        final OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo orderInfo = orderStateInfo.OrderInfo;
         // The call on btn1 is the only action in this state; btn2 to btn4 are hidden.
         holder.setVisible(R.id.btn2, false);
         holder.setVisible(R.id.btn3, false);
@@ -375,7 +375,7 @@ public class TradeWaitReceiveBusiness {
         });
 
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
 
 
     }
@@ -385,7 +385,7 @@ public class TradeWaitReceiveBusiness {
 
     private void carWaitReceipt(final OrderStateInfo orderStateInfo, final ViewHolder holder) {
 
-        final OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo orderInfo = orderStateInfo.OrderInfo;
         final ContractInfo contractInfo = orderStateInfo.ContactInfo;
         holder.setVisible(R.id.btn2, false);
         holder.setVisible(R.id.btn3, false);
@@ -421,7 +421,7 @@ public class TradeWaitReceiveBusiness {
         });
 
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
 
 
     }
@@ -431,7 +431,7 @@ public class TradeWaitReceiveBusiness {
      */
     private void goodsTransporting(final OrderStateInfo orderStateInfo, final ViewHolder holder) {
 
-        final OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo orderInfo = orderStateInfo.OrderInfo;
         final ContractInfo contractInfo = orderStateInfo.ContactInfo;
         // btn2 is hidden first, so it ends up visible only when IsBackShipmentPaper is true,
         // whatever this holder showed before. ContactInfo must be non-null here.
@@ -492,7 +492,7 @@ public class TradeWaitReceiveBusiness {
         });
 
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
 
 
     }
@@ -502,7 +502,7 @@ public class TradeWaitReceiveBusiness {
      */
     private void goodsWaitReceipt(final OrderStateInfo orderStateInfo, final ViewHolder holder) {
 
-        final OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo orderInfo = orderStateInfo.OrderInfo;
         holder.setText(R.id.btn2, "签收回单");
         // The label is set, but btn2 stays hidden and disabled in this state. btn3 and btn4 get
         // labels and listeners, but their visibility is not set here.
@@ -551,7 +551,7 @@ public class TradeWaitReceiveBusiness {
             }
         });
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
     }
 
     /**
@@ -559,7 +559,7 @@ public class TradeWaitReceiveBusiness {
      */
     private void goodsConfirmReceipt(final OrderStateInfo orderStateInfo, final ViewHolder holder) {
 
-        final OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+        final OrderInfo orderInfo = orderStateInfo.OrderInfo;
         final ContractInfo contractInfo = orderStateInfo.ContactInfo;
         // Nothing here sets visibility, so btn2 to btn4 show only if the holder already had them
         // visible.
@@ -623,7 +623,7 @@ public class TradeWaitReceiveBusiness {
             }
         });
         showPic(holder, orderStateInfo);
-        showStar(holder, com.dh.wlzn.mellavik.entity.contract.GooderModel);
+        showStar(holder, orderStateInfo.GooderModel);
 
     }
 

@@ -101,19 +101,19 @@ public class ConfirmRecepitActivity extends BaseActivity {
 
 	void showOrderInfo() {
 		if (orderStateInfo != null) {
-			String tmpUrl = com.dh.wlzn.mellavik.entity.neworder.ContactInfo.Thumb;
+			String tmpUrl = orderStateInfo.ContactInfo.Thumb;
 			if(tmpUrl !=null) {
 				loadImage(tmpUrl, thumbImage);
 			}
 			
-			String tmpStr = com.dh.wlzn.mellavik.entity.neworder.ContactInfo.ExpressCompanyName;
+			String tmpStr = orderStateInfo.ContactInfo.ExpressCompanyName;
 			// A null or empty company name shows a fixed prompt instead of a blank field.
 			if (tmpStr != null && !tmpStr.equals("")) {
 				companyName.setText(tmpStr);
 			} else {
 				companyName.setText("未填写快递公司名称");
 			}
-			trackingNumber.setText(com.dh.wlzn.mellavik.entity.neworder.ContactInfo.TrackingNumber);
+			trackingNumber.setText(orderStateInfo.ContactInfo.TrackingNumber);
 		}
 	}
 	
@@ -129,7 +129,7 @@ public class ConfirmRecepitActivity extends BaseActivity {
 	@Background
 	void requestConfirmReceipt() {
 		if (orderStateInfo != null) {
-			ContractInfo contractInfo = com.dh.wlzn.mellavik.entity.neworder.ContactInfo;
+			ContractInfo contractInfo = orderStateInfo.ContactInfo;
 			String strResult = receiptService.confirmReceipt(
 					RequestHttpUtil.goodsConfirmReceipt,
 					String.valueOf(contractInfo.ContactId));

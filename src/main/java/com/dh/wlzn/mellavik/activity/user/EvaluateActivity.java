@@ -160,11 +160,11 @@ public class EvaluateActivity extends BaseActivity {
 		OrderStateInfo data = (OrderStateInfo) getIntent().getSerializableExtra("goods");
 		// "listdata" must be present, because trucker is read from it right away.
 		ListData truckData = (ListData) getIntent().getSerializableExtra("listdata");
-		info = com.dh.wlzn.mellavik.entity.order.OrderInfo;
-		gooder = com.dh.wlzn.mellavik.entity.contract.GooderModel;
+		info = data.OrderInfo;
+		gooder = data.GooderModel;
 		trucker = truckData.getTruckerModel();
 		TruckModel truck = truckData.getTruckModel();
-		GoodModel good = com.dh.wlzn.mellavik.entity.order.GoodModel;
+		GoodModel good = data.GoodModel;
 
 		// The viewer is the trucker, so the goods and the goods owner's details are shown.
 		if (userId == trucker.getUserId()) {

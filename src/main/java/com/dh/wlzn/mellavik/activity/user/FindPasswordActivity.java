@@ -128,7 +128,7 @@ public class FindPasswordActivity extends BaseActivity {
 	/** 验证用户身份,异步方法 **/
 	@Background
 	void requestCheckCode(CheckCode checkCode, String methodName) {
-		String result = com.dh.wlzn.mellavik.entity.user.CheckCode(checkCode, methodName);
+		String result = findPasswordService.CheckCode(checkCode, methodName);
 		handleCheckResult(result);
 	}
 

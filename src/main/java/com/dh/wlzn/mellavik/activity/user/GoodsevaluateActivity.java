@@ -93,7 +93,7 @@ public class GoodsevaluateActivity extends BaseActivity {
 		setTitle("交易评价");
 
 		OrderStateInfo infos = (OrderStateInfo) getIntent().getSerializableExtra("goods");
-		info = com.dh.wlzn.mellavik.entity.order.OrderInfo; /** 货源简要信息 **/
+		info = infos.OrderInfo; /** 货源简要信息 **/
 		placeText.setText(info.StartPlace + "-" + info.EndPlace);
 		timeText.setText(info.Addtime);
 		// Prefix chosen by IsCompany, e.g. "企业:" followed by the contact name.

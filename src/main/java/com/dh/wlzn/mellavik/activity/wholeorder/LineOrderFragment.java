@@ -417,8 +417,8 @@ public class LineOrderFragment extends Fragment {
 		gooderModel1.setIsDHStar(gooderModel.getIsDHStar());
 		gooderModel1.setClasses(String.valueOf(gooderModel.getClasses()));
 		
-		com.dh.wlzn.mellavik.entity.neworder.OrderInfo = orderInfo1;
-		com.dh.wlzn.mellavik.entity.neworder.GooderModel = gooderModel1;
+		orderStateInfo.OrderInfo = orderInfo1;
+		orderStateInfo.GooderModel = gooderModel1;
 		Intent intent = new Intent();
 		intent.putExtra("goods", orderStateInfo);
 		//打开WeiquanActivity
@@ -453,8 +453,8 @@ public class LineOrderFragment extends Fragment {
 		gooderModel1.setIsDHStar(gooderModel.getIsDHStar());
 		gooderModel1.setClasses(String.valueOf(gooderModel.getClasses()));
 		
-		com.dh.wlzn.mellavik.entity.neworder.OrderInfo = orderInfo1;
-		com.dh.wlzn.mellavik.entity.neworder.GooderModel = gooderModel1;
+		orderStateInfo.OrderInfo = orderInfo1;
+		orderStateInfo.GooderModel = gooderModel1;
 		Intent intent = new Intent();
 		intent.putExtra("goods", orderStateInfo);
 		//打开evaluateActivity

@@ -305,8 +305,8 @@ public class OrderFragment extends Fragment {
         model.setIsAuth(gooderModel.getIsAuth());
         model.setIsDHStar(gooderModel.getIsDHStar());
         model.setClasses(String.valueOf(gooderModel.getClasses()));
-        com.dh.wlzn.mellavik.entity.neworder.OrderInfo = info;
-        com.dh.wlzn.mellavik.entity.neworder.GooderModel = model;
+        orderStateInfo.OrderInfo = info;
+        orderStateInfo.GooderModel = model;
         Intent intent = new Intent();
         intent.putExtra("goods", orderStateInfo);
         intent.putExtra("listdata", listData);
@@ -336,8 +336,8 @@ public class OrderFragment extends Fragment {
         model.setIsAuth(gooderModel.getIsAuth());
         model.setIsDHStar(gooderModel.getIsDHStar());
         model.setClasses(String.valueOf(gooderModel.getClasses()));
-        com.dh.wlzn.mellavik.entity.neworder.OrderInfo = info;
-        com.dh.wlzn.mellavik.entity.neworder.GooderModel = model;
+        orderStateInfo.OrderInfo = info;
+        orderStateInfo.GooderModel = model;
         Intent intent = new Intent();
         intent.putExtra("goods", orderStateInfo);
         intent.setClass(getActivity(), GetClassUtil.get(WeiquanActivity.class));

@@ -29,7 +29,7 @@ public class ReceiveGoodsService {
         if (flag.equals("2")) {
             FromJsonUtils fromJsonUtils = new FromJsonUtils(ResponseOrderInfo.class, result);
             ResponseOrderInfo responseInfo = (ResponseOrderInfo) fromJsonUtils.fromJson().getData();
-            listData = com.dh.wlzn.mellavik.entity.neworder.ListData;
+            listData = responseInfo.ListData;
         }
         return listData;
     }

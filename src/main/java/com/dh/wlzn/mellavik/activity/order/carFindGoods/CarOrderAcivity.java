@@ -294,7 +294,7 @@ public class CarOrderAcivity extends BaseActivity {
                 });
 
                 showPic(holder, orderInfo);
-                GooderModel gooderInfo = com.dh.wlzn.mellavik.entity.contract.GooderModel;
+                GooderModel gooderInfo = orderInfo.GooderModel;
                 showStar(holder, gooderInfo);
             }
 
@@ -330,7 +330,7 @@ public class CarOrderAcivity extends BaseActivity {
                 });
 
                 showPic(holder, orderInfo);
-                GooderModel gooderInfo = com.dh.wlzn.mellavik.entity.contract.GooderModel;
+                GooderModel gooderInfo = orderInfo.GooderModel;
                 showStar(holder, gooderInfo);
             }
 
@@ -391,7 +391,7 @@ public class CarOrderAcivity extends BaseActivity {
                 });
 
                 showPic(holder, orderInfo);
-                GooderModel gooderInfo = com.dh.wlzn.mellavik.entity.contract.GooderModel;
+                GooderModel gooderInfo = orderInfo.GooderModel;
                 showStar(holder, gooderInfo);
             }
 
@@ -449,7 +449,7 @@ public class CarOrderAcivity extends BaseActivity {
                 });
 
                 showPic(holder, orderInfo);
-                GooderModel gooderInfo = com.dh.wlzn.mellavik.entity.contract.GooderModel;
+                GooderModel gooderInfo = orderInfo.GooderModel;
                 showStar(holder, gooderInfo);
             }
 
@@ -459,7 +459,7 @@ public class CarOrderAcivity extends BaseActivity {
             public void bindingData(CommonAdapter<OrderStateInfo> adapter, ViewHolder holder, OrderStateInfo orderInfo) {
                 // Also dismissed here, because rows can be bound from the fragment's own query.
                 createDialog.dismiss();
-                OrderInfo orderInfo1 = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+                OrderInfo orderInfo1 = orderInfo.OrderInfo;
                 Log.i("m", "url:" + orderInfo1.StartPlace);
                 // A role or status with no case here leaves the row with whatever a reused view
                 // last held.

@@ -143,7 +143,7 @@ public class GoodsOrderAcivity extends BaseActivity {
                 // The loading dialog is dismissed on every row bind. Calling dismiss on a dialog
                 // that is already closed has no effect.
                 createDialog.dismiss();
-                final OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+                final OrderInfo orderInfo = stateInfo.OrderInfo;
                 int applyRole = stateInfo.ApplyRole;
                 if (applyRole == 2) {
                     switch (stateInfo.TradeStatus) {
@@ -252,7 +252,7 @@ public class GoodsOrderAcivity extends BaseActivity {
                     }
                 });
                 showPic(holder, stateInfo.GoodModel.GoodsUrl);
-                GooderModel model = com.dh.wlzn.mellavik.entity.contract.GooderModel;
+                GooderModel model = stateInfo.GooderModel;
                 showStar(holder, model);
             }
 
@@ -291,7 +291,7 @@ public class GoodsOrderAcivity extends BaseActivity {
                     }
                 });
                 showPic(holder, stateInfo.GoodModel.GoodsUrl);
-                GooderModel model = com.dh.wlzn.mellavik.entity.contract.GooderModel;
+                GooderModel model = stateInfo.GooderModel;
                 showStar(holder, model);
             }
 
@@ -324,7 +324,7 @@ public class GoodsOrderAcivity extends BaseActivity {
                     }
                 });
                 showPic(holder, stateInfo.GoodModel.GoodsUrl);
-                GooderModel model = com.dh.wlzn.mellavik.entity.contract.GooderModel;
+                GooderModel model = stateInfo.GooderModel;
                 showStar(holder, model);
             }
 
@@ -361,7 +361,7 @@ public class GoodsOrderAcivity extends BaseActivity {
                     }
                 });
                 showPic(holder, stateInfo.GoodModel.GoodsUrl);
-                GooderModel model = com.dh.wlzn.mellavik.entity.contract.GooderModel;
+                GooderModel model = stateInfo.GooderModel;
                 showStar(holder, model);
             }
 
@@ -393,7 +393,7 @@ public class GoodsOrderAcivity extends BaseActivity {
                     }
                 });
                 showPic(holder, stateInfo.GoodModel.GoodsUrl);
-                GooderModel model = com.dh.wlzn.mellavik.entity.contract.GooderModel;
+                GooderModel model = stateInfo.GooderModel;
                 showStar(holder, model);
             }
             /**

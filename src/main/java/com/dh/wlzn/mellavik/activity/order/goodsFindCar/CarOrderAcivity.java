@@ -122,7 +122,7 @@ public class CarOrderAcivity extends BaseActivity {
             @Override
             public void bindingData(CommonAdapter<OrderStateInfo> commonAdapter, ViewHolder viewHolder, OrderStateInfo data) {
                 createDialog.dismiss();
-                final OrderInfo orderInfo=com.dh.wlzn.mellavik.entity.order.OrderInfo;
+                final OrderInfo orderInfo=data.OrderInfo;
                 if (data.ApplyRole==4){
                     switch (data.TradeStatus){
                         case 32:

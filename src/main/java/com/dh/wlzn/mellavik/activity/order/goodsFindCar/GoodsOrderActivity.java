@@ -123,7 +123,7 @@ public class GoodsOrderActivity extends BaseActivity {
                 // Called for every bound row, so the shared dialog is dismissed once per row
                 // rather than once per load.
                 BaseActivity.createDialog.dismiss();
-                final OrderInfo orderInfo = com.dh.wlzn.mellavik.entity.order.OrderInfo;
+                final OrderInfo orderInfo = orderState.OrderInfo;
                 switch (orderState.TradeStatus){
                     case 4://待确认
                         waitCarConfirmOrder(holder,orderInfo);
