@@ -140,22 +140,22 @@ public final class RecepitDetailActivity_ extends RecepitDetailActivity
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // Each constructor sets at most one fragment field. With neither set, the result-aware
-            // start is used only when b is an Activity; otherwise startActivity is called with no
+            // start is used only when context is an Activity; otherwise startActivity is called with no
             // request code.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(c, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             } else
             if (fragment_ != null) {
-                fragment_.startActivityForResult(c, requestCode, a);
+                fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else
             {
-                if (b instanceof Activity) {
-                    ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    b.startActivity(c, a);
+                    context.startActivity(intent, lastOptions);
                 }
             }
-            return new PostActivityStarter(b);
+            return new PostActivityStarter(context);
         }
     }
 

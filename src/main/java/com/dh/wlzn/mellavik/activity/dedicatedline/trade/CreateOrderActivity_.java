@@ -192,16 +192,16 @@ public final class CreateOrderActivity_ extends CreateOrderActivity
         public PostActivityStarter startForResult(int i)
         {
             if(fragmentSupport != null)
-                fragmentSupport.startActivityForResult(c, i);
+                fragmentSupport.startActivityForResult(intent, i);
             else
             if(fragment != null)
-                fragment.startActivityForResult(c, i, a);
+                fragment.startActivityForResult(intent, i, lastOptions);
             else
-            if(b instanceof Activity)
-                ActivityCompat.startActivityForResult((Activity)b, c, i, a);
+            if(context instanceof Activity)
+                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
             else
-                b.startActivity(c, a);
-            return new PostActivityStarter(b);
+                context.startActivity(intent, lastOptions);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_(android.app.Fragment fragment1)
