@@ -200,14 +200,14 @@ public final class AddCarActivity_
   }
 
   @Override
-  void uploadPicture(final int index, final File file) {
+  void uploadImage(final int index, final File file) {
     // Returns at once and runs the parent's upload off the UI thread. A Throwable goes to the
     // default uncaught-exception handler instead of staying inside the executor.
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
       @Override
       public void execute() {
         try {
-          AddCarActivity_.super.uploadPicture(index, file);
+          AddCarActivity_.super.uploadImage(index, file);
         } catch (final Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -232,23 +232,23 @@ public final class AddCarActivity_
   }
 
   @Override
-  void onUploadResult(final String result) {
+  void showMessage(final String result) {
     // Posts the parent's handler to the UI thread with no delay so it can touch views.
     UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
-        AddCarActivity_.super.onUploadResult(result);
+        AddCarActivity_.super.showMessage(result);
       }
     }
     , 0L);
   }
 
   @Override
-  void onSubmitResult(final String result) {
+  void showResult(final String result) {
     UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
-        AddCarActivity_.super.onSubmitResult(result);
+        AddCarActivity_.super.showResult(result);
       }
     }
     , 0L);

@@ -72,90 +72,90 @@ public final class FindFragment_
         // Every bound view is cleared so the fragment stops referencing the old hierarchy while it
         // outlives its view. onViewChanged rebinds them for the next view.
         contentView_ = null;
-        locationLayout = null;
-        gpsLayout = null;
-        vioLayout = null;
-        idcardLayout = null;
-        companyLayout = null;
-        voiceLayout = null;
-        csLayout = null;
-        scLayout = null;
+        layoutOne = null;
+        layoutTwo = null;
+        layoutThree = null;
+        layoutFive = null;
+        layoutEight = null;
+        layoutSeven = null;
+        layoutSix = null;
+        layoutFour = null;
         titleText = null;
-        goBackText = null;
+        hintText = null;
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        locationLayout = (LinearLayout) hasViews.internalFindViewById(R.id.location);
-        gpsLayout = (LinearLayout) hasViews.internalFindViewById(R.id.gps);
-        vioLayout = (LinearLayout) hasViews.internalFindViewById(R.id.vio);
-        idcardLayout = (LinearLayout) hasViews.internalFindViewById(R.id.idcard);
-        companyLayout = (LinearLayout) hasViews.internalFindViewById(R.id.company_layout);
-        voiceLayout = (LinearLayout) hasViews.internalFindViewById(R.id.voice_layout);
-        csLayout = (LinearLayout) hasViews.internalFindViewById(R.id.cs_layout);
-        scLayout = (LinearLayout) hasViews.internalFindViewById(R.id.sc_layout);
+        layoutOne = (LinearLayout) hasViews.internalFindViewById(R.id.location);
+        layoutTwo = (LinearLayout) hasViews.internalFindViewById(R.id.gps);
+        layoutThree = (LinearLayout) hasViews.internalFindViewById(R.id.vio);
+        layoutFive = (LinearLayout) hasViews.internalFindViewById(R.id.idcard);
+        layoutEight = (LinearLayout) hasViews.internalFindViewById(R.id.company_layout);
+        layoutSeven = (LinearLayout) hasViews.internalFindViewById(R.id.voice_layout);
+        layoutSix = (LinearLayout) hasViews.internalFindViewById(R.id.cs_layout);
+        layoutFour = (LinearLayout) hasViews.internalFindViewById(R.id.sc_layout);
         titleText = (TextView) hasViews.internalFindViewById(R.id.title);
-        goBackText = (TextView) hasViews.internalFindViewById(R.id.goBack);
+        hintText = (TextView) hasViews.internalFindViewById(R.id.goBack);
         // An id absent from the layout yields null. That entry then gets no listener instead of
         // crashing.
-        if (locationLayout != null) {
-            locationLayout.setOnClickListener(new View.OnClickListener() {
+        if (layoutOne != null) {
+            layoutOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FindFragment_.this.onServiceClick(view);
                 }
             });
         }
-        if (gpsLayout != null) {
-            gpsLayout.setOnClickListener(new View.OnClickListener() {
+        if (layoutTwo != null) {
+            layoutTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FindFragment_.this.onServiceClick(view);
                 }
             });
         }
-        if (vioLayout != null) {
-            vioLayout.setOnClickListener(new View.OnClickListener() {
+        if (layoutThree != null) {
+            layoutThree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FindFragment_.this.onServiceClick(view);
                 }
             });
         }
-        if (idcardLayout != null) {
-            idcardLayout.setOnClickListener(new View.OnClickListener() {
+        if (layoutFive != null) {
+            layoutFive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FindFragment_.this.onServiceClick(view);
                 }
             });
         }
-        if (companyLayout != null) {
-            companyLayout.setOnClickListener(new View.OnClickListener() {
+        if (layoutEight != null) {
+            layoutEight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FindFragment_.this.onServiceClick(view);
                 }
             });
         }
-        if (voiceLayout != null) {
-            voiceLayout.setOnClickListener(new View.OnClickListener() {
+        if (layoutSeven != null) {
+            layoutSeven.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FindFragment_.this.onServiceClick(view);
                 }
             });
         }
-        if (csLayout != null) {
-            csLayout.setOnClickListener(new View.OnClickListener() {
+        if (layoutSix != null) {
+            layoutSix.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FindFragment_.this.onServiceClick(view);
                 }
             });
         }
-        if (scLayout != null) {
-            scLayout.setOnClickListener(new View.OnClickListener() {
+        if (layoutFour != null) {
+            layoutFour.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FindFragment_.this.onServiceClick(view);

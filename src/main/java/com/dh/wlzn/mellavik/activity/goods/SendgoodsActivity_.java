@@ -128,7 +128,7 @@ public final class SendgoodsActivity_
         photoView = ((ImageView) hasViews.internalFindViewById(R.id.upload));
         unitText = ((TextView) hasViews.internalFindViewById(R.id.huowu_danwei));
         submitButton = ((Button) hasViews.internalFindViewById(R.id.sendgoods));
-        container = ((LinearLayout) hasViews.internalFindViewById(R.id.select_time));
+        contentLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.select_time));
         // These views are only given click handlers, so they are kept as locals rather than
         // fields.
         View view_goBack = hasViews.internalFindViewById(R.id.goBack);
@@ -183,8 +183,8 @@ public final class SendgoodsActivity_
                         }
                     });
         }
-        if (container != null) {
-            container.setOnClickListener(
+        if (contentLayout != null) {
+            contentLayout.setOnClickListener(
                     new OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -136,14 +136,14 @@ public final class SendgoodsFragment_
         endLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.select_cartype));
         carTypeSizeView = ((TextView) hasViews.internalFindViewById(R.id.hope_cartype));
         goodsTypeView = ((TextView) hasViews.internalFindViewById(R.id.goods_type));
-        View view_goBackView = hasViews.internalFindViewById(R.id.goBack);
         View view_SelectLoc = hasViews.internalFindViewById(R.id.select_city);
         View view_loadTime = hasViews.internalFindViewById(R.id.goodends_time);
-        if (view_goBackView!= null) {
-            view_goBackView.setOnClickListener(new View.OnClickListener() {
+        View view_keyboardButton = hasViews.internalFindViewById(R.id.keyboardButton);
+        if (view_keyboardButton != null) {
+            view_keyboardButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SendgoodsFragment_.this.goBack();
+                    SendgoodsFragment_.this.closeKeyboard();
                 }
             });
         }
@@ -159,7 +159,7 @@ public final class SendgoodsFragment_
             endLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SendgoodsFragment_.this.pickCarTypeSize();
+                    SendgoodsFragment_.this.pickCarTypeSizeFromMenu();
                 }
             });
         }
@@ -272,7 +272,7 @@ public final class SendgoodsFragment_
             });
         }
         // Looks up goods_weight again, the same view as weightEdit. Every edit is passed to
-        // limitDecimalInput with the raw onTextChanged arguments.
+        // unitString with the raw onTextChanged arguments.
         TextView viewWeigth = ((TextView) hasViews.internalFindViewById(R.id.goods_weight));
         if (viewWeigth != null) {
             viewWeigth.addTextChangedListener(new TextWatcher() {
@@ -286,7 +286,7 @@ public final class SendgoodsFragment_
 
                 @Override
                 public void onTextChanged(CharSequence text, int start, int before, int count) {
-                    SendgoodsFragment_.this.limitDecimalInput(text, start, before, count);
+                    SendgoodsFragment_.this.unitString(text, start, before, count);
 
                 }
             });
@@ -303,11 +303,11 @@ public final class SendgoodsFragment_
                 }
                 @Override
                 public void onTextChanged(CharSequence text, int start, int before, int count) {
-                    SendgoodsFragment_.this.onUnitTextChanged();
+                    SendgoodsFragment_.this.unitChanged();
                 }
             });
         }
-        // Every change to the goods name passes through filterSpecialChars.
+        // Every change to the goods name passes through limitWord.
         TextView viewGoodsname = ((TextView) hasViews.internalFindViewById(R.id.goods_name));
         if (viewGoodsname != null) {
             viewGoodsname.addTextChangedListener(new TextWatcher() {
@@ -319,7 +319,7 @@ public final class SendgoodsFragment_
                 }
                 @Override
                 public void onTextChanged(CharSequence text, int start, int before, int count) {
-                    SendgoodsFragment_.this.filterSpecialChars(text, start, before, count);
+                    SendgoodsFragment_.this.limitWord(text, start, before, count);
                 }
             });
         }

@@ -77,7 +77,7 @@ public final class EvaluateActivity_ extends EvaluateActivity implements HasView
 		// check for that.
 		title = ((TextView)hasViews.internalFindViewById(R.id.title));
 		ratingBar = ((RatingBar)hasViews.internalFindViewById(R.id.wlzn_star));
-		remarkView = ((TextView)hasViews.internalFindViewById(R.id.time));
+		labelView = ((TextView)hasViews.internalFindViewById(R.id.time));
 		locationView = ((TextView)hasViews.internalFindViewById(R.id.place));
 		scoreBar = ((RatingBar)hasViews.internalFindViewById(R.id.carRatingBar));
 		contactView = ((TextView)hasViews.internalFindViewById(R.id.name));

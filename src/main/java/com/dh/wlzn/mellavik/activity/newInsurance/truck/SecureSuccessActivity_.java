@@ -76,32 +76,32 @@ public final class SecureSuccessActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         title = ((TextView) hasViews.internalFindViewById(R.id.title));
-        tv_message = ((TextView) hasViews.internalFindViewById(R.id.tv_message));
-        tv_name = ((TextView) hasViews.internalFindViewById(R.id.tv_name));
-        tv_carnum = ((TextView) hasViews.internalFindViewById(R.id.tv_carnum));
-        tv_time = ((TextView) hasViews.internalFindViewById(R.id.tv_time));
-        tv_trafficCost = ((TextView) hasViews.internalFindViewById(R.id.tv_trafficCost));
-        tv_commercialCost = ((TextView) hasViews.internalFindViewById(R.id.tv_commercialCost));
-        tv_travelTax = ((TextView) hasViews.internalFindViewById(R.id.tv_travelTax));
-        tv_totalPrice = ((TextView) hasViews.internalFindViewById(R.id.tv_totalPrice));
-        tv_discountPrice = ((TextView) hasViews.internalFindViewById(R.id.tv_discountPrice));
-        tv_discount = ((TextView) hasViews.internalFindViewById(R.id.tv_discount));
-        tv_premiun = ((TextView) hasViews.internalFindViewById(R.id.tv_premiun));
-        tv_commercialPiccNum = ((TextView) hasViews.internalFindViewById(R.id.tv_commercialPiccNum));
-        tv_commercialStarttime = ((TextView) hasViews.internalFindViewById(R.id.tv_commercialStarttime));
-        tv_commercialEndTime = ((TextView) hasViews.internalFindViewById(R.id.tv_commercialEndTime));
-        tv_trafficPiccNum = ((TextView) hasViews.internalFindViewById(R.id.tv_trafficPiccNum));
-        tv_trafficStartTime = ((TextView) hasViews.internalFindViewById(R.id.tv_trafficStartTime));
-        tv_trafficEndTime = ((TextView) hasViews.internalFindViewById(R.id.tv_trafficEndTime));
-        ll_time = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_time));
-        ll_price = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_price));
-        ll_submit = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_submit));
-        ll_btn = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_btn));
-        btn_call = ((LinearLayout) hasViews.internalFindViewById(R.id.btn_call));
-        pa_lay = ((LinearLayout) hasViews.internalFindViewById(R.id.pa_lay));
-        bd_img = ((ImageView) hasViews.internalFindViewById(R.id.bd_img));
+        statusText = ((TextView) hasViews.internalFindViewById(R.id.tv_message));
+        applicantNameText = ((TextView) hasViews.internalFindViewById(R.id.tv_name));
+        carNumText = ((TextView) hasViews.internalFindViewById(R.id.tv_carnum));
+        applicationTimeText = ((TextView) hasViews.internalFindViewById(R.id.tv_time));
+        trafficCostText = ((TextView) hasViews.internalFindViewById(R.id.tv_trafficCost));
+        commercialCostText = ((TextView) hasViews.internalFindViewById(R.id.tv_commercialCost));
+        travelTaxText = ((TextView) hasViews.internalFindViewById(R.id.tv_travelTax));
+        totalPremiumText = ((TextView) hasViews.internalFindViewById(R.id.tv_totalPrice));
+        preferentialAmountText = ((TextView) hasViews.internalFindViewById(R.id.tv_discountPrice));
+        commercialDiscountText = ((TextView) hasViews.internalFindViewById(R.id.tv_discount));
+        premiumText = ((TextView) hasViews.internalFindViewById(R.id.tv_premiun));
+        commercialPolicyNumText = ((TextView) hasViews.internalFindViewById(R.id.tv_commercialPiccNum));
+        commercialStartText = ((TextView) hasViews.internalFindViewById(R.id.tv_commercialStarttime));
+        commercialEndText = ((TextView) hasViews.internalFindViewById(R.id.tv_commercialEndTime));
+        trafficPolicyNumText = ((TextView) hasViews.internalFindViewById(R.id.tv_trafficPiccNum));
+        trafficStartText = ((TextView) hasViews.internalFindViewById(R.id.tv_trafficStartTime));
+        trafficEndText = ((TextView) hasViews.internalFindViewById(R.id.tv_trafficEndTime));
+        trafficInfoLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_time));
+        commercialInfoLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_price));
+        payLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_submit));
+        bottomLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_btn));
+        callLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.call_layout));
+        contactLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.pa_lay));
+        policyImage = ((ImageView) hasViews.internalFindViewById(R.id.whole_policy));
         {
-            View view = hasViews.internalFindViewById(R.id.goBack);
+            View view = hasViews.internalFindViewById(R.id.btn_back);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -113,8 +113,8 @@ public final class SecureSuccessActivity_
                 });
             }
         }
-        if (bd_img!= null) {
-            bd_img.setOnClickListener(new View.OnClickListener() {
+        if (policyImage!= null) {
+            policyImage.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -123,8 +123,8 @@ public final class SecureSuccessActivity_
                 }
             });
         }
-        if (btn_call!= null) {
-            btn_call.setOnClickListener(new View.OnClickListener() {
+        if (callLayout!= null) {
+            callLayout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

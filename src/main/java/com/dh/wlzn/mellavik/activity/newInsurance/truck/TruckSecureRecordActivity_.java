@@ -94,13 +94,13 @@ public final class TruckSecureRecordActivity_
     }
 
     @Override
-    void getRecordList(final TruckinsurancelistPage page) {
+    void loadSecureListInBackground(final TruckinsurancelistPage page) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
                 try {
-                    TruckSecureRecordActivity_.super.getRecordList(page);
+                    TruckSecureRecordActivity_.super.loadSecureListInBackground(page);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -110,12 +110,12 @@ public final class TruckSecureRecordActivity_
     }
 
     @Override
-    void showRecordList(final List<ResponseTruckSecure> records) {
+    void showSecureList(final List<ResponseTruckSecure> records) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                TruckSecureRecordActivity_.super.showRecordList(records);
+                TruckSecureRecordActivity_.super.showSecureList(records);
             }
 
         }, 0L);
