@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dh.wlzn.R;
@@ -47,6 +48,7 @@ public final class SelectCardtypeActivity_
      */
     public void onViewChanged(HasViews hasViews) {
         title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        cardTypeList = ((ListView) hasViews.internalFindViewById(R.id.cardTypeList));
         View view_goBack = hasViews.internalFindViewById(R.id.goBack);
         if (view_goBack!= null) {
             view_goBack.setOnClickListener(new View.OnClickListener() {
