@@ -1,0 +1,70 @@
+// Stand-in for the Baidu map SDK's map (outside SDK, not available here). It keeps the markers
+// added to it and shows an info window as a child of its MapView; it draws no map, so map status,
+// type and the location dot change nothing, and no marker can be touched.
+package com.baidu.mapapi.map;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    private final MapView mapView;
+    private final List<Marker> markers = new ArrayList<Marker>();
+    private InfoWindow infoWindow;
+
+    BaiduMap(MapView mapView) {
+        this.mapView = mapView;
+    }
+
+    public Marker addOverlay(OverlayOptions options) {
+        Marker marker = new Marker((MarkerOptions) options);
+        markers.add(marker);
+        return marker;
+    }
+
+    /** Removes every marker and the open info window. */
+    public void clear() {
+        markers.clear();
+        hideInfoWindow();
+    }
+
+    public void showInfoWindow(InfoWindow window) {
+        hideInfoWindow();
+        infoWindow = window;
+        mapView.addView(window.view);
+    }
+
+    private void hideInfoWindow() {
+        if (infoWindow != null) {
+            mapView.removeView(infoWindow.view);
+            infoWindow = null;
+        }
+    }
+
+    public Projection getProjection() {
+        return new Projection();
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+    }
+
+    public void setMapStatus(MapStatusUpdate update) {
+    }
+
+    public void animateMapStatus(MapStatusUpdate update) {
+    }
+
+    public void setMapType(int type) {
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+    }
+
+    public void setMyLocationData(MyLocationData data) {
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+}

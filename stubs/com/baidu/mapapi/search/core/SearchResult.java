@@ -1,0 +1,11 @@
+// Stand-in for the Baidu search SDK's result base (outside SDK, not available here). Baidu's search
+// servers cannot be reached, so every result says "not found".
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public ERRORNO error = ERRORNO.RESULT_NOT_FOUND;
+
+    public enum ERRORNO {
+        NO_ERROR, RESULT_NOT_FOUND
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart's percent label format (outside library, not available here).
+package com.github.mikephil.charting.formatter;
+
+public class PercentFormatter {
+}

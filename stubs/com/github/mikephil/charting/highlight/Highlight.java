@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart's highlighted value (outside library, not available here).
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+}
