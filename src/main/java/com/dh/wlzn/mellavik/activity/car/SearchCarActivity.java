@@ -23,7 +23,10 @@ import com.dh.wlzn.mellavik.activity.selector.CitySelecorActivity;
 import com.dh.wlzn.mellavik.common.utils.DBManager;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
 import com.dh.wlzn.mellavik.common.utils.KeyBoardUtils;
+import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
+import com.dh.wlzn.mellavik.entity.RecordEntity;
 import com.dh.wlzn.mellavik.entity.car.CarEntity;
 import com.dh.wlzn.mellavik.entity.car.CarListPage;
 import com.dh.wlzn.mellavik.service.carService.CarService;
@@ -569,6 +572,16 @@ public class SearchCarActivity extends BaseActivity {
 
         // An empty or unreadable load limit is sent as 0.
         page.setLoadedLimit(stringToDouble(loadLimitInput));
+
+        // The search joins the history RecordListActivity lists, newest first.
+        RecordEntity record = new RecordEntity();
+        record.setStartId(page.getStartPlaceId());
+        record.setEndId(page.getEndPlaceId());
+        record.setStartPlace(startPlaceText.getText().toString().trim());
+        record.setEndPlace(endPlaceText.getText().toString().trim());
+        List<RecordEntity> records = RecordListActivity.readRecords(getApplicationContext());
+        records.add(0, record);
+        SPUtils.put(getApplicationContext(), "searchCarRecord", ParseJson.parseObjecttoJson(records));
 
         if (duringCityText.getText().toString().equals("    途径城市 (可选)")) {
         } else {

@@ -16,6 +16,7 @@ import com.dh.wlzn.mellavik.entity.dedicatedline.Sendline;
 import com.dh.wlzn.mellavik.entity.goods.GoodsEntity;
 import com.dh.wlzn.mellavik.entity.goods.GoodsInfo;
 import com.dh.wlzn.mellavik.entity.goods.GoodsListPage;
+import com.dh.wlzn.mellavik.entity.goods.bidding.BiddingList;
 import com.dh.wlzn.mellavik.entity.page.BasePage;
 import com.dh.wlzn.mellavik.entity.response.ResponseMessage;
 import com.dh.wlzn.mellavik.entity.response.ResponseRecord;
@@ -142,9 +143,9 @@ public class GoodsService implements IPageService {
 	 */
 	@Override
 	public <V> List<V> getBiddingGoodsList(GoodsListPage page, String url) {
-		// The elements are GoodsEntity. The cast to List<V> is unchecked, so a mismatched V fails
+		// The elements are BiddingList. The cast to List<V> is unchecked, so a mismatched V fails
 		// only when an element is read.
-		List<GoodsEntity> data = null;
+		List<BiddingList> data = null;
 		String strResult = HttpUtils_2.doPost(url,
 				ConvertUtil.getMap(page));
 		String status = FromJsonUtils.checkState(strResult);

@@ -321,6 +321,15 @@ public class TradeService {
         return flag;
     }
 
+    /**
+     * Confirm, cancel and pay calls that carry everything in the URL: POST with no body. Returns the
+     * flag and leaves showing it to the caller.
+     */
+    public String confirmInfo(String url) {
+        String result = HttpUtils_2.doPost(url);
+        return FromJsonUtils.checkState(result);
+    }
+
     /*
     *单价是否显示公式
      */

@@ -1,4 +1,0 @@
-package com.mellavik.common.utils;
-
-public class Version {
-}

@@ -1,7 +1,0 @@
-package com.mellavik.entity.contract;
-
-/**
- * Adds nothing to BaseModel; only its type differs from GooderModel.
- */
-public class ReceiverModel extends BaseModel{
-}
