@@ -1,4 +1,4 @@
-package com.mellavik.activity.dialog;
+package com.dh.wlzn.mellavik.activity.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.dh.wlzn.R;
-import com.mellavik.activity.user.auth.AuthCarActivity;
-import com.mellavik.common.utils.GetClassUtil;
+import com.dh.wlzn.mellavik.activity.user.auth.AuthCarActivity;
+import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
 
 /**
  * Offers two choices: open car authentication, or place a call and then show a TalkDialog with the

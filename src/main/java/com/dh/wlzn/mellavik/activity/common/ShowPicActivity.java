@@ -1,4 +1,4 @@
-package com.mellavik.activity.common;
+package com.dh.wlzn.mellavik.activity.common;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.dh.wlzn.R;
-import com.mellavik.activity.BaseActivity;
-import com.mellavik.view.ZoomImageView;
+import com.dh.wlzn.mellavik.activity.BaseActivity;
+import com.dh.wlzn.mellavik.view.ZoomImageView;
 
 import java.io.File;
 

@@ -1,10 +1,11 @@
-package com.mellavik.service.commonService;
+package com.dh.wlzn.mellavik.service.commonService;
 
-import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
-import com.mellavik.common.utils.ParseJson;
-import com.mellavik.entity.aera.AeraEntity;
-import com.mellavik.entity.aera.ResponseAeraEntity;
+import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.ParseJson;
+import com.dh.wlzn.mellavik.entity.aera.AeraEntity;
+import com.dh.wlzn.mellavik.entity.aera.ResponseAeraMsg;
+import com.dh.wlzn.mellavik.entity.aera.ResponseAeraEntity;
 
 import java.util.List;
 
@@ -39,5 +40,20 @@ public class AeraService {
             list =responseAeraEntity.Data;
         }
         return list;
+    }
+
+    /**
+     * Full name of an area (url ends with its id). Returns "" when the reply is not a success.
+     */
+    public String getAeraMsg(String url) {
+        String json = HttpUtils_2.doGet(url);
+        String state = FromJsonUtils.checkState(json);
+        if (state.equals("2")) {
+            ResponseAeraMsg responseAeraMsg = (ResponseAeraMsg) ParseJson.parseJson(json, ResponseAeraMsg.class);
+            if (responseAeraMsg.Data != null) {
+                return responseAeraMsg.Data;
+            }
+        }
+        return "";
     }
 }

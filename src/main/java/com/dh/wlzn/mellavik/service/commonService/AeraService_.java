@@ -1,4 +1,4 @@
-package com.mellavik.service.commonService;
+package com.dh.wlzn.mellavik.service.commonService;
 
 import android.content.Context;
 

@@ -1,12 +1,12 @@
-package com.mellavik.service.commonService;
+package com.dh.wlzn.mellavik.service.commonService;
 
 import android.content.Context;
 
-import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
-import com.mellavik.common.utils.ParseJson;
-import com.mellavik.common.utils.T;
-import com.mellavik.entity.car.CarType;
+import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.ParseJson;
+import com.dh.wlzn.mellavik.common.utils.T;
+import com.dh.wlzn.mellavik.entity.car.CarType;
 
 import java.util.List;
 
