@@ -7,18 +7,19 @@ import android.os.Environment;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.BaseActivity;
-import com.dh.wlzn.mellavik.view.ZoomImageView;
+import com.dh.wlzn.mellavik.view.usercontrol.ZoomImageView;
 
 import java.io.File;
 
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 @EActivity(R.layout.display_photo)
 public class ShowPicActivity extends BaseActivity {
-	@ViewById
-	ZoomImageView authenImage;
+	@ViewById(R.id.authenImage)
+	ZoomImageView imageView;
 	String url;
 	Bitmap bitmap;
 
@@ -36,13 +37,18 @@ public class ShowPicActivity extends BaseActivity {
 			if (bitmapFile.exists()) {
 				bitmap = BitmapFactory.decodeFile(bitmapFile.getPath());
 				if (bitmap != null) {
-					authenImage.setImageBitmap(bitmap);
+					imageView.setImageBitmap(bitmap);
 				}
 			} else {
-				getImage(url, authenImage);
+				getImage(url, imageView);
 			}
 		} else {
-			authenImage.setImageBitmap(showMap);
+			imageView.setImageBitmap(showMap);
 		}
+	}
+
+	@Click(R.id.authenImage)
+	void onBackClick() {
+		finish();
 	}
 }
