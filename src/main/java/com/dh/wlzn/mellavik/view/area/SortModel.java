@@ -1,0 +1,43 @@
+package com.dh.wlzn.mellavik.view.area;
+
+/**
+ * One area row of the area picker, with the letter it is grouped under.
+ */
+public class SortModel {
+	private int id;
+	private String name;
+	private String code;
+	private int pid;
+	private String sortLetters;
+
+	public SortModel(int id, String name, String code, int pid) {
+		this.id = id;
+		this.name = name;
+		this.code = code;
+		this.pid = pid;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public int getPid() {
+		return pid;
+	}
+
+	public String getSortLetters() {
+		return sortLetters;
+	}
+
+	public void setSortLetters(String sortLetters) {
+		this.sortLetters = sortLetters;
+	}
+}
