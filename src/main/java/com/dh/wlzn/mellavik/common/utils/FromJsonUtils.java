@@ -3,7 +3,7 @@ package com.dh.wlzn.mellavik.common.utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FromJsonUtils {
+public class FromJsonUtils<T> {
 
     private Class cls;
     private String json;
@@ -17,10 +17,10 @@ public class FromJsonUtils {
     /**
      * Returns null if parsing or the cast fails; the exception is only printed.
      */
-    public ResponseResult fromJson(){
-        ResponseResult responseReuslt = null;
+    public ResponseResult<T> fromJson(){
+        ResponseResult<T> responseReuslt = null;
         try {
-            responseReuslt = (ResponseResult) ResponseResult.fromJson(json,cls);
+            responseReuslt = (ResponseResult<T>) ResponseResult.fromJson(json,cls);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.common.utils;
 
 public class RequestHttpUtil {
 
-    private static String url =  "http://api.freight.example";
+    private static String url = System.getProperty("backend.url", "http://api.freight.example");
 
     /**
      * 支付宝支付回调地址
