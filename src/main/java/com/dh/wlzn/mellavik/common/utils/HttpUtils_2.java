@@ -8,7 +8,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -116,14 +115,15 @@ public class HttpUtils_2 {
                 out.close();
             }
             InputStream in = conn.getInputStream();
-            List<String> setCookies = conn.getHeaderFields().get("Set-Cookie");
-            if (setCookies != null) {
-                StringBuilder sb = new StringBuilder();
-                for (String c : setCookies) {
-                    if (sb.length() > 0) sb.append("; ");
-                    sb.append(c.split(";")[0]);
+            StringBuilder setCookies = new StringBuilder();
+            for (int i = 1; conn.getHeaderFieldKey(i) != null; i++) {
+                if (conn.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
+                    if (setCookies.length() > 0) setCookies.append("; ");
+                    setCookies.append(conn.getHeaderField(i).split(";")[0]);
                 }
-                lastCookie = sb.toString();
+            }
+            if (setCookies.length() > 0) {
+                lastCookie = setCookies.toString();
             }
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
