@@ -23,7 +23,7 @@ public class Accounts implements BackendServer.Area {
         public boolean IsVip;
         public int UserRole;
         public boolean Online = true;
-        public int AuthState = -1; // not authenticated
+        public int AuthState = 2; // 2 not authenticated, 0 under review, 1 passed
         public boolean PaywordSetted;
         public Object AuthDetailTrucker;
         public Object AuthDetailEnterprise;
@@ -45,6 +45,8 @@ public class Accounts implements BackendServer.Area {
         public boolean WechatBind;
         /** md5 hex of the password, as the app sends it */
         public transient String Password;
+        /** md5 hex of the pay password (null until set) */
+        public transient String Payword;
         public transient String Inviter;
     }
 
