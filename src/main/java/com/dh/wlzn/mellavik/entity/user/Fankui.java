@@ -1,22 +1,14 @@
 package com.dh.wlzn.mellavik.entity.user;
 
 /**
- * 意见反馈
+ * Feedback form: the text and the phone to answer on.
  */
 public class Fankui {
-	private String Content;// 反馈内容
-	private String Phone;// 联系电话
-
-	public String getContent() {
-		return Content;
-	}
+	private String Content;
+	private String Phone;
 
 	public void setContent(String content) {
 		Content = content;
-	}
-
-	public String getPhone() {
-		return Phone;
 	}
 
 	public void setPhone(String phone) {

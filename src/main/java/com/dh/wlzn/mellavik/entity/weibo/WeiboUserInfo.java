@@ -1,10 +1,10 @@
 package com.dh.wlzn.mellavik.entity.weibo;
 
 /**
- * 微博用户资料 (users/show 接口返回)
+ * The fields read from the Weibo users/show reply.
  */
 public class WeiboUserInfo {
-	public String idstr;// 用户ID
-	public String screen_name;// 昵称
-	public String profile_image_url;// 头像
+	public String idstr;
+	public String screen_name;
+	public String profile_image_url;
 }
