@@ -1,0 +1,65 @@
+package com.dh.wlzn.mellavik.activity.user;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account part's test helper: the backend, users made on it, logging in through the login screen. */
+public class AccountTesting {
+
+    public static BackendServer start() throws Exception {
+        return BackendServer.start(0).point();
+    }
+
+    /** Runs the main looper until the condition holds (background work runs on real threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        assertTrue("timed out", false);
+    }
+
+    public static void waitForToast(final String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static Intent waitForNextActivity(final Activity a) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** A user on the backend with this phone and password. */
+    public static Accounts.Account user(BackendServer server, String phone, String password) {
+        return server.area(Accounts.class).add(phone, EncryptUtil.md5(password));
+    }
+
+    /** Logs in through the login screen, as a user does; returns the screen. */
+    public static LoginActivity login(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return login;
+    }
+}
