@@ -156,8 +156,8 @@ public class RegisterActivity extends BaseActivity {
 			ResponseResult result = json.fromJson();
 			msg = result.getMsg();
 
-			// 2代表登录成功
-			if (result.getState() == 2) {
+			// 1代表登录成功
+			if (result.getState() == 1) {
 
 				BaseLoginResponse data = (BaseLoginResponse) result.getData();
 				saveProduct(data);// 保存登录成功后的用户信息

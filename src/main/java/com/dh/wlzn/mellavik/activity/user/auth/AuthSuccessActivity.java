@@ -65,8 +65,8 @@ public class AuthSuccessActivity extends BaseActivity {
 					BaseLoginResponse.class, loginResult);
 			ResponseResult responseResult = fromJsonUtils.fromJson();
 			msg = responseResult.getMsg();
-			// State 2 is success, and only then is the saved response replaced.
-			if (responseResult.getState() == 2) {
+			// State 1 is success, and only then is the saved response replaced.
+			if (responseResult.getState() == 1) {
 				BaseLoginResponse loginResponse = (BaseLoginResponse) responseResult
 						.getData();
 				saveProduct(loginResponse);

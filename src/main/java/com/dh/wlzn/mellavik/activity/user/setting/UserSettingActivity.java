@@ -115,7 +115,7 @@ public class UserSettingActivity extends SlideBackActivity {
             ResponseResult<BaseLoginResponse> loginResult = fromJsonUtils
                     .fromJson();
             message = loginResult.getMsg();
-            if (loginResult.getState() == 2) {
+            if (loginResult.getState() == 1) {
                 BaseLoginResponse baseLoginResponse = loginResult.getData();
                 saveProduct(baseLoginResponse);
 
