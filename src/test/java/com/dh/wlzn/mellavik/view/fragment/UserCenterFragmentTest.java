@@ -1,0 +1,52 @@
+package com.dh.wlzn.mellavik.view.fragment;
+
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** U10: the Me tab shows the account the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsNameRoleAndBalance() throws Exception {
+        Accounts.Account a = user(server, "13900000006", "secret1");
+        a.TrueName = "张三";
+        a.UserRole = 8;
+        a.WalletDetail.Balance = 520;
+        Activity main = Robolectric.buildActivity(MainActivity_.class,
+                waitForNextActivity(login("13900000006", "secret1"))).setup().get();
+        main.findViewById(R.id.tab_userview).performClick();
+        waitFor(() -> main.findViewById(R.id.trueNameText) != null
+                && "张三".equals(((TextView) main.findViewById(R.id.trueNameText)).getText().toString()));
+        assertEquals("【货主】", ((TextView) main.findViewById(R.id.roleText)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.balanceText)).getText().toString().contains("520"));
+    }
+}
