@@ -1,0 +1,123 @@
+package com.dh.wlzn.mellavik.activity.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
+import com.dh.wlzn.mellavik.entity.goods.GoodsInfo;
+import com.dh.wlzn.mellavik.entity.user.User;
+import com.dh.wlzn.mellavik.service.goodsService.GoodsService_;
+import com.dh.wlzn.mellavik.service.userService.LoginService;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Goods part test helper: users logged in as LoginActivity does, goods published through GoodsService, waits. */
+public final class GoodsTestSupport {
+
+    private GoodsTestSupport() {
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A user of the given role, logged in (cookie and the preferences the screens read). */
+    public static Accounts.Account login(BackendServer server, String phone, int role) {
+        Accounts.Account a = server.area(Accounts.class).byPhone(phone);
+        if (a == null) {
+            a = server.area(Accounts.class).add(phone, EncryptUtil.md5("secret1"));
+        }
+        a.UserRole = role;
+        User user = new User();
+        user.setPhone(phone);
+        user.setPassword(EncryptUtil.md5("secret1"));
+        assertEquals("2", FromJsonUtils.checkState(new LoginService().login(user, RequestHttpUtil.loginUrl)));
+        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
+        SPUtils.put(context(), "Phone", phone);
+        SPUtils.put(context(), "userId", a.UserId);
+        SPUtils.put(context(), "role", role);
+        return a;
+    }
+
+    /** Publishes goods Beijing Chaoyang to Shanghai Pudong as the logged-in user. */
+    public static void publish(String name, String weight, boolean bidding) {
+        GoodsInfo info = new GoodsInfo();
+        info.setStartPlaceId(110105);
+        info.setEndPlaceId(310115);
+        info.setGoodsName(name);
+        info.setGoodsWeight(weight);
+        info.setUnitType(1);
+        info.setShipmentTime("2030-01-01");
+        info.setCompetition(bidding);
+        assertEquals("2", GoodsService_.getInstance_(context()).addGoods(RequestHttpUtil.pubGoodsUrl, info));
+    }
+
+    /** Lets the main looper and the background tasks run until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The shown TextView holding exactly this text, or null. */
+    public static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView text(Activity a, String text) {
+        return text(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the list row showing this text. */
+    public static void clickRow(Activity a, String text) {
+        View v = text(a, text);
+        ViewParent p = v.getParent();
+        while (!(p instanceof ListView)) {
+            p = p.getParent();
+        }
+        ListView list = (ListView) p;
+        int position = list.getPositionForView(v);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+}

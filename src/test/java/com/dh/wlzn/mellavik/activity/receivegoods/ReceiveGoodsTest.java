@@ -1,0 +1,103 @@
+package com.dh.wlzn.mellavik.activity.receivegoods;
+
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.login;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.publish;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import backend.Accounts;
+import backend.BackendServer;
+import backend.Goods;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** G6 the consignee verifies the phone, lists the goods on their way and confirms one; G7 refuses one. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiveGoodsTest {
+    private static final String CONSIGNEE = "13900139000";
+    private BackendServer server;
+    private Goods goods;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0).point();
+        goods = server.area(Goods.class);
+        login(server, "13800138001", 8);
+        publish("钢材", "20", false);
+        publish("水泥", "30", false);
+        goods.ship(7001, goods.goods(1), CONSIGNEE, "京A12345", 800);
+        goods.ship(7002, goods.goods(2), CONSIGNEE, "京A12345", 900);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "Phone", "");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** From the phone check to the order's confirmation screen, for the goods of that name. */
+    private Activity openOrder(String goodsName) {
+        Activity verify = Robolectric.buildActivity(ReceiveGoodsActivity_.class).setup().get();
+        verify.findViewById(R.id.next).performClick();
+        assertEquals(verify.getString(R.string.user_phoneNum_notice), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) verify.findViewById(R.id.phone)).setText(CONSIGNEE);
+        verify.findViewById(R.id.getVerificationcode).performClick();
+        await(() -> server.area(Accounts.class).smsCode(CONSIGNEE) != null);
+        ((EditText) verify.findViewById(R.id.code)).setText(server.area(Accounts.class).smsCode(CONSIGNEE));
+        verify.findViewById(R.id.next).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(verify).getNextStartedActivity()) != null);
+
+        Activity list = Robolectric.buildActivity(ReceiveGoodsListActivity_.class, next[0]).setup().get();
+        await(() -> text(list, goodsName) != null);
+        clickRow(list, goodsName);
+        Activity temp = Robolectric.buildActivity(TempConfirmReceiveGoodsActivity_.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        temp.findViewById(R.id.submit).performClick();
+        return Robolectric.buildActivity(ConfirmReceiveGoodsActivity_.class,
+                shadowOf(temp).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void confirmsReceipt() {
+        Activity confirm = openOrder("钢材");
+        confirm.findViewById(R.id.submit).performClick();
+        await(() -> "收货完成！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MainActivity_.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("received", goods.delivery(7001).outcome);
+    }
+
+    @Test
+    public void refusesWithAReason() {
+        Activity confirm = openOrder("水泥");
+        confirm.findViewById(R.id.refuse).performClick();
+        Activity refuse = Robolectric.buildActivity(RefuseActivity_.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        refuse.findViewById(R.id.submit).performClick();
+        assertEquals("请选择或填写拒收理由", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) refuse.findViewById(R.id.reason)).setText("货物破损");
+        refuse.findViewById(R.id.submit).performClick();
+        await(() -> "拒绝成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("货物破损", goods.delivery(7002).outcome);
+    }
+}
