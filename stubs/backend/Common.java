@@ -25,6 +25,7 @@ public class Common implements BackendServer.Area {
     private final Map<String, String> uploads = new ConcurrentHashMap<>();
     private final Map<String, IntSupplier> counts = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> banners = new ArrayList<>();
+    private final List<Map<String, Object>> notices = new ArrayList<>();
     private final List<Map<String, Object>> areas = new ArrayList<>();
     private final Map<Integer, Map<String, Object>> areaById = new LinkedHashMap<>();
 
@@ -47,6 +48,13 @@ public class Common implements BackendServer.Area {
     /** Same, and forgets it: the photo goes to the object the user creates now. */
     public String takeImage(int userId, int imgType) {
         return uploads.remove(userId + ":" + imgType);
+    }
+
+    /** A public notice for the home screen's notice bar (newest first). */
+    public synchronized void notice(String content) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("Content", content);
+        notices.add(0, n);
     }
 
     /** An area reports one of the home counts (GoodNumber, TruckInfoNumber, TruckNumber). */
@@ -176,6 +184,11 @@ public class Common implements BackendServer.Area {
             String url = store(r, p);
             uploads.put(r.userId() + ":" + r.intParam("imgType", 0), url);
             return new BackendServer.Envelope(1, "上传图片成功", url);
+        });
+        s.on("/common/NewMessage", r -> {
+            synchronized (this) {
+                return ok(new ArrayList<>(notices.subList(0, Math.min(10, notices.size()))));
+            }
         });
         s.on("/Common/GetMainNumber", r -> {
             Map<String, Integer> m = new LinkedHashMap<>();

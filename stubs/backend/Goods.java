@@ -280,6 +280,8 @@ public class Goods implements BackendServer.Area {
                 return fail(2, "请填写货物名称和数量");
             }
             publish(a, r);
+            s.area(Common.class).notice((a.TrueName.isEmpty() ? a.Phone : a.TrueName) + " 发布了货源：" + s.area(Common.class).areaName(r.intParam("StartPlaceId", 0))
+                    + " → " + s.area(Common.class).areaName(r.intParam("EndPlaceId", 0)) + " " + r.param("GoodsName"));
             return ok(null);
         });
         s.on("/Goods/List", r -> ok(page(search(r), r)));
