@@ -175,9 +175,12 @@ public class ChildCarmanagerActivity extends BaseActivity {
 
 	@Background
 	void loadUserById(String id) {
-		List<ChildAccountInfo> accountInfo = accountService.getUserbyid(0, id,
+		ChildAccountInfo accountInfo = accountService.getUserbyid(0, id,
 				RequestHttpUtil.GetcarUserInfo);
-		showChildAccounts(accountInfo);
+		List<ChildAccountInfo> accountInfos = new ArrayList<ChildAccountInfo>();
+		if (accountInfo != null)
+			accountInfos.add(accountInfo);
+		showChildAccounts(accountInfos);
 
 	}
 
