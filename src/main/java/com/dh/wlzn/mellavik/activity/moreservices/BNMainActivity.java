@@ -23,6 +23,7 @@ import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.BaseActivity;
 import com.dh.wlzn.mellavik.common.utils.KeyBoardUtils;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.common.utils.T;
 
 import java.io.File;
@@ -123,6 +124,8 @@ public class BNMainActivity extends BaseActivity
     private String mSDCardPath;
     OnGetGeoCoderResultListener startGeoListener;
     private EditText startplace;
+    /** The located city, the start when none is typed. */
+    private String address;
 
     public BNMainActivity()
     {
@@ -323,6 +326,7 @@ public class BNMainActivity extends BaseActivity
     {
         setTitle("导航");
         activityList.add(this);
+        address = (String) SPUtils.get(getApplicationContext(), "locCity", "");
         goBn = (Button)findViewById(R.id.n_click);
         goBack = (TextView)findViewById(R.id.goBack);
         goBack.setOnClickListener(new android.view.View.OnClickListener() {

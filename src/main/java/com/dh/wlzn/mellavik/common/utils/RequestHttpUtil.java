@@ -673,6 +673,8 @@ public class RequestHttpUtil {
      * 身份证查询
      */
     public final static String idCardQuery = url + "/StaticHtml/IdCardQuery";
+    /** 违章查询 */
+    public final static String illegalQuery = url + "/StaticHtml/IllegalQuery";
 
     /***
      * 服务协议
