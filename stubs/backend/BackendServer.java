@@ -84,9 +84,13 @@ public class BackendServer {
         return this;
     }
 
+    /** Ends the server; the JVM's HTTP traffic goes direct again. */
     public void stop() {
         http.stop(0);
         threads.shutdownNow();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("http.nonProxyHosts");
     }
 
     @SuppressWarnings("unchecked")

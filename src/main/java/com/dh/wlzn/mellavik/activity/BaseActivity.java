@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
+import com.dh.wlzn.mellavik.common.utils.lbs.BaiduLocation;
 import com.dh.wlzn.mellavik.entity.response.BaseLoginResponse;
 import com.dh.wlzn.mellavik.view.CustomProgressDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -19,6 +21,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
     public static CustomProgressDialog createDialog;
     /** The logged-in user's phone, "" when nobody is logged in. */
     protected String phone;
+    /** Where the user is, from the location client, sent with what a screen publishes. */
+    protected double latitude;
+    protected double longitude;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private CustomProgressDialog dialog;
 
@@ -27,6 +32,12 @@ public abstract class BaseActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         createDialog = dialog = CustomProgressDialog.createDialog(this);
         phone = SPUtils.get(this, "Phone", "").toString();
+        new BaiduLocation().start(new BaiduLocation.LocationCallBack() {
+            public void onReceiveLocation(BDLocation bdLocation) {
+                latitude = bdLocation.getLatitude();
+                longitude = bdLocation.getLongitude();
+            }
+        });
     }
 
     @Override
