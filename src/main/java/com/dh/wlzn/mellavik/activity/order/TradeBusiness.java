@@ -441,7 +441,7 @@ public class TradeBusiness {
         holder.setOnClickListener(R.id.btn3, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelOrder(orderStateInfo.ContactInfo.ContactId);
+                cancelOrder(String.valueOf(orderStateInfo.ContactInfo.ContactId));
             }
         });
     }

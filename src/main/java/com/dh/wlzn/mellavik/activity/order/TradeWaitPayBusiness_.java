@@ -25,7 +25,7 @@ public final class TradeWaitPayBusiness_ extends TradeWaitPayBusiness {
 
 	private void init_() {
 		tradeService = TradeService_.getInstance_(context);
-		mContext = context;
+		super.context = context;
 	}
 
 	@Override
