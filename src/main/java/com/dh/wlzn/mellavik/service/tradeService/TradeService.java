@@ -88,7 +88,22 @@ public class TradeService {
      * @return
      */
     public List<OrderStateInfo> orderState(BasePage page, String url) {
-        return null;
+        List<OrderStateInfo> list = null;
+        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(page));
+        if (FromJsonUtils.checkState(result).equals("2")) {
+            ResponseOrderStates data = ParseJson.parseJson(result, ResponseOrderStates.class);
+            list = data.Data.ListData;
+        }
+        return list;
+    }
+
+    /** A page of order states in the envelope: {"Data":{"ListData":[...]}}. */
+    static class ResponseOrderStates {
+        Page Data;
+
+        static class Page {
+            List<OrderStateInfo> ListData;
+        }
     }
 
     /**
