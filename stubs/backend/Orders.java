@@ -1,0 +1,273 @@
+// Stand-in for the app's backend, orders area: a trucker applying for goods and a shipper ordering a
+// truck (with the integrity deposit paid from the wallet), confirming and cancelling orders, the
+// order lists (all orders and the role queues), paying the freight unit price, the pay-password
+// check, and the trucks' reported positions.
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.fail;
+import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
+
+public class Orders implements BackendServer.Area {
+
+    /** 1 waiting for the other side, 2 confirmed, 3 freight paid, 4 completed, 9 cancelled */
+    public static class Order {
+        public int Id;
+        public int GoodsId;
+        public int TruckId;
+        public int ShipperId;
+        public int TruckerId;
+        /** who applied: 1 the shipper (货找车), 2 the trucker (车找货) */
+        public int ApplyRole;
+        public int State = 1;
+        public String Shipmentfee;
+        public int CerMoney;
+        public String Note;
+        public String Addtime;
+    }
+
+    public static class Position {
+        public int UserId;
+        public String Location;
+        public String LocationTime;
+    }
+
+    public final List<Order> orders = new ArrayList<>();
+    public final List<Position> positions = new ArrayList<>();
+    private BackendServer server;
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public synchronized Order order(int id) {
+        for (Order o : orders) {
+            if (o.Id == id) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** A new order between the goods' owner and the trucker; the applicant pays the deposit. */
+    private synchronized Object create(Request r, int applyRole, String fee) {
+        Accounts.Account a = server.area(Accounts.class).user(r);
+        if (a == null) {
+            return fail(5, "请先登录");
+        }
+        Goods.Item g = server.area(Goods.class).goods(r.intParam("GoodsId", 0));
+        if (g == null) {
+            return fail(2, "货源不存在");
+        }
+        int cer = r.intParam("CerMoney", 0);
+        if (cer > 0) {
+            if (a.Payword == null || !a.Payword.equalsIgnoreCase(r.param("Payword"))) {
+                return fail(2, "支付密码错误");
+            }
+            if (a.WalletDetail.Balance < cer) {
+                return fail(2, "钱包余额不足");
+            }
+            a.WalletDetail.Balance -= cer;
+        }
+        Order o = new Order();
+        o.Id = orders.size() + 1;
+        o.GoodsId = g.Id;
+        o.TruckId = r.intParam("TruckId", 0);
+        o.ApplyRole = applyRole;
+        o.ShipperId = g.UserId;
+        o.TruckerId = applyRole == 2 ? a.UserId : 0; // the truck's owner is known to the trucks area only
+        o.Shipmentfee = fee.isEmpty() ? g.ExpectationPrice : fee;
+        o.CerMoney = cer;
+        o.Note = r.param("Note");
+        o.Addtime = now();
+        orders.add(0, o);
+        return ok(null);
+    }
+
+    private static Map<String, Object> person(Accounts.Account a) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (a != null) {
+            m.put("UserId", a.UserId);
+            m.put("Name", a.TrueName.isEmpty() ? a.Phone : a.TrueName);
+            m.put("Phone", a.Phone);
+            m.put("Address", a.Area);
+            m.put("Classes", a.Classes);
+            m.put("IsAuth", a.AuthState == 1);
+            m.put("IsCer", a.AuthState == 1);
+            m.put("IsDHStar", a.IsVip);
+        }
+        return m;
+    }
+
+    /** The order as the viewer sees it: the app's neworder.ListData and order.OrderStateInfo. */
+    private Map<String, Object> view(Order o, int viewer) {
+        Accounts accounts = server.area(Accounts.class);
+        Goods.Item g = server.area(Goods.class).goods(o.GoodsId);
+        boolean applicant = (o.ApplyRole == 2) == (viewer == o.TruckerId);
+        int step;
+        switch (o.State) {
+            case 1: step = applicant ? 2 : 1; break;
+            case 2: step = viewer == o.ShipperId ? 3 : 4; break;
+            case 3: step = 11; break;
+            case 4: step = 21; break;
+            default: step = 0;
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("Id", o.Id);
+        order.put("Addtime", o.Addtime);
+        order.put("Shipmentfee", o.Shipmentfee);
+        order.put("ContactName", g.ContactName);
+        order.put("Phone", g.Phone);
+        order.put("CarMoney", viewer == o.TruckerId && o.ApplyRole == 1 ? o.CerMoney : 0);
+        order.put("GoodMoney", viewer == o.ShipperId && o.ApplyRole == 2 ? o.CerMoney : 0);
+        Map<String, Object> goods = new LinkedHashMap<>();
+        goods.put("Id", g.Id);
+        goods.put("GoodsName", g.GoodsName);
+        goods.put("GoodsWeight", g.GoodsWeight == null ? "" : String.valueOf(g.GoodsWeight));
+        goods.put("UnitType", g.UnitType);
+        goods.put("StartPlace", g.StartPlace);
+        goods.put("EndPlace", g.EndPlace);
+        goods.put("DuringCitys", g.DuringCitys == null ? "" : g.DuringCitys);
+        goods.put("ShipmentTime", g.ShipmentTime);
+        goods.put("ShipmentTimes", g.ShipmentTime);
+        goods.put("Addtime", g.Addtime);
+        goods.put("GoodsUrl", g.GoodsUrl);
+        Map<String, Object> truck = new LinkedHashMap<>();
+        truck.put("Id", o.TruckId);
+        Map<String, Object> contact = new LinkedHashMap<>();
+        contact.put("ContactId", o.Id);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("OrderInfo", order);
+        m.put("GoodModel", goods);
+        m.put("GooderModel", person(accounts.user(o.ShipperId)));
+        m.put("TruckerModel", person(accounts.user(o.TruckerId)));
+        m.put("TruckModel", truck);
+        m.put("ContactInfo", contact);
+        m.put("ApplyRole", o.ApplyRole);
+        m.put("TradeStatus", o.State == 1 ? 1 : 2);
+        m.put("TradeStatusList", step == 0 ? new int[0] : new int[] { step });
+        m.put("TradeStatusString", o.State == 9 ? "已取消" : String.valueOf(step));
+        return m;
+    }
+
+    private synchronized Object list(Request r, List<Integer> states) {
+        int user = r.userId();
+        if (user == 0) {
+            return fail(5, "请先登录");
+        }
+        Goods goods = server.area(Goods.class);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Order o : orders) {
+            if ((o.ShipperId == user || o.TruckerId == user) && states.contains(o.State)
+                    && String.valueOf(o.Id).contains(r.param("OrderId"))
+                    && goods.goods(o.GoodsId).GoodsName.contains(r.param("GoodName"))) {
+                out.add(view(o, user));
+            }
+        }
+        return ok(page(out, r));
+    }
+
+    /** Confirm or cancel: the id comes in the query or in the body. */
+    private synchronized Object step(Request r, boolean confirm) {
+        int user = r.userId();
+        Order o = order(r.intId());
+        if (user == 0) {
+            return fail(5, "请先登录");
+        }
+        if (o == null || (o.ShipperId != user && o.TruckerId != user)) {
+            return fail(2, "订单不存在");
+        }
+        if (o.State != 1) {
+            return fail(2, "订单已处理");
+        }
+        if (confirm) {
+            if ((o.ApplyRole == 2) == (user == o.TruckerId)) {
+                return fail(2, "请等待对方确认");
+            }
+            o.State = 2;
+        } else {
+            o.State = 9;
+            if (o.CerMoney > 0) {
+                server.area(Accounts.class).user(o.ApplyRole == 2 ? o.TruckerId : o.ShipperId).WalletDetail.Balance += o.CerMoney;
+            }
+        }
+        return ok(null);
+    }
+
+    @Override
+    public void register(BackendServer s) {
+        server = s;
+        s.on("/Goods/Publish2", r -> {
+            Accounts.Account a = s.area(Accounts.class).user(r);
+            if (a == null) {
+                return fail(5, "请先登录");
+            }
+            Goods.Item g = s.area(Goods.class).publish(a, r);
+            g.Published = false;
+            return ok(String.valueOf(g.Id));
+        });
+        s.on("/Order/AddByTrucker", r -> create(r, 2, r.param("ShipmentFee")));
+        s.on("/Order/AddByGooder", r -> create(r, 1, r.param("Shipmentfee")));
+        s.on("/Order/NewListOrder", r -> list(r, "1".equals(r.param("OrderState")) ? Arrays.asList(4, 9) : Arrays.asList(1, 2, 3)));
+        s.on("/Order/ListWaitTransfer", r -> list(r, Arrays.asList(1, 2)));
+        s.on("/Order/ListWaitPay", r -> list(r, Arrays.asList(2)));
+        s.on("/Order/ListGoodReceipt", r -> list(r, Arrays.asList(3)));
+        s.on("/Order/ListOrderComplete", r -> list(r, Arrays.asList(4)));
+        s.on("/Order/ListOrderComment", r -> list(r, Arrays.asList(4)));
+        s.on("/Order/ConfirmOrder", r -> step(r, true));
+        s.on("/Order/CancelOrder", r -> step(r, false));
+        s.on("/User/CheckPayword", r -> {
+            Accounts.Account a = s.area(Accounts.class).user(r);
+            return a != null && a.Payword != null && a.Payword.equalsIgnoreCase(r.param("Payword")) ? ok(true) : fail(2, "支付密码错误");
+        });
+        s.on("/Shipment/PayUnitPrice", r -> {
+            Accounts.Account a = s.area(Accounts.class).user(r);
+            Order o = order(r.intParam("shipId", 0));
+            if (a == null) {
+                return fail(5, "请先登录");
+            }
+            if (a.Payword == null || !a.Payword.equalsIgnoreCase(r.param("payword"))) {
+                return fail(2, "支付密码错误");
+            }
+            if (o == null || o.ShipperId != a.UserId || o.State != 2) {
+                return fail(2, "合同状态不能付款");
+            }
+            double fee = Double.parseDouble(o.Shipmentfee.matches("[0-9.]+") ? o.Shipmentfee : "0");
+            if (a.WalletDetail.Balance < fee) {
+                return fail(2, "钱包余额不足");
+            }
+            a.WalletDetail.Balance -= fee;
+            o.State = 3;
+            return ok(null);
+        });
+        s.on("/Location/ReportLocation", r -> {
+            Position p = new Position();
+            p.UserId = r.userId();
+            p.Location = r.param("Latitude") + "," + r.param("Longitude");
+            p.LocationTime = now();
+            synchronized (this) {
+                positions.add(0, p);
+            }
+            return ok(null);
+        });
+        s.on("/Location/LocationInfo", r -> {
+            List<Position> out = new ArrayList<>();
+            synchronized (this) {
+                for (Position p : positions) {
+                    if (p.UserId == r.intParam("userId", 0)) {
+                        out.add(p);
+                    }
+                }
+            }
+            return ok(out);
+        });
+    }
+}
