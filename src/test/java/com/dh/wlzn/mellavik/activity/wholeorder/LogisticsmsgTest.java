@@ -9,23 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import backend.Accounts;
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
-import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
-import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
-import com.dh.wlzn.mellavik.entity.goods.GoodsTemp;
 import com.dh.wlzn.mellavik.entity.neworder.ListData;
 import com.dh.wlzn.mellavik.entity.neworder.ParseWholeOrderJson;
 import com.dh.wlzn.mellavik.entity.neworder.RequestWholeOrder;
-import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
-import com.dh.wlzn.mellavik.entity.user.User;
-import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** O11: a trucker's reported positions show on the order's tracking screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,28 +43,9 @@ public class LogisticsmsgTest {
         server.stop();
     }
 
-    private void login(String phone) {
-        server.area(Accounts.class).add(phone, EncryptUtil.md5("secret1"));
-        User user = new User();
-        user.setPhone(phone);
-        user.setPassword(EncryptUtil.md5("secret1"));
-        assertEquals("2", FromJsonUtils.checkState(HttpUtils_2.doPost(RequestHttpUtil.loginUrl, ConvertUtil.getMap(user))));
-        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
-    }
-
     @Test
     public void showsTheTruckersPositions() {
-        TradeService_ trade = TradeService_.getInstance_(RuntimeEnvironment.getApplication());
-        login("13800138101");
-        GoodsTemp goods = new GoodsTemp();
-        goods.setGoodsName("钢材");
-        goods.setGoodsWeight("20");
-        goods.setShipmentTime("2030-01-01");
-        String goodsId = trade.pubTempGoods(goods, RequestHttpUtil.pubGoodsTemp);
-        login("13800138102");
-        CarRequestOrder order = new CarRequestOrder();
-        order.setGoodsId(Integer.parseInt(goodsId));
-        assertEquals("2", trade.carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl));
+        OrderTestSupport.truckerApplies(server, "13800138101", "13800138102", "钢材");
         Map<String, Object> position = new HashMap<>();
         position.put("Latitude", 39.9);
         position.put("Longitude", 116.4);
