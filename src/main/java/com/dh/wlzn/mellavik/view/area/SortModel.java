@@ -17,6 +17,12 @@ public class SortModel {
 		this.pid = pid;
 	}
 
+	/** A row shown under its own heading instead of a letter (the path picked so far). */
+	public SortModel(int id, String name, String code, int pid, String sortLetters) {
+		this(id, name, code, pid);
+		this.sortLetters = sortLetters;
+	}
+
 	public int getId() {
 		return id;
 	}
