@@ -233,6 +233,9 @@ public class AddCarActivity extends BaseActivity{
         // The dropdown is anchored under the title view.
         lineGoodsTypePWin.showAsDropDown(title);
     }
+    String getText(TextView view) {
+        return view.getText().toString();
+    }
     @UiThread
     void showMessage(String msg) {
         T.show(this, String.valueOf(msg),

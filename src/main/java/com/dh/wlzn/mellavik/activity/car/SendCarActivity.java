@@ -103,6 +103,9 @@ public class SendCarActivity extends BaseActivity {
     }
 
 
+    // 发车位置 (the device position; nothing here locates it, so it stays 0)
+    double latitude, longitude;
+
     int reservedStart = 0;
     int reservedEnd = 0;
 
