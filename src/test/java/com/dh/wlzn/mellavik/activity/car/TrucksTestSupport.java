@@ -1,0 +1,118 @@
+package com.dh.wlzn.mellavik.activity.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
+import com.dh.wlzn.mellavik.entity.car.AddCar;
+import com.dh.wlzn.mellavik.entity.car.CarInfo;
+import com.dh.wlzn.mellavik.entity.page.child.ChildcarlistPage;
+import com.dh.wlzn.mellavik.service.carService.CarService_;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Trucks part test helper: a logged-in user, a vehicle and a published truck made through CarService, waits. */
+public final class TrucksTestSupport {
+
+    private TrucksTestSupport() {
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A carrier (role 5, authenticated) logged in as the login screen does: cookie and preferences. */
+    public static Accounts.Account login(BackendServer server, String phone) {
+        Accounts.Account a = server.area(Accounts.class).add(phone, EncryptUtil.md5("secret1"));
+        a.UserRole = 5;
+        a.AuthState = 1;
+        Map<String, Object> user = new HashMap<>();
+        user.put("Phone", phone);
+        user.put("Password", EncryptUtil.md5("secret1"));
+        assertEquals("2", FromJsonUtils.checkState(HttpUtils_2.doPost(RequestHttpUtil.loginUrl, user)));
+        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
+        SPUtils.put(context(), "Phone", phone);
+        SPUtils.put(context(), "role", 5);
+        SPUtils.put(context(), "AuthState", 1);
+        return a;
+    }
+
+    /** Adds a 9.6 m box truck (type 1, size 13) of 18 t and returns its id. */
+    public static int addVehicle(String number) {
+        AddCar car = new AddCar();
+        car.setCarNumber(number);
+        car.setVehicleTypeId(1);
+        car.setVehicleSizeId(13);
+        car.setLoadLimit("18");
+        CarService_ service = CarService_.getInstance_(context());
+        assertEquals("2", service.addCar(car, RequestHttpUtil.addCar));
+        return service.getMyCarLIst(new ChildcarlistPage(), RequestHttpUtil.myCarListUrl).get(0).getId();
+    }
+
+    /** Publishes the vehicle empty from Beijing Chaoyang to Shanghai Pudong, standing at the given position. */
+    public static void publish(int vehicleId, double latitude, double longitude) {
+        CarInfo info = new CarInfo();
+        info.setVehicleId(vehicleId);
+        info.setStartPlaceId(110105);
+        info.setEndPlaceId(310115);
+        info.setLatitude(latitude);
+        info.setLongitude(longitude);
+        assertEquals("2", CarService_.getInstance_(context()).pubCar(info, RequestHttpUtil.pubCar));
+    }
+
+    /** Lets the main looper and the background tasks run until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The shown TextView holding exactly this text, or null. */
+    public static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView text(Activity a, String text) {
+        return text(a.getWindow().getDecorView(), text);
+    }
+}
