@@ -47,7 +47,7 @@ public class BackendServer {
     private final ExecutorService threads = Executors.newCachedThreadPool();
 
     public BackendServer(int port) throws IOException {
-        for (Area a : new Area[] { new Accounts(), new Common(), new Messages(), new Members(), new Goods(), new Trucks() }) {
+        for (Area a : new Area[] { new Accounts(), new Common(), new Messages(), new Members(), new Goods(), new Wallet(), new Insurance(), new Find(), new Orders(), new Trucks() }) {
             areas.put(a.getClass(), a);
             a.register(this);
         }
@@ -84,9 +84,13 @@ public class BackendServer {
         return this;
     }
 
+    /** Ends the server; the JVM's HTTP traffic goes direct again. */
     public void stop() {
         http.stop(0);
         threads.shutdownNow();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("http.nonProxyHosts");
     }
 
     @SuppressWarnings("unchecked")
