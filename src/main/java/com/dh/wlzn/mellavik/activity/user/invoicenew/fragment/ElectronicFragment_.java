@@ -114,7 +114,7 @@ public final class ElectronicFragment_ extends ElectronicFragment
         public ElectronicFragment build() {
             ElectronicFragment_ fragment_ = new ElectronicFragment_();
             // Arguments collected on the builder are set before the instance is returned.
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }
