@@ -237,8 +237,7 @@ public class Invoiceservice {
 	/* 获取地址列表 */
 	public List<Addressinfo> getWholeinvoiceads(String ads_url) {
 		List<Addressinfo> resInvoicelist;
-		Map<String, Object> map = ConvertUtil.getMap(ads_url);
-		String result = HttpUtils_2.doPost(ads_url, map);
+		String result = HttpUtils_2.doPost(ads_url);
 
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
