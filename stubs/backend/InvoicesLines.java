@@ -204,6 +204,14 @@ public class InvoicesLines implements BackendServer.Area {
         List<Order> l = new ArrayList<>();
         for (Order o : orders) {
             if (o.UserId == a.UserId && o.State == state) {
+                if (state == 1) {
+                    // an open order carries the title and the default address the invoice would use
+                    o.Info = titles.get(a.UserId);
+                    o.Address = null;
+                    for (Address d : mine(a.UserId)) {
+                        o.Address = d.wia_default == 1 ? d : o.Address;
+                    }
+                }
                 l.add(o);
             }
         }
