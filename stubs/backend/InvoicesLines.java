@@ -55,6 +55,8 @@ public class InvoicesLines implements BackendServer.Area {
         public Title Info;
         public transient int UserId;
         public transient int State = 1;
+        public transient String StartPlace = "";
+        public transient String EndPlace = "";
     }
 
     /** A dedicated line (Dedicatedline). Published 1 = on offer, 0 = offline. */
@@ -248,7 +250,7 @@ public class InvoicesLines implements BackendServer.Area {
         return fail(2, "订单不存在或已开票");
     }
 
-    /** Newer flow: the open orders as order records (neworder.ListData) with their OrderInfo. */
+    /** Newer flow: the orders as order records (neworder.ListData): OrderInfo, ContactInfo with the sum, GoodModel. */
     private synchronized Object newOrderList(Request r) {
         Accounts.Account a = user(r);
         if (a == null) {
@@ -258,12 +260,19 @@ public class InvoicesLines implements BackendServer.Area {
         for (Order o : orders) {
             if (o.UserId == a.UserId && o.State == r.intParam("State", 1)) {
                 Map<String, Object> info = new LinkedHashMap<>();
-                info.put("OrderId", o.OrderId);
-                info.put("OrderCode", String.valueOf(o.OrderId));
-                info.put("CreateTime", o.OrderTime);
-                info.put("ShipmentFee", Double.parseDouble(o.ShipmentFee));
+                info.put("Id", o.OrderId);
+                info.put("Addtime", o.OrderTime);
+                info.put("Shipmentfee", o.ShipmentFee);
+                Map<String, Object> contact = new LinkedHashMap<>();
+                contact.put("ContactId", o.OrderId);
+                contact.put("SumPrice", Double.parseDouble(o.ShipmentFee));
+                Map<String, Object> goods = new LinkedHashMap<>();
+                goods.put("StartPlace", o.StartPlace);
+                goods.put("EndPlace", o.EndPlace);
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("OrderInfo", info);
+                row.put("ContactInfo", contact);
+                row.put("GoodModel", goods);
                 l.add(row);
             }
         }
@@ -295,6 +304,14 @@ public class InvoicesLines implements BackendServer.Area {
             return fail(5, "请先登录");
         }
         Map<String, Object> m = new LinkedHashMap<>();
+        for (Map<String, Object> inv : invoices) {
+            if (inv.get("UserId").equals(a.UserId)) {
+                // the last request's details are offered again
+                m.putAll(inv);
+                m.remove("InvoiceDetails");
+                return ok(m);
+            }
+        }
         Title t = titles.get(a.UserId);
         for (Address d : mine(a.UserId)) {
             if (d.wia_default == 1) {
@@ -343,7 +360,10 @@ public class InvoicesLines implements BackendServer.Area {
         inv.put("UserId", a.UserId);
         inv.put("InvoiceAmount", amount);
         inv.put("OrderIdJson", GSON.toJson(ids));
-        inv.put("InvoiceState", 1);
+        inv.put("DistrictId", r.intParam("ReceiveAddressId", 0));
+        inv.put("ReceiveAddress", server.area(Common.class).areaName(r.intParam("ReceiveAddressId", 0)));
+        inv.put("InvoiceState", 0);
+        inv.put("InvoiceDetails", new ArrayList<>());
         inv.put("SubmitTimeStr", now());
         invoices.add(0, inv);
         return ok(null);
