@@ -191,7 +191,7 @@ public final class AddresslistActivity_
     // null-checked.
     this.title = ((TextView)views.internalFindViewById(R.id.title));
     this.mListViews = ((XListView)views.internalFindViewById(R.id.xListView));
-    this.emptyText = ((TextView)views.internalFindViewById(R.id.qued));
+    this.emptyText = ((TextView)views.internalFindViewById(R.id.emptyText));
     View backView = views.internalFindViewById(R.id.goBack);
     if (backView != null) {
       backView.setOnClickListener(new View.OnClickListener()
@@ -203,8 +203,9 @@ public final class AddresslistActivity_
         }
       });
     }
-    if (this.emptyText != null) {
-      this.emptyText.setOnClickListener(new View.OnClickListener()
+    View addView = views.internalFindViewById(R.id.add_btn);
+    if (addView != null) {
+      addView.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)

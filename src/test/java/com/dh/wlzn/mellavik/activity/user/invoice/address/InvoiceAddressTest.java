@@ -50,7 +50,7 @@ public class InvoiceAddressTest {
         assertEquals(AddresslistActivity_.class.getName(), next[0].getComponent().getClassName());
 
         AddresslistActivity_ list = Robolectric.buildActivity(AddresslistActivity_.class, next[0]).setup().get();
-        list.findViewById(R.id.qued).performClick();
+        list.findViewById(R.id.add_btn).performClick();
         Intent add = shadowOf(list).getNextStartedActivity();
         AddinvoiceaddressActivity_ form = Robolectric.buildActivity(AddinvoiceaddressActivity_.class, add).setup().get();
         form.findViewById(R.id.submit_save).performClick();
