@@ -54,6 +54,9 @@ public class GoodsMainActivity extends BaseActivity {
     //默认tab
     int defaultTab = 1;
 
+    // 当前位置 (nothing here locates the device, so it stays 0)
+    double latitude, longitude;
+
     /**
      * Hides both fragments before one is shown, so at most one stays visible.
      */
@@ -91,7 +94,7 @@ public class GoodsMainActivity extends BaseActivity {
 
                     currentTab = 1;
                     if (goodsFragment == null) {
-                        goodsFragment = GetClassUtil.get(SendgoodsFragment.class).newInstance();
+                        goodsFragment = (Fragment) GetClassUtil.get(SendgoodsFragment.class).newInstance();
                         Bundle b = new Bundle();
                         // Latitude and longitude are passed only when the fragment is first
                         // created. An existing fragment never receives later values.
@@ -106,7 +109,7 @@ public class GoodsMainActivity extends BaseActivity {
                 case 2:
                     currentTab = 2;
                     if (dedicatedlineFragment == null) {
-                        dedicatedlineFragment = GetClassUtil.get(SendDedicatedlineFragment.class).newInstance();
+                        dedicatedlineFragment = (Fragment) GetClassUtil.get(SendDedicatedlineFragment.class).newInstance();
                         transaction.add(R.id.main_content, dedicatedlineFragment);
                     } else {
                         transaction.show(dedicatedlineFragment);

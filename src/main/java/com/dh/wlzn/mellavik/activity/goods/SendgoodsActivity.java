@@ -100,6 +100,9 @@ public class SendgoodsActivity extends BaseActivity {
 	String goodsName;//货物名称
 	
 	private int cityId;
+
+	// 发货位置 (the device position; nothing here locates it, so it stays 0)
+	double latitude, longitude;
 	
 	private String date;//发布货物的日期
 	/**货物单位List*/

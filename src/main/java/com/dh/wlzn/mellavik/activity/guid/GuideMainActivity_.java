@@ -107,16 +107,16 @@ public final class GuideMainActivity_ extends GuideMainActivity
         public PostActivityStarter startForResult(int i)
         {
             if(fragmentSupport_ != null)
-                fragmentSupport_.startActivityForResult(c, i);
+                fragmentSupport_.startActivityForResult(intent, i);
             else
             if(fragment_ != null)
-                fragment_.startActivityForResult(c, i, a);
+                fragment_.startActivityForResult(intent, i, lastOptions);
             else
-            if(b instanceof Activity)
-                ActivityCompat.startActivityForResult((Activity)b, c, i, a);
+            if(context instanceof Activity)
+                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
             else
-                b.startActivity(c, a);
-            return new PostActivityStarter(b);
+                context.startActivity(intent, lastOptions);
+            return new PostActivityStarter(context);
         }
 
         private android.app.Fragment fragment_;

@@ -61,6 +61,10 @@ public class SPUtils {
         context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
+    public static void removeObject(Context context, String key) {
+        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().remove(key).commit();
+    }
+
     public static void saveProduct(BaseLoginResponse product, Context context) {
         saveObject(context, "auth", product);
     }
