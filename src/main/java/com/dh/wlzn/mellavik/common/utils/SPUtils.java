@@ -57,12 +57,12 @@ public class SPUtils {
         return sp.getString(key, (String) defaultObject);
     }
 
-    public static void clear(Context context) {
-        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().clear().commit();
-    }
-
     public static void removeObject(Context context, String key) {
         context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().remove(key).commit();
+    }
+
+    public static void clear(Context context) {
+        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     public static void saveProduct(BaseLoginResponse product, Context context) {
