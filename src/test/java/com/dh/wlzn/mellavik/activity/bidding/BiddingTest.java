@@ -56,7 +56,7 @@ public class BiddingTest {
     @Test
     public void carrierBidsFromTheHallWithATruck() {
         login(server, "13800138002", 5);
-        Activity hall = Robolectric.buildActivity(GoodsBiddingActivity_.class).setup().get();
+        Activity hall = Robolectric.buildActivity(GoodsBiddingActivity_.class, new Intent().putExtra("city", "")).setup().get();
         await(() -> text(hall, "钢材") != null);
         clickRow(hall, "钢材");
         Intent detail = shadowOf(hall).getNextStartedActivity();
@@ -68,7 +68,8 @@ public class BiddingTest {
         CarEntity car = new CarEntity();
         car.setId(3);
         car.setCarNumber("京A12345");
-        shadowOf(bid).receiveResult(new Intent(), 1001, new Intent().putExtra("cars", car));
+        bid.findViewById(R.id.car_data).performClick();
+        shadowOf(bid).receiveResult(shadowOf(bid).getNextStartedActivity(), 1001, new Intent().putExtra("cars", car));
         ((EditText) bid.findViewById(R.id.name_text)).setText("1500");
         bid.findViewById(R.id.b_price).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof Biddingsuccess);
@@ -83,7 +84,8 @@ public class BiddingTest {
                 GoodsService_.getInstance_(context()).getGoodsDetail("1", RequestHttpUtil.goodsDetailUrl))).setup().get();
         CarEntity car = new CarEntity();
         car.setId(3);
-        shadowOf(bid).receiveResult(new Intent(), 1001, new Intent().putExtra("cars", car));
+        bid.findViewById(R.id.car_data).performClick();
+        shadowOf(bid).receiveResult(shadowOf(bid).getNextStartedActivity(), 1001, new Intent().putExtra("cars", car));
         ((EditText) bid.findViewById(R.id.name_text)).setText("1500");
         bid.findViewById(R.id.b_price).performClick();
         await(() -> goods.offer(1) != null);

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Z1 FAQ, Z2 about us and the download link, Z3 check for an update. */
@@ -49,7 +49,7 @@ public class HelpActivityTest {
         assertEquals(WebViewActivity_.class.getName(), faq.getComponent().getClassName());
         assertEquals(2, faq.getIntExtra("viewType", 0));
         screen.findViewById(R.id.aboutwe).performClick();
-        PopupWindow about = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow about = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(about.isShowing());
         screen.findViewById(R.id.download_layout).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
