@@ -4,6 +4,8 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import backend.Accounts;
 import backend.BackendServer;
 
@@ -38,7 +40,10 @@ public class DHStarActivityTest {
         star.findViewById(R.id.submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
-        ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).setPassword(password);
+        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
+        for (char c : password.toCharArray()) {
+            input.append(String.valueOf(c));
+        }
     }
 
     @Test
