@@ -57,11 +57,11 @@ public class HelpActivityTest {
 
     @Test
     public void offersTheNewerVersionWithItsNotes() throws Exception {
-        screen.findViewById(R.id.checkupdate_layout).performClick();
+        screen.findViewById(R.id.ll_checkUpdate).performClick();
         waitForToast("已是最新版本");
         server.area(Members.class).version = "99.0";
         server.area(Members.class).versionMemo = "修复了登录问题";
-        screen.findViewById(R.id.checkupdate_layout).performClick();
+        screen.findViewById(R.id.ll_checkUpdate).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("修复了登录问题", ((TextView) dialog.findViewById(R.id.checkupdate_message)).getText().toString());
