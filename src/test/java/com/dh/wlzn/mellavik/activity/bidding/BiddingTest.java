@@ -57,8 +57,8 @@ public class BiddingTest {
     public void carrierBidsFromTheHallWithATruck() {
         login(server, "13800138002", 5);
         Activity hall = Robolectric.buildActivity(GoodsBiddingActivity_.class, new Intent().putExtra("city", "")).setup().get();
-        await(() -> text(hall, "钢材") != null);
-        clickRow(hall, "钢材");
+        await(() -> text(hall, "钢材尺寸不限") != null);
+        clickRow(hall, "钢材尺寸不限");
         Intent detail = shadowOf(hall).getNextStartedActivity();
 
         Activity bid = Robolectric.buildActivity(BiddingxqActivity_.class, detail).setup().get();
