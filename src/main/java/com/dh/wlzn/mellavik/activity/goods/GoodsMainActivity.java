@@ -54,9 +54,6 @@ public class GoodsMainActivity extends BaseActivity {
     //默认tab
     int defaultTab = 1;
 
-    // 当前位置 (nothing here locates the device, so it stays 0)
-    double latitude, longitude;
-
     /**
      * Hides both fragments before one is shown, so at most one stays visible.
      */

@@ -101,8 +101,6 @@ public class SendgoodsActivity extends BaseActivity {
 	
 	private int cityId;
 
-	// 发货位置 (the device position; nothing here locates it, so it stays 0)
-	double latitude, longitude;
 	
 	private String date;//发布货物的日期
 	/**货物单位List*/
