@@ -47,7 +47,7 @@ public class BackendServer {
     private final ExecutorService threads = Executors.newCachedThreadPool();
 
     public BackendServer(int port) throws IOException {
-        for (Area a : new Area[] { new Accounts(), new Common(), new Messages(), new Members(), new Goods() }) {
+        for (Area a : new Area[] { new Accounts(), new Common(), new Messages(), new Members(), new Goods(), new Contracts() }) {
             areas.put(a.getClass(), a);
             a.register(this);
         }
