@@ -1,0 +1,59 @@
+package com.dh.wlzn.mellavik.activity.contract;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+
+import java.util.concurrent.Callable;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+/** The contracts part's test helper: the backend with a user logged in through the app's HTTP client. */
+public class ContractTesting {
+
+    /** Starts the backend and logs a new user in (the login screen is not in the build yet). */
+    public static BackendServer startLoggedIn(String phone) throws Exception {
+        BackendServer server = BackendServer.start(0).point();
+        server.area(Accounts.class).add(phone, EncryptUtil.md5("123456"));
+        HttpUtils_2.doPost(RequestHttpUtil.loginUrl, "Phone=" + phone + "&Password=" + EncryptUtil.md5("123456"));
+        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (background work runs on real threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        assertTrue("timed out", false);
+    }
+
+    /** Whether a TextView under this view shows the text. */
+    public static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
