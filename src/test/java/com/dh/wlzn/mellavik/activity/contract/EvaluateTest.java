@@ -1,0 +1,76 @@
+package com.dh.wlzn.mellavik.activity.contract;
+
+import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.startLoggedIn;
+import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.user.GoodsevaluateActivity_;
+import com.dh.wlzn.mellavik.entity.order.OrderInfo;
+import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+
+import backend.BackendServer;
+import backend.Contracts;
+
+/** R4: the trade partner is rated from the rating screen of an order. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = startLoggedIn("13900000011");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private Activity open() {
+        OrderStateInfo goods = new OrderStateInfo();
+        goods.OrderInfo = new OrderInfo();
+        goods.OrderInfo.Id = 7;
+        goods.OrderInfo.StartPlace = "北京";
+        goods.OrderInfo.EndPlace = "上海";
+        Intent intent = new Intent().putExtra("goods", goods);
+        return Robolectric.buildActivity(GoodsevaluateActivity_.class, intent).setup().get();
+    }
+
+    @Test
+    public void ratesTheTradePartner() throws Exception {
+        final Activity a = open();
+        a.findViewById(R.id.goods_evaluationsubmit).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+
+        ((RatingBar) a.findViewById(R.id.wlzn_star)).setRating(4);
+        ((TextView) a.findViewById(R.id.eva_text)).setText("准时送达");
+        a.findViewById(R.id.goods_evaluationsubmit).performClick();
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("4", server.area(Contracts.class).comments.get(0).get("ServiceScore"));
+    }
+
+    @Test
+    public void showsTheServersRefusalOfAnUnratedComment() throws Exception {
+        final Activity a = open();
+        ((TextView) a.findViewById(R.id.eva_text)).setText("一般");
+        a.findViewById(R.id.goods_evaluationsubmit).performClick();
+        waitFor(() -> "请选择评价星级".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(a::isFinishing);
+    }
+}
