@@ -29,6 +29,13 @@ public class ContractTesting {
         return server;
     }
 
+    /** Stops the backend and takes its proxy setting away, so later tests reach their own servers. */
+    public static void stop(BackendServer server) {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
     /** Runs the main looper until the condition holds (background work runs on real threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

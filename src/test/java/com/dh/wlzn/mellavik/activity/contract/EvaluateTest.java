@@ -39,7 +39,7 @@ public class EvaluateTest {
 
     @After
     public void stop() {
-        server.stop();
+        ContractTesting.stop(server);
     }
 
     private Activity open() {

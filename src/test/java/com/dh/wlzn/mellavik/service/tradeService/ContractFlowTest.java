@@ -1,6 +1,8 @@
 package com.dh.wlzn.mellavik.service.tradeService;
 
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.startLoggedIn;
+
+import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
 import static org.junit.Assert.assertEquals;
 
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
@@ -41,7 +43,7 @@ public class ContractFlowTest {
 
     @After
     public void stop() {
-        server.stop();
+        ContractTesting.stop(server);
     }
 
     @Test

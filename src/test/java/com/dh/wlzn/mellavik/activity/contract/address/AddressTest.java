@@ -2,6 +2,8 @@ package com.dh.wlzn.mellavik.activity.contract.address;
 
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.shows;
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.startLoggedIn;
+
+import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +38,7 @@ public class AddressTest {
 
     @After
     public void stop() {
-        server.stop();
+        ContractTesting.stop(server);
     }
 
     @Test
