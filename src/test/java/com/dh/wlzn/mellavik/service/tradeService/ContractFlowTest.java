@@ -9,7 +9,9 @@ import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.contract.Contract;
 import com.dh.wlzn.mellavik.entity.driver.ShipmentConfirm;
+import com.dh.wlzn.mellavik.entity.user.Weiquan;
 import com.dh.wlzn.mellavik.service.receipt.ReceiptService_;
+import com.dh.wlzn.mellavik.service.userService.WeiquanService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Accounts;
 import backend.BackendServer;
+import backend.Contracts;
 
 /**
- * K1, K3, K5, K6, K7, R2 through the services their screens call (the screens wait on parts not in
+ * K1, K3, K5, K6, K7, R2, R5 through the services their screens call (the screens wait on parts not in
  * the build yet): a contract is created, signed, prepaid with the pay password and cannot be
  * cancelled once paid; the receipt cannot be signed for before it is uploaded.
  */
@@ -76,5 +79,14 @@ public class ContractFlowTest {
         assertEquals("2", trade.confirmContract("10", RequestHttpUtil.cancelContract));
         assertEquals("2", trade.backCerMoney(10, RequestHttpUtil.backCerMoney));
         assertEquals("保证金已退还", trade.confirmInfo(RequestHttpUtil.backCerMoney + 10 + "&DeviceType=4"));
+    }
+
+    @Test
+    public void filesAComplaint() {
+        Weiquan weiquan = new Weiquan();
+        weiquan.OrderId = 9;
+        weiquan.Content = "货物破损";
+        assertEquals("2", new WeiquanService().getWeiquanResult(weiquan, RequestHttpUtil.ComplaintAdd));
+        assertEquals("货物破损", server.area(Contracts.class).complaints.get(0).get("Content"));
     }
 }
