@@ -35,6 +35,7 @@ import com.dh.wlzn.mellavik.activity.fragment.MessageFragment_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.guid.GuideDoor;
 import com.dh.wlzn.mellavik.activity.guid.GuideMainActivity_;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.wholeorder.WholeOrderFragment_;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.view.fragment.UserCenterFragment_;
@@ -86,9 +87,10 @@ public class StartAppTest {
 
     /** The tabs: each opens its fragment; SP showOrder opens Orders, showUsercenter opens Me. */
     @Test
-    public void tabsOpenTheirFragments() {
-        GoodsTestSupport.login(server, "13800000002", 1);
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+    public void tabsOpenTheirFragments() throws Exception {
+        AccountTesting.user(server, "13800000002", "secret1");
+        Intent afterLogin = AccountTesting.waitForNextActivity(AccountTesting.login("13800000002", "secret1"));
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, afterLogin).setup().get();
         assertEquals(MainFragment_.class, shown(main).getClass());
         main.findViewById(R.id.tab_orderview).performClick();
         assertEquals(WholeOrderFragment_.class, shown(main).getClass());
