@@ -16,14 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +39,19 @@ import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.guid.GuideDoor;
 import com.dh.wlzn.mellavik.activity.guid.GuideMainActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+import com.dh.wlzn.mellavik.activity.user.LoginActivity_;
+import com.dh.wlzn.mellavik.activity.goods.SearchGoodsActivity_;
+import com.dh.wlzn.mellavik.activity.goods.GoodsMainActivity_;
+import com.dh.wlzn.mellavik.activity.receivegoods.ReceiveGoodsActivity_;
+import com.dh.wlzn.mellavik.activity.bidding.GoodsBiddingActivity_;
+import com.dh.wlzn.mellavik.activity.car.SearchCarActivity_;
+import com.dh.wlzn.mellavik.activity.car.SendCarActivity_;
+import com.dh.wlzn.mellavik.activity.car.OnlineCarsActivity_;
+import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceSelectActivity_;
+import com.dh.wlzn.mellavik.activity.qrcode.QRcodeActivity_;
+import com.dh.wlzn.mellavik.activity.map.MapActivity_;
+import com.dh.wlzn.mellavik.activity.goodsEnterprise.GoodsEnterpriseActivity_;
+import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineActivity_;
 import com.dh.wlzn.mellavik.activity.wholeorder.WholeOrderFragment_;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.view.fragment.UserCenterFragment_;
@@ -49,6 +65,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class StartAppTest {
 
     private BackendServer server;
@@ -107,6 +124,38 @@ public class StartAppTest {
         SPUtils.put(context(), "showUsercenter", true);
         main.onNewIntent(new Intent(context(), MainActivity_.class));
         assertEquals(UserCenterFragment_.class, shown(main).getClass());
+    }
+
+    /** Each home tile opens its screen; publishing waits for a login, and a car owner may not publish goods. */
+    @Test
+    public void homeTilesOpenTheirScreens() throws Exception {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        touch(main, R.id.top_layoutone_right);
+        assertEquals(LoginActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        AccountTesting.user(server, "13800000003", "secret1");
+        main = Robolectric.buildActivity(MainActivity_.class,
+                AccountTesting.waitForNextActivity(AccountTesting.login("13800000003", "secret1"))).setup().get();
+        int[] tiles = { R.id.top_left, R.id.top_layoutone_right, R.id.bottom_layoutone_right, R.id.bottom_layouttwo_right,
+                R.id.centre, R.id.center_layoutone_right, R.id.centerbottom_layoutone_right, R.id.centerbottom_layouttwo_right,
+                R.id.bottom_layoutone, R.id.bottom_layouttow, R.id.bottom_layoutthree, R.id.bottom_layoutfour };
+        Class<?>[] screens = { SearchGoodsActivity_.class, GoodsMainActivity_.class, ReceiveGoodsActivity_.class,
+                GoodsBiddingActivity_.class, SearchCarActivity_.class, SendCarActivity_.class, OnlineCarsActivity_.class,
+                InsuranceSelectActivity_.class, QRcodeActivity_.class, MapActivity_.class, GoodsEnterpriseActivity_.class,
+                DedicatedlineActivity_.class };
+        for (int i = 0; i < tiles.length; i++) {
+            touch(main, tiles[i]);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        SPUtils.put(context(), "role", 5);
+        touch(main, R.id.top_layoutone_right);
+        assertEquals("你无权发布货源", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void touch(Activity a, int id) {
+        View tile = a.findViewById(id);
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     private static Intent waitForNext(Activity a) {
