@@ -20,11 +20,13 @@ import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.entity.car.AddCar;
+import com.dh.wlzn.mellavik.entity.car.CarEntity;
 import com.dh.wlzn.mellavik.entity.car.CarInfo;
 import com.dh.wlzn.mellavik.entity.page.child.ChildcarlistPage;
 import com.dh.wlzn.mellavik.service.carService.CarService_;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -65,7 +67,8 @@ public final class TrucksTestSupport {
         car.setLoadLimit("18");
         CarService_ service = CarService_.getInstance_(context());
         assertEquals("2", service.addCar(car, RequestHttpUtil.addCar));
-        return service.getMyCarLIst(new ChildcarlistPage(), RequestHttpUtil.myCarListUrl).get(0).getId();
+        List<CarEntity> mine = service.getMyCarLIst(new ChildcarlistPage(), RequestHttpUtil.myCarListUrl);
+        return mine.get(mine.size() - 1).getId();
     }
 
     /** Publishes the vehicle empty from Beijing Chaoyang to Shanghai Pudong, standing at the given position. */

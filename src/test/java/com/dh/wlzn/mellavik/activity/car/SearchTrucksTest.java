@@ -1,0 +1,134 @@
+package com.dh.wlzn.mellavik.activity.car;
+
+import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.addVehicle;
+import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.await;
+import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.context;
+import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.login;
+import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.publish;
+import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.common.RecordListActivity_;
+import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
+import com.dh.wlzn.mellavik.activity.order.goodsFindCar.AddGoodsActivity_;
+import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
+import com.dh.wlzn.mellavik.entity.car.CarInfo;
+import com.dh.wlzn.mellavik.service.carService.CarService_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C1 search trucks, C2 the search history, C3 a truck's detail, C4 calling its owner. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTrucksTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0).point();
+        login(server, "13900139021");
+        CarInfo back = new CarInfo();
+        back.setVehicleId(addVehicle("京B54321"));
+        back.setStartPlaceId(310115);
+        back.setEndPlaceId(110105);
+        assertEquals("2", CarService_.getInstance_(context()).pubCar(back, RequestHttpUtil.pubCar));
+        publish(addVehicle("京A12345"), 39.92, 116.44);
+        GoodsTestSupport.login(server, "13900139022", 1);
+        SPUtils.put(context(), "AuthState", 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The home tile's intent (Home ▸ 查询车源, no city chosen). */
+    private static Activity openSearch() {
+        return Robolectric.buildActivity(SearchCarActivity_.class,
+                new Intent(context(), SearchCarActivity_.class).putExtra("city", "").putExtra("cityid", 0)).setup().get();
+    }
+
+    /** Picks a place as the city picker hands it back. */
+    private static void pick(Activity search, int view, String showView, String name, int id) {
+        search.findViewById(view).performClick();
+        shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), 1001,
+                new Intent().putExtra("showView", showView).putExtra("showData", name).putExtra("selectAeraId", id));
+        await(() -> ("\t" + name.replace('-', ' ')).contentEquals(((TextView) search.findViewById(view)).getText()));
+    }
+
+    /** Searches Beijing Chaoyang to Shanghai Pudong with a load of 12.34 t; returns the search screen. */
+    private static Activity searchToPudong() {
+        Activity search = openSearch();
+        pick(search, R.id.startplace, "startplace", "北京市-朝阳区", 110105);
+        EditText load = search.findViewById(R.id.weight);
+        load.setText("12.345");
+        assertEquals("12.34", load.getText().toString());
+        pick(search, R.id.endplace, "endplace", "上海市-浦东新区", 310115);
+        search.findViewById(R.id.search_car).performClick();
+        return search;
+    }
+
+    @Test
+    public void searchesByRouteOpensTheDetailAndCallsTheOwner() {
+        Activity search = searchToPudong();
+        Activity list = Robolectric.buildActivity(SearchCarListActivity_.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        await(() -> text(list, "京A12345") != null);
+        assertNull(text(list, "京B54321"));
+
+        GoodsTestSupport.clickRow(list, "京A12345");
+        Activity detail = Robolectric.buildActivity(CarDetailActivity_.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> "京A12345".contentEquals(((TextView) detail.findViewById(R.id.car_number)).getText()));
+        assertEquals("厢式货车9.6米", ((TextView) detail.findViewById(R.id.car_type_size)).getText().toString());
+        assertEquals("上海市 浦东新区", ((TextView) detail.findViewById(R.id.end_place)).getText().toString());
+
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.call).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900139021", call.getDataString());
+        Dialog talk = ShadowDialog.getLatestDialog();
+        talk.findViewById(R.id.talk_success).performClick();
+        assertEquals(AddGoodsActivity_.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void listsAndClearsTheSearchHistory() {
+        Activity search = searchToPudong();
+        search.findViewById(R.id.record).performClick();
+        Activity records = Robolectric.buildActivity(RecordListActivity_.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals("北京市 朝阳区-上海市 浦东新区", ((TextView) records.findViewById(R.id.placeTitle)).getText().toString());
+        GoodsTestSupport.clickRow(records, "北京市 朝阳区-上海市 浦东新区");
+        Activity list = Robolectric.buildActivity(SearchCarListActivity_.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        await(() -> text(list, "京A12345") != null);
+
+        records.findViewById(R.id.clear).performClick();
+        assertNull(text(records, "北京市 朝阳区-上海市 浦东新区"));
+        search.findViewById(R.id.record).performClick();
+        Activity again = Robolectric.buildActivity(RecordListActivity_.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertNull(again.findViewById(R.id.placeTitle));
+    }
+}
