@@ -1,0 +1,104 @@
+package com.dh.wlzn.mellavik.activity.car;
+
+import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.await;
+import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.context;
+import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.login;
+import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** C9 list my vehicles, C10 add a vehicle (plate region, type and size) and edit it. */
+@RunWith(RobolectricTestRunner.class)
+public class VehiclesTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0).point();
+        login(server, "13900139031");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** My vehicles as Me ▸ 车辆管理 opens them (rows open the vehicle for editing). */
+    private static Activity openVehicles() {
+        return Robolectric.buildActivity(ManagerCarNewActivity_.class, new Intent(context(), ManagerCarNewActivity_.class)
+                .putExtra("showView", "add_cars").putExtra("IsClick", false)).setup().get();
+    }
+
+    private static void toast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Picks an entry of the dropdown the view opens. */
+    private static void choose(Activity a, int view, String item) {
+        a.findViewById(view).performClick();
+        ListView items = (ListView) shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(items.getItemAtPosition(i))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    @Test
+    public void addsAVehicleThenEditsIt() {
+        Activity list = openVehicles();
+        toast("没有查询到数据");
+        list.findViewById(R.id.qued).performClick();
+        Activity add = Robolectric.buildActivity(AddCarActivity_.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.submit).performClick();
+        assertEquals(context().getString(R.string.car_inputCarNum_notice), ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.carnumber).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 1002, new Intent().putExtra("updatecity", "京A  "));
+        ((EditText) add.findViewById(R.id.e_carnumber)).setText("12345");
+        add.findViewById(R.id.car_typel).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 1001, new Intent().putExtra("showView", "carTypeSize")
+                .putExtra("showData", "厢式货车-9.6").putExtra("carTypeId", 1).putExtra("carSizeId", 13));
+        ((EditText) add.findViewById(R.id.e_carweight)).setText("18");
+        choose(add, R.id.carnum_type, "大型汽车号牌");
+        choose(add, R.id.car_type2, "厢式货车");
+        ((EditText) add.findViewById(R.id.dlnum)).setText("110101000001");
+        add.findViewById(R.id.submit).performClick();
+        toast("操作成功");
+        assertTrue(add.isFinishing());
+
+        Activity mine = openVehicles();
+        await(() -> text(mine, "京A12345") != null);
+        GoodsTestSupport.clickRow(mine, "京A12345");
+        Activity edit = Robolectric.buildActivity(AddCarActivity_.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertEquals("12345", ((EditText) edit.findViewById(R.id.e_carnumber)).getText().toString());
+        ((EditText) edit.findViewById(R.id.e_carweight)).setText("20");
+        ShadowToast.reset();
+        edit.findViewById(R.id.submit).performClick();
+        toast("操作成功");
+
+        Activity again = openVehicles();
+        await(() -> text(again, "20吨") != null);
+        assertEquals("9.6米", ((TextView) again.findViewById(R.id.car_size)).getText().toString());
+    }
+}
