@@ -22,11 +22,9 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.map.LastlocationMapActivity_;
-import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.car.CarEntity;
-import com.dh.wlzn.mellavik.entity.car.CarListPage;
-import com.dh.wlzn.mellavik.service.carService.CarService_;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -70,13 +68,13 @@ public class MyTrucksTest {
         assertEquals(310115, ((CarEntity) result.getSerializableExtra("cars")).getEndPlaceId());
     }
 
-    /** The library's vehicle as its list hands it to the detail (with the place shown in its row). */
+    /** The library's vehicle as Home ▸ 平台车辆 lists it, opened from its row. */
     private Activity openLibraryVehicle() {
-        List<CarEntity> library = CarService_.getInstance_(context()).getCarList(new CarListPage(), RequestHttpUtil.carListLibrary);
-        CarEntity car = library.get(0);
-        car.setLocation("北京市 朝阳区");
-        Intent intent = new Intent(context(), OnlineCarDetailActivity_.class).putExtra("id", car.getId()).putExtra("car", car);
-        return Robolectric.buildActivity(OnlineCarDetailActivity_.class, intent).setup().get();
+        Activity library = Robolectric.buildActivity(OnlineCarsActivity_.class, new Intent(context(), OnlineCarsActivity_.class)
+                .putExtra("city", "").putExtra("cityid", 0).putExtra("locCity", "")).setup().get();
+        await(() -> text(library, "京A12345") != null);
+        GoodsTestSupport.clickRow(library, "京A12345");
+        return Robolectric.buildActivity(OnlineCarDetailActivity_.class, shadowOf(library).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -85,7 +83,8 @@ public class MyTrucksTest {
         await(() -> "京A12345".contentEquals(((TextView) detail.findViewById(R.id.carNumber)).getText()));
         assertEquals("9.6米", ((TextView) detail.findViewById(R.id.carSize)).getText().toString());
         assertEquals("18吨", ((TextView) detail.findViewById(R.id.carWeight)).getText().toString());
-        assertEquals("北京市 朝阳区", ((TextView) detail.findViewById(R.id.last_location)).getText().toString());
+        // The row's place comes from reverse geocoding (the map SDK), which has no answer here.
+        assertEquals("没有获取到位置", ((TextView) detail.findViewById(R.id.last_location)).getText().toString());
 
         shadowOf((Application) context()).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.call).performClick();
