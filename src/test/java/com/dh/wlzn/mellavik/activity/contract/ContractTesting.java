@@ -14,6 +14,16 @@ import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 
 import java.util.concurrent.Callable;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
+import com.dh.wlzn.mellavik.entity.neworder.ListData;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+
 import backend.Accounts;
 import backend.BackendServer;
 
@@ -62,5 +72,21 @@ public class ContractTesting {
             }
         }
         return false;
+    }
+
+    /** Logs a user in through the login screen (which stores the login the contract screens read). */
+    public static void login(String phone, String password) throws Exception {
+        AccountTesting.waitForNextActivity(AccountTesting.login(phone, password));
+    }
+
+    /**
+     * The order detail screen as the order list opens it, with the order (the list's ListData, in the
+     * backend's JSON form) in its intent; its tab shows the contract screen the order's state picks.
+     */
+    public static Activity detail(String listDataJson) {
+        Intent intent = new Intent().putExtra("ListData", new Gson().fromJson(listDataJson, ListData.class));
+        Activity a = Robolectric.buildActivity(OrderDetailActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
     }
 }
