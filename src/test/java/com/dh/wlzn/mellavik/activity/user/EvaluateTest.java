@@ -1,4 +1,4 @@
-package com.dh.wlzn.mellavik.activity.contract;
+package com.dh.wlzn.mellavik.activity.user;
 
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.startLoggedIn;
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.waitFor;
@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dh.wlzn.R;
-import com.dh.wlzn.mellavik.activity.user.GoodsevaluateActivity_;
+import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
 
