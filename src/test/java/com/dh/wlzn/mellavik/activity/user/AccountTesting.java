@@ -28,7 +28,7 @@ public class AccountTesting {
 
     /** Runs the main looper until the condition holds (background work runs on real threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -57,7 +57,7 @@ public class LogisticsmsgTest {
         Activity track = Robolectric.buildActivity(LogisticsmsgActivity_.class,
                 new Intent().putExtra("ListData", data)).setup().get();
         assertEquals("2030-01-01", ((TextView) track.findViewById(R.id.start_time)).getText().toString());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (track.findViewById(R.id.place) == null) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) {

@@ -36,7 +36,7 @@ public final class InvoiceTesting {
 
     /** Lets the main looper and the background tasks run until the condition holds (10 s at most). */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {

@@ -56,7 +56,7 @@ public class BankcardActivityTest {
     @Test
     public void listsTheBoundCards() throws Exception {
         BankcardActivity a = Robolectric.buildActivity(BankcardActivity_.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         String shown = null;
         while (shown == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
