@@ -1,0 +1,109 @@
+package com.dh.wlzn.mellavik.activity.insurance;
+
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceMainActivity_;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** I6 buying road cargo insurance, I8 its records. */
+@RunWith(RobolectricTestRunner.class)
+public class CargoInsuranceTest {
+
+    private BackendServer server;
+    private Accounts.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTesting.start();
+        account = user(server, "13900000161", "secret1");
+        account.AuthState = 1;
+        account.PaywordSetted = true;
+        account.Payword = EncryptUtil.md5("123456");
+        account.WalletDetail.Balance = 100;
+        waitForNextActivity(login("13900000161", "secret1"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void pick(AddGoodsActivity a, int view, Intent result) {
+        a.findViewById(view).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 1001, result);
+    }
+
+    @Test
+    public void buysRoadCargoInsuranceAndSeesItsRecord() throws Exception {
+        InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", 1)).setup().get();
+        platform.findViewById(R.id.btn_goodsInsurance).performClick();
+        InsuranceActivity buy = Robolectric.buildActivity(InsuranceActivity_.class, shadowOf(platform).getNextStartedActivity()).setup().get();
+        buy.findViewById(R.id.buy_insurance).performClick();
+        assertEquals(buy.getString(R.string.goods_goodsName_notice), ShadowToast.getTextOfLatestToast());
+
+        buy.findViewById(R.id.addGoods).performClick();
+        Intent asked = shadowOf(buy).getNextStartedActivity();
+        AddGoodsActivity goods = Robolectric.buildActivity(AddGoodsActivity_.class, asked).setup().get();
+        goods.findViewById(R.id.save).performClick();
+        assertEquals(goods.getString(R.string.insurance_inputOrderNum_notice), ShadowToast.getTextOfLatestToast());
+        ((EditText) goods.findViewById(R.id.orderid_number)).setText("YD2030");
+        pick(goods, R.id.start_time, new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01 08:00").putExtra("data", "2030-01-01 08:00:00"));
+        pick(goods, R.id.goods_startplace, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京-朝阳区").putExtra("selectAeraId", 110105));
+        pick(goods, R.id.goods_endplace, new Intent().putExtra("showView", "endplace").putExtra("showData", "上海-浦东新区").putExtra("selectAeraId", 310115));
+        ((EditText) goods.findViewById(R.id.goods_name)).setText("钢材");
+        goods.findViewById(R.id.goods_type).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        ((EditText) goods.findViewById(R.id.goods_count)).setText("20");
+        ((EditText) goods.findViewById(R.id.huowu_danwei)).setText("吨");
+        ((EditText) goods.findViewById(R.id.carNumber)).setText("京A12345");
+        goods.findViewById(R.id.save).performClick();
+        assertEquals(1001, shadowOf(goods).getResultCode());
+        waitFor(() -> buy.insuranceTypes != null && buy.discount > 0);
+        shadowOf(buy).receiveResult(asked, 1001, shadowOf(goods).getResultIntent());
+
+        ((EditText) buy.findViewById(R.id.price)).setText("100000");
+        assertEquals("42.50", ((TextView) buy.findViewById(R.id.youhui_text)).getText().toString());
+        ((CheckBox) buy.findViewById(R.id.isRead)).setChecked(true);
+        buy.findViewById(R.id.buy_insurance).performClick();
+        EditText password = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
+        for (char c : "123456".toCharArray()) {
+            password.append(String.valueOf(c));
+        }
+        waitForToast("保险购买成功");
+        assertEquals(50, account.WalletDetail.Balance, 0.001);
+
+        InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity_.class, waitForNextActivity(buy)).setup().get();
+        waitFor(() -> text(records, "P100001") != null);
+        assertEquals("钢材20吨", ((TextView) records.findViewById(R.id.goods_name)).getText().toString());
+    }
+}
