@@ -22,6 +22,9 @@ import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceMainActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.entity.insurance.Insurance;
+import com.dh.wlzn.mellavik.service.insuranceService.InsuranceService_;
 import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import org.junit.After;
@@ -34,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** I6 buying road cargo insurance, I8 its records. */
+/** I6 buying road cargo insurance, I8 cargo-insurance records. */
 @RunWith(RobolectricTestRunner.class)
 public class CargoInsuranceTest {
 
@@ -105,5 +108,26 @@ public class CargoInsuranceTest {
         InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity_.class, waitForNextActivity(buy)).setup().get();
         waitFor(() -> text(records, "P100001") != null);
         assertEquals("钢材20吨", ((TextView) records.findViewById(R.id.goods_name)).getText().toString());
+    }
+
+    @Test
+    public void platformShowsAirCargoRecords() throws Exception {
+        Insurance air = new Insurance();
+        air.setSecureInsuranceKind(2);
+        air.setGoodsName("仪器");
+        air.setGoodsWeight("1吨");
+        air.setSecureFee(20);
+        air.setSecureAmount(10000);
+        air.setShipmentId("HK01");
+        air.setPayword(EncryptUtil.md5("123456"));
+        assertEquals("2", InsuranceService_.getInstance_(RuntimeEnvironment.getApplication()).buyInsurance(air, RequestHttpUtil.insurance));
+
+        InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", 1)).setup().get();
+        platform.findViewById(R.id.btnAirRecord).performClick();
+        Intent next = shadowOf(platform).getNextStartedActivity();
+        assertEquals(2, next.getIntExtra("insuranceType", 0));
+        InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity_.class, next).setup().get();
+        waitFor(() -> text(records, "HK01") != null);
+        assertEquals("仪器1吨", ((TextView) records.findViewById(R.id.goods_name)).getText().toString());
     }
 }
