@@ -119,7 +119,8 @@ public class Accounts implements BackendServer.Area {
         if (!r.param("Code").equals(randNums.get(r.param("RandomNumber")))) {
             return fail(2, "请求无效，请重新获取验证码");
         }
-        String code = digits(6);
+        // the app carries the code on to the new-password screen as an int: no leading zero
+        String code = (1 + random.nextInt(9)) + digits(5);
         smsCodes.put(phone, code);
         System.out.println("SMS to " + phone + ": " + code);
         return null;

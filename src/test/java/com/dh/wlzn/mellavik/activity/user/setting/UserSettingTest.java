@@ -1,0 +1,101 @@
+package com.dh.wlzn.mellavik.activity.user.setting;
+
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.CheckBox;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.authorizedLogin.AuthorizedLoginActivity_;
+import com.dh.wlzn.mellavik.activity.common.SelectPic_;
+import com.dh.wlzn.mellavik.activity.user.LoginActivity_;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
+import com.dh.wlzn.mellavik.entity.common.Photo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** U7 log out, U8 bind/unbind third-party accounts, U9 change the avatar: Me ▸ Settings. */
+@RunWith(RobolectricTestRunner.class)
+public class UserSettingTest {
+    private BackendServer server;
+    private Accounts.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = start();
+        account = user(server, "13900000031", "secret1");
+        account.OAuthData.put("QQ", Collections.singletonMap("Openid", "qq-openid-2"));
+        account.QQBind = true;
+        waitForNextActivity(login("13900000031", "secret1"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private UserSettingActivity_ settings() {
+        return Robolectric.buildActivity(UserSettingActivity_.class).setup().get();
+    }
+
+    @Test
+    public void logsOut() throws Exception {
+        UserSettingActivity_ screen = settings();
+        screen.findViewById(R.id.login_out).performClick();
+        Intent next = waitForNextActivity(screen);
+        assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("logout", false));
+        assertEquals("", SPUtils.get(RuntimeEnvironment.getApplication(), "Phone", ""));
+    }
+
+    @Test
+    public void unbindsQqAndStartsTheWechatSignIn() throws Exception {
+        UserSettingActivity_ screen = settings();
+        screen.findViewById(R.id.u_binding).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        BindingzhActivity binding = Robolectric.buildActivity(BindingzhActivity_.class, intent).setup().get();
+        CheckBox qq = binding.findViewById(R.id.qq_open);
+        assertTrue(qq.isChecked());
+        qq.performClick();
+        waitForToast("解绑成功");
+        assertFalse(account.QQBind);
+        binding.findViewById(R.id.weixin_open).performClick();
+        Intent signIn = shadowOf(binding).getNextStartedActivity();
+        assertEquals(AuthorizedLoginActivity_.class.getName(), signIn.getComponent().getClassName());
+        assertEquals(2, signIn.getIntExtra("loginType", 0));
+    }
+
+    @Test
+    public void uploadsTheChosenPicture() throws Exception {
+        UserSettingActivity_ screen = settings();
+        screen.findViewById(R.id.pic).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectPic_.class.getName(), pick.getComponent().getClassName());
+        File png = File.createTempFile("head", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent().putExtra("image", new Photo(png.getPath(), 0, null)).putExtra("showView", "photo");
+        shadowOf(screen).receiveResult(pick, 1001, picked);
+        waitFor(() -> account.UserThumb != null
+                && account.UserThumb.equals(SPUtils.get(RuntimeEnvironment.getApplication(), "UserThumb", "")));
+    }
+}
