@@ -61,7 +61,7 @@ public class ReceiveGoodsTest {
 
         ((EditText) verify.findViewById(R.id.phone)).setText(CONSIGNEE);
         verify.findViewById(R.id.getVerificationcode).performClick();
-        await(() -> server.area(Accounts.class).smsCode(CONSIGNEE) != null);
+        await(() -> ((ReceiveGoodsActivity) verify).codeVerified);
         ((EditText) verify.findViewById(R.id.code)).setText(server.area(Accounts.class).smsCode(CONSIGNEE));
         verify.findViewById(R.id.next).performClick();
         Intent[] next = new Intent[1];
