@@ -1,0 +1,106 @@
+package com.dh.wlzn.mellavik.activity.goods;
+
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.login;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.publish;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.Goods;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.bidding.GoodsBiddingActivity_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** G4 publish goods from the home tile, G5 pick one of my published goods, B3 publish goods for bidding from the hall. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishGoodsTest {
+    private BackendServer server;
+    private Goods goods;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0).point();
+        goods = server.area(Goods.class);
+        login(server, "13800138001", 8);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A picker screen opened by the click answers with this result. */
+    private static void pick(Activity form, int id, Intent result) {
+        form.findViewById(id).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1001, result);
+    }
+
+    /** Fills the form Beijing Chaoyang to Shanghai Pudong, 20 t, and submits it; returns the next screen. */
+    private Intent submit(Activity form, String name) {
+        pick(form, R.id.good_startplace, new Intent().putExtra("showView", "startplace").putExtra("selectAeraId", 110105).putExtra("showData", "北京市-朝阳区"));
+        pick(form, R.id.good_endtplace, new Intent().putExtra("showView", "endplace").putExtra("selectAeraId", 310115).putExtra("showData", "上海市-浦东新区"));
+        pick(form, R.id.goods_time, new Intent().putExtra("showView", "addTime").putExtra("data", "2030-01-01").putExtra("showData", "2030-01-01"));
+        await(() -> ((TextView) form.findViewById(R.id.good_startplace)).length() > 0 && ((TextView) form.findViewById(R.id.good_endtplace)).length() > 0);
+        ((EditText) form.findViewById(R.id.goods_name)).setText(name);
+        ((TextView) form.findViewById(R.id.huowu_danwei)).setText("吨");
+        ((EditText) form.findViewById(R.id.goods_weight)).setText("20");
+        form.findViewById(R.id.sendgoods).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(form).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void publishesGoodsFromTheHomeTile() {
+        Activity home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        home.findViewById(R.id.top_layoutone_right).performClick();
+        Activity form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.sendgoods).performClick();
+        assertEquals(form.getString(R.string.goods_loadingPlace_notice), ShadowToast.getTextOfLatestToast());
+
+        assertEquals(SendgoodsSuccessActivity_.class.getName(), submit(form, "钢材").getComponent().getClassName());
+        assertEquals("钢材", goods.goods(1).GoodsName);
+        assertEquals(20.0, goods.goods(1).GoodsWeight, 0);
+        assertEquals("北京市 朝阳区", goods.goods(1).StartPlace);
+    }
+
+    @Test
+    public void picksOneOfMyPublishedGoods() {
+        publish("水泥", "30", false);
+        Activity form = Robolectric.buildActivity(GoodsMainActivity_.class).setup().get();
+        form.findViewById(R.id.order_click).performClick();
+        Intent open = shadowOf(form).getNextStartedActivity();
+        Activity record = Robolectric.buildActivity(PubGoodsRecordActivity_.class, open).setup().get();
+        await(() -> text(record, "水泥") != null);
+        clickRow(record, "水泥");
+        shadowOf(form).receiveResult(open, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        assertEquals("水泥", ((EditText) form.findViewById(R.id.goods_name)).getText().toString());
+    }
+
+    @Test
+    public void publishesBiddingGoodsFromTheHall() {
+        Activity hall = Robolectric.buildActivity(GoodsBiddingActivity_.class, new Intent().putExtra("city", "")).setup().get();
+        hall.findViewById(R.id.layout_send).performClick();
+        Activity form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(hall).getNextStartedActivity()).setup().get();
+        submit(form, "钢材");
+        assertTrue(goods.goods(1).Competition);
+    }
+}
