@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1 the bidding hall lists bidding goods; B2 a carrier bids with a truck; B5 the shipper accepts the offer. */
+/** B1 the bidding hall lists bidding goods; B2 a carrier bids with a truck; B4 the shipper's biddings; B5 the shipper accepts the offer. */
 @RunWith(RobolectricTestRunner.class)
 public class BiddingTest {
     private BackendServer server;
@@ -98,5 +98,17 @@ public class BiddingTest {
         row.findViewById(R.id.b_agree).performClick();
         await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(goods.offer(1).isAgree);
+    }
+
+    @Test
+    public void shipperOpensMyBiddingsFromTheHall() {
+        Activity hall = Robolectric.buildActivity(GoodsBiddingActivity_.class, new Intent().putExtra("city", "")).setup().get();
+        hall.findViewById(R.id.layout_msg).performClick();
+        Activity mine = Robolectric.buildActivity(MyBiddingActivity_.class, shadowOf(hall).getNextStartedActivity()).setup().get();
+        await(() -> text(mine, "钢材尺寸不限") != null);
+        clickRow(mine, "钢材尺寸不限");
+        Intent offers = shadowOf(mine).getNextStartedActivity();
+        assertEquals(BiddinglistActivity_.class.getName(), offers.getComponent().getClassName());
+        assertEquals(1, offers.getIntExtra("goodsId", 0));
     }
 }

@@ -10,12 +10,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
+import com.dh.wlzn.mellavik.entity.goods.GoodsEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1 search goods by amount, G2 open the goods detail from the results. */
+/** G1 search goods by amount, G2 open the goods detail from the results, G3 call the shipper and record the outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsTest {
     private BackendServer server;
@@ -67,5 +72,26 @@ public class SearchGoodsTest {
         await(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().length() > 0);
         assertEquals("钢材  20.0吨", ((TextView) detail.findViewById(R.id.goods_name)).getText().toString());
         assertEquals("北京市 朝阳区", ((TextView) detail.findViewById(R.id.start_place)).getText().toString());
+    }
+
+    @Test
+    public void callsTheShipperAndRecordsTheDeal() {
+        SPUtils.put(GoodsTestSupport.context(), "AuthState", 1);
+        Activity search = Robolectric.buildActivity(SearchGoodsActivity_.class).setup().get();
+        search.findViewById(R.id.search_goods).performClick();
+        Activity list = Robolectric.buildActivity(SearchGoodsListActivity_.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        await(() -> text(list, "钢材") != null);
+        clickRow(list, "钢材");
+        Activity detail = Robolectric.buildActivity(GoodsDetailActivity_.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().length() > 0);
+
+        detail.findViewById(R.id.call).performClick();
+        assertEquals("tel:13800138001", shadowOf(detail).getNextStartedActivity().getDataString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.talk_success).performClick();
+        Intent apply = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ApplyTradeActivity_.class.getName(), apply.getComponent().getClassName());
+        assertEquals("钢材", ((GoodsEntity) apply.getSerializableExtra("goods")).getGoodsName());
     }
 }
