@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,7 +100,8 @@ public class VehiclesTest {
         toast("操作成功");
 
         Activity again = openVehicles();
-        await(() -> text(again, "20吨") != null);
-        assertEquals("9.6米", ((TextView) again.findViewById(R.id.car_size)).getText().toString());
+        View paged = ((FragmentActivity) again).getSupportFragmentManager().findFragmentById(R.id.childcarlist_fragment).getView();
+        await(() -> text(paged, "20吨") != null);
+        assertEquals("9.6米", ((TextView) paged.findViewById(R.id.car_size)).getText().toString());
     }
 }
