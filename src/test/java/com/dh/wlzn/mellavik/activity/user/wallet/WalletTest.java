@@ -1,0 +1,121 @@
+package com.dh.wlzn.mellavik.activity.user.wallet;
+
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** W1 the wallet, W8 setting and W9 resetting the pay password, W10 the points, all from Me ▸ 我的钱包. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    static final String PHONE = "13800000021";
+    BackendServer server;
+    Accounts.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = start();
+        account = user(server, PHONE, "secret1");
+        account.AuthState = 1;
+        account.WalletDetail.Balance = 128.5;
+        account.WalletDetail.Classes = 60;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in through the login screen and opens Me ▸ 我的钱包. */
+    static WalletActivity wallet() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(PHONE, "secret1"))).setup().get();
+        main.findViewById(R.id.tab_userview).performClick();
+        waitFor(() -> main.findViewById(R.id.mywallet) != null);
+        main.findViewById(R.id.mywallet).performClick();
+        return Robolectric.buildActivity(WalletActivity_.class, waitForNextActivity(main)).setup().get();
+    }
+
+    static <A extends Activity> A next(Activity from, int button) throws Exception {
+        from.findViewById(button).performClick();
+        Intent i = waitForNextActivity(from);
+        return (A) Robolectric.buildActivity((Class<A>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsBalanceGuaranteeAndPoints() throws Exception {
+        account.WalletDetail.Guarantee = 500;
+        WalletActivity w = wallet();
+        waitFor(() -> text(w, R.id.balance).equals("128.50"));
+        assertTrue(text(w, R.id.w_bond).contains("500"));
+        assertEquals("60\n积分", text(w, R.id.w_integral));
+    }
+
+    @Test
+    public void setsThePayPasswordTheFirstTime() throws Exception {
+        SetPaywordActivity s = next(wallet(), R.id.w_zhifupsw);
+        type(s, R.id.payword, "123456");
+        type(s, R.id.paywordConfirm, "123457");
+        s.findViewById(R.id.submit).performClick();
+        waitForToast(s.getString(R.string.user_confirmPayPwd_notice));
+        type(s, R.id.paywordConfirm, "123456");
+        s.findViewById(R.id.submit).performClick();
+        waitForToast("修改成功");
+        assertTrue(account.PaywordSetted);
+        assertEquals(EncryptUtil.md5("123456"), account.Payword);
+    }
+
+    @Test
+    public void resetsThePayPasswordWithTheSmsCode() throws Exception {
+        account.PaywordSetted = true;
+        account.Payword = EncryptUtil.md5("111111");
+        PaypasswordActivity p = next(wallet(), R.id.w_zhifupsw);
+        type(p, R.id.payword, "12345");
+        p.findViewById(R.id.submit).performClick();
+        waitForToast(p.getString(R.string.user_settingPayPwd_notice));
+        p.findViewById(R.id.getVcode).performClick();
+        waitFor(() -> server.area(Accounts.class).smsCode(PHONE) != null);
+        type(p, R.id.payword, "654321");
+        type(p, R.id.paywordConfirm, "654321");
+        type(p, R.id.verify, server.area(Accounts.class).smsCode(PHONE));
+        waitFor(() -> p.codeVerified);
+        p.findViewById(R.id.submit).performClick();
+        waitForToast("修改成功");
+        assertEquals(EncryptUtil.md5("654321"), account.Payword);
+    }
+
+    @Test
+    public void showsThePointsAndTheirRules() throws Exception {
+        IntegralActivity i = next(wallet(), R.id.w_integral);
+        assertEquals("60", text(i, R.id.integral));
+        assertEquals(2f, ((android.widget.RatingBar) i.findViewById(R.id.wlzn_star)).getRating(), 0);
+        IntegralruleActivity rule = next(i, R.id.grademanager);
+        assertTrue(shadowOf(rule.webView).getLastLoadedUrl().endsWith("/StaticHtml/index"));
+    }
+}
