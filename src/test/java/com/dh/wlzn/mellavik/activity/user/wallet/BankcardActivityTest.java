@@ -7,14 +7,11 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.Accounts;
 import backend.BackendServer;
 import backend.Wallet;
 
 import com.dh.wlzn.R;
-import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
-import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.entity.wallet.BankCardlist;
 
 import java.util.LinkedHashMap;
@@ -34,10 +31,9 @@ public class BankcardActivityTest {
 
     @Before
     public void login() throws Exception {
-        server = BackendServer.start(0).point();
-        server.area(Accounts.class).add("13800000001", EncryptUtil.md5("secret1"));
-        HttpUtils_2.doPost(RequestHttpUtil.loginUrl, "Phone=13800000001&Password=" + EncryptUtil.md5("secret1") + "&DeviceType=4");
-        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
+        server = AccountTesting.start();
+        AccountTesting.user(server, "13800000001", "secret1");
+        AccountTesting.waitForNextActivity(AccountTesting.login("13800000001", "secret1"));
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("ItemId", 99);
         card.put("UserId", 1);

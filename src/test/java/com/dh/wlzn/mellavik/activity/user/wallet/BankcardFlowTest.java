@@ -67,6 +67,7 @@ public class BankcardFlowTest {
         shadowOf(write).receiveResult(toTypes, 1001, shadowOf(types).getResultIntent());
 
         VerificationCodeActivity code = next(write, R.id.bank_next);
+        awaitRandomNumber(code);
         code.findViewById(R.id.getVerificationcode).performClick();
         waitFor(() -> server.area(Accounts.class).smsCode(PHONE) != null);
         type(code, R.id.input_code, server.area(Accounts.class).smsCode(PHONE));

@@ -99,6 +99,7 @@ public class WalletTest {
         type(p, R.id.payword, "12345");
         p.findViewById(R.id.submit).performClick();
         waitForToast(p.getString(R.string.user_settingPayPwd_notice));
+        awaitRandomNumber(p);
         p.findViewById(R.id.getVcode).performClick();
         waitFor(() -> server.area(Accounts.class).smsCode(PHONE) != null);
         type(p, R.id.payword, "654321");
@@ -117,5 +118,66 @@ public class WalletTest {
         assertEquals(2f, ((android.widget.RatingBar) i.findViewById(R.id.wlzn_star)).getRating(), 0);
         IntegralruleActivity rule = next(i, R.id.grademanager);
         assertTrue(shadowOf(rule.webView).getLastLoadedUrl().endsWith("/StaticHtml/index"));
+    }
+
+    @Test
+    public void showsTheBillsOfEachKind() throws Exception {
+        backend.Wallet w = server.area(backend.Wallet.class);
+        w.record(account.UserId, "recharge", 1, 50, "支付宝", 0);
+        w.record(account.UserId, "withdraw", 0, 30, "银行卡", 3);
+        w.record(account.UserId, "flow", 2, 20, "运费", 3);
+        w.record(account.UserId, "flow", 1, 80, "转账", 3);
+        com.dh.wlzn.mellavik.activity.ZhangdanActivity bills = next(wallet(), R.id.w_zhangdan);
+        android.view.View root = bills.getWindow().getDecorView();
+        waitFor(() -> shows(root, "待支付") && shows(root, "50.00"));
+        bills.findViewById(R.id.tx_record).performClick();
+        waitFor(() -> shows(root, "提取运费成功") && shows(root, "30.00"));
+        bills.findViewById(R.id.xf_record).performClick();
+        waitFor(() -> shows(root, "运费") && shows(root, "20.00") && shows(root, "-"));
+        bills.findViewById(R.id.sr_record).performClick();
+        waitFor(() -> shows(root, "转账") && shows(root, "80.00") && shows(root, "+"));
+    }
+
+    /** From the child account's detail screen (its list is the child accounts part's). */
+    @Test
+    public void transfersMoneyToAChildAccount() throws Exception {
+        account.PaywordSetted = true;
+        account.Payword = EncryptUtil.md5("123456");
+        Accounts.Account child = user(server, "13800000022", "secret2");
+        child.ParentId = account.UserId;
+        account.IsParentAccount = true;
+        waitForNextActivity(login(PHONE, "secret1"));
+        com.dh.wlzn.mellavik.entity.user.child.ChildAccountInfo info = new com.dh.wlzn.mellavik.entity.user.child.ChildAccountInfo();
+        info.UserId = child.UserId;
+        info.Phone = child.Phone;
+        info.UserName = "李四";
+        Activity detail = Robolectric.buildActivity(com.dh.wlzn.mellavik.activity.user.child.detail.ChilddetailActivity_.class,
+                new Intent().putExtra("childinfo", info)).setup().get();
+        TransAccountActivity t = next(detail, R.id.child_Transferaccounts);
+        assertEquals("13800000022", text(t, R.id.tv_phone));
+        type(t, R.id.et_money, "12a");
+        t.findViewById(R.id.btn_trans).performClick();
+        waitForToast("您输入的金额有误");
+        type(t, R.id.et_money, "40");
+        t.findViewById(R.id.btn_trans).performClick();
+        EditText input = (EditText) ((com.dh.wlzn.mellavik.view.passwordview.GridPasswordView)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
+        for (char c : "123456".toCharArray()) {
+            input.append(String.valueOf(c));
+        }
+        waitForToast("转账成功");
+        assertEquals(88.5, account.WalletDetail.Balance, 0);
+        assertEquals(40, child.WalletDetail.Balance, 0);
+    }
+
+    static boolean shows(android.view.View v, String text) {
+        return com.dh.wlzn.mellavik.activity.user.invoice.InvoiceTesting.shows(v, text);
+    }
+
+    /** The screen asks for the SMS request's random number as it opens; a user taps "send" once it has come. */
+    static void awaitRandomNumber(Activity a) throws Exception {
+        java.lang.reflect.Field f = a.getClass().getSuperclass().getDeclaredField("codeInfo");
+        f.setAccessible(true);
+        waitFor(() -> ((com.dh.wlzn.mellavik.entity.user.code.VerifyCode) f.get(a)).getRandomNumber() != null);
     }
 }
