@@ -20,6 +20,7 @@ import com.dh.wlzn.mellavik.activity.user.wallet.sf.SfaddressActivity;
 import com.dh.wlzn.mellavik.activity.user.wallet.sf.SfaddressListActivity;
 import com.dh.wlzn.mellavik.activity.user.wallet.sf.SfaddressListActivity_;
 import com.dh.wlzn.mellavik.activity.user.wallet.sf.SftPayActivity;
+import com.dh.wlzn.mellavik.activity.user.wallet.sf.SfaddressmanagerActivity;
 import com.dh.wlzn.wxpay.WxpayActivity;
 
 import org.junit.After;
@@ -84,7 +85,7 @@ public class RechargeTest {
     }
 
     @Test
-    public void addsAndPicksAnSftPayerProfile() throws Exception {
+    public void addsPicksAndDeletesAnSftPayerProfile() throws Exception {
         SelectPayWayActivity select = next(wallet(), R.id.w_chongzhi);
         select.findViewById(R.id.sf_layout).performClick();
         SftPayActivity sft = next(select, R.id.btnNext);
@@ -122,5 +123,14 @@ public class RechargeTest {
         SfWebActivity web = next(sft, R.id.cz_next);
         assertTrue(web.getIntent().getStringExtra("json").contains("\"PrePayMoney\":80.0"));
         assertEquals(1, unpaid("善付通"));
+
+        sft.findViewById(R.id.address_layout).performClick();
+        SfaddressListActivity again = Robolectric.buildActivity(SfaddressListActivity_.class, shadowOf(sft).getNextStartedActivity()).setup().get();
+        SfaddressmanagerActivity manager = next(again, R.id.qued);
+        ListView managed = manager.findViewById(R.id.xListView);
+        waitFor(() -> managed.getAdapter() != null && managed.getAdapter().getCount() > managed.getHeaderViewsCount() + managed.getFooterViewsCount());
+        managed.getAdapter().getView(1, null, managed).findViewById(R.id.address_del).performClick();
+        waitForToast("操作成功");
+        assertTrue(server.area(Wallet.class).sftAddresses.isEmpty());
     }
 }
