@@ -1,0 +1,183 @@
+package com.dh.wlzn.mellavik.activity.user.wallet;
+
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.Accounts;
+import backend.BackendServer;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** W1 the wallet, W8 setting and W9 resetting the pay password, W10 the points, all from Me ▸ 我的钱包. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    static final String PHONE = "13800000021";
+    BackendServer server;
+    Accounts.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = start();
+        account = user(server, PHONE, "secret1");
+        account.AuthState = 1;
+        account.WalletDetail.Balance = 128.5;
+        account.WalletDetail.Classes = 60;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in through the login screen and opens Me ▸ 我的钱包. */
+    static WalletActivity wallet() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(PHONE, "secret1"))).setup().get();
+        main.findViewById(R.id.tab_userview).performClick();
+        waitFor(() -> main.findViewById(R.id.mywallet) != null);
+        main.findViewById(R.id.mywallet).performClick();
+        return Robolectric.buildActivity(WalletActivity_.class, waitForNextActivity(main)).setup().get();
+    }
+
+    static <A extends Activity> A next(Activity from, int button) throws Exception {
+        from.findViewById(button).performClick();
+        Intent i = waitForNextActivity(from);
+        return (A) Robolectric.buildActivity((Class<A>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsBalanceGuaranteeAndPoints() throws Exception {
+        account.WalletDetail.Guarantee = 500;
+        WalletActivity w = wallet();
+        waitFor(() -> text(w, R.id.balance).equals("128.50"));
+        assertTrue(text(w, R.id.w_bond).contains("500"));
+        assertEquals("60\n积分", text(w, R.id.w_integral));
+    }
+
+    @Test
+    public void setsThePayPasswordTheFirstTime() throws Exception {
+        SetPaywordActivity s = next(wallet(), R.id.w_zhifupsw);
+        type(s, R.id.payword, "123456");
+        type(s, R.id.paywordConfirm, "123457");
+        s.findViewById(R.id.submit).performClick();
+        waitForToast(s.getString(R.string.user_confirmPayPwd_notice));
+        type(s, R.id.paywordConfirm, "123456");
+        s.findViewById(R.id.submit).performClick();
+        waitForToast("修改成功");
+        assertTrue(account.PaywordSetted);
+        assertEquals(EncryptUtil.md5("123456"), account.Payword);
+    }
+
+    @Test
+    public void resetsThePayPasswordWithTheSmsCode() throws Exception {
+        account.PaywordSetted = true;
+        account.Payword = EncryptUtil.md5("111111");
+        PaypasswordActivity p = next(wallet(), R.id.w_zhifupsw);
+        type(p, R.id.payword, "12345");
+        p.findViewById(R.id.submit).performClick();
+        waitForToast(p.getString(R.string.user_settingPayPwd_notice));
+        awaitRandomNumber(p);
+        p.findViewById(R.id.getVcode).performClick();
+        waitFor(() -> server.area(Accounts.class).smsCode(PHONE) != null);
+        type(p, R.id.payword, "654321");
+        type(p, R.id.paywordConfirm, "654321");
+        type(p, R.id.verify, server.area(Accounts.class).smsCode(PHONE));
+        waitFor(() -> p.codeVerified);
+        p.findViewById(R.id.submit).performClick();
+        waitForToast("修改成功");
+        assertEquals(EncryptUtil.md5("654321"), account.Payword);
+    }
+
+    @Test
+    public void showsThePointsAndTheirRules() throws Exception {
+        IntegralActivity i = next(wallet(), R.id.w_integral);
+        assertEquals("60", text(i, R.id.integral));
+        assertEquals(2f, ((android.widget.RatingBar) i.findViewById(R.id.wlzn_star)).getRating(), 0);
+        IntegralruleActivity rule = next(i, R.id.grademanager);
+        assertTrue(shadowOf(rule.webView).getLastLoadedUrl().endsWith("/StaticHtml/index"));
+    }
+
+    @Test
+    public void showsTheBillsOfEachKind() throws Exception {
+        backend.Wallet w = server.area(backend.Wallet.class);
+        w.record(account.UserId, "recharge", 1, 50, "支付宝", 0);
+        w.record(account.UserId, "withdraw", 0, 30, "银行卡", 3);
+        w.record(account.UserId, "flow", 2, 20, "运费", 3);
+        w.record(account.UserId, "flow", 1, 80, "转账", 3);
+        com.dh.wlzn.mellavik.activity.ZhangdanActivity bills = next(wallet(), R.id.w_zhangdan);
+        android.view.View root = bills.getWindow().getDecorView();
+        waitFor(() -> shows(root, "待支付") && shows(root, "50.00"));
+        bills.findViewById(R.id.tx_record).performClick();
+        waitFor(() -> shows(root, "提取运费成功") && shows(root, "30.00"));
+        bills.findViewById(R.id.xf_record).performClick();
+        waitFor(() -> shows(root, "运费") && shows(root, "20.00") && shows(root, "-"));
+        bills.findViewById(R.id.sr_record).performClick();
+        waitFor(() -> shows(root, "转账") && shows(root, "80.00") && shows(root, "+"));
+    }
+
+    /** From the child account's detail screen (its list is the child accounts part's). */
+    @Test
+    public void transfersMoneyToAChildAccount() throws Exception {
+        account.PaywordSetted = true;
+        account.Payword = EncryptUtil.md5("123456");
+        Accounts.Account child = user(server, "13800000022", "secret2");
+        child.ParentId = account.UserId;
+        account.IsParentAccount = true;
+        waitForNextActivity(login(PHONE, "secret1"));
+        com.dh.wlzn.mellavik.entity.user.child.ChildAccountInfo info = new com.dh.wlzn.mellavik.entity.user.child.ChildAccountInfo();
+        info.UserId = child.UserId;
+        info.Phone = child.Phone;
+        info.UserName = "李四";
+        Activity detail = Robolectric.buildActivity(com.dh.wlzn.mellavik.activity.user.child.detail.ChilddetailActivity_.class,
+                new Intent().putExtra("childinfo", info)).setup().get();
+        TransAccountActivity t = next(detail, R.id.child_Transferaccounts);
+        assertEquals("13800000022", text(t, R.id.tv_phone));
+        type(t, R.id.et_money, "12a");
+        t.findViewById(R.id.btn_trans).performClick();
+        waitForToast("您输入的金额有误");
+        type(t, R.id.et_money, "40");
+        t.findViewById(R.id.btn_trans).performClick();
+        EditText input = (EditText) ((com.dh.wlzn.mellavik.view.passwordview.GridPasswordView)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
+        for (char c : "123456".toCharArray()) {
+            input.append(String.valueOf(c));
+        }
+        waitForToast("转账成功");
+        assertEquals(88.5, account.WalletDetail.Balance, 0);
+        assertEquals(40, child.WalletDetail.Balance, 0);
+    }
+
+    static boolean shows(android.view.View v, String text) {
+        return com.dh.wlzn.mellavik.activity.user.invoice.InvoiceTesting.shows(v, text);
+    }
+
+    /** The screen asks for the SMS request's random number as it opens; a user taps "send" once it has come. */
+    static void awaitRandomNumber(Activity a) throws Exception {
+        java.lang.reflect.Field f = a.getClass().getSuperclass().getDeclaredField("codeInfo");
+        f.setAccessible(true);
+        waitFor(() -> ((com.dh.wlzn.mellavik.entity.user.code.VerifyCode) f.get(a)).getRandomNumber() != null);
+    }
+}
