@@ -83,7 +83,7 @@ public class Orders implements BackendServer.Area {
         o.TruckId = r.intParam("TruckId", 0);
         o.ApplyRole = applyRole;
         o.ShipperId = g.UserId;
-        o.TruckerId = applyRole == 2 ? a.UserId : 0; // the truck's owner is known to the trucks area only
+        o.TruckerId = applyRole == 2 ? a.UserId : server.area(Trucks.class).ownerOf(o.TruckId);
         o.Shipmentfee = fee.isEmpty() ? g.ExpectationPrice : fee;
         o.CerMoney = cer;
         o.Note = r.param("Note");
@@ -144,6 +144,7 @@ public class Orders implements BackendServer.Area {
         truck.put("Id", o.TruckId);
         Map<String, Object> contact = new LinkedHashMap<>();
         contact.put("ContactId", o.Id);
+        contact.put("ActualPayment", o.Shipmentfee.matches("[0-9.]+") ? Double.parseDouble(o.Shipmentfee) : 0);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("OrderInfo", order);
         m.put("GoodModel", goods);

@@ -81,6 +81,12 @@ public class Trucks implements BackendServer.Area {
         return null;
     }
 
+    /** The owner of a published truck, 0 when there is none. */
+    public synchronized int ownerOf(int truckId) {
+        Map<String, Object> t = find(trucks, truckId);
+        return t == null ? 0 : (Integer) t.get("UserId");
+    }
+
     /** The owner's part of a vehicle or published truck: name, phone, company, stars and marks. */
     private void owner(Map<String, Object> m, int userId) {
         Accounts.Account a = server.area(Accounts.class).user(userId);
