@@ -1,0 +1,81 @@
+package com.dh.wlzn.mellavik.activity.order;
+
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.Orders;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
+import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
+import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** O1: making orders from the goods side. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderingTest {
+    private static final String SHIPPER = "13800138301";
+    private static final String TRUCKER = "13800138302";
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0).point();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The goods detail's apply button opens the application for these goods. */
+    private static Activity applyScreen() throws Exception {
+        Activity detail = Robolectric.buildActivity(GoodsDetailActivity_.class, new Intent().putExtra("id", 1)).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().length() > 0);
+        detail.findViewById(R.id.transaction).performClick();
+        return Robolectric.buildActivity(ApplyTradeActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    /** O1: without a truck the application asks for one; with his truck the trucker applies and can go to his orders. */
+    @Test
+    public void truckerAppliesToCarryGoods() throws Exception {
+        GoodsTestSupport.login(server, SHIPPER, 7);
+        GoodsTestSupport.publish("钢材", "20", false);
+        TrucksTestSupport.login(server, TRUCKER);
+        waitForNextActivity(login(TRUCKER, "secret1"));
+
+        applyScreen().findViewById(R.id.submit).performClick();
+        waitForToast("你需要选择你的车辆");
+
+        TrucksTestSupport.addVehicle("京A12345");
+        Activity apply = applyScreen();
+        waitFor(() -> "京A12345".contentEquals(((TextView) apply.findViewById(R.id.myCars)).getText()));
+        apply.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog success = ShadowDialog.getLatestDialog();
+        success.findViewById(R.id.order).performClick();
+        assertEquals(MainActivity_.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        Orders.Order order = server.area(Orders.class).orders.get(0);
+        assertEquals(1, order.GoodsId);
+        assertEquals(2, order.ApplyRole);
+    }
+}
