@@ -159,7 +159,11 @@ public class Orders implements BackendServer.Area {
         return m;
     }
 
-    private synchronized Object list(Request r, List<Integer> states) {
+    /**
+     * The orders of the given states; the role queues (flags given) carry the goods in OrderInfo and
+     * the queue's own trade-status flag for each state, as the app's order.OrderStateInfo.
+     */
+    private synchronized Object list(Request r, List<Integer> states, int... flags) {
         int user = r.userId();
         if (user == 0) {
             return fail(5, "请先登录");
@@ -170,7 +174,19 @@ public class Orders implements BackendServer.Area {
             if ((o.ShipperId == user || o.TruckerId == user) && states.contains(o.State)
                     && String.valueOf(o.Id).contains(r.param("OrderId"))
                     && goods.goods(o.GoodsId).GoodsName.contains(r.param("GoodName"))) {
-                out.add(view(o, user));
+                Map<String, Object> m = view(o, user);
+                if (flags.length > 0) {
+                    Goods.Item g = goods.goods(o.GoodsId);
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> order = (Map<String, Object>) m.get("OrderInfo");
+                    order.put("GoodsName", g.GoodsName);
+                    order.put("GoodsWeight", g.GoodsWeight == null ? "" : String.valueOf(g.GoodsWeight));
+                    order.put("UnitType", g.UnitType);
+                    order.put("StartPlace", g.StartPlace);
+                    order.put("EndPlace", g.EndPlace);
+                    m.put("TradeStatus", flags[states.indexOf(o.State)]);
+                }
+                out.add(m);
             }
         }
         return ok(page(out, r));
@@ -218,11 +234,13 @@ public class Orders implements BackendServer.Area {
         s.on("/Order/AddByTrucker", r -> create(r, 2, r.param("ShipmentFee")));
         s.on("/Order/AddByGooder", r -> create(r, 1, r.param("Shipmentfee")));
         s.on("/Order/NewListOrder", r -> list(r, "1".equals(r.param("OrderState")) ? Arrays.asList(4, 9) : Arrays.asList(1, 2, 3)));
-        s.on("/Order/ListWaitTransfer", r -> list(r, Arrays.asList(1, 2)));
-        s.on("/Order/ListWaitPay", r -> list(r, Arrays.asList(2)));
-        s.on("/Order/ListGoodReceipt", r -> list(r, Arrays.asList(3)));
-        s.on("/Order/ListOrderComplete", r -> list(r, Arrays.asList(4)));
-        s.on("/Order/ListOrderComment", r -> list(r, Arrays.asList(4)));
+        // queue flags: 4 waiting for confirmation, 32 confirmed, 0x40 waiting for payment,
+        // 0x2000 in transit, 16384 completed, 65536 to evaluate
+        s.on("/Order/ListWaitTransfer", r -> list(r, Arrays.asList(1, 2), 4, 32));
+        s.on("/Order/ListWaitPay", r -> list(r, Arrays.asList(2), 0x40));
+        s.on("/Order/ListGoodReceipt", r -> list(r, Arrays.asList(3), 0x2000));
+        s.on("/Order/ListOrderComplete", r -> list(r, Arrays.asList(4), 16384));
+        s.on("/Order/ListOrderComment", r -> list(r, Arrays.asList(4), 65536));
         s.on("/Order/ConfirmOrder", r -> step(r, true));
         s.on("/Order/CancelOrder", r -> step(r, false));
         s.on("/User/CheckPayword", r -> {

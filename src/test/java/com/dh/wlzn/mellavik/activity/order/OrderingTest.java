@@ -5,6 +5,7 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,14 @@ import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarOrderAcivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarWatiPayActivity_;
+import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
+import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewParent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O1: making orders from the goods side. */
+/** O1: making orders from the goods side; O12: the trucker's order queues. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
     private static final String SHIPPER = "13800138301";
@@ -77,5 +86,36 @@ public class OrderingTest {
         Orders.Order order = server.area(Orders.class).orders.get(0);
         assertEquals(1, order.GoodsId);
         assertEquals(2, order.ApplyRole);
+    }
+
+    /** O12: the trucker's awaiting-pickup queue cancels his application; the confirmed order waits in awaiting payment. */
+    @Test
+    public void truckerWorksHisQueues() throws Exception {
+        GoodsTestSupport.login(server, SHIPPER, 7);
+        GoodsTestSupport.publish("钢材", "20", false);
+        GoodsTestSupport.publish("水泥", "30", false);
+        TrucksTestSupport.login(server, TRUCKER);
+        for (int goods = 1; goods <= 2; goods++) {
+            CarRequestOrder order = new CarRequestOrder();
+            order.setGoodsId(goods);
+            assertEquals("2", TradeService_.getInstance_(GoodsTestSupport.context()).carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl));
+        }
+        server.area(Orders.class).order(1).State = 2;
+        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(TRUCKER, "secret1"))).setup().get();
+        main.findViewById(R.id.tab_userview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.tab_daitihuo).performClick();
+        Activity pickup = Robolectric.buildActivity(CarOrderAcivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请") != null);
+        ViewParent row = GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请").getParent();
+        ((View) row).findViewById(R.id.btn2).performClick();
+        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号:1  货主已确定订单，等待货主签订合同") != null);
+        assertNull(GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请"));
+        assertEquals(9, server.area(Orders.class).order(2).State);
+
+        main.findViewById(R.id.tab_payment).performClick();
+        Activity pay = Robolectric.buildActivity(CarWatiPayActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  等待货主支付运费") != null);
     }
 }
