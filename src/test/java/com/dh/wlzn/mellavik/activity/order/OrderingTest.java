@@ -22,7 +22,16 @@ import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
+import com.dh.wlzn.mellavik.activity.car.CarDetailActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarOrderAcivity_;
+import com.dh.wlzn.mellavik.activity.order.goodsFindCar.AddGoodsActivity_;
+import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import backend.Accounts;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarWatiPayActivity_;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
@@ -39,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O1: making orders from the goods side; O12: the trucker's order queues. */
+/** O1, O2 (with O3): making orders from either side; O12: the trucker's order queues. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
     private static final String SHIPPER = "13800138301";
@@ -117,5 +126,53 @@ public class OrderingTest {
         main.findViewById(R.id.tab_payment).performClick();
         Activity pay = Robolectric.buildActivity(CarWatiPayActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  等待货主支付运费") != null);
+    }
+
+    /** O2, O3: from a truck's detail the shipper enters the goods, picks a 200 deposit and pays it with the order. */
+    @Test
+    public void shipperOrdersATruckWithADeposit() throws Exception {
+        TrucksTestSupport.login(server, TRUCKER);
+        int vehicle = TrucksTestSupport.addVehicle("京A12345");
+        TrucksTestSupport.publish(vehicle, 39.9, 116.4);
+        Accounts.Account shipper = AccountTesting.user(server, SHIPPER, "secret1");
+        shipper.UserRole = 7;
+        shipper.AuthState = 1;
+        shipper.PaywordSetted = true;
+        shipper.Payword = EncryptUtil.md5("123456");
+        shipper.WalletDetail.Balance = 1000;
+        waitForNextActivity(login(SHIPPER, "secret1"));
+
+        Activity truck = Robolectric.buildActivity(CarDetailActivity_.class, new Intent().putExtra("id", vehicle + 1)).setup().get(); // the stand-in numbers vehicles and trucks in one row
+        waitFor(() -> GoodsTestSupport.text(truck, "京A12345") != null);
+        truck.findViewById(R.id.orderButton).performClick();
+        Activity add = Robolectric.buildActivity(AddGoodsActivity_.class, shadowOf(truck).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.btnToPayBond).performClick();
+        assertEquals(add.getString(R.string.goods_goodsName_notice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.goodsName)).setText("钢材");
+        ((EditText) add.findViewById(R.id.goodsWeight)).setText("20");
+        add.findViewById(R.id.shipmentTime).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 1001,
+                new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01").putExtra("data", "2030-01-01"));
+        ((android.widget.CheckBox) add.findViewById(R.id.ckbIsPay)).setChecked(true);
+        add.findViewById(R.id.btnToPayBond).performClick();
+
+        Activity deposit = Robolectric.buildActivity(GuaranteePayActivity_.class, waitForNextActivity(add)).setup().get();
+        ((Spinner) deposit.findViewById(R.id.showPrice)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        deposit.findViewById(R.id.btnNext).performClick();
+        Activity confirm = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(deposit).getNextStartedActivity()).setup().get();
+        assertEquals("200.00", ((TextView) confirm.findViewById(R.id.priceCar)).getText().toString());
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
+        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
+        for (char c : "123456".toCharArray()) {
+            input.append(String.valueOf(c));
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.order) != null);
+
+        Orders.Order order = server.area(Orders.class).orders.get(0);
+        assertEquals(200, order.CerMoney);
+        assertEquals(server.area(Accounts.class).byPhone(TRUCKER).UserId, order.TruckerId);
+        assertEquals(800, shipper.WalletDetail.Balance, 0.001);
     }
 }
