@@ -1,24 +1,18 @@
 package com.dh.wlzn.mellavik.activity.wholeorder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
-import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
-import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
-import com.dh.wlzn.mellavik.entity.neworder.ListData;
-import com.dh.wlzn.mellavik.entity.neworder.ParseWholeOrderJson;
-import com.dh.wlzn.mellavik.entity.neworder.RequestWholeOrder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O11: a trucker's reported positions show on the order's tracking screen. */
+/** O11: a trucker's reported positions show on the tracking screen opened from the order's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsmsgTest {
     private final BackendServer server;
@@ -44,26 +38,20 @@ public class LogisticsmsgTest {
     }
 
     @Test
-    public void showsTheTruckersPositions() {
+    public void showsTheTruckersPositions() throws Exception {
         OrderTestSupport.truckerApplies(server, "13800138101", "13800138102", "钢材");
         Map<String, Object> position = new HashMap<>();
         position.put("Latitude", 39.9);
         position.put("Longitude", 116.4);
         HttpUtils_2.doPost(RequestHttpUtil.reportLocationUrl, position);
-        ParseWholeOrderJson orders = ParseJson.parseJson(HttpUtils_2.doPost(RequestHttpUtil.newListOrderUrl,
-                ConvertUtil.getMap(new RequestWholeOrder())), ParseWholeOrderJson.class);
-        ListData data = orders.Data.getListData().get(0);
 
-        Activity track = Robolectric.buildActivity(LogisticsmsgActivity_.class,
-                new Intent().putExtra("ListData", data)).setup().get();
+        OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab("13800138101"));
+        detail.findViewById(R.id.order_click).performClick();
+        ListView menu = detail.findViewById(R.id.order_ather);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        Activity track = Robolectric.buildActivity(LogisticsmsgActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("2030-01-01", ((TextView) track.findViewById(R.id.start_time)).getText().toString());
-        long end = System.currentTimeMillis() + 10000;
-        while (track.findViewById(R.id.place) == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("no position shown");
-            }
-        }
+        AccountTesting.waitFor(() -> track.findViewById(R.id.place) != null);
         assertEquals("39.9,116.4", ((TextView) track.findViewById(R.id.place)).getText().toString());
     }
 }

@@ -15,9 +15,22 @@ import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
 import com.dh.wlzn.mellavik.entity.user.User;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
 
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Orders part test helper: logins as the login screen sends them, and orders made through TradeService. */
+/** Orders part test helper: logins as the login screen sends them, orders made through TradeService, the Orders tab and an order's detail reached from it. */
 final class OrderTestSupport {
 
     private OrderTestSupport() {
@@ -48,4 +61,31 @@ final class OrderTestSupport {
         order.setGoodsId(Integer.parseInt(goodsId));
         assertEquals("2", trade.carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl));
     }
+
+    /** Logs in through the login screen and opens the Orders tab. */
+    static MainActivity_ ordersTab(String phone) throws Exception {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(AccountTesting.login(phone, "secret1"))).setup().get();
+        main.findViewById(R.id.tab_orderview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the first order of the list and opens the detail screen it starts. */
+    static OrderDetailActivity_ openFirstOrder(MainActivity_ main) throws Exception {
+        ListView list = main.findViewById(R.id.xListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2 && list.getChildCount() > 1);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        return Robolectric.buildActivity(OrderDetailActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    static Fragment shown(OrderDetailActivity_ detail) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
 }

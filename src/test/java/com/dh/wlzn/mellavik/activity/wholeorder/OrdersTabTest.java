@@ -1,9 +1,7 @@
 package com.dh.wlzn.mellavik.activity.wholeorder;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
-import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
-import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,12 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import backend.Accounts;
 import backend.BackendServer;
@@ -53,32 +47,6 @@ public class OrdersTabTest {
         server.stop();
     }
 
-    /** Logs in through the login screen and opens the Orders tab. */
-    private static MainActivity_ ordersTab(String phone) throws Exception {
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(phone, "secret1"))).setup().get();
-        main.findViewById(R.id.tab_orderview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    /** Taps the first order of the list and opens the detail screen it starts. */
-    private static OrderDetailActivity_ openFirstOrder(MainActivity_ main) throws Exception {
-        ListView list = main.findViewById(R.id.xListView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2 && list.getChildCount() > 1);
-        list.performItemClick(list.getChildAt(1), 1, 0);
-        return Robolectric.buildActivity(OrderDetailActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    private static Fragment shown(OrderDetailActivity_ detail) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** Types the pay password into the dialog the screen shows. */
     private static void typePayword(String password) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
@@ -100,18 +68,18 @@ public class OrdersTabTest {
     @Test
     public void browsesOrdersGuideAndDetail() throws Exception {
         OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "钢材");
-        MainActivity_ main = ordersTab(SHIPPER);
+        MainActivity_ main = OrderTestSupport.ordersTab(SHIPPER);
 
         main.findViewById(R.id.rightView).performClick();
         Activity guide = Robolectric.buildActivity(OrderWebActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) guide.findViewById(R.id.web_order)).getLastLoadedUrl();
         assertTrue(HttpUtils_2.doGet(url).contains("交易流程"));
 
-        OrderDetailActivity_ detail = openFirstOrder(main);
+        OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(main);
         assertNotNull(text(detail, "钢材"));
-        assertEquals(OrderFragment_.class, shown(detail).getClass());
+        assertEquals(OrderFragment_.class, OrderTestSupport.shown(detail).getClass());
         detail.findViewById(R.id.tv_contract).performClick();
-        assertEquals(com.dh.wlzn.mellavik.activity.contract.NoContractFragment_.class, shown(detail).getClass());
+        assertEquals(com.dh.wlzn.mellavik.activity.contract.NoContractFragment_.class, OrderTestSupport.shown(detail).getClass());
     }
 
     /** O8: the trucker applied with a deposit; the shipper confirms, a wrong pay password first. */
@@ -120,7 +88,7 @@ public class OrdersTabTest {
         OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "钢材");
         server.area(Orders.class).orders.get(0).CerMoney = 100;
         withPayword(SHIPPER);
-        OrderDetailActivity_ detail = openFirstOrder(ordersTab(SHIPPER));
+        OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(SHIPPER));
         detail.findViewById(R.id.btn_confirmorder).performClick();
         typePayword("654321");
         waitForToast(detail.getString(R.string.user_errorPayPwd_notice));
@@ -134,7 +102,7 @@ public class OrdersTabTest {
     @Test
     public void cancelsAnApplication() throws Exception {
         OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "钢材");
-        OrderDetailActivity_ detail = openFirstOrder(ordersTab(TRUCKER));
+        OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(TRUCKER));
         assertEquals("取消申请", ((android.widget.TextView) detail.findViewById(R.id.btn_cancel)).getText().toString());
         detail.findViewById(R.id.btn_cancel).performClick();
         waitForToast("订单已取消");
@@ -149,9 +117,9 @@ public class OrdersTabTest {
         order.State = 2;
         order.Shipmentfee = "3000";
         Accounts.Account shipper = withPayword(SHIPPER);
-        OrderDetailActivity_ detail = openFirstOrder(ordersTab(SHIPPER));
+        OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(SHIPPER));
         detail.findViewById(R.id.tv_order).performClick();
-        assertEquals(OrderFragment_.class, shown(detail).getClass());
+        assertEquals(OrderFragment_.class, OrderTestSupport.shown(detail).getClass());
         detail.findViewById(R.id.btn_pay).performClick();
         typePayword("123456");
         waitForToast("操作成功");

@@ -1,18 +1,21 @@
 package com.dh.wlzn.mellavik.activity.wholeorder;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.entity.neworder.ListData;
-import com.dh.wlzn.mellavik.entity.neworder.RequestWholeOrder;
-import com.dh.wlzn.mellavik.model.impl.WholeOrderModel;
 
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -20,8 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** O5: the filter screen's query, run as the order list runs it, finds only the matching order. */
+/** O5: the Orders tab's filter narrows the list to the matching order. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryOrderTest {
     private final BackendServer server;
@@ -36,23 +40,49 @@ public class QueryOrderTest {
     }
 
     @Test
-    public void filtersByGoodsNameAndState() {
+    public void filtersByGoodsNameAndState() throws Exception {
         OrderTestSupport.truckerApplies(server, "13800138101", "13800138102", "钢材");
         OrderTestSupport.truckerApplies(server, "13800138101", "13800138102", "水泥");
+        ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class,
+                AccountTesting.waitForNextActivity(AccountTesting.login("13800138101", "secret1"))).setup();
+        main.get().findViewById(R.id.tab_orderview).performClick();
+        AccountTesting.waitFor(() -> goodsShown(main).equals("[水泥, 钢材]"));
 
-        Activity query = Robolectric.buildActivity(QueryOrderActivity_.class).setup().get();
+        Activity query = filter(main);
         ((EditText) query.findViewById(R.id.goods_name)).setText("水泥");
         query.findViewById(R.id.btn_submit).performClick();
-        assertEquals(1008, shadowOf(query).getResultCode());
-        RequestWholeOrder request = (RequestWholeOrder) shadowOf(query).getResultIntent().getSerializableExtra("RequestWholeOrder");
-        List<ListData> found = new WholeOrderModel().getWholeOrder(request);
-        assertEquals(1, found.size());
-        assertEquals("水泥", found.get(0).getGoodModel().getGoodsName());
+        back(main, query);
+        AccountTesting.waitFor(() -> goodsShown(main).equals("[水泥]"));
 
-        query = Robolectric.buildActivity(QueryOrderActivity_.class).setup().get();
+        query = filter(main);
         query.findViewById(R.id.btnFinish).performClick();
         query.findViewById(R.id.btn_submit).performClick();
-        request = (RequestWholeOrder) shadowOf(query).getResultIntent().getSerializableExtra("RequestWholeOrder");
-        assertEquals(0, new WholeOrderModel().getWholeOrder(request).size());
+        back(main, query);
+        AccountTesting.waitFor(() -> goodsShown(main).equals("[]"));
+    }
+
+    /** The goods names of the orders the tab's list holds. */
+    private static String goodsShown(ActivityController<MainActivity_> main) {
+        ListAdapter rows = ((ListView) main.get().findViewById(R.id.xListView)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 1; rows != null && i < rows.getCount() - 1; i++) {
+            names.add(((ListData) rows.getItem(i)).getGoodModel().getGoodsName());
+        }
+        return names.toString();
+    }
+
+    /** The Orders tab's filter button opens the query screen. */
+    private static Activity filter(ActivityController<MainActivity_> main) {
+        main.get().findViewById(R.id.imageView).performClick();
+        return Robolectric.buildActivity(QueryOrderActivity_.class,
+                shadowOf(main.get()).peekNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** The query screen's result goes back to the tab, which queries again when it resumes. */
+    private static void back(ActivityController<MainActivity_> main, Activity query) {
+        main.pause();
+        shadowOf(main.get()).receiveResult(shadowOf(main.get()).getNextStartedActivityForResult().intent,
+                shadowOf(query).getResultCode(), shadowOf(query).getResultIntent());
+        main.resume();
     }
 }
