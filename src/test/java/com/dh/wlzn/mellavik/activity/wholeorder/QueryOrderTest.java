@@ -14,7 +14,6 @@ import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.entity.neworder.ListData;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
