@@ -142,7 +142,7 @@ public class OrderingTest {
         shipper.WalletDetail.Balance = 1000;
         waitForNextActivity(login(SHIPPER, "secret1"));
 
-        Activity truck = Robolectric.buildActivity(CarDetailActivity_.class, new Intent().putExtra("id", vehicle + 1)).setup().get(); // the stand-in numbers vehicles and trucks in one row
+        Activity truck = Robolectric.buildActivity(CarDetailActivity_.class, new Intent().putExtra("id", vehicle + 1)).setup().get(); // the stand-in numbers vehicles and trucks in one sequence
         waitFor(() -> GoodsTestSupport.text(truck, "京A12345") != null);
         truck.findViewById(R.id.orderButton).performClick();
         Activity add = Robolectric.buildActivity(AddGoodsActivity_.class, shadowOf(truck).getNextStartedActivity()).setup().get();
