@@ -93,7 +93,7 @@ public final class GoodsConfirmOrderActivity_
         // Field names differ from their view ids, for example readCheckBox is bound to
         // R.id.ckbRead. Any id missing from the layout leaves its field null.
         readCheckBox = ((CheckBox) hasViews.internalFindViewById(R.id.ckbRead));
-        callCarButton = ((Button) hasViews.internalFindViewById(R.id.btnCallCar));
+        callCarButton = ((Button) hasViews.internalFindViewById(R.id.callCarButton));
         submitButton = ((Button) hasViews.internalFindViewById(R.id.btnSubmit));
         phoneText = ((TextView) hasViews.internalFindViewById(R.id.phone));
         priceGoodsText = ((TextView) hasViews.internalFindViewById(R.id.priceGoods));

@@ -81,7 +81,7 @@ public final class CarConfirmOrderActivity_
         submitButton = ((Button) hasViews.internalFindViewById(R.id.btnSubmit));
         title = ((TextView) hasViews.internalFindViewById(R.id.title));
         readCheckBox = ((CheckBox) hasViews.internalFindViewById(R.id.ckbRead));
-        callCarButton = ((Button) hasViews.internalFindViewById(R.id.btnCallCar));
+        callCarButton = ((Button) hasViews.internalFindViewById(R.id.callCarButton));
         phone = ((TextView) hasViews.internalFindViewById(R.id.phone));
         goodsPrice = ((TextView) hasViews.internalFindViewById(R.id.priceGoods));
         carPrice = ((TextView) hasViews.internalFindViewById(R.id.priceCar));

@@ -1,0 +1,178 @@
+package com.dh.wlzn.mellavik.activity.order;
+
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.Orders;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
+import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
+import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
+import com.dh.wlzn.mellavik.activity.car.CarDetailActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarOrderAcivity_;
+import com.dh.wlzn.mellavik.activity.order.goodsFindCar.AddGoodsActivity_;
+import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import backend.Accounts;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarWatiPayActivity_;
+import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
+import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewParent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** O1, O2 (with O3): making orders from either side; O12: the trucker's order queues. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderingTest {
+    private static final String SHIPPER = "13800138301";
+    private static final String TRUCKER = "13800138302";
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0).point();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The goods detail's apply button opens the application for these goods. */
+    private static Activity applyScreen() throws Exception {
+        Activity detail = Robolectric.buildActivity(GoodsDetailActivity_.class, new Intent().putExtra("id", 1)).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().length() > 0);
+        detail.findViewById(R.id.transaction).performClick();
+        return Robolectric.buildActivity(ApplyTradeActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    /** O1: without a truck the application asks for one; with his truck the trucker applies and can go to his orders. */
+    @Test
+    public void truckerAppliesToCarryGoods() throws Exception {
+        GoodsTestSupport.login(server, SHIPPER, 7);
+        GoodsTestSupport.publish("钢材", "20", false);
+        TrucksTestSupport.login(server, TRUCKER);
+        waitForNextActivity(login(TRUCKER, "secret1"));
+
+        applyScreen().findViewById(R.id.submit).performClick();
+        waitForToast("你需要选择你的车辆");
+
+        TrucksTestSupport.addVehicle("京A12345");
+        Activity apply = applyScreen();
+        waitFor(() -> "京A12345".contentEquals(((TextView) apply.findViewById(R.id.myCars)).getText()));
+        apply.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog success = ShadowDialog.getLatestDialog();
+        success.findViewById(R.id.order).performClick();
+        assertEquals(MainActivity_.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        Orders.Order order = server.area(Orders.class).orders.get(0);
+        assertEquals(1, order.GoodsId);
+        assertEquals(2, order.ApplyRole);
+    }
+
+    /** O12: the trucker's awaiting-pickup queue cancels his application; the confirmed order waits in awaiting payment. */
+    @Test
+    public void truckerWorksHisQueues() throws Exception {
+        GoodsTestSupport.login(server, SHIPPER, 7);
+        GoodsTestSupport.publish("钢材", "20", false);
+        GoodsTestSupport.publish("水泥", "30", false);
+        TrucksTestSupport.login(server, TRUCKER);
+        for (int goods = 1; goods <= 2; goods++) {
+            CarRequestOrder order = new CarRequestOrder();
+            order.setGoodsId(goods);
+            assertEquals("2", TradeService_.getInstance_(GoodsTestSupport.context()).carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl));
+        }
+        server.area(Orders.class).order(1).State = 2;
+        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(TRUCKER, "secret1"))).setup().get();
+        main.findViewById(R.id.tab_userview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.tab_daitihuo).performClick();
+        Activity pickup = Robolectric.buildActivity(CarOrderAcivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请") != null);
+        ViewParent row = GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请").getParent();
+        ((View) row).findViewById(R.id.btn2).performClick();
+        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号:1  货主已确定订单，等待货主签订合同") != null);
+        assertNull(GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请"));
+        assertEquals(9, server.area(Orders.class).order(2).State);
+
+        main.findViewById(R.id.tab_payment).performClick();
+        Activity pay = Robolectric.buildActivity(CarWatiPayActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  等待货主支付运费") != null);
+    }
+
+    /** O2, O3: from a truck's detail the shipper enters the goods, picks a 200 deposit and pays it with the order. */
+    @Test
+    public void shipperOrdersATruckWithADeposit() throws Exception {
+        TrucksTestSupport.login(server, TRUCKER);
+        int vehicle = TrucksTestSupport.addVehicle("京A12345");
+        TrucksTestSupport.publish(vehicle, 39.9, 116.4);
+        Accounts.Account shipper = AccountTesting.user(server, SHIPPER, "secret1");
+        shipper.UserRole = 7;
+        shipper.AuthState = 1;
+        shipper.PaywordSetted = true;
+        shipper.Payword = EncryptUtil.md5("123456");
+        shipper.WalletDetail.Balance = 1000;
+        waitForNextActivity(login(SHIPPER, "secret1"));
+
+        Activity truck = Robolectric.buildActivity(CarDetailActivity_.class, new Intent().putExtra("id", vehicle + 1)).setup().get(); // the stand-in numbers vehicles and trucks in one sequence
+        waitFor(() -> GoodsTestSupport.text(truck, "京A12345") != null);
+        truck.findViewById(R.id.orderButton).performClick();
+        Activity add = Robolectric.buildActivity(AddGoodsActivity_.class, shadowOf(truck).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.btnToPayBond).performClick();
+        assertEquals(add.getString(R.string.goods_goodsName_notice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.goodsName)).setText("钢材");
+        ((EditText) add.findViewById(R.id.goodsWeight)).setText("20");
+        add.findViewById(R.id.shipmentTime).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 1001,
+                new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01").putExtra("data", "2030-01-01"));
+        ((android.widget.CheckBox) add.findViewById(R.id.ckbIsPay)).setChecked(true);
+        add.findViewById(R.id.btnToPayBond).performClick();
+
+        Activity deposit = Robolectric.buildActivity(GuaranteePayActivity_.class, waitForNextActivity(add)).setup().get();
+        ((Spinner) deposit.findViewById(R.id.showPrice)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        deposit.findViewById(R.id.btnNext).performClick();
+        Activity confirm = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(deposit).getNextStartedActivity()).setup().get();
+        assertEquals("200.00", ((TextView) confirm.findViewById(R.id.priceCar)).getText().toString());
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
+        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
+        for (char c : "123456".toCharArray()) {
+            input.append(String.valueOf(c));
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.order) != null);
+
+        Orders.Order order = server.area(Orders.class).orders.get(0);
+        assertEquals(200, order.CerMoney);
+        assertEquals(server.area(Accounts.class).byPhone(TRUCKER).UserId, order.TruckerId);
+        assertEquals(800, shipper.WalletDetail.Balance, 0.001);
+    }
+}
