@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import backend.Accounts;
 import backend.BackendServer;
@@ -19,6 +20,7 @@ import com.dh.wlzn.mellavik.entity.common.Photo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** A2 authenticate as goods owner, A4 see the review state: Me ▸ 用户认证. */
+/** A1 truck owner, A2 goods owner, A3 enterprise authentication, A4 see the review state: Me ▸ 用户认证. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
     private BackendServer server;
@@ -50,6 +53,71 @@ public class AuthTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.user_renzheng).performClick();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Hands the form a picked photo for the slot ("upload1"/"upload2"), as the photo picker does, and waits for its upload. */
+    private static void pickPhoto(Fragment form, String slot) throws Exception {
+        File png = File.createTempFile(slot, ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowToast.reset();
+        form.onActivityResult(1000, 1001, new Intent().putExtra("showView", slot).putExtra("image", new Photo(png.getPath(), 0, null)));
+        waitForToast("上传图片成功");
+    }
+
+    /** Opens the popup list of the form's view and picks the row. */
+    private static void choose(Fragment form, int view, int row) {
+        form.getView().findViewById(view).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, row, row);
+    }
+
+    @Test
+    public void submitsTheTruckOwnerAuthentication() throws Exception {
+        Accounts.Account a = user(server, "13900000053", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AuthCarActivity screen = Robolectric.buildActivity(AuthCarActivity_.class, openAuth("13900000053")).setup().get();
+        Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        ((EditText) form.getView().findViewById(R.id.name_text)).setText("李四");
+        ((EditText) form.getView().findViewById(R.id.carnumber_text)).setText("京A123");
+        form.getView().findViewById(R.id.submit).performClick();
+        waitForToast(RuntimeEnvironment.getApplication().getString(R.string.car_carNum_notice));
+        ((EditText) form.getView().findViewById(R.id.carnumber_text)).setText("京A12345");
+        form.onActivityResult(1000, 1001, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京市").putExtra("selectAeraId", 1));
+        pickPhoto(form, "upload1");
+        pickPhoto(form, "upload2");
+        choose(form, R.id.carnum_type, 1);
+        choose(form, R.id.car_type, 1);
+        ((EditText) form.getView().findViewById(R.id.dlnum)).setText("110105000001");
+        form.getView().findViewById(R.id.submit).performClick();
+        assertEquals(AuthSuccessActivity_.class.getName(), waitForNextActivity(screen).getComponent().getClassName());
+        assertEquals(5, a.UserRole);
+        Map<?, ?> d = (Map<?, ?>) a.AuthDetailTrucker;
+        assertEquals("02", d.get("LicenseType"));
+        assertEquals("H02", d.get("ClassificationCode"));
+        assertEquals("京A12345", d.get("CarNumber"));
+    }
+
+    @Test
+    public void submitsTheEnterpriseAuthentication() throws Exception {
+        Accounts.Account a = user(server, "13900000054", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AuthCarActivity screen = Robolectric.buildActivity(AuthCarActivity_.class, openAuth("13900000054")).setup().get();
+        screen.findViewById(R.id.tab_logistics).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        form.getView().findViewById(R.id.submit).performClick();
+        waitForToast(RuntimeEnvironment.getApplication().getString(R.string.user_auth_companyName_notice));
+        ((EditText) form.getView().findViewById(R.id.companyname_text)).setText("顺达物流");
+        form.getView().findViewById(R.id.submit).performClick();
+        waitForToast(RuntimeEnvironment.getApplication().getString(R.string.user_auth_suozaidi_notice));
+        form.onActivityResult(1000, 1001, new Intent().putExtra("showData", "北京市").putExtra("selectAeraId", 1));
+        pickPhoto(form, "upload1");
+        pickPhoto(form, "upload2");
+        form.getView().findViewById(R.id.submit).performClick();
+        assertEquals(AuthSuccessActivity_.class.getName(), waitForNextActivity(screen).getComponent().getClassName());
+        assertEquals(6, a.UserRole);
+        assertEquals("顺达物流", ((Map<?, ?>) a.AuthDetailEnterprise).get("CompanyName"));
     }
 
     @Test
