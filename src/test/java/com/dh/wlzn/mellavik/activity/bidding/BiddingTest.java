@@ -19,6 +19,8 @@ import backend.BackendServer;
 import backend.Goods;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.car.PubCarRecordActivity_;
+import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.dialog.Biddingsuccess;
 import com.dh.wlzn.mellavik.activity.goods.bidding.BiddingxqActivity_;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
@@ -34,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1 the bidding hall lists bidding goods; B2 a carrier bids with a truck; B4 the shipper's biddings; B5 the shipper accepts the offer. */
+/**
+ * B1 the bidding hall lists bidding goods; B2 a carrier bids with a truck; B4 the shipper's biddings; B5 the shipper
+ * accepts the offer; B6 the shipper opens the bidder's truck.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BiddingTest {
     private BackendServer server;
@@ -110,5 +115,31 @@ public class BiddingTest {
         Intent offers = shadowOf(mine).getNextStartedActivity();
         assertEquals(BiddinglistActivity_.class.getName(), offers.getComponent().getClassName());
         assertEquals(1, offers.getIntExtra("goodsId", 0));
+    }
+
+    @Test
+    public void shipperOpensTheBiddersPublishedTruck() {
+        login(server, "13800138002", 5);
+        TrucksTestSupport.publish(TrucksTestSupport.addVehicle("京A12345"), 39.92, 116.44);
+        Activity bid = Robolectric.buildActivity(BiddingxqActivity_.class, new Intent().putExtra("good",
+                GoodsService_.getInstance_(context()).getGoodsDetail("1", RequestHttpUtil.goodsDetailUrl))).setup().get();
+        bid.findViewById(R.id.car_data).performClick();
+        Intent pick = shadowOf(bid).getNextStartedActivity();
+        Activity records = Robolectric.buildActivity(PubCarRecordActivity_.class, pick).setup().get();
+        await(() -> text(records, "京A12345") != null);
+        clickRow(records, "京A12345");
+        shadowOf(bid).receiveResult(pick, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
+        ((EditText) bid.findViewById(R.id.name_text)).setText("1500");
+        bid.findViewById(R.id.b_price).performClick();
+        await(() -> goods.offer(1) != null);
+
+        login(server, "13800138001", 8);
+        Activity offers = Robolectric.buildActivity(BiddinglistActivity_.class, new Intent().putExtra("good",
+                GoodsService_.getInstance_(context()).getGoodsDetail("1", RequestHttpUtil.goodsDetailUrl))).setup().get();
+        await(() -> text(offers, "￥1500.0") != null);
+        clickRow(offers, "￥1500.0");
+        Activity truck = Robolectric.buildActivity(BiddingCardetailsActivity_.class, shadowOf(offers).getNextStartedActivity()).setup().get();
+        await(() -> text(truck, "京A12345") != null);
+        assertTrue(text(truck, "厢式货车/9.6") != null && text(truck, "13800138002") != null);
     }
 }

@@ -1,10 +1,12 @@
 package com.dh.wlzn.mellavik.activity.car;
 
+import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.addVehicle;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.context;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.login;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,12 @@ import backend.BackendServer;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
+import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.entity.car.CarEntity;
+import com.dh.wlzn.mellavik.entity.page.child.ChildcarlistPage;
+import com.dh.wlzn.mellavik.service.carService.CarService_;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C9 list my vehicles, C10 add a vehicle (plate region, type and size) and edit it. */
+/** C9 list my vehicles and delete one, C10 add a vehicle (plate region, type and size) and edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
     private BackendServer server;
@@ -103,5 +112,21 @@ public class VehiclesTest {
         View paged = ((FragmentActivity) again).getSupportFragmentManager().findFragmentById(R.id.childcarlist_fragment).getView();
         await(() -> text(paged, "20吨") != null);
         assertEquals("9.6米", ((TextView) paged.findViewById(R.id.car_size)).getText().toString());
+    }
+
+    @Test
+    public void deletesAVehicleFromTheSlideList() {
+        addVehicle("京A12345");
+        addVehicle("京B54321");
+        Activity mine = openVehicles();
+        View dele = ((FragmentActivity) mine).getSupportFragmentManager().findFragmentById(R.id.dele_fragment).getView();
+        await(() -> text(dele, "京A12345") != null);
+        ((View) text(dele, "京A12345").getParent()).findViewById(R.id.delete_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.content).performClick();
+        toast("删除成功");
+        assertNull(text(dele, "京A12345"));
+        List<CarEntity> left = CarService_.getInstance_(context()).getMyCarLIst(new ChildcarlistPage(), RequestHttpUtil.myCarListUrl);
+        assertEquals(1, left.size());
+        assertEquals("京B54321", left.get(0).getCarNumber());
     }
 }
