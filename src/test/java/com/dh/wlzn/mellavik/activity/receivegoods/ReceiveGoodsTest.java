@@ -17,6 +17,7 @@ import backend.BackendServer;
 import backend.Goods;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
 
@@ -54,12 +55,13 @@ public class ReceiveGoodsTest {
     }
 
     /** From the phone check to the order's confirmation screen, for the goods of that name. */
-    private Activity openOrder(String goodsName) {
+    private Activity openOrder(String goodsName) throws Exception {
         Activity verify = Robolectric.buildActivity(ReceiveGoodsActivity_.class).setup().get();
         verify.findViewById(R.id.next).performClick();
         assertEquals(verify.getString(R.string.user_phoneNum_notice), ShadowToast.getTextOfLatestToast());
 
         ((EditText) verify.findViewById(R.id.phone)).setText(CONSIGNEE);
+        AccountTesting.awaitRandomNumber(verify);
         verify.findViewById(R.id.getVerificationcode).performClick();
         await(() -> ((ReceiveGoodsActivity) verify).codeVerified);
         ((EditText) verify.findViewById(R.id.code)).setText(server.area(Accounts.class).smsCode(CONSIGNEE));
@@ -78,7 +80,7 @@ public class ReceiveGoodsTest {
     }
 
     @Test
-    public void confirmsReceipt() {
+    public void confirmsReceipt() throws Exception {
         Activity confirm = openOrder("钢材");
         confirm.findViewById(R.id.submit).performClick();
         await(() -> "收货完成！".equals(ShadowToast.getTextOfLatestToast()));
@@ -87,7 +89,7 @@ public class ReceiveGoodsTest {
     }
 
     @Test
-    public void refusesWithAReason() {
+    public void refusesWithAReason() throws Exception {
         Activity confirm = openOrder("水泥");
         confirm.findViewById(R.id.refuse).performClick();
         Activity refuse = Robolectric.buildActivity(RefuseActivity_.class,

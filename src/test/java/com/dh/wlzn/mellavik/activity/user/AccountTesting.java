@@ -62,4 +62,10 @@ public class AccountTesting {
         login.findViewById(R.id.login).performClick();
         return login;
     }
+    /** The screen asks for the SMS request's random number as it opens; a user taps "send" once it has come. */
+    public static void awaitRandomNumber(Activity a) throws Exception {
+        java.lang.reflect.Field f = a.getClass().getSuperclass().getDeclaredField("codeInfo");
+        f.setAccessible(true);
+        waitFor(() -> ((com.dh.wlzn.mellavik.entity.user.code.VerifyCode) f.get(a)).getRandomNumber() != null);
+    }
 }

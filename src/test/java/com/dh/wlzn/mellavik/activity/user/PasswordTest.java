@@ -49,6 +49,7 @@ public class PasswordTest {
         screen.findViewById(R.id.getVerificationcode).performClick();
         waitForToast(RuntimeEnvironment.getApplication().getString(R.string.user_phoneNum_notice));
         type(screen, R.id.find_telephone, phone);
+        awaitRandomNumber(screen);
         screen.findViewById(R.id.getVerificationcode).performClick();
         waitFor(() -> screen.codeVerified);
         type(screen, R.id.find_code, server.area(Accounts.class).smsCode(phone));

@@ -40,6 +40,7 @@ public class RegisterActivityTest {
         screen.findViewById(R.id.goregister).performClick();
         waitForToast(RuntimeEnvironment.getApplication().getString(R.string.user_phoneNum_notice));
         ((EditText) screen.findViewById(R.id.r_username)).setText("13900000005");
+        awaitRandomNumber(screen);
         screen.findViewById(R.id.Verificationcode).performClick();
         waitFor(() -> screen.codeVerified);
         ((EditText) screen.findViewById(R.id.r_Verificationcode)).setText(server.area(Accounts.class).smsCode("13900000005"));

@@ -174,10 +174,4 @@ public class WalletTest {
         return com.dh.wlzn.mellavik.activity.user.invoice.InvoiceTesting.shows(v, text);
     }
 
-    /** The screen asks for the SMS request's random number as it opens; a user taps "send" once it has come. */
-    static void awaitRandomNumber(Activity a) throws Exception {
-        java.lang.reflect.Field f = a.getClass().getSuperclass().getDeclaredField("codeInfo");
-        f.setAccessible(true);
-        waitFor(() -> ((com.dh.wlzn.mellavik.entity.user.code.VerifyCode) f.get(a)).getRandomNumber() != null);
-    }
 }
