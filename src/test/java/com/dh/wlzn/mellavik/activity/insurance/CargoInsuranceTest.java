@@ -7,9 +7,12 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,9 +22,11 @@ import backend.Accounts;
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.common.WebViewActivity_;
 import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceMainActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.insurance.Insurance;
 import com.dh.wlzn.mellavik.service.insuranceService.InsuranceService_;
@@ -37,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** I6 buying road cargo insurance, I8 cargo-insurance records. */
+/** I6 buying road cargo insurance, I7 air/waterway/rail cargo insurance, I8 cargo-insurance records, I9 terms and claims process. */
 @RunWith(RobolectricTestRunner.class)
 public class CargoInsuranceTest {
 
@@ -129,5 +134,72 @@ public class CargoInsuranceTest {
         InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity_.class, next).setup().get();
         waitFor(() -> text(records, "HK01") != null);
         assertEquals("仪器1吨", ((TextView) records.findViewById(R.id.goods_name)).getText().toString());
+    }
+
+    @Test
+    public void buysAirCargoInsurance() throws Exception {
+        InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", 1)).setup().get();
+        platform.findViewById(R.id.btnAirline).performClick();
+        Intent opened = shadowOf(platform).getNextStartedActivity();
+        assertEquals(2, opened.getIntExtra("insuranceType", 0));
+        BuyInsuranceActivity buy = Robolectric.buildActivity(BuyInsuranceActivity_.class, opened).setup().get();
+        assertEquals(buy.getString(R.string.airlineInsurance), ((TextView) buy.findViewById(R.id.title)).getText().toString());
+        buy.findViewById(R.id.buy_insurance).performClick();
+        assertEquals(buy.getString(R.string.goods_goodsName_notice), ShadowToast.getTextOfLatestToast());
+
+        buy.findViewById(R.id.addGoodsInfo).performClick();
+        Intent asked = shadowOf(buy).getNextStartedActivity();
+        assertEquals(2, asked.getIntExtra("insuranceType", 0));
+        AddGoodsActivity goods = Robolectric.buildActivity(AddGoodsActivity_.class, asked).setup().get();
+        ((EditText) goods.findViewById(R.id.orderid_number)).setText("HK2030");
+        pick(goods, R.id.start_time, new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01 08:00").putExtra("data", "2030-01-01 08:00:00"));
+        pick(goods, R.id.goods_startplace, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京-朝阳区").putExtra("selectAeraId", 110105));
+        pick(goods, R.id.goods_endplace, new Intent().putExtra("showView", "endplace").putExtra("showData", "上海-浦东新区").putExtra("selectAeraId", 310115));
+        ((EditText) goods.findViewById(R.id.goods_name)).setText("仪器");
+        goods.findViewById(R.id.goods_type).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        ((EditText) goods.findViewById(R.id.goods_count)).setText("1");
+        ((EditText) goods.findViewById(R.id.huowu_danwei)).setText("吨");
+        ((EditText) goods.findViewById(R.id.carNumber)).setText("京A12345");
+        goods.findViewById(R.id.save).performClick();
+        assertEquals(1001, shadowOf(goods).getResultCode());
+        // back on the form once the kinds offered for the goods have come in
+        waitFor(() -> {
+            shadowOf(buy).receiveResult(asked, 1001, shadowOf(goods).getResultIntent());
+            return buy.discountRate > 0 && "0.5‰".contentEquals(((TextView) buy.findViewById(R.id.rate)).getText());
+        });
+
+        ((EditText) buy.findViewById(R.id.price)).setText("100000");
+        assertEquals("42.50", ((TextView) buy.findViewById(R.id.youhui_text)).getText().toString());
+        ((EditText) buy.findViewById(R.id.beibaoren)).setText("王五");
+        ((EditText) buy.findViewById(R.id.telephone_bx)).setText("13900000162");
+        ((CheckBox) buy.findViewById(R.id.isRead)).setChecked(true);
+        buy.findViewById(R.id.buy_insurance).performClick();
+        EditText password = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
+        for (char c : "123456".toCharArray()) {
+            password.append(String.valueOf(c));
+        }
+        waitForToast("保险购买成功");
+        assertEquals(50, account.WalletDetail.Balance, 0.001);
+        assertEquals(2, waitForNextActivity(buy).getIntExtra("insuranceType", 0));
+    }
+
+    private static void showsPage(Intent opened, String title, String served) throws Exception {
+        Activity page = Robolectric.buildActivity(WebViewActivity_.class, opened).setup().get();
+        assertEquals(title, ((TextView) page.findViewById(R.id.title)).getText().toString());
+        String url = shadowOf((WebView) page.findViewById(R.id.web_star)).getLastLoadedUrl();
+        assertTrue(url, HttpUtils_2.doGet(url).contains(served));
+    }
+
+    @Test
+    public void readsWaterwayTermsAndClaimsProcess() throws Exception {
+        InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", 1)).setup().get();
+        platform.findViewById(R.id.btnWaterway).performClick();
+        BuyInsuranceActivity buy = Robolectric.buildActivity(BuyInsuranceActivity_.class, shadowOf(platform).getNextStartedActivity()).setup().get();
+        buy.findViewById(R.id.tv_xieyi).performClick();
+        showsPage(shadowOf(buy).getNextStartedActivity(), "公水险投保条款", "公水险投保条款");
+        buy.findViewById(R.id.tv_claim_process).performClick();
+        showsPage(shadowOf(buy).getNextStartedActivity(), "公水险理赔流程", "理赔流程");
     }
 }
