@@ -474,7 +474,7 @@ public class InvoicesLines implements BackendServer.Area {
             return fail(2, "请填写货物名称");
         }
         Map<String, Object> g = new LinkedHashMap<>(r.params);
-        g.put("Id", nextId++);
+        g.put("Id", 10000 + nextId++); // the app reads a goods id of "1" as failure
         g.put("UserId", a.UserId);
         lineGoods.add(g);
         return ok(String.valueOf(g.get("Id")));

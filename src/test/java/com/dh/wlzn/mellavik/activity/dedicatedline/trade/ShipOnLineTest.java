@@ -1,0 +1,145 @@
+package com.dh.wlzn.mellavik.activity.dedicatedline.trade;
+
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.Accounts;
+import backend.BackendServer;
+import backend.InvoicesLines;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineActivity;
+import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineActivity_;
+import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineDetails;
+import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineDetails_;
+import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity;
+import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity_;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
+import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** L5 shipping goods on a dedicated line: goods, loading time, deposit, confirm and pay. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ShipOnLineTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTesting.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void shipsGoodsWithADeposit() throws Exception {
+        InvoicesLines.Line l = new InvoicesLines.Line();
+        l.ItemId = 1;
+        l.UserId = 999;
+        l.Code = "ZX001";
+        l.StartPlaceId = 110105;
+        l.StartPlace = "北京 朝阳区";
+        l.EndPlaceId = 310115;
+        l.EndPlace = "上海 浦东新区";
+        l.FloorPrice = "300";
+        Map<String, Object> price = new LinkedHashMap<>();
+        price.put("Quantity", 10.0);
+        price.put("Price", 2.5);
+        l.SpecialLinePriceList = new ArrayList<>();
+        l.SpecialLinePriceList.add(price);
+        l.Company.put("CompanyName", "远达物流");
+        l.UserInfoModel.put("UserId", "999");
+        l.UserInfoModel.put("Name", "远达物流");
+        l.UserInfoModel.put("Phone", "13700000000");
+        l.UserInfoModel.put("Classes", "3");
+        server.area(InvoicesLines.class).lines.add(l);
+        Accounts.Account a = user(server, "13900000181", "secret1");
+        a.UserRole = 6;
+        a.AuthState = 1;
+        a.PaywordSetted = true;
+        a.Payword = EncryptUtil.md5("123456");
+        a.WalletDetail.Balance = 1000;
+        waitForNextActivity(login("13900000181", "secret1"));
+
+        // GoodsInfoActivity reads the goods units stored under "unitList", which nothing in the program stores yet
+        Method save = SPUtils.class.getDeclaredMethod("saveObject", Context.class, String.class, Object.class);
+        save.setAccessible(true);
+        save.invoke(null, RuntimeEnvironment.getApplication(), "unitList", new ArrayList<>());
+        DedicatedlineActivity lines = Robolectric.buildActivity(DedicatedlineActivity_.class).setup().get();
+        waitFor(() -> text(lines, "远达物流") != null);
+        clickRow(lines, "远达物流");
+        DedicatedlineDetails detail = Robolectric.buildActivity(DedicatedlineDetails_.class, shadowOf(lines).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.btn_sendgoods).performClick();
+        ApplyTradeActivity apply = Robolectric.buildActivity(ApplyTradeActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        apply.findViewById(R.id.btn_tijiao).performClick();
+        assertEquals("请填写货物信息", ShadowToast.getTextOfLatestToast());
+
+        apply.findViewById(R.id.zhname_layout).performClick();
+        GoodsInfoActivity goods = Robolectric.buildActivity(GoodsInfoActivity_.class, shadowOf(apply).getNextStartedActivity()).setup().get();
+        goods.findViewById(R.id.btn_ok).performClick();
+        assertEquals(goods.getString(R.string.goods_goodsName_notice), ShadowToast.getTextOfLatestToast());
+        ((EditText) goods.findViewById(R.id.goods_name)).setText("钢材");
+        ((EditText) goods.findViewById(R.id.num)).setText("12");
+        goods.findViewById(R.id.btn_ok).performClick();
+        assertEquals("30.00", ((TextView) apply.findViewById(R.id.internet_price)).getText().toString());
+
+        apply.findViewById(R.id.zh_layout).performClick();
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), 1001,
+                new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01 08:00").putExtra("data", "2030-01-01 08:00:00"));
+        apply.findViewById(R.id.baozhengjin).performClick();
+        apply.findViewById(R.id.btn_tijiao).performClick();
+
+        Intent deposit = waitForNextActivity(apply);
+        assertEquals(3, deposit.getIntExtra("type", 0));
+        GuaranteePayActivity pay = Robolectric.buildActivity(GuaranteePayActivity_.class, deposit).setup().get();
+        pay.findViewById(R.id.btnNext).performClick();
+        CreateOrderActivity confirm = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertEquals("钢材", ((TextView) confirm.findViewById(R.id.goodsName)).getText().toString());
+        assertEquals("100.00", ((TextView) confirm.findViewById(R.id.tv_bond)).getText().toString());
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请阅读订单约定书", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) confirm.findViewById(R.id.ckbRead)).setChecked(true);
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        EditText password = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
+        for (char c : "123456".toCharArray()) {
+            password.append(String.valueOf(c));
+        }
+        assertEquals(MainActivity_.class.getName(), waitForNextActivity(confirm).getComponent().getClassName());
+        assertEquals(900, a.WalletDetail.Balance, 0.001);
+        assertEquals(1, server.area(InvoicesLines.class).lineOrders.size());
+    }
+}
