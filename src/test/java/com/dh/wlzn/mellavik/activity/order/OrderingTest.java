@@ -154,6 +154,7 @@ public class OrderingTest {
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 1001,
                 new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01").putExtra("data", "2030-01-01"));
         ((android.widget.CheckBox) add.findViewById(R.id.ckbIsPay)).setChecked(true);
+        shadowOf(add).clearNextStartedActivities();
         add.findViewById(R.id.btnToPayBond).performClick();
 
         Activity deposit = Robolectric.buildActivity(GuaranteePayActivity_.class, waitForNextActivity(add)).setup().get();
