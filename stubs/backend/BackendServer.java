@@ -47,7 +47,7 @@ public class BackendServer {
     private final ExecutorService threads = Executors.newCachedThreadPool();
 
     public BackendServer(int port) throws IOException {
-        for (Area a : new Area[] { new Accounts(), new Common(), new Messages(), new Members(), new Goods(), new Wallet(), new Insurance(), new Find(), new Orders(), new Trucks(), new InvoicesLines(), new Contracts() }) {
+        for (Area a : new Area[] { new Accounts(), new Common(), new Messages(), new Members(), new Goods(), new Wallet(), new Insurance(), new Find(), new Orders(), new Trucks(), new InvoicesLines(), new Contracts(), new FuelChild() }) {
             areas.put(a.getClass(), a);
             a.register(this);
         }

@@ -286,6 +286,11 @@ public class Trucks implements BackendServer.Area {
         };
     }
 
+    /** The vehicle with this id, or null. */
+    public Map<String, Object> vehicle(int id) {
+        return find(vehicles, id);
+    }
+
     @Override
     public void register(BackendServer s) {
         server = s;
