@@ -166,7 +166,7 @@ public class ChildAccountRegister extends BaseActivity {
                     // case the name is prefilled from that account and the hint is shown. yorn
                     // also decides the path taken in checkCodeAndRegister.
                     if (yorn.equals("true")) {
-                        loadChildAccountByPhone(phone);
+                        loadChildAccountByPhone(code.getPhone());
                         showHintLayout();
                     }
                     Log.e("验证子账号_________________________", yorn);

@@ -82,6 +82,15 @@ public class ChildAccountsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** Asks for the SMS code until it is sent (the first tap may come before the screen's random code). */
+    private static void getCode(Activity reg) throws Exception {
+        while (!((ChildAccountRegister) reg).verified) {
+            ShadowToast.reset();
+            reg.findViewById(R.id.btn_getVcode).performClick();
+            waitFor(() -> ((ChildAccountRegister) reg).verified || ShadowToast.getTextOfLatestToast() != null);
+        }
+    }
+
     /** S2 then S1: add ▸ phone, SMS code, name, agreement ▸ set the password; the list shows the new child account. */
     @Test
     public void registersAChildAccountThenListsIt() throws Exception {
@@ -92,17 +101,11 @@ public class ChildAccountsTest {
         reg.findViewById(R.id.next).performClick();
         assertEquals(s(R.string.user_phoneNum_notice), ShadowToast.getTextOfLatestToast());
         ((EditText) reg.findViewById(R.id.et_phonenumber)).setText("13900139202");
-        waitFor(() -> {
-            reg.findViewById(R.id.btn_getVcode).performClick(); // once the random code has come
-            return server.area(Accounts.class).smsCode("13900139202") != null;
-        });
+        getCode(reg);
         ((EditText) reg.findViewById(R.id.et_Vcode)).setText(server.area(Accounts.class).smsCode("13900139202"));
         ((EditText) reg.findViewById(R.id.childaccountname)).setText("小李");
         ((CheckBox) reg.findViewById(R.id.isRead)).setChecked(true);
-        waitFor(() -> {
-            reg.findViewById(R.id.next).performClick(); // once the SMS request has been answered
-            return !s(R.string.user_login_verification_notice).equals(ShadowToast.getTextOfLatestToast());
-        });
+        reg.findViewById(R.id.next).performClick();
         Intent next = waitForNextActivity(reg);
         Activity pw = Robolectric.buildActivity(Setpassword_.class, next).setup().get();
         assertEquals("13900139202", ((TextView) pw.findViewById(R.id.phonenumber)).getText().toString());
@@ -117,6 +120,26 @@ public class ChildAccountsTest {
 
         list.pause().stop().restart().start().resume();
         waitFor(() -> text(list.get(), "小李") != null && text(list.get(), "13900139202") != null);
+    }
+
+    /** S2 for a phone that already has an account: its own name is filled in and it joins without a new password. */
+    @Test
+    public void addsAnExistingAccountAsChild() throws Exception {
+        loginParent();
+        user(server, "13900139205", "secret3").TrueName = "老赵";
+        ActivityController<MyChildAccount_> list = openList();
+        list.get().findViewById(R.id.qued).performClick();
+        Activity reg = Robolectric.buildActivity(ChildAccountRegister_.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        ((EditText) reg.findViewById(R.id.et_phonenumber)).setText("13900139205");
+        getCode(reg);
+        EditText name = reg.findViewById(R.id.childaccountname);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("老赵", name.getText().toString());
+        ((EditText) reg.findViewById(R.id.et_Vcode)).setText(server.area(Accounts.class).smsCode("13900139205"));
+        ((CheckBox) reg.findViewById(R.id.isRead)).setChecked(true);
+        reg.findViewById(R.id.next).performClick();
+        waitForToast("添加成功");
+        assertEquals(parent.UserId, server.area(Accounts.class).byPhone("13900139205").ParentId);
     }
 
     /** S3, S4 and S5: a child account's detail, stopping its publishing, its spending and income, its orders. */
