@@ -82,13 +82,18 @@ public class ChildAccountsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** Asks for the SMS code until it is sent (the first tap may come before the screen's random code). */
+    /** Taps "get code" until the code is sent (a tap before the screen's random code has come goes unanswered). */
     private static void getCode(Activity reg) throws Exception {
-        while (!((ChildAccountRegister) reg).verified) {
-            ShadowToast.reset();
+        long end = System.currentTimeMillis() + 30000;
+        while (!((ChildAccountRegister) reg).verified && System.currentTimeMillis() < end) {
             reg.findViewById(R.id.btn_getVcode).performClick();
-            waitFor(() -> ((ChildAccountRegister) reg).verified || ShadowToast.getTextOfLatestToast() != null);
+            long tap = System.currentTimeMillis();
+            while (!((ChildAccountRegister) reg).verified && System.currentTimeMillis() < tap + 1000) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
         }
+        assertTrue(((ChildAccountRegister) reg).verified);
     }
 
     /** S2 then S1: add ▸ phone, SMS code, name, agreement ▸ set the password; the list shows the new child account. */
