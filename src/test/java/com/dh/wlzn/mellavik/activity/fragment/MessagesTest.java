@@ -1,0 +1,131 @@
+package com.dh.wlzn.mellavik.activity.fragment;
+
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.context;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.Messages;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
+import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+import com.dh.wlzn.mellavik.activity.user.wallet.WalletActivity_;
+import com.dh.wlzn.mellavik.activity.wholeorder.WholeOrderMainActivity_;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/** M1 messages by module, M2 mark all read and delete, M3 a push spoken aloud and opened. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    private BackendServer server;
+    private int userId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTesting.start();
+        userId = AccountTesting.user(server, "13800009101", "secret1").UserId;
+        Messages messages = server.area(Messages.class);
+        messages.add(userId, 1, 3, "订单已签收", "");
+        messages.add(userId, 2, 30, "余额到账100元", "");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MainActivity_ messageTab() throws Exception {
+        Intent afterLogin = AccountTesting.waitForNextActivity(AccountTesting.login("13800009101", "secret1"));
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, afterLogin).setup().get();
+        main.findViewById(R.id.tab_messageview).performClick();
+        await(() -> text(main, "【交易】订单已签收") != null && text(main, "【钱包】余额到账100元") != null);
+        return main;
+    }
+
+    @Test
+    public void modulesListTheirMessagesAndOpenOrdersOrWallet() throws Exception {
+        MainActivity_ main = messageTab();
+        clickRow(main, "【交易】订单已签收");
+        assertEquals(WholeOrderMainActivity_.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.msgs_wallet).performClick();
+        await(() -> text(main, "【钱包】余额到账100元") != null);
+        assertNull(text(main, "【交易】订单已签收"));
+        clickRow(main, "【钱包】余额到账100元");
+        assertEquals(WalletActivity_.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void marksAllReadAndDeletesTheTickedMessage() throws Exception {
+        MainActivity_ main = messageTab();
+        main.findViewById(R.id.edit).performClick();
+        main.findViewById(R.id.all_read).performClick();
+        await(() -> text(main, "【钱包】余额到账100元") != null
+                && text(main, "【钱包】余额到账100元").getCurrentTextColor() == Color.GRAY
+                && text(main, "【交易】订单已签收").getCurrentTextColor() == Color.GRAY);
+
+        main.findViewById(R.id.edit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = (View) text(main, "【钱包】余额到账100元").getParent();
+        ((CheckBox) row.findViewById(R.id.changestate)).setChecked(true);
+        main.findViewById(R.id.delete_msg).performClick();
+        await(() -> text(main, "【钱包】余额到账100元") == null && text(main, "【交易】订单已签收") != null);
+    }
+
+    /** Hands the push to the receiver the manifest declares for it, as the system does. */
+    private static void deliver(Intent push) throws Exception {
+        push.setPackage(context().getPackageName()).addCategory(context().getPackageName());
+        List<ResolveInfo> receivers = context().getPackageManager().queryBroadcastReceivers(push, 0);
+        BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance();
+        receiver.onReceive(context(), push);
+    }
+
+    @Test
+    public void pushIsSpokenAndOpensItsGoods() throws Exception {
+        GoodsTestSupport.login(server, "13800009102", 8);
+        GoodsTestSupport.publish("钢材", "20", false);
+        String push = "{\"MessageType\":45,\"Alert\":\"您有新的货源\",\"Data\":1}";
+
+        deliver(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, push));
+        // The speech engine comes up (Robolectric's engine leaves that to the test) and speaks the alert.
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("您有新的货源", engine.getLastSpokenText());
+
+        deliver(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_ALERT, push));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(GoodsDetailActivity_.class, opened).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().toString().startsWith("钢材"));
+    }
+}
