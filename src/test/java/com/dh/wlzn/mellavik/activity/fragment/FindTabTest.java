@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import backend.Find;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.VoiceActivity_;
 import com.dh.wlzn.mellavik.activity.common.WebViewActivity_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.goods.SearchGoodsListActivity_;
@@ -28,14 +32,19 @@ import com.dh.wlzn.mellavik.activity.moreservices.QueryillegalActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** The Find tab's services: D3 violations, D4 ID cards, D5 the mall, D8 freight enterprises. */
+/** The Find tab's services: D3 violations, D4 ID cards, D5 the mall, D8 freight enterprises, G8 voice search. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {
     private BackendServer server;
@@ -106,5 +115,32 @@ public class FindTabTest {
         Activity goods = Robolectric.buildActivity(SearchGoodsListActivity_.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         await(() -> text(goods, "钢材") != null);
+    }
+
+    @Test
+    public void voiceSearchFindsTheSpokenRoutesGoods() throws Exception {
+        GoodsTestSupport.login(server, "13800009003", 8);
+        GoodsTestSupport.publish("钢材", "20", false);
+
+        Activity voice = Robolectric.buildActivity(VoiceActivity_.class, tap(R.id.voice_layout)).setup().get();
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        voice.findViewById(R.id.title_right).performClick();
+        say("火星到上海的货源");
+        assertEquals("我不知道您说了什么", speech.getLastSpokenText());
+
+        voice.findViewById(R.id.title_right).performClick();
+        say("北京到上海的货源");
+        Intent found = AccountTesting.waitForNextActivity(voice);
+        assertEquals("北京到上海的货源已找到", speech.getLastSpokenText());
+        Activity goods = Robolectric.buildActivity(SearchGoodsListActivity_.class, found).setup().get();
+        await(() -> text(goods, "钢材") != null);
+    }
+
+    /** The recognizer hears the sentence. */
+    private static void say(String sentence) {
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(sentence)));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
     }
 }
