@@ -1,0 +1,81 @@
+package com.dh.wlzn.mellavik.activity.qrcode;
+
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
+import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** H3 my QR card, H4 sharing the app or goods. */
+@RunWith(RobolectricTestRunner.class)
+public class QrShareTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTesting.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void qrCardShowsMyCodeAndSharesTheApp() throws Exception {
+        AccountTesting.user(server, "13800009201", "secret1").TrueName = "张三";
+        Intent afterLogin = AccountTesting.waitForNextActivity(AccountTesting.login("13800009201", "secret1"));
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, afterLogin).setup().get();
+        main.findViewById(R.id.bottom_layoutone).performClick();
+
+        Activity card = Robolectric.buildActivity(QRcodeActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertNotNull(text(card, "张三"));
+        assertNotNull(((BitmapDrawable) ((ImageView) card.findViewById(R.id.imgQRcode)).getDrawable()).getBitmap());
+        card.findViewById(R.id.tvShare).performClick();
+
+        Activity share = Robolectric.buildActivity(DHshare_.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        share.findViewById(R.id.share_message).performClick();
+        Intent sms = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").endsWith("/app/"));
+    }
+
+    @Test
+    public void goodsAreSharedByTheirLink() throws Exception {
+        GoodsTestSupport.login(server, "13800009202", 8);
+        GoodsTestSupport.publish("钢材", "20", false);
+        Activity detail = Robolectric.buildActivity(GoodsDetailActivity_.class, new Intent().putExtra("id", 1)).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().length() > 0);
+        detail.findViewById(R.id.tvShare).performClick();
+
+        Activity share = Robolectric.buildActivity(DHshare_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        share.findViewById(R.id.share_QQ).performClick();
+        assertEquals("分享出错了:QQ client not installed\nnull", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.share_message).performClick();
+        String body = shadowOf(share).getNextStartedActivity().getStringExtra("sms_body");
+        assertTrue(body, body.endsWith("goodsinfo_f.html?id=1"));
+    }
+}
