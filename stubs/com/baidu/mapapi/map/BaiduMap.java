@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK's map (outside SDK, not available here). It keeps the markers
 // added to it and shows an info window as a child of its MapView; it draws no map, so map status,
-// type and the location dot change nothing, and no marker can be touched.
+// type and the location dot change nothing. touchMarker stands for a user's tap on a marker.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -12,6 +12,7 @@ public class BaiduMap {
     private final MapView mapView;
     private final List<Marker> markers = new ArrayList<Marker>();
     private InfoWindow infoWindow;
+    private OnMarkerClickListener markerClickListener;
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
@@ -47,6 +48,17 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    /** Stand-in only: the markers now on the map, in the order added. */
+    public int markerCount() {
+        return markers.size();
+    }
+
+    /** Stand-in only: a tap on the index-th marker, reported to the click listener. */
+    public boolean touchMarker(int index) {
+        return markerClickListener != null && markerClickListener.onMarkerClick(markers.get(index));
     }
 
     public void setMapStatus(MapStatusUpdate update) {

@@ -19,14 +19,19 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.Find;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.VoiceActivity_;
 import com.dh.wlzn.mellavik.activity.common.WebViewActivity_;
+import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.goods.SearchGoodsListActivity_;
 import com.dh.wlzn.mellavik.activity.goodsEnterprise.EnterpriseDetailActivity_;
 import com.dh.wlzn.mellavik.activity.goodsEnterprise.GoodsEnterpriseActivity_;
+import com.dh.wlzn.mellavik.activity.map.MapActivity_;
 import com.dh.wlzn.mellavik.activity.moreservices.IdQuery_;
 import com.dh.wlzn.mellavik.activity.moreservices.QueryillegalActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
@@ -44,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** The Find tab's services: D3 violations, D4 ID cards, D5 the mall, D8 freight enterprises, G8 voice search. */
+/** The Find tab's services: D1 the map, D3 violations, D4 ID cards, D5 the mall, D8 freight enterprises, G8 voice search. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {
     private BackendServer server;
@@ -135,6 +140,22 @@ public class FindTabTest {
         assertEquals("北京到上海的货源已找到", speech.getLastSpokenText());
         Activity goods = Robolectric.buildActivity(SearchGoodsListActivity_.class, found).setup().get();
         await(() -> text(goods, "钢材") != null);
+    }
+
+    @Test
+    public void mapShowsNearbyGoodsAndOpensThem() {
+        GoodsTestSupport.login(server, "13800009004", 8);
+        GoodsTestSupport.publish("钢材", "20", false);
+
+        Activity map = Robolectric.buildActivity(MapActivity_.class, tap(R.id.location)).setup().get();
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        await(() -> baiduMap.markerCount() > 0);
+        baiduMap.touchMarker(0);
+        assertNotNull(text(map, "装货地：北京市 朝阳区"));
+        map.findViewById(R.id.marker_showDetail).performClick();
+        Activity detail = Robolectric.buildActivity(GoodsDetailActivity_.class,
+                shadowOf(map).getNextStartedActivity()).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().toString().startsWith("钢材"));
     }
 
     /** The recognizer hears the sentence. */
