@@ -74,7 +74,8 @@ public class SPUtils {
     }
 
     public static List<AeraEntity> readArea(Context context) {
-        return (List<AeraEntity>) readObject(context, "area");
+        // MainFragment.saveAera stores the area list in file "base64Aera" under "selectAera".
+        return (List<AeraEntity>) readObject(context, "base64Aera", "selectAera");
     }
 
     public static List<Goodsunit> readUnitList(Context context) {
@@ -96,7 +97,11 @@ public class SPUtils {
 
     /** null when nothing (or nothing readable) is stored under key. */
     private static Object readObject(Context context, String key) {
-        String base64 = context.getSharedPreferences(OBJECT_FILE, Context.MODE_PRIVATE).getString(key, "");
+        return readObject(context, OBJECT_FILE, key);
+    }
+
+    private static Object readObject(Context context, String file, String key) {
+        String base64 = context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
         if (base64.equals("")) {
             return null;
         }
