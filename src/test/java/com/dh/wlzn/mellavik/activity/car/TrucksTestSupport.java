@@ -82,21 +82,13 @@ public final class TrucksTestSupport {
         assertEquals("2", CarService_.getInstance_(context()).pubCar(info, RequestHttpUtil.pubCar));
     }
 
-    /** Lets the main looper and the background tasks run until the condition holds (10 s at most). */
+    /** Lets the main looper and the background tasks run until the condition holds. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor(done::getAsBoolean);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        fail("timed out");
     }
 
     /** The shown TextView holding exactly this text, or null. */

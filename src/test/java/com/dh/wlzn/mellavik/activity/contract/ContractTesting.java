@@ -48,15 +48,7 @@ public class ContractTesting {
 
     /** Runs the main looper until the condition holds (background work runs on real threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        assertTrue("timed out", false);
+        AccountTesting.waitFor(condition);
     }
 
     /** Whether a TextView under this view shows the text. */

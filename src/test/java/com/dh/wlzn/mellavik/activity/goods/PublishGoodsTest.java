@@ -54,7 +54,18 @@ public class PublishGoodsTest {
     }
 
     /** Fills the form Beijing Chaoyang to Shanghai Pudong, 20 t, and submits it; returns the next screen. */
-    private Intent submit(Activity form, String name) {
+    private Intent submit(Activity form, String name) throws Exception {
+        // The form loads the goods units as it opens; a user submits once they are there.
+        java.lang.reflect.Field units = SendgoodsFragment.class.getDeclaredField("unit");
+        units.setAccessible(true);
+        Object fragment = ((android.support.v4.app.FragmentActivity) form).getSupportFragmentManager().findFragmentById(R.id.main_content);
+        await(() -> {
+            try {
+                return units.get(fragment) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         pick(form, R.id.good_startplace, new Intent().putExtra("showView", "startplace").putExtra("selectAeraId", 110105).putExtra("showData", "北京市-朝阳区"));
         pick(form, R.id.good_endtplace, new Intent().putExtra("showView", "endplace").putExtra("selectAeraId", 310115).putExtra("showData", "上海市-浦东新区"));
         pick(form, R.id.goods_time, new Intent().putExtra("showView", "addTime").putExtra("data", "2030-01-01").putExtra("showData", "2030-01-01"));
@@ -69,7 +80,7 @@ public class PublishGoodsTest {
     }
 
     @Test
-    public void publishesGoodsFromTheHomeTile() {
+    public void publishesGoodsFromTheHomeTile() throws Exception {
         Activity home = Robolectric.buildActivity(MainActivity_.class).setup().get();
         home.findViewById(R.id.top_layoutone_right).performClick();
         Activity form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -96,7 +107,7 @@ public class PublishGoodsTest {
     }
 
     @Test
-    public void publishesBiddingGoodsFromTheHall() {
+    public void publishesBiddingGoodsFromTheHall() throws Exception {
         Activity hall = Robolectric.buildActivity(GoodsBiddingActivity_.class, new Intent().putExtra("city", "")).setup().get();
         hall.findViewById(R.id.layout_send).performClick();
         Activity form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(hall).getNextStartedActivity()).setup().get();

@@ -26,17 +26,29 @@ public class AccountTesting {
         return BackendServer.start(0).point();
     }
 
-    /** Runs the main looper until the condition holds (background work runs on real threads). */
+    /**
+     * Runs the main looper until the condition holds (background work runs on real threads). The
+     * condition is checked before the looper runs, so what a click showed at once is seen before
+     * anything queued later (say, by an earlier test's background work) replaces it.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+        while (!holds(condition)) {
+            if (System.currentTimeMillis() > end) {
+                assertTrue("timed out", condition.call());
             }
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        assertTrue("timed out", false);
+        }
+    }
+
+    /** A condition on views that are not there yet does not hold yet. */
+    private static boolean holds(Callable<Boolean> condition) throws Exception {
+        try {
+            return condition.call();
+        } catch (NullPointerException e) {
+            return false;
+        }
     }
 
     public static void waitForToast(final String text) throws Exception {

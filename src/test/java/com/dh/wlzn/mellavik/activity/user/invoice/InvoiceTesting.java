@@ -34,21 +34,13 @@ public final class InvoiceTesting {
         return a;
     }
 
-    /** Lets the main looper and the background tasks run until the condition holds (10 s at most). */
+    /** Lets the main looper and the background tasks run until the condition holds. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        try {
+            com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor(done::getAsBoolean);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        fail("timed out");
     }
 
     /** Whether a TextView under v shows exactly this text. */
