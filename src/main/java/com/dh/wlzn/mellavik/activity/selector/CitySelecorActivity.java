@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.BaseActivity;
-import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.entity.aera.AeraEntity;
 import com.dh.wlzn.mellavik.view.adapter.CommonAdapter;
 import com.dh.wlzn.mellavik.view.adapter.ViewHolder;
@@ -83,12 +82,12 @@ public class CitySelecorActivity extends BaseActivity {
     @SuppressLint("UseSparseArrays")
     @AfterViews
     protected void init() {
-        areas = SPUtils.readArea(getApplicationContext());
+        areas = readProduct();
         sendCar = getIntent().getIntExtra("sendCar", 2);
         sendGoods = getIntent().getIntExtra("sendGoods", 2);
         send = getIntent().getIntExtra("send",2);
         // When send is not 0 (default 2), a "全国" entry with Id 0 is put first. Nothing is added
-        // when readArea gave null, and the province list then stays empty.
+        // when readProduct gave null, and the province list then stays empty.
         if (send!=0){
             AeraEntity aeraEntity = new AeraEntity();
             aeraEntity.Id=0;
