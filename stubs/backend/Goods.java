@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, goods area: publishing and searching goods, goods units, my
+// Stand-in for the app's backend, goods area: publishing and searching goods, goods units and kinds, my
 // publications, the consignee's receipt (deliveries to a phone, receive, refuse) and bidding (offers
 // with a truck, the sponsor's and the participant's lists, accepting or rejecting an offer).
 package backend;
@@ -85,11 +85,24 @@ public class Goods implements BackendServer.Area {
     }
 
     private static final String[] UNITS = { "吨", "方", "件", "车" };
+    private static final String[] KINDS = { "电子产品", "商品汽车", "冷藏货物", "大宗货物", "快速消费品", "农产品", "其他" };
 
     private final List<Item> goods = new ArrayList<>();
     private final List<Offer> offers = new ArrayList<>();
     private final List<Delivery> deliveries = new ArrayList<>();
     private BackendServer server;
+
+    /** [{"Name":..,"ItemId":1..}] of the names, as the unit and kind lists are served. */
+    private static List<Map<String, Object>> named(String[] names) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("Name", names[i]);
+            u.put("ItemId", i + 1);
+            list.add(u);
+        }
+        return list;
+    }
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -255,16 +268,8 @@ public class Goods implements BackendServer.Area {
             }
             return n;
         });
-        s.on("/goods/GoodsUnitList", r -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (int i = 0; i < UNITS.length; i++) {
-                Map<String, Object> u = new LinkedHashMap<>();
-                u.put("Name", UNITS[i]);
-                u.put("ItemId", i + 1);
-                list.add(u);
-            }
-            return ok(list);
-        });
+        s.on("/goods/GoodsUnitList", r -> ok(named(UNITS)));
+        s.on("/goods/GoodsKindList", r -> ok(named(KINDS)));
         s.on("/Goods/Publish", r -> {
             Accounts.Account a = s.area(Accounts.class).user(r);
             if (a == null) {

@@ -31,6 +31,7 @@ import com.dh.wlzn.mellavik.common.utils.FileImageUpload;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
 import com.dh.wlzn.mellavik.common.utils.KeyBoardUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.car.CarListPage;
 import com.dh.wlzn.mellavik.entity.common.Goodsunit;
@@ -346,6 +347,7 @@ public class SendgoodsActivity extends BaseActivity {
 	@Background
 	void loadUnits() {
 		unit = goodsUnitService.getUnitList(RequestHttpUtil.goodsunit);
+		SPUtils.saveUnitList(this, unit);
 	}
 	
 	@Override

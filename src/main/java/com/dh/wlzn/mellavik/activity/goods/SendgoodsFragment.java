@@ -38,6 +38,7 @@ import com.dh.wlzn.mellavik.common.utils.FileImageUpload;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
 import com.dh.wlzn.mellavik.common.utils.KeyBoardUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.car.CarListPage;
 import com.dh.wlzn.mellavik.entity.common.Goodsunit;
@@ -590,6 +591,7 @@ public class SendgoodsFragment extends Fragment {
     @Background
     void loadGoodsUnits() {
         unit = goodsUnitService.getUnitList(RequestHttpUtil.goodsunit);
+        SPUtils.saveUnitList(getActivity(), unit);
     }
 
     /**

@@ -77,6 +77,10 @@ public class SPUtils {
         return (List<AeraEntity>) readObject(context, "area");
     }
 
+    public static void saveUnitList(Context context, List<Goodsunit> units) {
+        saveObject(context, "unitList", units);
+    }
+
     public static List<Goodsunit> readUnitList(Context context) {
         return (List<Goodsunit>) readObject(context, "unitList");
     }

@@ -11,6 +11,7 @@ import com.dh.wlzn.mellavik.activity.dialog.GoodsTypeDialog;
 import com.dh.wlzn.mellavik.activity.dialog.LineGoodsTypePWin;
 import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.CheckEditText;
 import com.dh.wlzn.mellavik.common.utils.KeyBoardUtils;
+import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.common.Goodsunit;
@@ -201,6 +202,8 @@ public class GoodsInfoActivity extends BaseActivity {
 	@Background
 	void loadGoodsTypes() {
 		List<Goodsunit> list = goodsUnitService.getGoodsTypeList();
+		// submitGoodsInfo reads the goods units from SPUtils
+		SPUtils.saveUnitList(this, goodsUnitService.getUnitList(RequestHttpUtil.goodsunit));
 		showGoodsTypes(list);
 
 	}

@@ -9,7 +9,6 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActiv
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,10 +28,8 @@ import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity;
 import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
-import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,10 +91,6 @@ public class ShipOnLineTest {
         a.WalletDetail.Balance = 1000;
         waitForNextActivity(login("13900000181", "secret1"));
 
-        // GoodsInfoActivity reads the goods units stored under "unitList", which nothing in the program stores yet
-        Method save = SPUtils.class.getDeclaredMethod("saveObject", Context.class, String.class, Object.class);
-        save.setAccessible(true);
-        save.invoke(null, RuntimeEnvironment.getApplication(), "unitList", new ArrayList<>());
         DedicatedlineActivity lines = Robolectric.buildActivity(DedicatedlineActivity_.class).setup().get();
         waitFor(() -> text(lines, "远达物流") != null);
         clickRow(lines, "远达物流");
@@ -110,6 +102,7 @@ public class ShipOnLineTest {
 
         apply.findViewById(R.id.zhname_layout).performClick();
         GoodsInfoActivity goods = Robolectric.buildActivity(GoodsInfoActivity_.class, shadowOf(apply).getNextStartedActivity()).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // goods kinds and units loaded
         goods.findViewById(R.id.btn_ok).performClick();
         assertEquals(goods.getString(R.string.goods_goodsName_notice), ShadowToast.getTextOfLatestToast());
         ((EditText) goods.findViewById(R.id.goods_name)).setText("钢材");
