@@ -78,6 +78,10 @@ public class SPUtils {
         return (List<AeraEntity>) readObject(context, "base64Aera", "selectAera");
     }
 
+    public static void saveUnitList(Context context, List<Goodsunit> units) {
+        saveObject(context, "unitList", units);
+    }
+
     public static List<Goodsunit> readUnitList(Context context) {
         return (List<Goodsunit>) readObject(context, "unitList");
     }
