@@ -1,10 +1,10 @@
 package com.dh.wlzn.mellavik.activity.car;
 
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.addVehicle;
-import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.await;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.context;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.login;
-import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.text;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

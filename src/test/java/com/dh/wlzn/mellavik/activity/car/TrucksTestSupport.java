@@ -81,33 +81,4 @@ public final class TrucksTestSupport {
         info.setLongitude(longitude);
         assertEquals("2", CarService_.getInstance_(context()).pubCar(info, RequestHttpUtil.pubCar));
     }
-
-    /** Lets the main looper and the background tasks run until the condition holds. */
-    public static void await(BooleanSupplier done) {
-        try {
-            com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor(done::getAsBoolean);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The shown TextView holding exactly this text, or null. */
-    public static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static TextView text(Activity a, String text) {
-        return text(a.getWindow().getDecorView(), text);
-    }
 }

@@ -1,9 +1,9 @@
 package com.dh.wlzn.mellavik.activity.user.driver;
 
-import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.await;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.context;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.login;
-import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.text;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

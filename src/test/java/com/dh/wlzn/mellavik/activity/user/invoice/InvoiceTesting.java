@@ -34,15 +34,6 @@ public final class InvoiceTesting {
         return a;
     }
 
-    /** Lets the main looper and the background tasks run until the condition holds. */
-    public static void await(BooleanSupplier done) {
-        try {
-            com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor(done::getAsBoolean);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Whether a TextView under v shows exactly this text. */
     public static boolean shows(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {

@@ -1,6 +1,6 @@
 package com.dh.wlzn.mellavik.activity.user.invoicenew;
 
-import static com.dh.wlzn.mellavik.activity.user.invoice.InvoiceTesting.await;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.user.invoice.InvoiceTesting.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
