@@ -84,7 +84,7 @@ public class Goods implements BackendServer.Area {
         public transient String outcome = "";
     }
 
-    private static final String[] UNITS = { "吨", "方", "件", "车" };
+    private static final String[] UNITS = { "吨", "立方", "台", "箱", "辆", "张" };
     private static final String[] KINDS = { "电子产品", "商品汽车", "冷藏货物", "大宗货物", "快速消费品", "农产品", "其他" };
 
     private final List<Item> goods = new ArrayList<>();
