@@ -117,7 +117,7 @@ public class Goods implements BackendServer.Area {
         return null;
     }
 
-    /** Publishes goods for a user; null when a place id is unknown. */
+    /** Publishes goods for a user (the caller has checked the form). */
     public synchronized Item publish(Accounts.Account a, Request r) {
         Common common = server.area(Common.class);
         Item g = new Item();
@@ -157,7 +157,7 @@ public class Goods implements BackendServer.Area {
         return g;
     }
 
-    /** The goods travel on a truck to the consignee's phone (an order of the orders area, or a test). */
+    /** The goods travel on a truck to the consignee's phone (only a test sends them; no order does yet). */
     public synchronized Delivery ship(int orderId, Item g, String consigneePhone, String carNumber, double fee) {
         Delivery d = new Delivery();
         d.consignee = consigneePhone;
@@ -274,6 +274,9 @@ public class Goods implements BackendServer.Area {
             Accounts.Account a = s.area(Accounts.class).user(r);
             if (a == null) {
                 return fail(5, "请先登录");
+            }
+            if (!s.area(FuelChild.class).mayPublish(a.UserId)) {
+                return fail(2, "您的发布权限已被主账号关闭");
             }
             if (s.area(Common.class).areaName(r.intParam("StartPlaceId", 0)).isEmpty()) {
                 return fail(2, "装货地点id有误");
