@@ -101,7 +101,6 @@ public class SendgoodsActivity extends BaseActivity {
 	String goodsName;//货物名称
 	
 	private int cityId;
-
 	
 	private String date;//发布货物的日期
 	/**货物单位List*/

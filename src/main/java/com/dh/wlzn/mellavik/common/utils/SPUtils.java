@@ -16,9 +16,9 @@ import java.io.ObjectOutputStream;
 import java.util.List;
 
 /**
- * Settings in the "share_data" preferences. Objects (the login response, the area and unit lists)
- * are kept serialized and base64-encoded in the "base64" preferences, where several screens read
- * the login response ("auth") directly.
+ * Settings in the "share_data" preferences. Objects (the login response and the unit list) are
+ * kept serialized and base64-encoded in the "base64" preferences, where several screens read the
+ * login response ("auth") directly; the area list is read from "base64Aera".
  */
 public class SPUtils {
 
