@@ -164,7 +164,7 @@ public class InsuranceMainActivity extends SlideBackActivity {
             FromJsonUtils fromJsonUtils = new FromJsonUtils(BaseLoginResponse.class, json);
             ResponseResult loginResponseResult = fromJsonUtils.fromJson();
             loginResponseResult.getMsg();
-            if (loginResponseResult.getState() == 2) {
+            if (loginResponseResult.getState() == 1) {
                 BaseLoginResponse loginResponse = (BaseLoginResponse) loginResponseResult.getData();
                 saveProduct(loginResponse);
             }

@@ -107,7 +107,7 @@ public class SetPaywordActivity extends BaseActivity {
 		try {
 			FromJsonUtils fromJsonUtils = new FromJsonUtils(BaseLoginResponse.class, result);
 			ResponseResult responseResult = fromJsonUtils.fromJson();
-			if (responseResult.getState() == 2) {
+			if (responseResult.getState() == 1) {
 				BaseLoginResponse baseLoginResponse = (BaseLoginResponse) responseResult.getData();
 				saveProduct(baseLoginResponse);
 			} 
