@@ -184,6 +184,10 @@ public class Contracts implements BackendServer.Area {
                 return fail(2, "支付密码错误");
             }
             Contract c = contracts.get(r.intParam("orderid", 0));
+            Orders.Order o = server.area(Orders.class).order(r.intParam("orderid", 0));
+            if (o != null && o.State == 3) {
+                return fail(2, "运费已支付");
+            }
             double fee = c == null ? 0 : Double.parseDouble("0" + c.Fields.getOrDefault("ShipmentFee", ""));
             if (c != null && c.State == 2 && a.WalletDetail.Balance < fee) {
                 return fail(2, "钱包余额不足");
@@ -191,6 +195,9 @@ public class Contracts implements BackendServer.Area {
             Object out = contractStep(r, r.intParam("orderid", 0), 2, 3, "合同不是待付款状态");
             if (((BackendServer.Envelope) out).State == 1) {
                 a.WalletDetail.Balance -= fee;
+                if (o != null && o.State == 2) {
+                    o.State = 3;
+                }
             }
             return out;
         });
@@ -207,6 +214,10 @@ public class Contracts implements BackendServer.Area {
                 return fail(2, "保证金已退还");
             }
             c.DepositRefunded = true;
+            Orders.Order o = server.area(Orders.class).order(orderId);
+            if (o != null && o.CerMoney > 0 && o.State != 9) {
+                server.area(Accounts.class).user(o.ApplyRole == 2 ? o.TruckerId : o.ShipperId).WalletDetail.Balance += o.CerMoney;
+            }
             return ok(null);
         });
         s.on("/Receipt/Add", r -> {
@@ -227,7 +238,16 @@ public class Contracts implements BackendServer.Area {
             }
             return out;
         });
-        s.on("/Receipt/ConfirmReceipt", r -> contractStep(r, r.intParam("ShipId", 0), 4, 5, "回单尚未上传"));
+        s.on("/Receipt/ConfirmReceipt", r -> {
+            Object out = contractStep(r, r.intParam("ShipId", 0), 4, 5, "回单尚未上传");
+            Orders.Order o = server.area(Orders.class).order(r.intParam("ShipId", 0));
+            if (((BackendServer.Envelope) out).State == 1 && o != null) {
+                o.State = 4;
+                server.area(InvoicesLines.class).order(o.ShipperId, o.Id,
+                        Double.parseDouble("0" + contracts.get(o.Id).Fields.getOrDefault("ShipmentFee", "")));
+            }
+            return out;
+        });
         s.on("/Comment/Create", r -> {
             int score = r.intParam("ServiceScore", 0);
             if (r.userId() == 0) {

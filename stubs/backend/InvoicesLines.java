@@ -97,7 +97,7 @@ public class InvoicesLines implements BackendServer.Area {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** Makes an order of the user invoiceable (only a test does; no order completes in the orders area yet). */
+    /** Makes an order of the user invoiceable (the shipper's, once the receipt is signed; tests too). */
     public synchronized Order order(int userId, int orderId, double fee) {
         Order o = new Order();
         o.UserId = userId;

@@ -227,6 +227,9 @@ public class Orders implements BackendServer.Area {
             if (a == null) {
                 return fail(5, "请先登录");
             }
+            if (!s.area(FuelChild.class).mayPublish(a.UserId)) {
+                return fail(2, "您的发布权限已被主账号关闭");
+            }
             Goods.Item g = s.area(Goods.class).publish(a, r);
             g.Published = false;
             return ok(String.valueOf(g.Id));
@@ -256,6 +259,10 @@ public class Orders implements BackendServer.Area {
             if (a.Payword == null || !a.Payword.equalsIgnoreCase(r.param("payword"))) {
                 return fail(2, "支付密码错误");
             }
+            Contracts.Contract c = s.area(Contracts.class).contracts.get(r.intParam("shipId", 0));
+            if (c != null && c.State >= 3 && c.State != 9) {
+                return fail(2, "运费已支付");
+            }
             if (o == null || o.ShipperId != a.UserId || o.State != 2) {
                 return fail(2, "合同状态不能付款");
             }
@@ -265,6 +272,9 @@ public class Orders implements BackendServer.Area {
             }
             a.WalletDetail.Balance -= fee;
             o.State = 3;
+            if (c != null && c.State == 2) {
+                c.State = 3;
+            }
             return ok(null);
         });
         s.on("/Location/ReportLocation", r -> {

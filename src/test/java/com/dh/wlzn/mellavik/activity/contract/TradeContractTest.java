@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Accounts;
 import backend.BackendServer;
 import backend.Contracts;
+import backend.Orders;
 
 /** K3, K5, K6, K7: the contract tab of an order's detail screen (TradecontractFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,12 @@ public class TradeContractTest {
 
     @Test
     public void cancelsTheContractThenRefundsTheDeposit() throws Exception {
+        Orders.Order order = new Orders.Order();
+        order.Id = 5;
+        order.ShipperId = shipper.UserId;
+        order.ApplyRole = 1;
+        order.CerMoney = 100;
+        server.area(Orders.class).orders.add(order);
         login(shipper.Phone, "123456");
         Activity tab = contractTab(5);
         tab.findViewById(R.id.cancel_contract).performClick();
@@ -115,6 +122,7 @@ public class TradeContractTest {
         waitForToast(again.getString(R.string.contract_refundDeposit_notice));
         assertTrue(again.isFinishing());
         assertTrue(contract.DepositRefunded);
+        assertEquals(100, shipper.WalletDetail.Balance, 0.001);
     }
 
     private void typePayword(String password) throws Exception {
@@ -139,6 +147,12 @@ public class TradeContractTest {
         typePayword("112233");
         waitFor(tab::isFinishing);
         assertEquals(3, contract.State);
+        assertEquals(200, shipper.WalletDetail.Balance, 0.001);
+
+        Activity again = contractTab(9);
+        again.findViewById(R.id.pay_freight).performClick();
+        typePayword("112233");
+        waitForToast("运费已支付");
         assertEquals(200, shipper.WalletDetail.Balance, 0.001);
     }
 }

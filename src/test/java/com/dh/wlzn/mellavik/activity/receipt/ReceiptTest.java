@@ -33,6 +33,8 @@ import backend.Accounts;
 import backend.BackendServer;
 import backend.Common;
 import backend.Contracts;
+import backend.InvoicesLines;
+import backend.Orders;
 
 /** R1, R2: from a line order's detail screen the trucker sends the receipt back and the shipper signs for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,11 @@ public class ReceiptTest {
     @Test
     public void shipperSignsForTheReceipt() throws Exception {
         contract.State = 4;
+        Orders.Order o = new Orders.Order();
+        o.Id = 6;
+        o.ShipperId = shipper.UserId;
+        o.State = 3;
+        server.area(Orders.class).orders.add(o);
         login(shipper.Phone, "123456");
         Activity order = order(6, 15, ", ExpressCompanyName:'顺丰', TrackingNumber:'SF1001'");
         order.findViewById(R.id.btn_sign_receipt).performClick();
@@ -109,5 +116,7 @@ public class ReceiptTest {
         waitForToast("回单已签收");
         assertEquals(MainActivity.class.getName() + "_", waitForNextActivity(sign).getComponent().getClassName());
         assertEquals(5, contract.State);
+        assertEquals(4, o.State);
+        assertEquals(6, server.area(InvoicesLines.class).orders.get(0).OrderId);
     }
 }
