@@ -20,15 +20,19 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.Messages;
+import backend.Orders;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.car.CarDetailActivity_;
+import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.user.wallet.WalletActivity_;
+import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
 import com.dh.wlzn.mellavik.activity.wholeorder.WholeOrderMainActivity_;
 
 import java.util.List;
@@ -127,5 +131,31 @@ public class MessagesTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(GoodsDetailActivity_.class, opened).setup().get();
         await(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().toString().startsWith("钢材"));
+    }
+
+    /** The opened push's screen, once the receiver (and its order query) has started it. */
+    private static Intent open(String push) throws Exception {
+        deliver(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_ALERT, push));
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return opened[0];
+    }
+
+    @Test
+    public void pushesOpenTheirOrderOrTruck() throws Exception {
+        Orders.Order order = new Orders.Order();
+        order.Id = 1;
+        order.GoodsId = 1;
+        order.ShipperId = GoodsTestSupport.login(server, "13800009103", 8).UserId;
+        order.Shipmentfee = "100";
+        GoodsTestSupport.publish("钢材", "20", false);
+        server.area(Orders.class).orders.add(order);
+        Activity orderDetail = Robolectric.buildActivity(OrderDetailActivity_.class, open("{\"MessageType\":3,\"Data\":1}")).setup().get();
+        await(() -> text(orderDetail, "钢材") != null);
+
+        TrucksTestSupport.login(server, "13800009104");
+        TrucksTestSupport.publish(TrucksTestSupport.addVehicle("京A12345"), 39.92, 116.44);
+        Activity truck = Robolectric.buildActivity(CarDetailActivity_.class, open("{\"MessageType\":46,\"Data\":2}")).setup().get();
+        await(() -> "京A12345".contentEquals(((TextView) truck.findViewById(R.id.car_number)).getText()));
     }
 }

@@ -17,6 +17,8 @@ import backend.BackendServer;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.car.CarDetailActivity_;
+import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** H3 my QR card, H4 sharing the app or goods. */
+/** H3 my QR card, H4 sharing the app, goods or a truck. */
 @RunWith(RobolectricTestRunner.class)
 public class QrShareTest {
     private BackendServer server;
@@ -77,5 +79,19 @@ public class QrShareTest {
         share.findViewById(R.id.share_message).performClick();
         String body = shadowOf(share).getNextStartedActivity().getStringExtra("sms_body");
         assertTrue(body, body.endsWith("goodsinfo_f.html?id=1"));
+    }
+
+    @Test
+    public void aTruckIsSharedByItsLink() throws Exception {
+        TrucksTestSupport.login(server, "13800009203");
+        TrucksTestSupport.publish(TrucksTestSupport.addVehicle("京A12345"), 39.92, 116.44);
+        Activity detail = Robolectric.buildActivity(CarDetailActivity_.class, new Intent().putExtra("id", 2)).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.car_number)).getText().length() > 0);
+        detail.findViewById(R.id.tvShare).performClick();
+
+        Activity share = Robolectric.buildActivity(DHshare_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        share.findViewById(R.id.share_message).performClick();
+        String body = shadowOf(share).getNextStartedActivity().getStringExtra("sms_body");
+        assertTrue(body, body.endsWith("truckdetail.html?id=2"));
     }
 }
