@@ -33,6 +33,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import backend.Accounts;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarWatiPayActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarWatiReceiveActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarCompleteTradeActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarEvaluateActivity_;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
@@ -126,6 +129,41 @@ public class OrderingTest {
         main.findViewById(R.id.tab_payment).performClick();
         Activity pay = Robolectric.buildActivity(CarWatiPayActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  等待货主支付运费") != null);
+    }
+
+    /** O12: the trucker's awaiting-receipt queue holds the order in transit; the completed order waits in completed and to evaluate. */
+    @Test
+    public void truckerSeesDeliveredOrders() throws Exception {
+        GoodsTestSupport.login(server, SHIPPER, 7);
+        GoodsTestSupport.publish("钢材", "20", false);
+        GoodsTestSupport.publish("水泥", "30", false);
+        TrucksTestSupport.login(server, TRUCKER);
+        for (int goods = 1; goods <= 2; goods++) {
+            CarRequestOrder order = new CarRequestOrder();
+            order.setGoodsId(goods);
+            assertEquals("2", TradeService_.getInstance_(GoodsTestSupport.context()).carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl));
+        }
+        server.area(Orders.class).order(1).State = 3;
+        server.area(Orders.class).order(2).State = 4;
+        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(TRUCKER, "secret1"))).setup().get();
+        main.findViewById(R.id.tab_userview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.tab_receive).performClick();
+        Activity receive = Robolectric.buildActivity(CarWatiReceiveActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> GoodsTestSupport.text(receive, "钢材20.0吨") != null);
+        assertNull(GoodsTestSupport.text(receive, "水泥30.0吨"));
+
+        main.findViewById(R.id.rb_complete).performClick();
+        Activity complete = Robolectric.buildActivity(CarCompleteTradeActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> GoodsTestSupport.text(complete, "水泥30.0吨") != null);
+        assertNull(GoodsTestSupport.text(complete, "钢材20.0吨"));
+
+        main.findViewById(R.id.tab_pingjia).performClick();
+        Activity evaluate = Robolectric.buildActivity(CarEvaluateActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> GoodsTestSupport.text(evaluate, "水泥30.0吨") != null);
+        assertEquals("评论", ((TextView) ((View) GoodsTestSupport.text(evaluate, "水泥30.0吨").getParent()).findViewById(R.id.btn2)).getText().toString());
+        assertNull(GoodsTestSupport.text(evaluate, "钢材20.0吨"));
     }
 
     /** O2, O3: from a truck's detail the shipper enters the goods, picks a 200 deposit and pays it with the order. */
