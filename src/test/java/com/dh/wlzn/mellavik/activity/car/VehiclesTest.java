@@ -5,6 +5,7 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.context;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.login;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -19,14 +21,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.Trucks;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.car.CarEntity;
+import com.dh.wlzn.mellavik.entity.common.Photo;
 import com.dh.wlzn.mellavik.entity.page.child.ChildcarlistPage;
 import com.dh.wlzn.mellavik.service.carService.CarService_;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -38,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C9 list my vehicles and delete one, C10 add a vehicle (plate region, type and size) and edit it. */
+/** C9 list my vehicles and delete one, C10 add a vehicle (plate region, type and size, photos) and edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
     private BackendServer server;
@@ -76,7 +85,7 @@ public class VehiclesTest {
     }
 
     @Test
-    public void addsAVehicleThenEditsIt() {
+    public void addsAVehicleThenEditsIt() throws Exception {
         Activity list = openVehicles();
         toast("没有查询到数据");
         list.findViewById(R.id.qued).performClick();
@@ -94,9 +103,26 @@ public class VehiclesTest {
         choose(add, R.id.carnum_type, "大型汽车号牌");
         choose(add, R.id.car_type2, "厢式货车");
         ((EditText) add.findViewById(R.id.dlnum)).setText("110101000001");
+        File png = File.createTempFile("truck", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int slot : new int[] { R.id.upload1, R.id.upload2 }) {
+            ShadowToast.reset();
+            add.findViewById(slot).performClick();
+            Intent pick = shadowOf(add).getNextStartedActivity();
+            shadowOf(add).receiveResult(pick, 1001, new Intent().putExtra("showView", pick.getStringExtra("showView"))
+                    .putExtra("image", new Photo(png.getPath(), 0, "")));
+            toast("上传图片成功");
+        }
         add.findViewById(R.id.submit).performClick();
         toast("操作成功");
         assertTrue(add.isFinishing());
+        for (String photo : new String[] { "TruckUrl", "TruckUrl45" }) {
+            try (InputStream in = new URL((String) server.area(Trucks.class).vehicle(1).get(photo)).openStream()) {
+                assertArrayEquals(Files.readAllBytes(png.toPath()), in.readAllBytes());
+            }
+        }
 
         Activity mine = openVehicles();
         await(() -> text(mine, "京A12345") != null);
