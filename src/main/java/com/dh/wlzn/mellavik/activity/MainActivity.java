@@ -17,7 +17,6 @@ import com.dh.wlzn.mellavik.activity.fragment.MessageFragment;
 import com.dh.wlzn.mellavik.activity.user.LoginActivity;
 import com.dh.wlzn.mellavik.activity.wholeorder.WholeOrderFragment;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
-import com.dh.wlzn.mellavik.common.utils.lbs.BaiduLocation;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.view.fragment.UserCenterFragment;
@@ -77,8 +76,6 @@ public class MainActivity extends BaseActivity {
 	@Override
 	@AfterViews
 	public void init() {
-		// Writes the located city (SP locCity) that the home tiles pass on.
-		BaiduLocation.startLocation();
 		route(getIntent());
 	}
 
