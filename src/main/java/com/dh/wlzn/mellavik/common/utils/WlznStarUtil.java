@@ -1,4 +1,4 @@
-package com.mellavik.common.utils;
+package com.dh.wlzn.mellavik.common.utils;
 
 import java.util.HashMap;
 

@@ -1,4 +1,4 @@
-package com.mellavik.test;
+package com.dh.wlzn.mellavik.test;
 
 /**
  * 日期时间处理相关异常

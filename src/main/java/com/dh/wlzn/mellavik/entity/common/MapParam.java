@@ -1,4 +1,4 @@
-package com.mellavik.entity.common;
+package com.dh.wlzn.mellavik.entity.common;
 
 /**
  * 地图实体类

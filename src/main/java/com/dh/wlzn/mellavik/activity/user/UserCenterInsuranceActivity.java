@@ -1,4 +1,4 @@
-package com.mellavik.activity.user;
+package com.dh.wlzn.mellavik.activity.user;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -6,17 +6,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dh.wlzn.R;
-import com.mellavik.activity.BaseActivity;
-import com.mellavik.activity.insurance.InsuranceActivity;
-import com.mellavik.activity.insurance.InsuranceRecordListViewFragment;
-import com.mellavik.activity.user.wallet.RechargeActivity;
-import com.mellavik.common.utils.GetClassUtil;
-import com.mellavik.common.utils.RequestHttpUtil;
-import com.mellavik.entity.insurance.InsuranceResponse;
-import com.mellavik.entity.page.BasePage;
-import com.mellavik.entity.response.BaseLoginResponse;
-import com.mellavik.view.adapter.CommonAdapter;
-import com.mellavik.view.adapter.ViewHolder;
+import com.dh.wlzn.mellavik.activity.BaseActivity;
+import com.dh.wlzn.mellavik.activity.insurance.InsuranceActivity;
+import com.dh.wlzn.mellavik.activity.insurance.InsuranceRecordListViewFragment;
+import com.dh.wlzn.mellavik.activity.user.wallet.RechargeActivity;
+import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
+import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.entity.insurance.InsuranceResponse;
+import com.dh.wlzn.mellavik.entity.insurance.InsurancePage;
+import com.dh.wlzn.mellavik.entity.response.BaseLoginResponse;
+import com.dh.wlzn.mellavik.view.adapter.CommonAdapter;
+import com.dh.wlzn.mellavik.view.adapter.ViewHolder;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -59,13 +59,13 @@ public class UserCenterInsuranceActivity extends BaseActivity {
 	@AfterViews
 	protected void init() {
 		setTitle("保险");
-		BasePage basePage = new BasePage();
+		InsurancePage basePage = new InsurancePage();
 		showCarList(basePage, RequestHttpUtil.insuranceList);
 		userinfo = readProduct();
 		insuranceBalance.setText(String.valueOf(userinfo.getWalletDetail().getInsuranceBalance()));
 	}
 	
-	void showCarList(BasePage basePage,String url){
+	void showCarList(InsurancePage basePage,String url){
 		listFragment = (InsuranceRecordListViewFragment<InsuranceResponse>) getSupportFragmentManager().findFragmentById(R.id.record_fragment);
 		listFragment.setXml(R.layout.activity_insurancerecord_item);
 		listFragment.setListViewFragmentListener(new InsuranceRecordListViewFragment.ListViewFragmentListener<InsuranceResponse>() {

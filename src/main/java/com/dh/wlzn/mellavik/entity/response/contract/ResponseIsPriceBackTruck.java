@@ -1,6 +1,6 @@
-package com.mellavik.entity.response.contract;
+package com.dh.wlzn.mellavik.entity.response.contract;
 
-import com.mellavik.entity.response.BaseResponse;
+import com.dh.wlzn.mellavik.entity.response.BaseResponse;
 
 public class ResponseIsPriceBackTruck extends BaseResponse {
     /**

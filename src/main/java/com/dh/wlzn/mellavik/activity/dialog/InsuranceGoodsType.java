@@ -1,4 +1,4 @@
-package com.mellavik.activity.dialog;
+package com.dh.wlzn.mellavik.activity.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,10 +9,10 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.dh.wlzn.R;
-import com.mellavik.entity.insurance.InsuranceType;
-import com.mellavik.service.insuranceService.InsuranceService;
-import com.mellavik.view.adapter.CommonAdapter;
-import com.mellavik.view.adapter.ViewHolder;
+import com.dh.wlzn.mellavik.entity.insurance.InsuranceType;
+import com.dh.wlzn.mellavik.service.insuranceService.InsuranceService;
+import com.dh.wlzn.mellavik.view.adapter.CommonAdapter;
+import com.dh.wlzn.mellavik.view.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

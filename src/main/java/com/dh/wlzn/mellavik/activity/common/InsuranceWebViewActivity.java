@@ -1,4 +1,4 @@
-package com.mellavik.activity.common;
+package com.dh.wlzn.mellavik.activity.common;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.dh.wlzn.R;
-import com.mellavik.activity.BaseActivity;
+import com.dh.wlzn.mellavik.activity.BaseActivity;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;

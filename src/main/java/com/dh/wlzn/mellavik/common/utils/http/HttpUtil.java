@@ -1,0 +1,4 @@
+package com.dh.wlzn.mellavik.common.utils.http;
+
+public class HttpUtil {
+}

@@ -1,0 +1,4 @@
+package com.dh.wlzn.mellavik.common.utils.pay;
+
+public class Alipay {
+}

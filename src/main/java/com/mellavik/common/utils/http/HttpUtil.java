@@ -1,4 +1,0 @@
-package com.mellavik.common.utils.http;
-
-public class HttpUtil {
-}

@@ -1,4 +1,0 @@
-package com.mellavik.common.utils.pay;
-
-public class Alipay {
-}
