@@ -125,7 +125,7 @@ public class Insurance implements BackendServer.Area {
             if (a == null) {
                 return fail(2, "支付密码错误");
             }
-            double fee = r.doubleParam("SecureFee");
+            double fee = Math.round(r.doubleParam("SecureFee") * (1 - DISCOUNT) * 100) / 100d; // the discounted fee the app shows
             synchronized (this) {
                 if (a.WalletDetail.Balance < fee) {
                     return fail(2, "钱包余额不足");

@@ -392,7 +392,7 @@ public class InvoicesLines implements BackendServer.Area {
         l.StartPlace = common.areaName(l.StartPlaceId);
         l.EndPlace = common.areaName(l.EndPlaceId);
         l.TimeLiness = r.param("TimeLiness");
-        l.TimeLinessUnit = r.param("TimeLinessUnit");
+        l.TimeLinessUnit = r.param("TimeLinessUnit").equals("1") ? "小时" : "天"; // the app sends 1 for hours, 2 for days
         l.FrequencyTimes = r.param("FrequencyTimes");
         l.FrequencyDays = r.param("FrequencyDays");
         l.FloorPrice = r.param("FloorPrice");
@@ -426,6 +426,8 @@ public class InvoicesLines implements BackendServer.Area {
         l.UserInfoModel.put("Phone", a.Phone);
         l.UserInfoModel.put("IsAuth", a.AuthState == 1);
         l.UserInfoModel.put("IsDHStar", a.IsVip);
+        l.UserInfoModel.put("Classes", String.valueOf(a.Classes));
+        l.UserInfoModel.put("IsCer", a.AuthState == 1);
         fill(l, r);
         lines.add(0, l);
         return ok(null);

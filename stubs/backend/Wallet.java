@@ -5,6 +5,7 @@ package backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,11 +41,15 @@ public class Wallet implements BackendServer.Area {
         return m;
     }
 
-    private synchronized List<Map<String, Object>> records(int userId, String kind, int recordType) {
+    private List<Map<String, Object>> records(int userId, String kind, int recordType) {
+        return records(Collections.singletonList(userId), kind, recordType);
+    }
+
+    private synchronized List<Map<String, Object>> records(List<Integer> users, String kind, int recordType) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (int i = records.size() - 1; i >= 0; i--) {
             Map<String, Object> m = records.get(i);
-            if ((int) m.get("UserId") == userId && m.get("Kind").equals(kind) && (recordType == 0 || (int) m.get("RecordType") == recordType)) {
+            if (users.contains((int) m.get("UserId")) && m.get("Kind").equals(kind) && (recordType == 0 || (int) m.get("RecordType") == recordType)) {
                 l.add(m);
             }
         }
@@ -173,10 +178,11 @@ public class Wallet implements BackendServer.Area {
         });
         s.on("/Wallet/RechargeRecord", r -> ok(page(records(owner(r), "recharge", 0), r)));
         s.on("/Wallet/WithdrawRecord", r -> ok(page(records(owner(r), "withdraw", 0), r)));
-        s.on("/Wallet/WaterFlow", r -> ok(page(records(owner(r), "flow", r.intParam("recordType", 2)), r)));
+        // spending unless income is asked for (a child's bills send recordType 0)
+        s.on("/Wallet/WaterFlow", r -> ok(page(records(owner(r), "flow", r.intParam("recordType", 0) == 1 ? 1 : 2), r)));
         s.on("/Wallet/WaterFlowMoney", r -> ok(page(records(owner(r), "flow", r.intParam("recordType", 1)), r)));
-        s.on("/Wallet/LookAllWaterFlow", r -> ok(page(records(owner(r), "flow", 2), r)));
-        s.on("/Wallet/LookAllWater", r -> ok(page(records(owner(r), "flow", 1), r)));
+        s.on("/Wallet/LookAllWaterFlow", r -> ok(page(records(withChildren(r), "flow", 2), r)));
+        s.on("/Wallet/LookAllWater", r -> ok(page(records(withChildren(r), "flow", 1), r)));
         s.on("/Wallet/TransferMoney", r -> {
             Accounts accounts = s.area(Accounts.class);
             Accounts.Account a = accounts.user(r);
@@ -188,7 +194,7 @@ public class Wallet implements BackendServer.Area {
                 return fail(2, "该用户不是您的子账号");
             }
             if (!payword(a, r.param("payPassword"))) {
-                return fail(2, "支付密码错误");
+                return fail(2, "支付密码不正确");
             }
             double amount = r.doubleParam("amount");
             synchronized (a) {
@@ -272,6 +278,20 @@ public class Wallet implements BackendServer.Area {
             }
             return fail(2, "地址不存在");
         });
+    }
+
+    /** The user asked for; for the caller's own id, its child accounts too (as /Wallet/LookAllOrdreList). */
+    private static List<Integer> withChildren(Request r) {
+        List<Integer> users = new ArrayList<>();
+        users.add(owner(r));
+        if (users.get(0) == r.userId()) {
+            for (Accounts.Account c : r.server.area(Accounts.class).all()) {
+                if (c.ParentId == r.userId() && c.UserId != r.userId()) {
+                    users.add(c.UserId);
+                }
+            }
+        }
+        return users;
     }
 
     /** The user whose records are asked for: a child account's (userId) for its parent, else the session's. */

@@ -23,7 +23,10 @@ import backend.BackendServer;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.common.WebViewActivity_;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceMainActivity_;
+import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceSelectActivity;
+import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceSelectActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
@@ -42,12 +45,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** I6 buying road cargo insurance, I7 air/waterway/rail cargo insurance, I8 cargo-insurance records, I9 terms and claims process. */
+/** I6 buying road cargo insurance, I7 air/waterway/rail cargo insurance (each charged the discounted fee shown), I8 cargo-insurance records, I9 terms and claims process. */
 @RunWith(RobolectricTestRunner.class)
 public class CargoInsuranceTest {
 
     private BackendServer server;
     private Accounts.Account account;
+    private MainActivity_ main;
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +61,15 @@ public class CargoInsuranceTest {
         account.PaywordSetted = true;
         account.Payword = EncryptUtil.md5("123456");
         account.WalletDetail.Balance = 100;
-        waitForNextActivity(login("13900000161", "secret1"));
+        main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900000161", "secret1"))).setup().get();
+    }
+
+    /** Home ▸ insurance ▸ 人民保险平台 (I1). */
+    private InsuranceMainActivity_ platform() {
+        main.findViewById(R.id.centerbottom_layouttwo_right).performClick();
+        InsuranceSelectActivity select = Robolectric.buildActivity(InsuranceSelectActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        select.findViewById(R.id.rm_insurance).performClick();
+        return Robolectric.buildActivity(InsuranceMainActivity_.class, shadowOf(select).getNextStartedActivity()).setup().get();
     }
 
     @After
@@ -72,7 +84,7 @@ public class CargoInsuranceTest {
 
     @Test
     public void buysRoadCargoInsuranceAndSeesItsRecord() throws Exception {
-        InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", 1)).setup().get();
+        InsuranceMainActivity_ platform = platform();
         platform.findViewById(R.id.btn_goodsInsurance).performClick();
         InsuranceActivity buy = Robolectric.buildActivity(InsuranceActivity_.class, shadowOf(platform).getNextStartedActivity()).setup().get();
         buy.findViewById(R.id.buy_insurance).performClick();
@@ -108,7 +120,7 @@ public class CargoInsuranceTest {
             password.append(String.valueOf(c));
         }
         waitForToast("保险购买成功");
-        assertEquals(50, account.WalletDetail.Balance, 0.001);
+        assertEquals(57.5, account.WalletDetail.Balance, 0.001); // 42.50 as shown
 
         InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity_.class, waitForNextActivity(buy)).setup().get();
         waitFor(() -> text(records, "P100001") != null);
@@ -127,7 +139,7 @@ public class CargoInsuranceTest {
         air.setPayword(EncryptUtil.md5("123456"));
         assertEquals("2", InsuranceService_.getInstance_(RuntimeEnvironment.getApplication()).buyInsurance(air, RequestHttpUtil.insurance));
 
-        InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", 1)).setup().get();
+        InsuranceMainActivity_ platform = platform();
         platform.findViewById(R.id.btnAirRecord).performClick();
         Intent next = shadowOf(platform).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("insuranceType", 0));
@@ -138,7 +150,7 @@ public class CargoInsuranceTest {
 
     @Test
     public void buysAirCargoInsurance() throws Exception {
-        InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", 1)).setup().get();
+        InsuranceMainActivity_ platform = platform();
         platform.findViewById(R.id.btnAirline).performClick();
         Intent opened = shadowOf(platform).getNextStartedActivity();
         assertEquals(2, opened.getIntExtra("insuranceType", 0));
@@ -156,6 +168,8 @@ public class CargoInsuranceTest {
         pick(goods, R.id.goods_startplace, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京-朝阳区").putExtra("selectAeraId", 110105));
         pick(goods, R.id.goods_endplace, new Intent().putExtra("showView", "endplace").putExtra("showData", "上海-浦东新区").putExtra("selectAeraId", 310115));
         ((EditText) goods.findViewById(R.id.goods_name)).setText("仪器");
+        goods.findViewById(R.id.save).performClick();
+        assertEquals(goods.getString(R.string.insurance_goodsType_notice), ShadowToast.getTextOfLatestToast());
         goods.findViewById(R.id.goods_type).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
@@ -181,7 +195,7 @@ public class CargoInsuranceTest {
             password.append(String.valueOf(c));
         }
         waitForToast("保险购买成功");
-        assertEquals(50, account.WalletDetail.Balance, 0.001);
+        assertEquals(57.5, account.WalletDetail.Balance, 0.001); // 42.50 as shown
         assertEquals(2, waitForNextActivity(buy).getIntExtra("insuranceType", 0));
     }
 
@@ -194,7 +208,7 @@ public class CargoInsuranceTest {
 
     @Test
     public void readsWaterwayTermsAndClaimsProcess() throws Exception {
-        InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", 1)).setup().get();
+        InsuranceMainActivity_ platform = platform();
         platform.findViewById(R.id.btnWaterway).performClick();
         BuyInsuranceActivity buy = Robolectric.buildActivity(BuyInsuranceActivity_.class, shadowOf(platform).getNextStartedActivity()).setup().get();
         buy.findViewById(R.id.tv_xieyi).performClick();

@@ -1,6 +1,7 @@
 package com.dh.wlzn.mellavik.activity.dedicatedline.car;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.invoice.InvoiceTesting.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.Common;
 import backend.InvoicesLines;
 
 import com.dh.wlzn.R;
-import com.dh.wlzn.mellavik.activity.user.invoice.InvoiceTesting;
-import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
-import com.dh.wlzn.mellavik.entity.dedicatedline.Sendline;
-import com.dh.wlzn.mellavik.service.goodsService.GoodsService_;
+import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,32 +26,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L4: managing my lines (open one, republish it changed, take it offline). */
+/** L4: managing my lines (open one published in hours, republish it changed, take it offline). */
 @RunWith(RobolectricTestRunner.class)
 public class ManageMyLineTest {
 
     private BackendServer server;
     private InvoicesLines lines;
+    private DedicatedlineActivity shown;
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(0).point();
         lines = server.area(InvoicesLines.class);
-        InvoiceTesting.login(server, "13800000014");
-        Sendline s = new Sendline();
-        s.StartPlaceId = 110105;
-        s.EndPlaceId = 310115;
-        s.TimeLiness = "2";
-        s.TimeLinessUnit = "2";
-        s.FrequencyDays = "1";
-        s.FrequencyTimes = "3";
-        s.FloorPrice = "500";
-        s.SpecialLinePriceList = "[{\"Quantity\":\"100\",\"Price\":2.5}]";
-        s.DeviceType = 4;
-        assertEquals("2", GoodsService_.getInstance_(RuntimeEnvironment.getApplication()).addDedicatedline(RequestHttpUtil.dedicatedlinesend, s));
+        user(server, "13800000014", "secret1").UserRole = 6;
+        shown = PublishLineTest.lines("13800000014");
+        PublishLineTest.publish(shown, "5", "小时");
     }
 
     @After
@@ -73,8 +63,10 @@ public class ManageMyLineTest {
         return null;
     }
 
+    /** L1 ▸ 管理 ▸ the first line. */
     private PubilshLineManage_ openFirstLine() {
-        ManageMyLineActivity_ manage = Robolectric.buildActivity(ManageMyLineActivity_.class).setup().get();
+        shown.findViewById(R.id.manage).performClick();
+        ManageMyLineActivity_ manage = Robolectric.buildActivity(ManageMyLineActivity_.class, shadowOf(shown).getNextStartedActivity()).setup().get();
         String start = server.area(Common.class).areaName(110105);
         await(() -> shows(manage.getWindow().getDecorView(), start));
         list(manage.getWindow().getDecorView()).performItemClick(null, 1, 1);
@@ -85,7 +77,8 @@ public class ManageMyLineTest {
     @Test
     public void republishesAChangedLine() {
         PubilshLineManage_ edit = openFirstLine();
-        assertEquals("500", ((EditText) edit.findViewById(R.id.edt_onlinebaojia)).getText().toString());
+        assertEquals("300", ((EditText) edit.findViewById(R.id.edt_onlinebaojia)).getText().toString());
+        assertEquals("小时", ((TextView) edit.findViewById(R.id.prescription)).getText().toString());
         ((EditText) edit.findViewById(R.id.edt_onlinebaojia)).setText("0");
         edit.findViewById(R.id.btnRepublish).performClick();
         assertEquals("最低一票价格不能为0", ShadowToast.getTextOfLatestToast());
@@ -94,6 +87,7 @@ public class ManageMyLineTest {
         edit.findViewById(R.id.btnRepublish).performClick();
         await(() -> "重新发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("450", lines.lines.get(0).FloorPrice);
+        assertEquals("小时", lines.lines.get(0).TimeLinessUnit);
     }
 
     @Test

@@ -1,17 +1,24 @@
 package com.dh.wlzn.mellavik.activity.dedicatedline.car;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import backend.BackendServer;
 import backend.InvoicesLines;
 
 import com.dh.wlzn.R;
-import com.dh.wlzn.mellavik.activity.user.invoice.InvoiceTesting;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineActivity;
+import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineActivity_;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** L3: publishing a dedicated line with its price ladder and duration. */
+/** L3: publishing dedicated lines with their price ladder and duration, in hours and in days. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class PublishLineTest {
 
     private BackendServer server;
@@ -30,12 +40,18 @@ public class PublishLineTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(0).point();
-        InvoiceTesting.login(server, "13800000013");
     }
 
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** Logs in through the login screen and opens Home ▸ 专线 (L1). */
+    public static DedicatedlineActivity lines(String phone) throws Exception {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(phone, "secret1"))).setup().get();
+        main.findViewById(R.id.bottom_layoutfour).performClick();
+        return Robolectric.buildActivity(DedicatedlineActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** Picks a place the way the city selector returns it. */
@@ -45,27 +61,50 @@ public class PublishLineTest {
         shadowOf(a).receiveResult(asked, 1001, new Intent().putExtra("showView", showView).putExtra("showData", name).putExtra("selectAeraId", id));
     }
 
-    @Test
-    public void publishesALine() {
-        DedicatedlinecarActivity_ a = Robolectric.buildActivity(DedicatedlinecarActivity_.class).setup().get();
-        a.findViewById(R.id.btn_newpub).performClick();
-        assertEquals(a.getString(R.string.car_startPlace_notice), ShadowToast.getTextOfLatestToast());
-
+    /** L1 ▸ 发布, the form filled: 北京 朝阳区 to 上海 浦东新区 in the given duration, 2.5 a ton from 10 tons, 300 the least. */
+    static DedicatedlinecarActivity_ form(DedicatedlineActivity lines, String duration, String unit) {
+        lines.findViewById(R.id.send).performClick();
+        DedicatedlinecarActivity_ a = Robolectric.buildActivity(DedicatedlinecarActivity_.class, shadowOf(lines).getNextStartedActivity()).setup().get();
         pick(a, R.id.startplace, "startplace", "北京-朝阳区", 110105);
         pick(a, R.id.endplace, "endplace", "上海-浦东新区", 310115);
-        ((EditText) a.findViewById(R.id.edt_shixiao)).setText("2");
+        a.findViewById(R.id.prescription).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .performItemClick(null, unit.equals("小时") ? 0 : 1, 0);
+        ((EditText) a.findViewById(R.id.edt_shixiao)).setText(duration);
         ((EditText) a.findViewById(R.id.edt_day)).setText("1");
         ((EditText) a.findViewById(R.id.edt_times)).setText("3");
-        ((EditText) a.findViewById(R.id.edt_onlinebaojia)).setText("500");
-        ((EditText) a.findViewById(R.id.yunliang)).setText("100");
+        ((EditText) a.findViewById(R.id.edt_onlinebaojia)).setText("300");
+        ((EditText) a.findViewById(R.id.yunliang)).setText("10");
         ((EditText) a.findViewById(R.id.baojia)).setText("2.5");
         ((EditText) a.findViewById(R.id.edt_shuoming)).setText("每日发车");
-        a.findViewById(R.id.btn_newpub).performClick();
-        await(() -> "发布专线成功".equals(ShadowToast.getTextOfLatestToast()));
+        return a;
+    }
 
-        InvoicesLines.Line line = server.area(InvoicesLines.class).lines.get(0);
-        assertEquals(310115, line.EndPlaceId);
-        assertEquals("2", line.TimeLinessUnit);
-        assertEquals(2.5, (Double) line.SpecialLinePriceList.get(0).get("Price"), 0);
+    /** Publishes the line of {@link #form} as the carrier logged in on the lines screen. */
+    public static void publish(DedicatedlineActivity lines, String duration, String unit) {
+        DedicatedlinecarActivity_ a = form(lines, duration, unit);
+        a.findViewById(R.id.btn_newpub).performClick();
+        await(() -> a.isFinishing() && "发布专线成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void publishesALineInHoursAndOneInDays() throws Exception {
+        user(server, "13800000013", "secret1").UserRole = 6;
+        DedicatedlineActivity lines = lines("13800000013");
+        DedicatedlinecarActivity_ a = form(lines, "30", "小时");
+        a.findViewById(R.id.btn_newpub).performClick();
+        assertEquals(a.getString(R.string.dedicatedline_hourShixiao_notice), ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.edt_shixiao)).setText("5");
+        a.findViewById(R.id.btn_newpub).performClick();
+        await(() -> a.isFinishing() && "发布专线成功".equals(ShadowToast.getTextOfLatestToast()));
+        publish(lines, "2", "天");
+
+        InvoicesLines.Line days = server.area(InvoicesLines.class).lines.get(0);
+        assertEquals("天", days.TimeLinessUnit);
+        assertEquals(310115, days.EndPlaceId);
+        assertEquals(2.5, (Double) days.SpecialLinePriceList.get(0).get("Price"), 0);
+        assertEquals("小时", server.area(InvoicesLines.class).lines.get(1).TimeLinessUnit);
+        DedicatedlineActivity shown = lines("13800000013");
+        await(() -> text(shown, "5小时") != null && text(shown, "2天") != null);
     }
 }

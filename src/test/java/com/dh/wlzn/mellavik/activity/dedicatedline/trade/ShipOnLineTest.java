@@ -2,7 +2,6 @@ package com.dh.wlzn.mellavik.activity.dedicatedline.trade;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
-import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
@@ -21,18 +20,14 @@ import backend.InvoicesLines;
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineActivity;
-import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineActivity_;
 import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineDetails;
 import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineDetails_;
+import com.dh.wlzn.mellavik.activity.dedicatedline.car.PublishLineTest;
 import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity;
 import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L5 shipping goods on a dedicated line: goods, loading time, deposit, confirm and pay. */
+/** L5 shipping goods on a dedicated line a carrier published: goods, loading time, deposit, confirm and pay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ShipOnLineTest {
@@ -63,35 +58,18 @@ public class ShipOnLineTest {
 
     @Test
     public void shipsGoodsWithADeposit() throws Exception {
-        InvoicesLines.Line l = new InvoicesLines.Line();
-        l.ItemId = 1;
-        l.UserId = 999;
-        l.Code = "ZX001";
-        l.StartPlaceId = 110105;
-        l.StartPlace = "北京 朝阳区";
-        l.EndPlaceId = 310115;
-        l.EndPlace = "上海 浦东新区";
-        l.FloorPrice = "300";
-        Map<String, Object> price = new LinkedHashMap<>();
-        price.put("Quantity", 10.0);
-        price.put("Price", 2.5);
-        l.SpecialLinePriceList = new ArrayList<>();
-        l.SpecialLinePriceList.add(price);
-        l.Company.put("CompanyName", "远达物流");
-        l.UserInfoModel.put("UserId", "999");
-        l.UserInfoModel.put("Name", "远达物流");
-        l.UserInfoModel.put("Phone", "13700000000");
-        l.UserInfoModel.put("Classes", "3");
-        server.area(InvoicesLines.class).lines.add(l);
+        Accounts.Account carrier = user(server, "13900000180", "secret1");
+        carrier.UserRole = 6;
+        carrier.AuthState = 1; // the carrier's company passed its review
+        carrier.TrueName = "远达物流";
+        PublishLineTest.publish(PublishLineTest.lines("13900000180"), "2", "天");
         Accounts.Account a = user(server, "13900000181", "secret1");
         a.UserRole = 6;
         a.AuthState = 1;
         a.PaywordSetted = true;
         a.Payword = EncryptUtil.md5("123456");
         a.WalletDetail.Balance = 1000;
-        waitForNextActivity(login("13900000181", "secret1"));
-
-        DedicatedlineActivity lines = Robolectric.buildActivity(DedicatedlineActivity_.class).setup().get();
+        DedicatedlineActivity lines = PublishLineTest.lines("13900000181");
         waitFor(() -> text(lines, "远达物流") != null);
         clickRow(lines, "远达物流");
         DedicatedlineDetails detail = Robolectric.buildActivity(DedicatedlineDetails_.class, shadowOf(lines).getNextStartedActivity()).setup().get();
@@ -123,6 +101,7 @@ public class ShipOnLineTest {
         CreateOrderActivity confirm = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(pay).getNextStartedActivity()).setup().get();
         assertEquals("钢材", ((TextView) confirm.findViewById(R.id.goodsName)).getText().toString());
         assertEquals("100.00", ((TextView) confirm.findViewById(R.id.tv_bond)).getText().toString());
+        assertEquals("远达物流", ((TextView) confirm.findViewById(R.id.tvCompanyName)).getText().toString());
         confirm.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请阅读订单约定书", ShadowToast.getTextOfLatestToast());
         ((CheckBox) confirm.findViewById(R.id.ckbRead)).setChecked(true);

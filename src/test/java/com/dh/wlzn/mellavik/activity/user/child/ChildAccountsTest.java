@@ -8,6 +8,7 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,12 @@ import backend.Orders;
 import backend.Wallet;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.car.ManagerCarNewActivity_;
 import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.user.child.detail.ChilddetailActivity_;
 import com.dh.wlzn.mellavik.activity.user.child.detail.ChildorderlistnewActivity_;
-import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChildAccountsTest {
     private BackendServer server;
     private Accounts.Account parent;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
@@ -57,25 +59,22 @@ public class ChildAccountsTest {
         server.stop();
     }
 
-    private Accounts.Account child(String phone, String name) {
-        Accounts.Account c = server.area(Accounts.class).add(phone, EncryptUtil.md5("secret2"));
-        c.TrueName = name;
-        c.ParentId = parent.UserId;
-        c.IsChildAccount = true;
-        parent.IsParentAccount = true;
-        return c;
-    }
-
     private void loginParent() throws Exception {
         parent = user(server, "13900139201", "secret1");
         parent.TrueName = "王总";
-        waitForNextActivity(login("13900139201", "secret1"));
+        main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900139201", "secret1"))).setup().get();
     }
 
-    /** Me ▸ child accounts, as the Me tab opens it. */
-    private ActivityController<MyChildAccount_> openList() {
-        return Robolectric.buildActivity(MyChildAccount_.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyChildAccount_.class)).setup();
+    /** Me ▸ 子账号管理 on the main screen. */
+    public static ActivityController<MyChildAccount_> childAccounts(Activity main) throws Exception {
+        main.findViewById(R.id.tab_userview).performClick();
+        waitFor(() -> main.findViewById(R.id.childaccount_manager) != null);
+        main.findViewById(R.id.childaccount_manager).performClick();
+        return Robolectric.buildActivity(MyChildAccount_.class, waitForNextActivity(main)).setup();
+    }
+
+    private ActivityController<MyChildAccount_> openList() throws Exception {
+        return childAccounts(main);
     }
 
     private static String s(int id) {
@@ -94,6 +93,24 @@ public class ChildAccountsTest {
             }
         }
         assertTrue(((ChildAccountRegister) reg).verified);
+    }
+
+    /** S2 from the list: add ▸ phone, SMS code, name, agreement ▸ password; the list shows the child account. */
+    public static void addChild(BackendServer server, ActivityController<MyChildAccount_> list, String phone, String name) throws Exception {
+        list.get().findViewById(R.id.qued).performClick();
+        Activity reg = Robolectric.buildActivity(ChildAccountRegister_.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        ((EditText) reg.findViewById(R.id.et_phonenumber)).setText(phone);
+        getCode(reg);
+        ((EditText) reg.findViewById(R.id.et_Vcode)).setText(server.area(Accounts.class).smsCode(phone));
+        ((EditText) reg.findViewById(R.id.childaccountname)).setText(name);
+        ((CheckBox) reg.findViewById(R.id.isRead)).setChecked(true);
+        reg.findViewById(R.id.next).performClick();
+        Activity pw = Robolectric.buildActivity(Setpassword_.class, waitForNextActivity(reg)).setup().get();
+        ((EditText) pw.findViewById(R.id.et_newpassword)).setText("secret2");
+        pw.findViewById(R.id.Determine).performClick();
+        waitFor(pw::isFinishing);
+        list.pause().stop().restart().start().resume();
+        waitFor(() -> text(list.get(), name) != null);
     }
 
     /** S2 then S1: add ▸ phone, SMS code, name, agreement ▸ set the password; the list shows the new child account. */
@@ -147,14 +164,13 @@ public class ChildAccountsTest {
         assertEquals(parent.UserId, server.area(Accounts.class).byPhone("13900139205").ParentId);
     }
 
-    /** S3, S4 and S5: a child account's detail, stopping its publishing, its spending and income, its orders. */
+    /** S3 and S5: a child account's detail, stopping its publishing, its orders. */
     @Test
-    public void opensAChildAccountStopsItsPublishingAndViewsItsBillsAndOrders() throws Exception {
+    public void opensAChildAccountStopsItsPublishingAndViewsItsOrders() throws Exception {
         loginParent();
-        Accounts.Account c = child("13900139203", "小张");
+        addChild(server, openList(), "13900139203", "小张");
+        Accounts.Account c = server.area(Accounts.class).byPhone("13900139203");
         c.WalletDetail.Balance = 66;
-        server.area(Wallet.class).record(c.UserId, "flow", 2, 50, "运费支出", 3);
-        server.area(Wallet.class).record(c.UserId, "flow", 1, 20, "转账收入", 3);
         Orders.Order o = new Orders.Order();
         o.Id = 4321;
         o.ShipperId = c.UserId;
@@ -173,15 +189,48 @@ public class ChildAccountsTest {
         waitFor(() -> "启用".equals(open.getText().toString()));
         assertTrue(!server.area(FuelChild.class).mayPublish(c.UserId));
 
-        detail.findViewById(R.id.record_xf).performClick();
-        Activity bills = Robolectric.buildActivity(XfRecordsActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        waitFor(() -> text(bills, "运费支出") != null);
-        bills.findViewById(R.id.sr_record).performClick();
-        waitFor(() -> text(bills, "转账收入") != null);
-
         detail.findViewById(R.id.childorderlist).performClick();
         Activity orders = Robolectric.buildActivity(ChildorderlistnewActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         waitFor(() -> text(orders, "4321") != null && text(orders, "已生效") != null);
+    }
+
+    /** Opens the next screen the given one started. */
+    private static Activity next(Activity from, int button) throws Exception {
+        from.findViewById(button).performClick();
+        Intent i = waitForNextActivity(from);
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+    }
+
+    /** S1 and S4: two child accounts' spending and income, each in its own bills and both in the summary. */
+    @Test
+    public void showsEachChildAccountsRecordsAndTheSummary() throws Exception {
+        loginParent();
+        ActivityController<MyChildAccount_> list = openList();
+        addChild(server, list, "13900139206", "小张");
+        addChild(server, list, "13900139207", "小李");
+        Accounts accounts = server.area(Accounts.class);
+        Wallet w = server.area(Wallet.class);
+        w.record(accounts.byPhone("13900139206").UserId, "flow", 2, 50, "运费支出", 3);
+        w.record(accounts.byPhone("13900139206").UserId, "flow", 1, 22, "运费收入", 3);
+        w.record(accounts.byPhone("13900139207").UserId, "flow", 2, 30, "运费支出", 3);
+        w.record(accounts.byPhone("13900139207").UserId, "flow", 1, 15, "运费收入", 3);
+
+        Activity all = next(list.get(), R.id.xf_Records);
+        waitFor(() -> text(all, "50.00") != null && text(all, "30.00") != null);
+        all.findViewById(R.id.sr_record).performClick();
+        waitFor(() -> text(all, "22.00") != null && text(all, "15.00") != null);
+
+        clickRow(list.get(), "小张");
+        Activity detail = Robolectric.buildActivity(ChilddetailActivity_.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        Activity bill = next(detail, R.id.childbill);
+        waitFor(() -> text(bill, "50.00") != null);
+        assertTrue(text(bill, "22.00") == null && text(bill, "30.00") == null);
+        Activity mine = next(detail, R.id.record_xf);
+        waitFor(() -> text(mine, "50.00") != null);
+        assertNull(text(mine, "30.00"));
+        mine.findViewById(R.id.sr_record).performClick();
+        waitFor(() -> text(mine, "22.00") != null);
+        assertNull(text(mine, "15.00"));
     }
 
     /** S6: Me ▸ vehicles for a parent account lists each child account's fleet and opens it. */

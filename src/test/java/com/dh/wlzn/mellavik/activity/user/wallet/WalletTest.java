@@ -138,36 +138,46 @@ public class WalletTest {
         waitFor(() -> shows(root, "转账") && shows(root, "80.00") && shows(root, "+"));
     }
 
-    /** From the child account's detail screen (its list is the child accounts part's). */
-    @Test
-    public void transfersMoneyToAChildAccount() throws Exception {
-        account.PaywordSetted = true;
-        account.Payword = EncryptUtil.md5("123456");
-        Accounts.Account child = user(server, "13800000022", "secret2");
-        child.ParentId = account.UserId;
-        account.IsParentAccount = true;
-        waitForNextActivity(login(PHONE, "secret1"));
-        com.dh.wlzn.mellavik.entity.user.child.ChildAccountInfo info = new com.dh.wlzn.mellavik.entity.user.child.ChildAccountInfo();
-        info.UserId = child.UserId;
-        info.Phone = child.Phone;
-        info.UserName = "李四";
-        Activity detail = Robolectric.buildActivity(com.dh.wlzn.mellavik.activity.user.child.detail.ChilddetailActivity_.class,
-                new Intent().putExtra("childinfo", info)).setup().get();
-        TransAccountActivity t = next(detail, R.id.child_Transferaccounts);
-        assertEquals("13800000022", text(t, R.id.tv_phone));
-        type(t, R.id.et_money, "12a");
-        t.findViewById(R.id.btn_trans).performClick();
-        waitForToast("您输入的金额有误");
-        type(t, R.id.et_money, "40");
-        t.findViewById(R.id.btn_trans).performClick();
+    static void payword(String digits) {
         EditText input = (EditText) ((com.dh.wlzn.mellavik.view.passwordview.GridPasswordView)
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : "123456".toCharArray()) {
+        for (char c : digits.toCharArray()) {
             input.append(String.valueOf(c));
         }
+    }
+
+    /** W11: Me ▸ 子账号管理 ▸ a child account added there ▸ 转账, once with a wrong pay password, then with the right one. */
+    @Test
+    public void transfersMoneyToAChildAccount() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(PHONE, "secret1"))).setup().get();
+        main.findViewById(R.id.tab_userview).performClick();
+        waitFor(() -> main.findViewById(R.id.mywallet) != null);
+        SetPaywordActivity s = next(next(main, R.id.mywallet), R.id.w_zhifupsw);
+        type(s, R.id.payword, "123456");
+        type(s, R.id.paywordConfirm, "123456");
+        s.findViewById(R.id.submit).performClick();
+        waitForToast("修改成功");
+        org.robolectric.android.controller.ActivityController<com.dh.wlzn.mellavik.activity.user.child.MyChildAccount_> list =
+                com.dh.wlzn.mellavik.activity.user.child.ChildAccountsTest.childAccounts(main);
+        com.dh.wlzn.mellavik.activity.user.child.ChildAccountsTest.addChild(server, list, "13800000022", "李四");
+        com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow(list.get(), "李四");
+        Activity detail = Robolectric.buildActivity(com.dh.wlzn.mellavik.activity.user.child.detail.ChilddetailActivity_.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        TransAccountActivity t = next(detail, R.id.child_Transferaccounts);
+        assertEquals("13800000022", text(t, R.id.tv_phone));
+        type(t, R.id.et_money, "40");
+        t.findViewById(R.id.btn_trans).performClick();
+        payword("654321");
+        waitForToast("支付密码不正确");
+        assertEquals("", text(t, R.id.et_money));
+        assertTrue(!t.isFinishing());
+        type(t, R.id.et_money, "40");
+        t.findViewById(R.id.btn_trans).performClick();
+        payword("123456");
         waitForToast("转账成功");
+        assertTrue(t.isFinishing());
         assertEquals(88.5, account.WalletDetail.Balance, 0);
-        assertEquals(40, child.WalletDetail.Balance, 0);
+        assertEquals(40, server.area(Accounts.class).byPhone("13800000022").WalletDetail.Balance, 0);
     }
 
     static boolean shows(android.view.View v, String text) {
