@@ -141,6 +141,17 @@ public class Contracts implements BackendServer.Area {
             return ok(null);
         });
         s.on("/Shipment/Discountrate", r -> ok(new LinkedHashMap<>()));
+        s.on("/Shipment/OilChange", r -> {
+            List<Map<String, Object>> rates = new ArrayList<>();
+            for (int percent = 0; percent <= 30; percent += 10) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("OilRate", percent / 100.0);
+                m.put("ShipperRate", percent / 100.0);
+                m.put("OilRateDisplay", percent + "%");
+                rates.add(m);
+            }
+            return ok(rates);
+        });
         s.on("/Shipment/Add", r -> {
             int orderId = r.intParam("OrderId", 0);
             if (r.userId() == 0) {
@@ -217,6 +228,9 @@ public class Contracts implements BackendServer.Area {
             Orders.Order o = server.area(Orders.class).order(orderId);
             if (o != null && o.CerMoney > 0 && o.State != 9) {
                 server.area(Accounts.class).user(o.ApplyRole == 2 ? o.TruckerId : o.ShipperId).WalletDetail.Balance += o.CerMoney;
+                if (o.State != 1) { // the other side paid the same deposit when it confirmed
+                    server.area(Accounts.class).user(o.ApplyRole == 2 ? o.ShipperId : o.TruckerId).WalletDetail.Balance += o.CerMoney;
+                }
             }
             return ok(null);
         });

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, orders area: a trucker applying for goods and a shipper ordering a
-// truck (with the integrity deposit paid from the wallet), confirming and cancelling orders, the
+// truck (with the integrity deposit paid from the wallet), confirming (the other side pays the same
+// deposit) and cancelling orders (the applicant's deposit goes back), the
 // order lists (all orders and the role queues), paying the freight unit price, the pay-password
 // check, and the trucks' reported positions.
 package backend;
@@ -11,6 +12,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.ok;
@@ -25,7 +27,7 @@ public class Orders implements BackendServer.Area {
         public int TruckId;
         public int ShipperId;
         public int TruckerId;
-        /** who applied: 1 the shipper (货找车), 2 the trucker (车找货) */
+        /** who applied: 4 the shipper (货找车), 2 the trucker (车找货) */
         public int ApplyRole;
         public int State = 1;
         public String Shipmentfee;
@@ -84,7 +86,7 @@ public class Orders implements BackendServer.Area {
         o.ApplyRole = applyRole;
         o.ShipperId = g.UserId;
         o.TruckerId = applyRole == 2 ? a.UserId : server.area(Trucks.class).ownerOf(o.TruckId);
-        o.Shipmentfee = fee.isEmpty() ? g.ExpectationPrice : fee;
+        o.Shipmentfee = fee.matches("[0-9.]+") && Double.parseDouble(fee) > 0 ? fee : g.ExpectationPrice;
         o.CerMoney = cer;
         o.Note = r.param("Note");
         o.Addtime = now();
@@ -107,6 +109,16 @@ public class Orders implements BackendServer.Area {
         return m;
     }
 
+    /** The names of the steps, in the app's words (its order state constants). */
+    private static final Map<Integer, String> STEP_NAMES = new LinkedHashMap<>();
+    static {
+        STEP_NAMES.put(1, "确认交易");
+        STEP_NAMES.put(2, "等待处理申请");
+        STEP_NAMES.put(3, "创建合同");
+        STEP_NAMES.put(4, "等待创建合同");
+        STEP_NAMES.put(11, "运输途中");
+    }
+
     /** The order as the viewer sees it: the app's neworder.ListData and order.OrderStateInfo. */
     private Map<String, Object> view(Order o, int viewer) {
         Accounts accounts = server.area(Accounts.class);
@@ -126,7 +138,7 @@ public class Orders implements BackendServer.Area {
         order.put("Shipmentfee", o.Shipmentfee);
         order.put("ContactName", g.ContactName);
         order.put("Phone", g.Phone);
-        order.put("CarMoney", viewer == o.TruckerId && o.ApplyRole == 1 ? o.CerMoney : 0);
+        order.put("CarMoney", viewer == o.TruckerId && o.ApplyRole == 4 ? o.CerMoney : 0);
         order.put("GoodMoney", viewer == o.ShipperId && o.ApplyRole == 2 ? o.CerMoney : 0);
         Map<String, Object> goods = new LinkedHashMap<>();
         goods.put("Id", g.Id);
@@ -142,6 +154,13 @@ public class Orders implements BackendServer.Area {
         goods.put("GoodsUrl", g.GoodsUrl);
         Map<String, Object> truck = new LinkedHashMap<>();
         truck.put("Id", o.TruckId);
+        Map<String, Object> car = server.area(Trucks.class).published(o.TruckId);
+        car = car != null ? car : server.area(Trucks.class).vehicle(o.TruckId);
+        if (car != null) {
+            truck.put("CarNumber", car.get("CarNumber"));
+            truck.put("TruckType", car.containsKey("TruckType") ? car.get("TruckType") : car.get("VehicleType"));
+            truck.put("TruckLength", car.containsKey("TruckLength") ? car.get("TruckLength") : car.get("VehicleLength"));
+        }
         Map<String, Object> contact = new LinkedHashMap<>();
         contact.put("ContactId", o.Id);
         contact.put("ActualPayment", o.Shipmentfee.matches("[0-9.]+") ? Double.parseDouble(o.Shipmentfee) : 0);
@@ -155,15 +174,16 @@ public class Orders implements BackendServer.Area {
         m.put("ApplyRole", o.ApplyRole);
         m.put("TradeStatus", o.State == 1 ? 1 : 2);
         m.put("TradeStatusList", step == 0 ? new int[0] : new int[] { step });
-        m.put("TradeStatusString", o.State == 9 ? "已取消" : String.valueOf(step));
+        m.put("TradeStatusString", o.State == 9 ? "已取消" : o.State == 4 ? "已完成交易" : STEP_NAMES.getOrDefault(step, ""));
         return m;
     }
 
     /**
-     * The orders of the given states; the role queues (flags given) carry the goods in OrderInfo and
-     * the queue's own trade-status flag for each state, as the app's order.OrderStateInfo.
+     * The orders of the given states; the role queues (flag given) carry the goods and the truck in
+     * OrderInfo and the trade-status flag that the viewer's queue screen tests for the order's state,
+     * as the app's order.OrderStateInfo.
      */
-    private synchronized Object list(Request r, List<Integer> states, int... flags) {
+    private synchronized Object list(Request r, List<Integer> states, BiFunction<Order, Integer, Integer> flag) {
         int user = r.userId();
         if (user == 0) {
             return fail(5, "请先登录");
@@ -172,10 +192,13 @@ public class Orders implements BackendServer.Area {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Order o : orders) {
             if ((o.ShipperId == user || o.TruckerId == user) && states.contains(o.State)
-                    && String.valueOf(o.Id).contains(r.param("OrderId"))
+                    && (r.param("OrderId").isEmpty() || String.valueOf(o.Id).equals(r.param("OrderId")))
                     && goods.goods(o.GoodsId).GoodsName.contains(r.param("GoodName"))) {
                 Map<String, Object> m = view(o, user);
-                if (flags.length > 0) {
+                if (!String.valueOf(((Map<?, ?>) m.get("TruckModel")).get("CarNumber")).contains(r.param("CarNumber"))) {
+                    continue;
+                }
+                if (flag != null) {
                     Goods.Item g = goods.goods(o.GoodsId);
                     @SuppressWarnings("unchecked")
                     Map<String, Object> order = (Map<String, Object>) m.get("OrderInfo");
@@ -184,7 +207,12 @@ public class Orders implements BackendServer.Area {
                     order.put("UnitType", g.UnitType);
                     order.put("StartPlace", g.StartPlace);
                     order.put("EndPlace", g.EndPlace);
-                    m.put("TradeStatus", flags[states.indexOf(o.State)]);
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> truck = (Map<String, Object>) m.get("TruckModel");
+                    order.put("CarNumber", truck.get("CarNumber"));
+                    order.put("TruckType", truck.get("TruckType"));
+                    order.put("TruckLength", truck.get("TruckLength"));
+                    m.put("TradeStatus", flag.apply(o, user));
                 }
                 out.add(m);
             }
@@ -209,6 +237,11 @@ public class Orders implements BackendServer.Area {
             if ((o.ApplyRole == 2) == (user == o.TruckerId)) {
                 return fail(2, "请等待对方确认");
             }
+            Accounts.Account a = server.area(Accounts.class).user(user);
+            if (a.WalletDetail.Balance < o.CerMoney) {
+                return fail(2, "钱包余额不足");
+            }
+            a.WalletDetail.Balance -= o.CerMoney;
             o.State = 2;
         } else {
             o.State = 9;
@@ -232,18 +265,28 @@ public class Orders implements BackendServer.Area {
             }
             Goods.Item g = s.area(Goods.class).publish(a, r);
             g.Published = false;
+            Map<String, Object> truck = s.area(Trucks.class).published(r.intParam("TruckId", 0));
+            if (truck != null) {
+                g.StartPlaceId = (Integer) truck.get("StartPlaceId");
+                g.EndPlaceId = (Integer) truck.get("EndPlaceId");
+                g.StartPlace = (String) truck.get("StartPlace");
+                g.EndPlace = (String) truck.get("EndPlace");
+                g.DuringCitys = (String) truck.get("DuringCitys");
+            }
             return ok(String.valueOf(g.Id));
         });
         s.on("/Order/AddByTrucker", r -> create(r, 2, r.param("ShipmentFee")));
-        s.on("/Order/AddByGooder", r -> create(r, 1, r.param("Shipmentfee")));
-        s.on("/Order/NewListOrder", r -> list(r, "1".equals(r.param("OrderState")) ? Arrays.asList(4, 9) : Arrays.asList(1, 2, 3)));
-        // queue flags: 4 waiting for confirmation, 32 confirmed, 0x40 waiting for payment,
-        // 0x2000 in transit, 16384 completed, 65536 to evaluate
-        s.on("/Order/ListWaitTransfer", r -> list(r, Arrays.asList(1, 2), 4, 32));
-        s.on("/Order/ListWaitPay", r -> list(r, Arrays.asList(2), 0x40));
-        s.on("/Order/ListGoodReceipt", r -> list(r, Arrays.asList(3), 0x2000));
-        s.on("/Order/ListOrderComplete", r -> list(r, Arrays.asList(4), 16384));
-        s.on("/Order/ListOrderComment", r -> list(r, Arrays.asList(4), 65536));
+        s.on("/Order/AddByGooder", r -> create(r, 4, r.param("Shipmentfee")));
+        s.on("/Order/NewListOrder", r -> list(r, "1".equals(r.param("OrderState")) ? Arrays.asList(4, 9) : Arrays.asList(1, 2, 3), null));
+        // queue flags: 4 the applicant waits for confirmation, 2 the other side confirms; once
+        // confirmed 16 the shipper makes the contract, 32 the trucker waits for it; 0x100 the shipper
+        // pays, 0x40 the trucker waits for the payment; 0x2000 in transit, 16384 completed, 65536 to evaluate
+        s.on("/Order/ListWaitTransfer", r -> list(r, Arrays.asList(1, 2), (o, u) -> o.State == 1
+                ? ((o.ApplyRole == 2) == (u == o.TruckerId) ? 4 : 2) : u == o.TruckerId ? 32 : 16));
+        s.on("/Order/ListWaitPay", r -> list(r, Arrays.asList(2), (o, u) -> u == o.TruckerId ? 0x40 : 0x100));
+        s.on("/Order/ListGoodReceipt", r -> list(r, Arrays.asList(3), (o, u) -> 0x2000));
+        s.on("/Order/ListOrderComplete", r -> list(r, Arrays.asList(4), (o, u) -> 16384));
+        s.on("/Order/ListOrderComment", r -> list(r, Arrays.asList(4), (o, u) -> 65536));
         s.on("/Order/ConfirmOrder", r -> step(r, true));
         s.on("/Order/CancelOrder", r -> step(r, false));
         s.on("/User/CheckPayword", r -> {

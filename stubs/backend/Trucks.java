@@ -292,6 +292,12 @@ public class Trucks implements BackendServer.Area {
         };
     }
 
+    /** The published truck with this id as the app reads it (route, car number), or null. */
+    public synchronized Map<String, Object> published(int id) {
+        Map<String, Object> t = find(trucks, id);
+        return t == null ? null : truck(t);
+    }
+
     /** The vehicle with this id, or null. */
     public Map<String, Object> vehicle(int id) {
         return find(vehicles, id);

@@ -1,8 +1,5 @@
 package com.dh.wlzn.mellavik.activity.contract;
 
-import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.detail;
-import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.login;
-import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -13,22 +10,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.view.View;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
+import com.dh.wlzn.mellavik.activity.wholeorder.OrderTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Accounts;
 import backend.BackendServer;
 import backend.Contracts;
 
-/** K1: the shipper fills in the electronic contract on the contract tab of a confirmed order and submits it. */
+/** K1: the shipper confirms the trucker's application, then fills in the electronic contract on its contract tab (oil rate, two waybills) and submits it. */
 @RunWith(RobolectricTestRunner.class)
 public class FillContractTest {
 
@@ -43,17 +45,25 @@ public class FillContractTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Types a waybill's number, quantity, price and receiver into its form. */
+    private static void waybill(View form, String number, String quantity) {
+        ((EditText) form.findViewById(R.id.Waybillnumber)).setText(number);
+        ((EditText) form.findViewById(R.id.goodsnumber)).setText(quantity);
+        ((EditText) form.findViewById(R.id.goodsreceipt)).setText("王五");
+    }
+
     @Test
     public void shipperFillsInAndSubmitsTheContract() throws Exception {
         server = BackendServer.start(0).point();
-        Accounts.Account shipper = user(server, "13900000071", "123456");
-        Accounts.Account trucker = user(server, "13900000072", "123456");
-        login(shipper.Phone, "123456");
-        Activity tab = detail("{OrderInfo:{Id:11, Shipmentfee:'300'}, GoodModel:{Id:4, GoodsName:'钢材', GoodsWeight:'20'},"
-                + " GooderModel:{UserId:" + shipper.UserId + ", Name:'张三'}, TruckerModel:{UserId:" + trucker.UserId
-                + ", Name:'李四'}, TruckModel:{CarNumber:'京A12345'}, ContactInfo:{}, TradeStatus:2, TradeStatusList:[3],"
-                + " TradeStatusString:'3'}");
-        waitFor(() -> "300".equals(((EditText) tab.findViewById(R.id.freightEdit)).getText().toString()));
+        OrderTestSupport.truckerApplies(server, "13900000071", "13900000072", "钢材");
+        OrderDetailActivity_ confirm = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab("13900000071"));
+        confirm.findViewById(R.id.btn_confirmorder).performClick();
+        waitForToast("确认订单成功");
+        OrderDetailActivity_ tab = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab("13900000071"));
+        tab.findViewById(R.id.tv_contract).performClick();
+        assertEquals(FillContractFragment_.class, OrderTestSupport.shown(tab).getClass());
+        waitFor(() -> "3000".equals(((EditText) tab.findViewById(R.id.freightEdit)).getText().toString()));
+        assertEquals("京A12345; 挂:", ((EditText) tab.findViewById(R.id.plateNumberEdit)).getText().toString());
 
         tab.findViewById(R.id.submit).performClick();
         assertEquals(tab.getString(R.string.contract_consigneeName_notice), ShadowToast.getTextOfLatestToast());
@@ -63,27 +73,33 @@ public class FillContractTest {
         ((CheckBox) tab.findViewById(R.id.longDistanceCheck)).setChecked(true);
         type(tab, R.id.goodsValueEdit, "50000");
         type(tab, R.id.totalPiecesEdit, "10");
+        tab.findViewById(R.id.oilFresh).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertEquals("30%", ((TextView) tab.findViewById(R.id.oilRateText)).getText().toString());
         type(tab, R.id.oilCardNumberEdit, "100011");
         ((CheckBox) tab.findViewById(R.id.agreementCheck)).setChecked(true);
         ((CheckBox) tab.findViewById(R.id.payYesCheck)).setChecked(true);
 
         tab.findViewById(R.id.wabAdd).performClick();
         Intent split = shadowOf(tab).getNextStartedActivity();
-        Activity waybill = Robolectric.buildActivity(WaybillActivity.class, split).setup().get();
-        type(waybill, R.id.Waybillnumber, "YD001");
-        type(waybill, R.id.goodsnumber, "20");
-        type(waybill, R.id.price, "15");
-        type(waybill, R.id.goodsreceipt, "王五");
-        waybill.findViewById(R.id.save).performClick();
-        shadowOf(tab).receiveResult(split, shadowOf(waybill).getResultCode(), shadowOf(waybill).getResultIntent());
+        Activity waybills = Robolectric.buildActivity(WaybillActivity.class, split).setup().get();
+        LinearLayout forms = waybills.findViewById(R.id.content_view);
+        waybill(forms.getChildAt(0), "YD001", "10");
+        waybills.findViewById(R.id.ibn_add1).performClick();
+        assertEquals(2, forms.getChildCount());
+        waybill(forms.getChildAt(1), "YD002", "10");
+        waybills.findViewById(R.id.save).performClick();
+        shadowOf(tab).receiveResult(split, shadowOf(waybills).getResultCode(), shadowOf(waybills).getResultIntent());
 
         tab.findViewById(R.id.submit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitForToast("操作成功");
         assertTrue(tab.isFinishing());
-        Contracts.Contract c = server.area(Contracts.class).contracts.get(11);
+        Contracts.Contract c = server.area(Contracts.class).contracts.get(1);
         assertEquals("王五", c.Fields.get("ReceiveName"));
-        assertEquals("YD001", c.Fields.get("DeliveryNumber"));
+        assertEquals("YD001,YD002", c.Fields.get("DeliveryNumber"));
+        assertEquals("0.3", c.Fields.get("OilRatio"));
     }
 }

@@ -5,7 +5,9 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.Goods;
 import backend.Orders;
 
 import com.dh.wlzn.R;
@@ -36,12 +39,24 @@ import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarWatiPayActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarWatiReceiveActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarCompleteTradeActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarEvaluateActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsCompleteTradeActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsEvaluateActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsOrderAcivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsPayActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsWatiReceiveActivity_;
+import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
+import com.dh.wlzn.mellavik.activity.wholeorder.OrderTestSupport;
+import com.dh.wlzn.mellavik.entity.TempParams;
+import com.dh.wlzn.mellavik.entity.goods.GoodsInfo;
+import com.dh.wlzn.mellavik.service.goodsService.GoodsService_;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.ListView;
+import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O1, O2 (with O3): making orders from either side; O12: the trucker's order queues. */
+/** O1, O2 (with O3), O8: making and confirming orders from either side; O12: both sides' order queues. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
     private static final String SHIPPER = "13800138301";
@@ -76,11 +91,19 @@ public class OrderingTest {
         return Robolectric.buildActivity(ApplyTradeActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
     }
 
-    /** O1: without a truck the application asks for one; with his truck the trucker applies and can go to his orders. */
+    /** O1: without a truck the application asks for one; with his truck the trucker applies at the goods' price and can go to his orders. */
     @Test
     public void truckerAppliesToCarryGoods() throws Exception {
+        TempParams.shipmentfee = 0; // a fresh start: no freight left from an earlier screen
         GoodsTestSupport.login(server, SHIPPER, 7);
-        GoodsTestSupport.publish("钢材", "20", false);
+        GoodsInfo goods = new GoodsInfo();
+        goods.setStartPlaceId(110105);
+        goods.setEndPlaceId(310115);
+        goods.setGoodsName("钢材");
+        goods.setGoodsWeight("20");
+        goods.setShipmentTime("2030-01-01");
+        goods.setExpectationPrice("3000");
+        assertEquals("2", GoodsService_.getInstance_(GoodsTestSupport.context()).addGoods(RequestHttpUtil.pubGoodsUrl, goods));
         TrucksTestSupport.login(server, TRUCKER);
         waitForNextActivity(login(TRUCKER, "secret1"));
 
@@ -98,6 +121,7 @@ public class OrderingTest {
         Orders.Order order = server.area(Orders.class).orders.get(0);
         assertEquals(1, order.GoodsId);
         assertEquals(2, order.ApplyRole);
+        assertEquals("3000", order.Shipmentfee);
     }
 
     /** O12: the trucker's awaiting-pickup queue cancels his application; the confirmed order waits in awaiting payment. */
@@ -166,9 +190,11 @@ public class OrderingTest {
         assertNull(GoodsTestSupport.text(evaluate, "钢材20.0吨"));
     }
 
-    /** O2, O3: from a truck's detail the shipper enters the goods, picks a 200 deposit and pays it with the order. */
-    @Test
-    public void shipperOrdersATruckWithADeposit() throws Exception {
+    /**
+     * O2, O3 as the shipper does them: the trucker has published his truck; from its detail the
+     * shipper enters the goods, picks a 200 deposit and pays it with the order.
+     */
+    private Accounts.Account shipperOrdersATruck() throws Exception {
         TrucksTestSupport.login(server, TRUCKER);
         int vehicle = TrucksTestSupport.addVehicle("京A12345");
         TrucksTestSupport.publish(vehicle, 39.9, 116.4);
@@ -202,16 +228,95 @@ public class OrderingTest {
         Activity confirm = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(deposit).getNextStartedActivity()).setup().get();
         assertEquals("200.00", ((TextView) confirm.findViewById(R.id.priceCar)).getText().toString());
         confirm.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
-        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : "123456".toCharArray()) {
-            input.append(String.valueOf(c));
-        }
+        typePayword("123456");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.order) != null);
+        return shipper;
+    }
 
+    /** O2, O3: the order holds the deposit, taken from the shipper's wallet, and the truck's route. */
+    @Test
+    public void shipperOrdersATruckWithADeposit() throws Exception {
+        Accounts.Account shipper = shipperOrdersATruck();
         Orders.Order order = server.area(Orders.class).orders.get(0);
         assertEquals(200, order.CerMoney);
         assertEquals(server.area(Accounts.class).byPhone(TRUCKER).UserId, order.TruckerId);
         assertEquals(800, shipper.WalletDetail.Balance, 0.001);
+        assertEquals("北京市 朝阳区", server.area(Goods.class).goods(order.GoodsId).StartPlace);
+    }
+
+    /** O8: the trucker confirms the shipper's order, paying the same deposit with his pay password (a wrong one first). */
+    @Test
+    public void truckerConfirmsPayingTheDeposit() throws Exception {
+        shipperOrdersATruck();
+        Accounts.Account trucker = server.area(Accounts.class).byPhone(TRUCKER);
+        trucker.Payword = EncryptUtil.md5("654321");
+        trucker.PaywordSetted = true;
+        trucker.WalletDetail.Balance = 1000;
+        OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(TRUCKER));
+        assertTrue(detail.findViewById(R.id.btn_confirmorder).isShown());
+        detail.findViewById(R.id.btn_confirmorder).performClick();
+        typePayword("123456");
+        waitForToast(detail.getString(R.string.user_errorPayPwd_notice));
+        detail.findViewById(R.id.btn_confirmorder).performClick();
+        typePayword("654321");
+        waitForToast("确认订单成功");
+        assertEquals(2, server.area(Orders.class).order(1).State);
+        assertEquals(800, trucker.WalletDetail.Balance, 0.001);
+    }
+
+    /** O12: the shipper's queues hold his own order and the trucker's application, each with its row and buttons. */
+    @Test
+    public void shipperWorksHisQueues() throws Exception {
+        shipperOrdersATruck();
+        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "水泥");
+        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(SHIPPER, "secret1"))).setup().get();
+        main.findViewById(R.id.tab_userview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.tab_daitihuo).performClick();
+        Activity pickup = Robolectric.buildActivity(GoodsOrderAcivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号:2  车主申请交易") != null);
+        View applied = (View) GoodsTestSupport.text(pickup, "订单编号:2  车主申请交易").getParent();
+        assertEquals("京A12345厢式货车9.6米", ((TextView) applied.findViewById(R.id.goodsInfo)).getText().toString());
+        assertEquals("同意申请", ((TextView) applied.findViewById(R.id.btn2)).getText().toString());
+        assertEquals("订单编号:1  待车主确认订单", rowText(pickup, 1));
+
+        server.area(Orders.class).order(1).State = 2; // the trucker confirmed
+        main.findViewById(R.id.tab_payment).performClick();
+        Activity pay = Robolectric.buildActivity(GoodsPayActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  请支付运费") != null);
+
+        server.area(Orders.class).order(1).State = 3; // the contract's steps: freight paid, on its way
+        server.area(Orders.class).order(2).State = 4; // and a delivered order
+        main.findViewById(R.id.tab_receive).performClick();
+        Activity receive = Robolectric.buildActivity(GoodsWatiReceiveActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> GoodsTestSupport.text(receive, "钢材20.0吨") != null);
+        main.findViewById(R.id.rb_complete).performClick();
+        Activity complete = Robolectric.buildActivity(GoodsCompleteTradeActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> GoodsTestSupport.text(complete, "水泥20.0吨") != null);
+        main.findViewById(R.id.tab_pingjia).performClick();
+        Activity evaluate = Robolectric.buildActivity(GoodsEvaluateActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> GoodsTestSupport.text(evaluate, "水泥20.0吨") != null);
+    }
+
+    /** The state text of the order's row in the screen's list, as the row shows when scrolled to. */
+    private static String rowText(Activity a, int orderId) {
+        ListView rows = (ListView) a.findViewById(R.id.xListView);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof OrderStateInfo && ((OrderStateInfo) item).OrderInfo.Id == orderId) {
+                return ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.orderState)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** Types the pay password into the dialog the screen shows. */
+    private static void typePayword(String password) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
+        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
+        for (char c : password.toCharArray()) {
+            input.append(String.valueOf(c));
+        }
     }
 }

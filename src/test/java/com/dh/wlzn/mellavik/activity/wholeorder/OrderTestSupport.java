@@ -10,10 +10,22 @@ import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
-import com.dh.wlzn.mellavik.entity.goods.GoodsTemp;
-import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
+import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
+import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
+import com.dh.wlzn.mellavik.entity.TempParams;
+import com.dh.wlzn.mellavik.entity.goods.GoodsInfo;
 import com.dh.wlzn.mellavik.entity.user.User;
-import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
+import com.dh.wlzn.mellavik.service.goodsService.GoodsService_;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import backend.Goods;
+import backend.Trucks;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
@@ -30,8 +42,8 @@ import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Orders part test helper: logins as the login screen sends them, orders made through TradeService, the Orders tab and an order's detail reached from it. */
-final class OrderTestSupport {
+/** Orders part test helper: logins as the login screen sends them, a trucker's application made on the apply screen, the Orders tab and an order's detail reached from it. */
+public final class OrderTestSupport {
 
     private OrderTestSupport() {
     }
@@ -47,23 +59,47 @@ final class OrderTestSupport {
         HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
     }
 
-    /** The shipper (logged in) publishes goods, then the trucker logs in and applies to carry them. */
-    static void truckerApplies(BackendServer server, String shipper, String trucker, String goodsName) {
-        TradeService_ trade = TradeService_.getInstance_(RuntimeEnvironment.getApplication());
+    /**
+     * The shipper publishes goods at 3000 yuan; the trucker logs in through the login screen and
+     * applies for them with his truck 京A12345 on the goods' apply screen, typing no freight.
+     */
+    public static void truckerApplies(BackendServer server, String shipper, String trucker, String goodsName) throws Exception {
+        TempParams.price = "0"; // a fresh start: no deposit or freight left from an earlier screen
+        TempParams.shipmentfee = 0;
         login(server, shipper);
-        GoodsTemp goods = new GoodsTemp();
+        GoodsInfo goods = new GoodsInfo();
+        goods.setStartPlaceId(110105);
+        goods.setEndPlaceId(310115);
         goods.setGoodsName(goodsName);
         goods.setGoodsWeight("20");
+        goods.setUnitType(1);
         goods.setShipmentTime("2030-01-01");
-        String goodsId = trade.pubTempGoods(goods, RequestHttpUtil.pubGoodsTemp);
+        goods.setExpectationPrice("3000");
+        assertEquals("2", GoodsService_.getInstance_(RuntimeEnvironment.getApplication()).addGoods(RequestHttpUtil.pubGoodsUrl, goods));
+        int goodsId = 1;
+        while (server.area(Goods.class).goods(goodsId + 1) != null) {
+            goodsId++;
+        }
         login(server, trucker);
-        CarRequestOrder order = new CarRequestOrder();
-        order.setGoodsId(Integer.parseInt(goodsId));
-        assertEquals("2", trade.carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl));
+        Accounts.Account a = server.area(Accounts.class).byPhone(trucker);
+        a.UserRole = 5;
+        a.AuthState = 1;
+        waitForNextActivity(AccountTesting.login(trucker, "secret1"));
+        if (server.area(Trucks.class).vehicle(1) == null) {
+            TrucksTestSupport.addVehicle("京A12345");
+        }
+        Activity detail = Robolectric.buildActivity(GoodsDetailActivity_.class, new Intent().putExtra("id", goodsId)).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().length() > 0);
+        detail.findViewById(R.id.transaction).performClick();
+        Activity apply = Robolectric.buildActivity(ApplyTradeActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> "京A12345".contentEquals(((TextView) apply.findViewById(R.id.myCars)).getText()));
+        ShadowDialog.reset();
+        apply.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.order) != null);
     }
 
     /** Logs in through the login screen and opens the Orders tab. */
-    static MainActivity_ ordersTab(String phone) throws Exception {
+    public static MainActivity_ ordersTab(String phone) throws Exception {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(AccountTesting.login(phone, "secret1"))).setup().get();
         main.findViewById(R.id.tab_orderview).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,14 +107,14 @@ final class OrderTestSupport {
     }
 
     /** Taps the first order of the list and opens the detail screen it starts. */
-    static OrderDetailActivity_ openFirstOrder(MainActivity_ main) throws Exception {
+    public static OrderDetailActivity_ openFirstOrder(MainActivity_ main) throws Exception {
         ListView list = main.findViewById(R.id.xListView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2 && list.getChildCount() > 1);
         list.performItemClick(list.getChildAt(1), 1, 0);
         return Robolectric.buildActivity(OrderDetailActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    static Fragment shown(OrderDetailActivity_ detail) {
+    public static Fragment shown(OrderDetailActivity_ detail) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {

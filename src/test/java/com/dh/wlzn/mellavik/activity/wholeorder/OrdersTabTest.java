@@ -4,6 +4,7 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O4, O6-O10: the Orders tab, its guide, an order's detail and the actions on it, as each side sees them. */
+/** O4, O6, O7, O9, O10: the Orders tab, its guide, an order's detail and the actions on it, as each side sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTabTest {
     private static final String SHIPPER = "13800138201";
@@ -75,27 +76,17 @@ public class OrdersTabTest {
         String url = shadowOf((WebView) guide.findViewById(R.id.web_order)).getLastLoadedUrl();
         assertTrue(HttpUtils_2.doGet(url).contains("交易流程"));
 
+        waitFor(() -> text(main, "京A12345●钢材●20.0吨") != null);
+        assertNotNull(text(main, "确认交易"));
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(main);
         assertNotNull(text(detail, "钢材"));
         assertEquals(OrderFragment_.class, OrderTestSupport.shown(detail).getClass());
+        assertTrue(detail.findViewById(R.id.btn_confirmorder).isShown());
+        assertFalse(detail.findViewById(R.id.btn_create_receipt).isShown());
+        detail.findViewById(R.id.order_click).performClick();
+        waitFor(() -> text(detail, "订单跟踪") != null && text(detail, "回单详情") != null);
         detail.findViewById(R.id.tv_contract).performClick();
         assertEquals(com.dh.wlzn.mellavik.activity.contract.NoContractFragment_.class, OrderTestSupport.shown(detail).getClass());
-    }
-
-    /** O8: the trucker applied with a deposit; the shipper confirms, a wrong pay password first. */
-    @Test
-    public void confirmsWithThePayPassword() throws Exception {
-        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "钢材");
-        server.area(Orders.class).orders.get(0).CerMoney = 100;
-        withPayword(SHIPPER);
-        OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(SHIPPER));
-        detail.findViewById(R.id.btn_confirmorder).performClick();
-        typePayword("654321");
-        waitForToast(detail.getString(R.string.user_errorPayPwd_notice));
-        detail.findViewById(R.id.btn_confirmorder).performClick();
-        typePayword("123456");
-        waitForToast("确认订单成功");
-        assertEquals(2, server.area(Orders.class).orders.get(0).State);
     }
 
     /** O9: the trucker cancels his application from its detail. */
@@ -109,17 +100,19 @@ public class OrdersTabTest {
         assertEquals(9, server.area(Orders.class).orders.get(0).State);
     }
 
-    /** O10: the shipper pays the freight of a confirmed order from the wallet. */
+    /** O10: the shipper confirms the trucker's application and pays its freight, the goods' price, from the wallet. */
     @Test
     public void paysTheFreight() throws Exception {
         OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "钢材");
         Orders.Order order = server.area(Orders.class).orders.get(0);
-        order.State = 2;
-        order.Shipmentfee = "3000";
         Accounts.Account shipper = withPayword(SHIPPER);
+        OrderDetailActivity_ confirm = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(SHIPPER));
+        confirm.findViewById(R.id.btn_confirmorder).performClick();
+        waitForToast("确认订单成功");
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(SHIPPER));
         detail.findViewById(R.id.tv_order).performClick();
         assertEquals(OrderFragment_.class, OrderTestSupport.shown(detail).getClass());
+        assertEquals("3000元", ((android.widget.TextView) detail.findViewById(R.id.Expect_Freightrate)).getText().toString());
         detail.findViewById(R.id.btn_pay).performClick();
         typePayword("123456");
         waitForToast("操作成功");

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** O5: the Orders tab's filter narrows the list to the matching order. */
+/** O5: the Orders tab's filter narrows the list to the matching orders (by goods, by order id among eleven, by state). */
 @RunWith(RobolectricTestRunner.class)
 public class QueryOrderTest {
     private final BackendServer server;
@@ -41,17 +41,25 @@ public class QueryOrderTest {
     @Test
     public void filtersByGoodsNameAndState() throws Exception {
         OrderTestSupport.truckerApplies(server, "13800138101", "13800138102", "钢材");
-        OrderTestSupport.truckerApplies(server, "13800138101", "13800138102", "水泥");
+        for (int i = 0; i < 10; i++) {
+            OrderTestSupport.truckerApplies(server, "13800138101", "13800138102", "水泥");
+        }
         ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class,
                 AccountTesting.waitForNextActivity(AccountTesting.login("13800138101", "secret1"))).setup();
         main.get().findViewById(R.id.tab_orderview).performClick();
-        AccountTesting.waitFor(() -> goodsShown(main).equals("[水泥, 钢材]"));
+        AccountTesting.waitFor(() -> goodsShown(main).contains("钢材"));
 
         Activity query = filter(main);
         ((EditText) query.findViewById(R.id.goods_name)).setText("水泥");
         query.findViewById(R.id.btn_submit).performClick();
         back(main, query);
-        AccountTesting.waitFor(() -> goodsShown(main).equals("[水泥]"));
+        AccountTesting.waitFor(() -> goodsShown(main).equals("[水泥, 水泥, 水泥, 水泥, 水泥, 水泥, 水泥, 水泥, 水泥, 水泥]"));
+
+        query = filter(main);
+        ((EditText) query.findViewById(R.id.order_number)).setText("1");
+        query.findViewById(R.id.btn_submit).performClick();
+        back(main, query);
+        AccountTesting.waitFor(() -> goodsShown(main).equals("[钢材]"));
 
         query = filter(main);
         query.findViewById(R.id.btnFinish).performClick();
