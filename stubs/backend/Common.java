@@ -163,6 +163,26 @@ public class Common implements BackendServer.Area {
             { "/mobile/user.php", "商城" },
     };
 
+    /** The transport contract of an order, filled from its own data (null when there is no such order). */
+    private static String contractText(BackendServer s, int orderId) {
+        Orders.Order o = s.area(Orders.class).order(orderId);
+        if (o == null) {
+            return null;
+        }
+        Accounts.Account shipper = s.area(Accounts.class).user(o.ShipperId);
+        Accounts.Account trucker = s.area(Accounts.class).user(o.TruckerId);
+        Goods.Item g = s.area(Goods.class).goods(o.GoodsId);
+        Contracts.Contract c = s.area(Contracts.class).contracts.get(orderId);
+        String fee = c == null ? o.Shipmentfee : c.Fields.getOrDefault("ShipmentFee", o.Shipmentfee);
+        return "<p>订单编号：" + o.Id + "</p>"
+                + "<p>发货方（甲方）：" + (shipper.TrueName.isEmpty() ? shipper.Phone : shipper.TrueName) + "，电话：" + shipper.Phone + "</p>"
+                + "<p>承运方（乙方）：" + (trucker == null ? "" : (trucker.TrueName.isEmpty() ? trucker.Phone : trucker.TrueName) + "，电话：" + trucker.Phone) + "</p>"
+                + "<p>货物：" + g.GoodsName + "，" + g.GoodsWeight + g.UnitType + "</p>"
+                + "<p>运输路线：" + g.StartPlace + "-" + g.EndPlace + "</p>"
+                + "<p>运费：" + fee + "元</p>"
+                + "<p>甲方将上述货物交由乙方承运，运费由甲方预付至平台；乙方将货物安全运达收货人并寄回回单，甲方签收回单后平台将运费支付给乙方。</p>";
+    }
+
     @Override
     public void register(BackendServer s) {
         seedAreas();
@@ -214,6 +234,10 @@ public class Common implements BackendServer.Area {
         s.on("/Common/GetStrByLeafId", r -> ok(areaName(r.intId())));
         for (String[] page : PAGES) {
             s.on(page[0], r -> {
+                String text = page[0].startsWith("/Protocol/Platform") ? contractText(s, r.intParam("orderId", 0)) : null;
+                if (text != null) {
+                    return new BackendServer.Html(page[1], text);
+                }
                 String body = "";
                 for (Map.Entry<String, String> e : r.params.entrySet()) {
                     body += "<p>" + e.getKey() + ": " + e.getValue() + "</p>";

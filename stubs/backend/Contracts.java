@@ -83,6 +83,14 @@ public class Contracts implements BackendServer.Area {
         return ok(null);
     }
 
+    /** The order's freight is paid and its goods set off: the contract's consignee phone gets the delivery. */
+    void inTransit(Orders.Order o) {
+        Contract c = contracts.get(o.Id);
+        Goods goods = server.area(Goods.class);
+        goods.ship(o.Id, goods.goods(o.GoodsId), c.Fields.getOrDefault("ReceivePhone", ""), c.Fields.getOrDefault("CarNumber", ""),
+                Double.parseDouble("0" + c.Fields.getOrDefault("ShipmentFee", "")));
+    }
+
     @Override
     public void register(BackendServer s) {
         server = s;
@@ -197,6 +205,7 @@ public class Contracts implements BackendServer.Area {
                 a.WalletDetail.Balance -= fee;
                 if (o != null && o.State == 2) {
                     o.State = 3;
+                    inTransit(o);
                 }
             }
             return out;

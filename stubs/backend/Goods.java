@@ -157,7 +157,7 @@ public class Goods implements BackendServer.Area {
         return g;
     }
 
-    /** The goods travel on a truck to the consignee's phone (only a test sends them; no order does yet). */
+    /** The goods travel on a truck to the consignee's phone (an order whose contract's freight is paid). */
     public synchronized Delivery ship(int orderId, Item g, String consigneePhone, String carNumber, double fee) {
         Delivery d = new Delivery();
         d.consignee = consigneePhone;

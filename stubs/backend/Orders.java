@@ -156,7 +156,118 @@ public class Orders implements BackendServer.Area {
         m.put("TradeStatus", o.State == 1 ? 1 : 2);
         m.put("TradeStatusList", step == 0 ? new int[0] : new int[] { step });
         m.put("TradeStatusString", o.State == 9 ? "已取消" : String.valueOf(step));
+        followContract(o, viewer, m);
         return m;
+    }
+
+    /** The app's names of the contract's steps (order.OrderStateConst). */
+    private static final String[] CONTRACT_STEPS = { "", "", "", "", "", "确认合同", "等待确认合同", "等待预付运费", "",
+            "预付运费到平台", "退回保证金", "", "等待寄回回单", "创建回单", "等待确认回单", "确认回单", "", "申请维权", "维权中" };
+
+    private static double number(String s) {
+        return s != null && s.matches("[0-9.]+") ? Double.parseDouble(s) : 0;
+    }
+
+    /** Whether the viewer paid the order's deposit and the contract's end leaves it to be refunded. */
+    private static boolean refundDue(Order o, Contracts.Contract c, int viewer) {
+        return o.CerMoney > 0 && !c.DepositRefunded && viewer == (o.ApplyRole == 2 ? o.TruckerId : o.ShipperId);
+    }
+
+    private boolean complained(Order o) {
+        for (Map<String, Object> c : server.area(Contracts.class).complaints) {
+            if (String.valueOf(o.Id).equals(c.get("OrderId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Once the order has a contract, the contract's state decides each side's trade status and step
+     * (what the detail's order and contract tabs test), and ContactInfo and ReceiverModel carry the
+     * contract's own fields. A cancelled contract leaves the order waiting for a new one, unless the
+     * viewer's deposit is still to be refunded.
+     */
+    private void followContract(Order o, int viewer, Map<String, Object> m) {
+        Contracts.Contract c = server.area(Contracts.class).contracts.get(o.Id);
+        boolean shipper = viewer == o.ShipperId;
+        int[] status = null;
+        switch (c == null ? 0 : c.State) {
+            case 1: status = new int[] { 2, shipper ? 6 : 5 }; break;
+            case 2: status = new int[] { 3, shipper ? 9 : 7 }; break;
+            case 3: status = new int[] { 5, shipper ? 12 : 13 }; break;
+            case 4: status = shipper ? new int[] { 6, 15 } : new int[] { 5, 14 }; break;
+            case 5: status = new int[] { 8, complained(o) ? 18 : 17 }; break;
+            case 9: status = refundDue(o, c, viewer) ? new int[] { 3, 10 } : null; break;
+            default: break;
+        }
+        if (status == null) {
+            return;
+        }
+        m.put("TradeStatus", status[0]);
+        m.put("TradeStatusList", new int[] { status[1] });
+        m.put("TradeStatusString", CONTRACT_STEPS[status[1]]);
+        Map<String, String> f = c.Fields;
+        double fee = number(f.get("ShipmentFee"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> contact = (Map<String, Object>) m.get("ContactInfo");
+        contact.put("Shipmentfee", fee);
+        contact.put("ActualPayment", fee);
+        contact.put("CarActualPayment", fee);
+        contact.put("TotalFreight", fee);
+        contact.put("OilRatio", number(f.get("OilRatio")));
+        contact.put("ValueOfGoods", number(f.get("ValueOfGoods")));
+        contact.put("Quantity", f.get("Quantity"));
+        contact.put("ShipmentTime", f.get("StartTime"));
+        contact.put("EndTime", f.get("EndTime"));
+        contact.put("IsOnLine", "true".equals(f.get("IsOnLine")));
+        contact.put("IsBackShipmentPaper", "true".equals(f.get("IsBackShipmentPaper")));
+        contact.put("DeliveryNumber", f.get("DeliveryNumber"));
+        contact.put("oilCardNumber", f.get("OilCarNumber"));
+        contact.put("AddresseeAddress", f.getOrDefault("AddresseeName", "") + "*" + f.getOrDefault("AddresseePhone", "") + "*"
+                + f.getOrDefault("AddresseeAddress", ""));
+        contact.put("TrackingNumber", c.TrackingNumber);
+        contact.put("ExpressCompanyName", c.ExpressCompanyName);
+        contact.put("Thumb", c.ReceiptImage);
+        contact.put("IsReceiveGoods", c.State == 4 ? 3 : c.State == 5 ? 4 : 0);
+        Map<String, Object> receiver = new LinkedHashMap<>();
+        receiver.put("Name", f.get("ReceiveName"));
+        receiver.put("Phone", f.get("ReceivePhone"));
+        receiver.put("Address", f.get("ReceiveAddress"));
+        m.put("ReceiverModel", receiver);
+    }
+
+    /**
+     * The flag the role queue (by its path) gives the order for the viewer, as the queue screens test
+     * it, where the order's contract decides: 0 keeps the order out of that queue, null leaves it to
+     * the order's own state. An order waiting for its (first or next) contract is the shipper's to make.
+     */
+    private Integer queueFlag(Order o, int viewer, String queue) {
+        Contracts.Contract c = server.area(Contracts.class).contracts.get(o.Id);
+        boolean shipper = viewer == o.ShipperId;
+        int state = c == null ? 0 : c.State;
+        if (queue.endsWith("listwaittransfer")) {
+            if (state == 1) {
+                return shipper ? 2048 : 1024;
+            }
+            if (state != 0 && state != 9) {
+                return 0;
+            }
+            return o.State == 2 ? shipper ? 16 : 32 : null;
+        }
+        if (c == null) {
+            return null;
+        }
+        if (queue.endsWith("listwaitpay")) {
+            return state == 2 ? (shipper ? 0x100 : 0x40) : (state == 9 || state == 5) && refundDue(o, c, viewer) ? 0x8000 : 0;
+        }
+        if (queue.endsWith("listgoodreceipt")) {
+            return state == 3 ? (shipper ? 0x20000 : 0x40000) : state == 4 ? (shipper ? 0x100000 : 0x80000) : 0;
+        }
+        if (queue.endsWith("listordercomplete")) {
+            return state == 5 ? (complained(o) ? 4194304 : 2097152) : 0;
+        }
+        return null;
     }
 
     /**
@@ -171,7 +282,8 @@ public class Orders implements BackendServer.Area {
         Goods goods = server.area(Goods.class);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Order o : orders) {
-            if ((o.ShipperId == user || o.TruckerId == user) && states.contains(o.State)
+            Integer flag = flags.length > 0 ? queueFlag(o, user, BackendServer.norm(r.exchange.getRequestURI().getPath())) : null;
+            if ((o.ShipperId == user || o.TruckerId == user) && (flag == null ? states.contains(o.State) : flag > 0)
                     && String.valueOf(o.Id).contains(r.param("OrderId"))
                     && goods.goods(o.GoodsId).GoodsName.contains(r.param("GoodName"))) {
                 Map<String, Object> m = view(o, user);
@@ -184,7 +296,7 @@ public class Orders implements BackendServer.Area {
                     order.put("UnitType", g.UnitType);
                     order.put("StartPlace", g.StartPlace);
                     order.put("EndPlace", g.EndPlace);
-                    m.put("TradeStatus", flags[states.indexOf(o.State)]);
+                    m.put("TradeStatus", flag == null ? flags[states.indexOf(o.State)] : flag);
                 }
                 out.add(m);
             }
@@ -274,6 +386,7 @@ public class Orders implements BackendServer.Area {
             o.State = 3;
             if (c != null && c.State == 2) {
                 c.State = 3;
+                s.area(Contracts.class).inTransit(o);
             }
             return ok(null);
         });

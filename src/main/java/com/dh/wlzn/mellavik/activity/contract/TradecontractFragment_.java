@@ -192,12 +192,12 @@ public final class TradecontractFragment_
         pendingLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.pendingLayout));
         completedLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.completedLayout));
         payerLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.payerLayout));
-        cancelButton = ((Button) hasViews.internalFindViewById(R.id.cancelButton));
-        signButton = ((Button) hasViews.internalFindViewById(R.id.signButton));
-        refundButton = ((Button) hasViews.internalFindViewById(R.id.refundButton));
-        disputeButton = ((Button) hasViews.internalFindViewById(R.id.disputeButton));
-        appealButton = ((Button) hasViews.internalFindViewById(R.id.appealButton));
-        payButton = ((Button) hasViews.internalFindViewById(R.id.payButton));
+        cancelButton = ((Button) hasViews.internalFindViewById(R.id.cancel_contract));
+        signButton = ((Button) hasViews.internalFindViewById(R.id.sign_contract));
+        refundButton = ((Button) hasViews.internalFindViewById(R.id.pay_freight));
+        disputeButton = ((Button) hasViews.internalFindViewById(R.id.buy_insurance));
+        appealButton = ((Button) hasViews.internalFindViewById(R.id.btn_refunddeposit));
+        payButton = ((Button) hasViews.internalFindViewById(R.id.btn_freightprepaid));
         {
             View view = hasViews.internalFindViewById(R.id.view_fee_standard);
             if (view!= null) {

@@ -22,10 +22,32 @@ import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
 import com.dh.wlzn.mellavik.entity.neworder.ListData;
 import com.google.gson.Gson;
 
+import android.graphics.Bitmap;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
+import com.dh.wlzn.mellavik.activity.common.SelectPic_;
+import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarWatiReceiveActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsOrderAcivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsPayActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsWatiReceiveActivity_;
+import com.dh.wlzn.mellavik.activity.receipt.ConfirmRecepitActivity_;
+import com.dh.wlzn.mellavik.activity.receipt.CreateReceiptActivity_;
+import com.dh.wlzn.mellavik.activity.wholeorder.OrderTestSupport;
+import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
+import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
+import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Accounts;
 import backend.BackendServer;
+import backend.Common;
 
 /** The contracts part's test helper: the backend with a user logged in through the app's HTTP client. */
 public class ContractTesting {
@@ -80,5 +102,154 @@ public class ContractTesting {
         Activity a = Robolectric.buildActivity(OrderDetailActivity_.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
+    }
+
+    public static final String SHIPPER = "13900000081";
+    public static final String TRUCKER = "13900000082";
+    public static final String CONSIGNEE = "13900000083";
+
+    /**
+     * Through the app: the shipper (role 8; review passed, pay password 123456 and 5000 in the wallet:
+     * the other parties' acts) publishes 钢材 Beijing to Shanghai, the trucker (pay password 123456,
+     * 500 in the wallet) applies for it with the given deposit, and the shipper confirms it on the
+     * order's detail screen.
+     */
+    public static void confirmedOrder(BackendServer server, int deposit) throws Exception {
+        Accounts.Account shipper = GoodsTestSupport.login(server, SHIPPER, 8);
+        shipper.AuthState = 1;
+        shipper.PaywordSetted = true;
+        shipper.Payword = EncryptUtil.md5("123456");
+        shipper.WalletDetail.Balance = 5000;
+        GoodsTestSupport.publish("钢材", "20", false);
+        Accounts.Account trucker = TrucksTestSupport.login(server, TRUCKER);
+        trucker.PaywordSetted = true;
+        trucker.Payword = EncryptUtil.md5("123456");
+        trucker.WalletDetail.Balance = 500;
+        CarRequestOrder order = new CarRequestOrder();
+        order.setGoodsId(1);
+        order.setCerMoney(deposit);
+        order.setPayword(EncryptUtil.md5("123456"));
+        assertTrue("2".equals(TradeService_.getInstance_(GoodsTestSupport.context()).carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl)));
+        OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(SHIPPER));
+        detail.findViewById(R.id.btn_confirmorder).performClick();
+        if (deposit > 0) {
+            typePayword("123456");
+        }
+        AccountTesting.waitForToast("确认订单成功");
+    }
+
+    /** Logs in through the login screen and opens a queue of the Me tab (待提货, 待付款, 待收货, ...). */
+    public static Activity queue(String phone, int tab, Class<? extends Activity> screen) throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity_.class,
+                AccountTesting.waitForNextActivity(AccountTesting.login(phone, "secret1"))).setup().get();
+        main.findViewById(R.id.tab_userview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(tab).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps a button of the queue's row that shows this state, once the row is there. */
+    public static void tapRow(Activity queue, String state, int button) throws Exception {
+        waitFor(() -> GoodsTestSupport.text(queue, state) != null);
+        ((View) GoodsTestSupport.text(queue, state).getParent()).findViewById(button).performClick();
+    }
+
+    /** The shipper's 待提货 row of the confirmed order opens the contract form (the older one). */
+    public static Activity contractForm() throws Exception {
+        Activity pickup = queue(SHIPPER, R.id.tab_daitihuo, GoodsOrderAcivity_.class);
+        tapRow(pickup, "订单编号:1  订单已确认请签订合同", R.id.btn2);
+        return Robolectric.buildActivity(ContractActivity_.class, shadowOf(pickup).getNextStartedActivity()).setup().get();
+    }
+
+    /** Fills the form for the consignee and a 300 freight, and submits it. */
+    public static Activity submitContract(Activity form) throws Exception {
+        form.findViewById(R.id.receive).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        Activity receiver = Robolectric.buildActivity(ReceiveActivity_.class, pick).setup().get();
+        ((EditText) receiver.findViewById(R.id.name)).setText("王五");
+        ((EditText) receiver.findViewById(R.id.phone)).setText(CONSIGNEE);
+        ((EditText) receiver.findViewById(R.id.address)).setText("上海浦东");
+        receiver.findViewById(R.id.qued).performClick();
+        shadowOf(form).receiveResult(pick, shadowOf(receiver).getResultCode(), shadowOf(receiver).getResultIntent());
+        ((EditText) form.findViewById(R.id.shimpentFee)).setText("300");
+        ((CheckBox) form.findViewById(R.id.isRead)).setChecked(true);
+        form.findViewById(R.id.submit).performClick();
+        AccountTesting.waitForNextActivity(form);
+        return form;
+    }
+
+    /** The order's detail screen, from the Orders tab, on its contract tab. */
+    public static OrderDetailActivity_ contractTab(String phone) throws Exception {
+        OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(phone));
+        detail.findViewById(R.id.tv_contract).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return detail;
+    }
+
+    /** The trucker signs the contract on the order's contract tab. */
+    public static void sign(Activity tab) throws Exception {
+        ((CheckBox) tab.findViewById(R.id.agreementCheckBox)).setChecked(true);
+        tab.findViewById(R.id.sign_contract).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AccountTesting.waitForToast("操作成功");
+    }
+
+    /** Types the pay password into the dialog the screen shows. */
+    public static void typePayword(String password) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
+        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
+        for (char c : password.toCharArray()) {
+            input.append(String.valueOf(c));
+        }
+    }
+
+    /** The shipper's 待付款 row of the signed contract, its 支付运费 tapped. */
+    public static Activity payRow() throws Exception {
+        Activity pay = queue(SHIPPER, R.id.tab_payment, GoodsPayActivity_.class);
+        tapRow(pay, "订单编号:1  请支付运费", R.id.btn2);
+        return pay;
+    }
+
+    /** Through the app: the confirmed order's contract made (K2), signed (K3) and its freight prepaid (K6). */
+    public static void prepaidOrder(BackendServer server) throws Exception {
+        confirmedOrder(server, 0);
+        submitContract(contractForm());
+        sign(contractTab(TRUCKER));
+        payRow();
+        typePayword("123456");
+        AccountTesting.waitForToast("支付运费成功，请购买保险");
+    }
+
+    /** The trucker's 待收货 row of the prepaid order opens the receipt form (寄回回单). */
+    public static Activity receiptForm() throws Exception {
+        Activity receive = queue(TRUCKER, R.id.tab_receive, CarWatiReceiveActivity_.class);
+        tapRow(receive, "订单编号:1  创建回单", R.id.btn2);
+        return Robolectric.buildActivity(CreateReceiptActivity_.class, shadowOf(receive).getNextStartedActivity()).setup().get();
+    }
+
+    /** Takes the receipt's photo, types the courier's tracking number and sends the receipt back. */
+    public static void sendReceipt(BackendServer server, Activity receipt) throws Exception {
+        receipt.findViewById(R.id.upload).performClick();
+        Intent pick = shadowOf(receipt).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SelectPic_.class, pick).setup().get();
+        picker.findViewById(R.id.select_pic_camera).performClick();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        shadowOf(receipt).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        int trucker = server.area(Accounts.class).byPhone(TRUCKER).UserId;
+        waitFor(() -> server.area(Common.class).image(trucker, 512) != null);
+        ((EditText) receipt.findViewById(R.id.trackingNumber)).setText("SF1001");
+        ((EditText) receipt.findViewById(R.id.company)).setText("顺丰");
+        receipt.findViewById(R.id.submit).performClick();
+        AccountTesting.waitForToast("回单已创建");
+    }
+
+    /** The shipper's 待收货 row of the sent-back receipt opens it to sign for (签收回单). */
+    public static Activity receiptToSign() throws Exception {
+        Activity receive = queue(SHIPPER, R.id.tab_receive, GoodsWatiReceiveActivity_.class);
+        tapRow(receive, "订单编号:1  确认回单", R.id.btn2);
+        return Robolectric.buildActivity(ConfirmRecepitActivity_.class, shadowOf(receive).getNextStartedActivity()).setup().get();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.dh.wlzn.mellavik.activity.common.WebViewActivity_;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,16 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** K4: the contract text of an order opens in the web screen and the backend serves it. */
+/** K4: from the order's contract tab the shipper reads the transport contract, filled from the order. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTextTest {
 
     private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start(0).point();
-    }
 
     @After
     public void stop() {
@@ -39,12 +32,18 @@ public class ContractTextTest {
     }
 
     @Test
-    public void showsTheShippersContract() {
-        Activity a = Robolectric.buildActivity(WebViewActivity_.class,
-                new Intent().putExtra("viewType", 7).putExtra("orderId", 9)).setup().get();
+    public void showsTheShippersContract() throws Exception {
+        server = BackendServer.start(0).point();
+        ContractTesting.confirmedOrder(server, 0);
+        ContractTesting.submitContract(ContractTesting.contractForm());
+        Activity tab = ContractTesting.contractTab(ContractTesting.SHIPPER);
+        tab.findViewById(R.id.view_contract).performClick();
+        Activity a = Robolectric.buildActivity(WebViewActivity_.class, shadowOf(tab).getNextStartedActivity()).setup().get();
         assertEquals("运输服务合同", ((TextView) a.findViewById(R.id.title)).getText().toString());
         String url = shadowOf((WebView) a.findViewById(R.id.web_star)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/Protocol/Platform2Deliver?orderId=9"));
-        assertTrue(HttpUtils_2.doGet(url).contains("运输服务合同（平台与发货方）"));
+        assertTrue(url, url.endsWith("/Protocol/Platform2Deliver?orderId=1"));
+        String page = HttpUtils_2.doGet(url);
+        assertTrue(page, page.contains("发货方（甲方）：" + ContractTesting.SHIPPER) && page.contains("承运方（乙方）：" + ContractTesting.TRUCKER));
+        assertTrue(page, page.contains("钢材，20.0吨") && page.contains("北京市 朝阳区-上海市 浦东新区") && page.contains("运费：300元"));
     }
 }

@@ -1,29 +1,28 @@
 package com.dh.wlzn.mellavik.activity.contract;
 
-import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.detail;
-import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.login;
-import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
+import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.CONSIGNEE;
+import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.SHIPPER;
+import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.TRUCKER;
+import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.contractTab;
+import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.typePayword;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.user.driver.DriverMainactivity_;
-import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+import com.dh.wlzn.mellavik.activity.wholeorder.OrderTestSupport;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.driver.AddDriver;
 import com.dh.wlzn.mellavik.service.Driverservice_;
-import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,33 +30,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
 import backend.BackendServer;
 import backend.Contracts;
+import backend.Goods;
 import backend.Orders;
 
-/** K3, K5, K6, K7: the contract tab of an order's detail screen (TradecontractFragment). */
+/** K3, K5, K6, K7: the contract's life after the shipper made it, on the order's contract tab and in 待付款. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeContractTest {
 
     private BackendServer server;
-    private Accounts.Account shipper;
-    private Accounts.Account trucker;
-    private Contracts.Contract contract;
 
     @Before
     public void start() throws Exception {
         server = BackendServer.start(0).point();
-        shipper = user(server, "13900000031", "123456");
-        trucker = user(server, "13900000032", "123456");
-        contract = new Contracts.Contract();
-        contract.OrderId = 5;
-        contract.GoodsUserId = shipper.UserId;
-        contract.Fields.put("ShipmentFee", "300");
-        server.area(Contracts.class).contracts.put(5, contract);
     }
 
     @After
@@ -65,22 +54,21 @@ public class TradeContractTest {
         ContractTesting.stop(server);
     }
 
-    /** The order with its contract, as the order list hands it to the detail screen. */
-    private Activity contractTab(int step) {
-        return detail("{OrderInfo:{Id:5}, GoodModel:{GoodsName:'钢材'}, ContactInfo:{ContactId:5, Shipmentfee:300, OilRatio:0.3,"
-                + " AddresseeAddress:'张三*13900000033*北京'}, ReceiverModel:{Name:'张三'},"
-                + " GooderModel:{UserId:" + shipper.UserId + "}, TruckerModel:{UserId:" + trucker.UserId + "},"
-                + " TradeStatus:" + (step == 5 ? 2 : 3) + ", TradeStatusList:[" + step + "], TradeStatusString:'" + step + "'}");
+    private Contracts.Contract contract() {
+        return server.area(Contracts.class).contracts.get(1);
     }
 
     @Test
     public void truckerSignsAssigningADriver() throws Exception {
-        login(trucker.Phone, "123456");
+        ContractTesting.confirmedOrder(server, 0);
+        ContractTesting.submitContract(ContractTesting.contractForm());
+        Activity tab = contractTab(TRUCKER);
         AddDriver d = new AddDriver();
         d.DriverName = "王师傅";
         d.DriverPhone = "13900139003";
         Driverservice_.getInstance_(GoodsTestSupport.context()).addDriver(d, RequestHttpUtil.Adddriver);
-        Activity tab = contractTab(5);
+        assertTrue(tab.findViewById(R.id.sign_contract).isShown());
+        assertEquals("收货人名称:王五", ((TextView) tab.findViewById(R.id.receiverNameText)).getText().toString());
 
         tab.findViewById(R.id.layout_select_driver_root).performClick();
         Intent pick = shadowOf(tab).getNextStartedActivity();
@@ -92,67 +80,52 @@ public class TradeContractTest {
 
         tab.findViewById(R.id.sign_contract).performClick();
         assertEquals(tab.getString(R.string.user_xieyi_notice), ShadowToast.getTextOfLatestToast());
-        ((CheckBox) tab.findViewById(R.id.agreementCheckBox)).setChecked(true);
-        tab.findViewById(R.id.sign_contract).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        waitForToast("操作成功");
+        ContractTesting.sign(tab);
         assertTrue(tab.isFinishing());
-        assertEquals(2, contract.State);
-        assertTrue(contract.DriverId != 0);
+        assertEquals(2, contract().State);
+        assertTrue(contract().DriverId != 0);
     }
 
     @Test
-    public void cancelsTheContractThenRefundsTheDeposit() throws Exception {
-        Orders.Order order = new Orders.Order();
-        order.Id = 5;
-        order.ShipperId = shipper.UserId;
-        order.ApplyRole = 1;
-        order.CerMoney = 100;
-        server.area(Orders.class).orders.add(order);
-        login(shipper.Phone, "123456");
-        Activity tab = contractTab(5);
+    public void truckerCancelsTheContractThenRefundsHisDeposit() throws Exception {
+        ContractTesting.confirmedOrder(server, 100);
+        ContractTesting.submitContract(ContractTesting.contractForm());
+        Accounts.Account trucker = server.area(Accounts.class).byPhone(TRUCKER);
+        assertEquals(400, trucker.WalletDetail.Balance, 0.001);
+        Activity tab = contractTab(TRUCKER);
         tab.findViewById(R.id.cancel_contract).performClick();
         waitForToast("操作成功");
         assertTrue(tab.isFinishing());
-        assertEquals(9, contract.State);
+        assertEquals(9, contract().State);
 
-        Activity again = contractTab(5);
+        Activity again = contractTab(TRUCKER);
+        assertTrue(again.findViewById(R.id.btn_refunddeposit).isShown());
         again.findViewById(R.id.btn_refunddeposit).performClick();
         waitForToast(again.getString(R.string.contract_refundDeposit_notice));
         assertTrue(again.isFinishing());
-        assertTrue(contract.DepositRefunded);
-        assertEquals(100, shipper.WalletDetail.Balance, 0.001);
-    }
-
-    private void typePayword(String password) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
-        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : password.toCharArray()) {
-            input.append(String.valueOf(c));
-        }
+        assertTrue(contract().DepositRefunded);
+        assertEquals(500, trucker.WalletDetail.Balance, 0.001);
+        assertEquals(NoContractFragment_.class, OrderTestSupport.shown(contractTab(TRUCKER)).getClass());
     }
 
     @Test
     public void shipperPrepaysTheFreightWithThePayPassword() throws Exception {
-        contract.State = 2;
-        shipper.Payword = EncryptUtil.md5("112233");
-        shipper.WalletDetail.Balance = 500;
-        login(shipper.Phone, "123456");
-        Activity tab = contractTab(9);
-        tab.findViewById(R.id.btn_freightprepaid).performClick();
+        ContractTesting.confirmedOrder(server, 0);
+        ContractTesting.submitContract(ContractTesting.contractForm());
+        ContractTesting.sign(contractTab(TRUCKER));
+        Accounts.Account shipper = server.area(Accounts.class).byPhone(SHIPPER);
+        double before = shipper.WalletDetail.Balance;
+
+        ContractTesting.payRow();
         typePayword("000000");
         waitForToast("支付密码错误");
-        tab.findViewById(R.id.btn_freightprepaid).performClick();
-        typePayword("112233");
-        waitFor(tab::isFinishing);
-        assertEquals(3, contract.State);
-        assertEquals(200, shipper.WalletDetail.Balance, 0.001);
-
-        Activity again = contractTab(9);
-        again.findViewById(R.id.pay_freight).performClick();
-        typePayword("112233");
-        waitForToast("运费已支付");
-        assertEquals(200, shipper.WalletDetail.Balance, 0.001);
+        ContractTesting.payRow();
+        typePayword("123456");
+        waitForToast("支付运费成功，请购买保险");
+        assertEquals(3, contract().State);
+        assertEquals(3, server.area(Orders.class).order(1).State);
+        assertEquals(before - 300, shipper.WalletDetail.Balance, 0.001);
+        assertNotNull(server.area(Goods.class).delivery(1));
+        assertEquals(CONSIGNEE, server.area(Goods.class).delivery(1).consignee);
     }
 }

@@ -2,8 +2,6 @@ package com.dh.wlzn.mellavik.activity.receivegoods;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
-import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.login;
-import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.publish;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +15,7 @@ import backend.BackendServer;
 import backend.Goods;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
@@ -30,28 +29,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6 the consignee verifies the phone, lists the goods on their way and confirms one; G7 refuses one. */
+/** G6 the consignee verifies the phone, lists the goods an order sent him and confirms them; G7 refuses them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveGoodsTest {
-    private static final String CONSIGNEE = "13900139000";
+    private static final String CONSIGNEE = ContractTesting.CONSIGNEE;
     private BackendServer server;
     private Goods goods;
 
+    /** The consignee's delivery comes from an order whose contract names him, prepaid through the app. */
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(0).point();
         goods = server.area(Goods.class);
-        login(server, "13800138001", 8);
-        publish("钢材", "20", false);
-        publish("水泥", "30", false);
-        goods.ship(7001, goods.goods(1), CONSIGNEE, "京A12345", 800);
-        goods.ship(7002, goods.goods(2), CONSIGNEE, "京A12345", 900);
+        ContractTesting.prepaidOrder(server);
         SPUtils.put(RuntimeEnvironment.getApplication(), "Phone", "");
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        ContractTesting.stop(server);
     }
 
     /** From the phone check to the order's confirmation screen, for the goods of that name. */
@@ -85,12 +81,12 @@ public class ReceiveGoodsTest {
         confirm.findViewById(R.id.submit).performClick();
         await(() -> "收货完成！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MainActivity_.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("received", goods.delivery(7001).outcome);
+        assertEquals("received", goods.delivery(1).outcome);
     }
 
     @Test
     public void refusesWithAReason() throws Exception {
-        Activity confirm = openOrder("水泥");
+        Activity confirm = openOrder("钢材");
         confirm.findViewById(R.id.refuse).performClick();
         Activity refuse = Robolectric.buildActivity(RefuseActivity_.class,
                 shadowOf(confirm).getNextStartedActivity()).setup().get();
@@ -100,6 +96,6 @@ public class ReceiveGoodsTest {
         ((EditText) refuse.findViewById(R.id.reason)).setText("货物破损");
         refuse.findViewById(R.id.submit).performClick();
         await(() -> "拒绝成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("货物破损", goods.delivery(7002).outcome);
+        assertEquals("货物破损", goods.delivery(1).outcome);
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Orders part test helper: logins as the login screen sends them, orders made through TradeService, the Orders tab and an order's detail reached from it. */
-final class OrderTestSupport {
+public final class OrderTestSupport {
 
     private OrderTestSupport() {
     }
@@ -63,7 +63,7 @@ final class OrderTestSupport {
     }
 
     /** Logs in through the login screen and opens the Orders tab. */
-    static MainActivity_ ordersTab(String phone) throws Exception {
+    public static MainActivity_ ordersTab(String phone) throws Exception {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(AccountTesting.login(phone, "secret1"))).setup().get();
         main.findViewById(R.id.tab_orderview).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,14 +71,14 @@ final class OrderTestSupport {
     }
 
     /** Taps the first order of the list and opens the detail screen it starts. */
-    static OrderDetailActivity_ openFirstOrder(MainActivity_ main) throws Exception {
+    public static OrderDetailActivity_ openFirstOrder(MainActivity_ main) throws Exception {
         ListView list = main.findViewById(R.id.xListView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2 && list.getChildCount() > 1);
         list.performItemClick(list.getChildAt(1), 1, 0);
         return Robolectric.buildActivity(OrderDetailActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    static Fragment shown(OrderDetailActivity_ detail) {
+    public static Fragment shown(OrderDetailActivity_ detail) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {

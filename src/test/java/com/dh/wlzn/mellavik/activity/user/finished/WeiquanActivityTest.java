@@ -1,8 +1,5 @@
 package com.dh.wlzn.mellavik.activity.user.finished;
 
-import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.detail;
-import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.login;
-import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +11,8 @@ import android.widget.TextView;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
+import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsCompleteTradeActivity_;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,11 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Accounts;
 import backend.BackendServer;
 import backend.Contracts;
 
-/** R5: a complaint about a finished line order, filed from its detail screen. */
+/** R5: from 已提货 the shipper files a complaint about the order whose receipt he signed; the order then reads 维权中. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiquanActivityTest {
 
@@ -39,15 +37,15 @@ public class WeiquanActivityTest {
     @Test
     public void filesAComplaint() throws Exception {
         server = BackendServer.start(0).point();
-        Accounts.Account shipper = user(server, "13900000051", "123456");
-        login(shipper.Phone, "123456");
-        Activity order = detail("{OrderInfo:{Id:7, IsSpecialLine:2, ContactName:'王五'}, GoodModel:{GoodsName:'钢材',"
-                + " StartPlace:'北京', EndPlace:'上海'}, TruckerModel:{Name:'李四'}, GooderModel:{UserId:" + shipper.UserId
-                + "}, ContactInfo:{ContactId:7}, TradeStatus:8, TradeStatusList:[17], TradeStatusString:'17'}");
-        order.findViewById(R.id.btn_applyRights).performClick();
-        Activity complaint = Robolectric.buildActivity(WeiquanActivity_.class,
-                shadowOf(order).getNextStartedActivity()).setup().get();
-        assertEquals("北京-上海", ((TextView) complaint.findViewById(R.id.place)).getText().toString());
+        ContractTesting.prepaidOrder(server);
+        ContractTesting.sendReceipt(server, ContractTesting.receiptForm());
+        Activity sign = ContractTesting.receiptToSign();
+        sign.findViewById(R.id.submit).performClick();
+        waitForToast("回单已签收");
+        Activity done = ContractTesting.queue(ContractTesting.SHIPPER, R.id.rb_complete, GoodsCompleteTradeActivity_.class);
+        ContractTesting.tapRow(done, "订单编号:1  申请维权", R.id.btn2);
+        Activity complaint = Robolectric.buildActivity(WeiquanActivity_.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        assertEquals("北京市 朝阳区-上海市 浦东新区", ((TextView) complaint.findViewById(R.id.place)).getText().toString());
 
         complaint.findViewById(R.id.w_evaluationsubmit).performClick();
         waitForToast("请填写维权说明");
@@ -55,7 +53,9 @@ public class WeiquanActivityTest {
         complaint.findViewById(R.id.w_evaluationsubmit).performClick();
         waitForToast("提交成功");
         waitFor(complaint::isFinishing);
-        assertEquals("7", server.area(Contracts.class).complaints.get(0).get("OrderId"));
+        assertEquals("1", server.area(Contracts.class).complaints.get(0).get("OrderId"));
         assertEquals("货物破损", server.area(Contracts.class).complaints.get(0).get("Content"));
+        Activity after = ContractTesting.queue(ContractTesting.SHIPPER, R.id.rb_complete, GoodsCompleteTradeActivity_.class);
+        waitFor(() -> GoodsTestSupport.text(after, "订单编号:1  维权中") != null);
     }
 }
