@@ -117,6 +117,11 @@ public class Goods implements BackendServer.Area {
         return null;
     }
 
+    /** All goods the backend holds, newest first. */
+    public synchronized List<Item> all() {
+        return new ArrayList<>(goods);
+    }
+
     /** Publishes goods for a user (the caller has checked the form). */
     public synchronized Item publish(Accounts.Account a, Request r) {
         Common common = server.area(Common.class);

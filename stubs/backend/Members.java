@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, members area: credit authentication (truck owner, goods owner,
 // enterprise) and its review, star membership paid from the wallet balance, feedback, referrals,
-// platform statistics and the latest app version.
+// platform statistics (counted from what the accounts, goods, trucks and orders areas hold) and the
+// latest app version.
 package backend;
 
 import java.util.ArrayList;
@@ -85,6 +86,22 @@ public class Members implements BackendServer.Area {
         return ok(list);
     }
 
+    /** Orders that were not cancelled, counted by the number of the vehicle they name. */
+    private static Map<String, Number> waybills(BackendServer s) {
+        Orders orders = s.area(Orders.class);
+        Trucks trucks = s.area(Trucks.class);
+        Map<String, Number> m = new LinkedHashMap<>();
+        synchronized (orders) {
+            for (Orders.Order o : orders.orders) {
+                Map<String, Object> v = trucks.vehicleOf(o.TruckId);
+                if (o.State != 9 && v != null) {
+                    m.merge((String) v.get("CarNumber"), 1, (x, y) -> x.intValue() + y.intValue());
+                }
+            }
+        }
+        return m;
+    }
+
     @Override
     public void register(BackendServer s) {
         server = s;
@@ -158,6 +175,44 @@ public class Members implements BackendServer.Area {
                 if (a.AuthDetailTrucker != null && a.Area != null) {
                     m.merge(a.Area, 1, (x, y) -> x.intValue() + y.intValue());
                 }
+            }
+            return m;
+        });
+        // goods by their start and by their end place
+        statistic("GoodsStartPlaceCount", () -> {
+            Map<String, Number> m = new LinkedHashMap<>();
+            for (Goods.Item g : s.area(Goods.class).all()) {
+                m.merge(g.StartPlace, 1, (x, y) -> x.intValue() + y.intValue());
+            }
+            return m;
+        });
+        statistic("GoodsEndPlaceCount", () -> {
+            Map<String, Number> m = new LinkedHashMap<>();
+            for (Goods.Item g : s.area(Goods.class).all()) {
+                m.merge(g.EndPlace, 1, (x, y) -> x.intValue() + y.intValue());
+            }
+            return m;
+        });
+        // vehicles by type
+        statistic("TruckTypeCount", () -> {
+            Map<String, Number> m = new LinkedHashMap<>();
+            for (Map<String, Object> v : s.area(Trucks.class).vehicles()) {
+                m.merge((String) v.get("VehicleType"), 1, (x, y) -> x.intValue() + y.intValue());
+            }
+            return m;
+        });
+        // waybills (orders not cancelled) by vehicle
+        statistic("TruckWaybillCount", () -> waybills(s));
+        // vehicles with a waybill (matched with goods) against those without
+        statistic("TruckRatioCount", () -> {
+            int matched = waybills(s).size();
+            int vehicles = s.area(Trucks.class).vehicles().size();
+            Map<String, Number> m = new LinkedHashMap<>();
+            if (matched > 0) {
+                m.put("已配货", matched);
+            }
+            if (vehicles > matched) {
+                m.put("未配货", vehicles - matched);
             }
             return m;
         });

@@ -297,6 +297,17 @@ public class Trucks implements BackendServer.Area {
         return find(vehicles, id);
     }
 
+    /** All vehicles, in the order they were added. */
+    public synchronized List<Map<String, Object>> vehicles() {
+        return new ArrayList<>(vehicles);
+    }
+
+    /** The vehicle an order names by a vehicle's id or a published truck's (one sequence numbers both), or null. */
+    public synchronized Map<String, Object> vehicleOf(int truckId) {
+        Map<String, Object> t = find(trucks, truckId);
+        return find(vehicles, t == null ? truckId : (Integer) t.get("VehicleId"));
+    }
+
     @Override
     public void register(BackendServer s) {
         server = s;

@@ -1,7 +1,10 @@
 // Stand-in for the Baidu map SDK's map (outside SDK, not available here). It keeps the markers
-// added to it and shows an info window as a child of its MapView; it draws no map, so map status,
-// type and the location dot change nothing. touchMarker stands for a user's tap on a marker.
+// added to it and the point it is centred on, and shows an info window as a child of its MapView;
+// it draws no map, so zoom, type and the location dot change nothing. touchMarker stands for a
+// user's tap on a marker.
 package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +16,7 @@ public class BaiduMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private InfoWindow infoWindow;
     private OnMarkerClickListener markerClickListener;
+    private LatLng target;
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
@@ -62,9 +66,17 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
+        if (update.target != null) {
+            target = update.target;
+        }
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
+        setMapStatus(update);
+    }
+
+    public MapStatus getMapStatus() {
+        return new MapStatus(target);
     }
 
     public void setMapType(int type) {

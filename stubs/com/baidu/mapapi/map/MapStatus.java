@@ -1,12 +1,21 @@
-// Stand-in for the Baidu map SDK's map status (outside SDK, not available here); the stand-in map
-// draws nothing, so it holds nothing.
+// Stand-in for the Baidu map SDK's map status (outside SDK, not available here): the point the map
+// is centred on; the stand-in map draws nothing, so the zoom is not kept.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
+    public final LatLng target;
+
+    MapStatus(LatLng target) {
+        this.target = target;
+    }
+
     public static class Builder {
+        private LatLng target;
+
         public Builder target(LatLng target) {
+            this.target = target;
             return this;
         }
 
@@ -15,7 +24,7 @@ public class MapStatus {
         }
 
         public MapStatus build() {
-            return new MapStatus();
+            return new MapStatus(target);
         }
     }
 }

@@ -1,13 +1,22 @@
-// Stand-in for the Baidu navigation SDK (outside SDK, not available here). Its native engine cannot
-// run here: init answers initFailed, and route planning answers onRoutePlanFailed ("not found").
+// Stand-in for the Baidu navigation SDK (outside SDK, not available here). Its native engine and
+// voice cannot run here: init starts the stand-in engine (no key is checked), and a route plan
+// between two or more points, once the engine has started, becomes the route the guide screen
+// shows (BNRouteGuideManager) and goes on to the navigator; without the engine, or with fewer
+// points, the plan fails. The planner answers on the main looper, as the engine does.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduNaviManager {
     private static final BaiduNaviManager INSTANCE = new BaiduNaviManager();
+    private boolean started;
+    /** The last planned route, start first. */
+    List<BNRoutePlanNode> route = new ArrayList<BNRoutePlanNode>();
 
     public static BaiduNaviManager getInstance() {
         return INSTANCE;
@@ -15,12 +24,25 @@ public class BaiduNaviManager {
 
     public void init(Activity activity, String sdcardRootPath, String appFolderName, NaviInitListener listener, Object ttsCallback) {
         listener.initStart();
-        listener.initFailed();
+        started = true;
+        listener.initSuccess();
     }
 
-    public boolean launchNavigator(Activity activity, List<BNRoutePlanNode> nodes, int preference, boolean realGps, RoutePlanListener listener) {
-        listener.onRoutePlanFailed();
-        return false;
+    public boolean launchNavigator(Activity activity, final List<BNRoutePlanNode> nodes, int preference, boolean realGps, final RoutePlanListener listener) {
+        final boolean planned = started && nodes.size() >= 2;
+        if (planned) {
+            route = new ArrayList<BNRoutePlanNode>(nodes);
+        }
+        return new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (planned) {
+                    listener.onJumpToNavigator();
+                } else {
+                    listener.onRoutePlanFailed();
+                }
+            }
+        });
     }
 
     public interface NaviInitListener {

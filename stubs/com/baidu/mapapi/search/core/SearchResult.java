@@ -1,5 +1,5 @@
-// Stand-in for the Baidu search SDK's result base (outside SDK, not available here). Baidu's search
-// servers cannot be reached, so every result says "not found".
+// Stand-in for the Baidu search SDK's result base (outside SDK, not available here): found or
+// "not found".
 package com.baidu.mapapi.search.core;
 
 public class SearchResult {

@@ -1,17 +1,43 @@
 // Stand-in for the Baidu search SDK's geocoder (outside SDK, not available here). Baidu's servers
-// cannot be reached: each query is answered "not found" on the main looper, after the caller has
-// finished its current step.
+// cannot be reached, so it knows the places of the app's own city data (the areas in res/raw/city,
+// which holds no positions) with their positions: each area's centre in Baidu's coordinates
+// (bd09ll, to 0.01 degree; a province at its capital; the figures of the backend stand-in's area
+// list where it has the area). A query answers the most local of these areas named in its city
+// and address (a district before its city, a city before its province), or "not found". Reverse
+// geocoding answers "not found". Answers come on the main looper, after the caller has finished
+// its step.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
+
 public class GeoCoder {
+    /** Area code, name, longitude, latitude. */
+    private static final Object[][] PLACES = {
+            { 110000, "北京", 116.40, 39.90 }, { 110100, "北京市", 116.40, 39.90 },
+            { 110101, "东城区", 116.42, 39.93 }, { 110105, "朝阳区", 116.44, 39.92 },
+            { 310000, "上海", 121.47, 31.23 }, { 310100, "上海市", 121.47, 31.23 },
+            { 310101, "黄浦区", 121.49, 31.23 }, { 310115, "浦东新区", 121.54, 31.22 },
+            { 420000, "湖北省", 114.31, 30.59 }, { 420100, "武汉市", 114.31, 30.59 },
+            { 420103, "江汉区", 114.27, 30.60 }, { 420111, "洪山区", 114.34, 30.50 },
+            { 440000, "广东省", 113.27, 23.13 }, { 440100, "广州市", 113.26, 23.13 },
+            { 440104, "越秀区", 113.27, 23.13 }, { 440106, "天河区", 113.36, 23.12 },
+            { 440300, "深圳市", 114.06, 22.54 }, { 440304, "福田区", 114.05, 22.54 },
+            { 440305, "南山区", 113.93, 22.53 },
+    };
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
 
     public static GeoCoder newInstance() {
         return new GeoCoder();
+    }
+
+    /** 3 for a district, 2 for a city, 1 for a province (from the area code). */
+    private static int level(int code) {
+        return code % 100 != 0 ? 3 : code % 10000 != 0 ? 2 : 1;
     }
 
     public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
@@ -20,10 +46,18 @@ public class GeoCoder {
 
     public boolean geocode(GeoCodeOption option) {
         final OnGetGeoCoderResultListener l = listener;
+        String text = option.city + " " + option.address;
+        Object[] found = null;
+        for (Object[] p : PLACES) {
+            if (text.contains((String) p[1]) && (found == null || level((Integer) p[0]) > level((Integer) found[0]))) {
+                found = p;
+            }
+        }
+        final GeoCodeResult result = new GeoCodeResult(found == null ? null : new LatLng((Double) found[3], (Double) found[2]), option.address);
         return handler.post(new Runnable() {
             @Override
             public void run() {
-                l.onGetGeoCodeResult(new GeoCodeResult());
+                l.onGetGeoCodeResult(result);
             }
         });
     }

@@ -1,8 +1,21 @@
-// Stand-in for MPAndroidChart's chart value (outside library, not available here); nothing draws
-// it, so it holds nothing.
+// Stand-in for MPAndroidChart's chart value (outside library, not available here): a value and the
+// index of its label.
 package com.github.mikephil.charting.data;
 
 public class Entry {
+    private final float val;
+    private final int xIndex;
+
     public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() {
+        return val;
+    }
+
+    public int getXIndex() {
+        return xIndex;
     }
 }

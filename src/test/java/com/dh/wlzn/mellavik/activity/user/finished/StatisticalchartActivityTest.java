@@ -4,15 +4,38 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import backend.BackendServer;
 import backend.Members;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
+import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
+import com.dh.wlzn.mellavik.activity.user.auth.AuthCarActivity_;
+import com.dh.wlzn.mellavik.activity.user.auth.AuthSuccessActivity_;
+import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
+import com.dh.wlzn.mellavik.entity.car.AddCar;
+import com.dh.wlzn.mellavik.entity.common.Photo;
+import com.dh.wlzn.mellavik.entity.goods.GoodsInfo;
+import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
+import com.dh.wlzn.mellavik.service.carService.CarService_;
+import com.dh.wlzn.mellavik.service.goodsService.GoodsService_;
+import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +43,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowToast;
 
-/** E2: a platform statistic drawn as a pie chart. */
+/** E2: Me ▸ 统计图表 ▸ each chart, counted from the goods, trucks and orders users made. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalchartActivityTest {
+    private static final String SHIPPER = "13800138501";
+    private static final String TRUCKER = "13800138502";
     private BackendServer server;
 
     @Before
@@ -36,17 +65,106 @@ public class StatisticalchartActivityTest {
         server.stop();
     }
 
+    /** The lines the chart draws. */
+    private static Set<String> drawn(StatisticalchartActivity chart) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888));
+        chart.pieChart.draw(canvas);
+        ShadowCanvas shadow = Shadow.extract(canvas);
+        Set<String> lines = new HashSet<>();
+        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+            lines.add(shadow.getDrawnTextEvent(i).text);
+        }
+        return lines;
+    }
+
+    /** Taps the list's entry and waits until its chart draws these lines. */
+    private static void chart(Activity list, int entry, String... lines) throws Exception {
+        list.findViewById(entry).performClick();
+        StatisticalchartActivity chart = Robolectric.buildActivity(StatisticalchartActivity_.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> drawn(chart).equals(new HashSet<>(Arrays.asList(lines))));
+    }
+
+    /** The truck owner authenticates from the Me tab, operating in Beijing Chaoyang. */
+    private static void authenticate(MainActivity_ main) throws Exception {
+        main.findViewById(R.id.user_renzheng).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AuthCarActivity_ screen = Robolectric.buildActivity(AuthCarActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        ((EditText) form.getView().findViewById(R.id.name_text)).setText("李四");
+        ((EditText) form.getView().findViewById(R.id.carnumber_text)).setText("京A11111");
+        ((EditText) form.getView().findViewById(R.id.dlnum)).setText("110105000001");
+        form.onActivityResult(1000, 1001, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京市-朝阳区").putExtra("selectAeraId", 110105));
+        for (String slot : new String[] { "upload1", "upload2" }) {
+            File png = File.createTempFile(slot, ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ShadowToast.reset();
+            form.onActivityResult(1000, 1001, new Intent().putExtra("showView", slot).putExtra("image", new Photo(png.getPath(), 0, null)));
+            waitForToast("上传图片成功");
+        }
+        for (int view : new int[] { R.id.carnum_type, R.id.car_type }) {
+            form.getView().findViewById(view).performClick();
+            ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        }
+        form.getView().findViewById(R.id.submit).performClick();
+        assertEquals(AuthSuccessActivity_.class.getName(), waitForNextActivity(screen).getComponent().getClassName());
+    }
+
     @Test
-    public void drawsTheTruckTypeStatistic() throws Exception {
-        Map<String, Number> types = new LinkedHashMap<>();
-        types.put("厢式车", 3);
-        types.put("平板车", 1);
-        server.area(Members.class).statistic("TruckTypeCount", () -> types);
-        StatisticalchartListActivity list = Robolectric.buildActivity(StatisticalchartListActivity_.class).setup().get();
-        list.findViewById(R.id.TruckTypeCount).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        StatisticalchartActivity chart = Robolectric.buildActivity(StatisticalchartActivity_.class, next).setup().get();
-        waitFor(() -> chart.pieChart.getData() != null);
-        assertEquals(1, chart.pieChart.getData().getDataSets().size());
+    public void chartsCountWhatUsersMade() throws Exception {
+        user(server, TRUCKER, "secret1");
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(TRUCKER, "secret1"))).setup().get();
+        main.findViewById(R.id.tab_userview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the truck owner authenticates and passes the review
+        authenticate(main);
+        server.area(Members.class).review(server.area(backend.Accounts.class).byPhone(TRUCKER).UserId, true);
+        main.findViewById(R.id.statisticalchart).performClick();
+        Activity list = Robolectric.buildActivity(StatisticalchartListActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.TruckWaybillCount).performClick();
+        Robolectric.buildActivity(StatisticalchartActivity_.class, shadowOf(list).getNextStartedActivity()).setup();
+        waitForToast("没有数据");
+
+        // three goods: two Beijing Chaoyang to Shanghai Pudong, one Guangzhou Tianhe to Beijing Chaoyang
+        GoodsTestSupport.login(server, SHIPPER, 8);
+        GoodsTestSupport.publish("钢材", "20", false);
+        GoodsTestSupport.publish("水泥", "30", false);
+        GoodsInfo goods = new GoodsInfo();
+        goods.setStartPlaceId(440106);
+        goods.setEndPlaceId(110105);
+        goods.setGoodsName("家电");
+        goods.setGoodsWeight("10");
+        goods.setUnitType(1);
+        goods.setShipmentTime("2030-01-01");
+        assertEquals("2", GoodsService_.getInstance_(GoodsTestSupport.context()).addGoods(RequestHttpUtil.pubGoodsUrl, goods));
+
+        // the truck owner adds two box trucks and a flatbed
+        GoodsTestSupport.login(server, TRUCKER, 5);
+        int boxA = TrucksTestSupport.addVehicle("京A11111");
+        AddCar flatbed = new AddCar();
+        flatbed.setCarNumber("京B22222");
+        flatbed.setVehicleTypeId(2);
+        flatbed.setVehicleSizeId(21);
+        flatbed.setLoadLimit("30");
+        assertEquals("2", CarService_.getInstance_(GoodsTestSupport.context()).addCar(flatbed, RequestHttpUtil.addCar));
+        TrucksTestSupport.addVehicle("京C33333");
+
+        // he applies for the three goods: the first two with 京A11111, the third with the flatbed
+        int[][] applications = { { 1, boxA }, { 2, boxA }, { 3, boxA + 1 } };
+        for (int[] a : applications) {
+            CarRequestOrder order = new CarRequestOrder();
+            order.setGoodsId(a[0]);
+            order.setTruckId(a[1]);
+            assertEquals("2", TradeService_.getInstance_(GoodsTestSupport.context()).carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl));
+        }
+
+        chart(list, R.id.TruckWaybillCount, "京A11111  66.7 %", "京B22222  33.3 %");
+        chart(list, R.id.GoodsStartPlaceCount, "北京市 朝阳区  66.7 %", "广东省 广州市 天河区  33.3 %");
+        chart(list, R.id.GoodsEndPlaceCount, "上海市 浦东新区  66.7 %", "北京市 朝阳区  33.3 %");
+        chart(list, R.id.TruckTypeCount, "厢式货车  66.7 %", "平板货车  33.3 %");
+        chart(list, R.id.TruckAreaCount, "北京市 朝阳区  100.0 %");
+        chart(list, R.id.TruckRatioCount, "已配货  66.7 %", "未配货  33.3 %");
     }
 }
