@@ -86,7 +86,7 @@ public class Orders implements BackendServer.Area {
         o.ApplyRole = applyRole;
         o.ShipperId = g.UserId;
         o.TruckerId = applyRole == 2 ? a.UserId : server.area(Trucks.class).ownerOf(o.TruckId);
-        o.Shipmentfee = fee.matches("[0-9.]+") && Double.parseDouble(fee) > 0 ? fee : g.ExpectationPrice;
+        o.Shipmentfee = number(fee) > 0 || number(g.ExpectationPrice) == 0 ? fee : g.ExpectationPrice;
         o.CerMoney = cer;
         o.Note = r.param("Note");
         o.Addtime = now();
@@ -203,9 +203,9 @@ public class Orders implements BackendServer.Area {
 
     /**
      * Once the order has a contract, the contract's state decides each side's trade status and step
-     * (what the detail's order and contract tabs test), and ContactInfo and ReceiverModel carry the
-     * contract's own fields. A cancelled contract leaves the order waiting for a new one, unless the
-     * viewer's deposit is still to be refunded.
+     * (what the detail's order and contract tabs test), the order's freight is the contract's, and
+     * ContactInfo and ReceiverModel carry the contract's own fields. A cancelled contract leaves the
+     * order waiting for a new one, unless the viewer's deposit is still to be refunded.
      */
     private void followContract(Order o, int viewer, Map<String, Object> m) {
         Contracts.Contract c = server.area(Contracts.class).contracts.get(o.Id);
@@ -228,6 +228,9 @@ public class Orders implements BackendServer.Area {
         m.put("TradeStatusString", CONTRACT_STEPS[status[1]]);
         Map<String, String> f = c.Fields;
         double fee = number(f.get("ShipmentFee"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> order = (Map<String, Object>) m.get("OrderInfo");
+        order.put("Shipmentfee", String.valueOf(fee));
         @SuppressWarnings("unchecked")
         Map<String, Object> contact = (Map<String, Object>) m.get("ContactInfo");
         contact.put("Shipmentfee", fee);
@@ -421,7 +424,7 @@ public class Orders implements BackendServer.Area {
             if (o == null || o.ShipperId != a.UserId || o.State != 2) {
                 return fail(2, "合同状态不能付款");
             }
-            double fee = Double.parseDouble(o.Shipmentfee.matches("[0-9.]+") ? o.Shipmentfee : "0");
+            double fee = number(c != null ? c.Fields.get("ShipmentFee") : o.Shipmentfee);
             if (a.WalletDetail.Balance < fee) {
                 return fail(2, "钱包余额不足");
             }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
@@ -120,6 +121,7 @@ public class TradeContractTest {
         typePayword("000000");
         waitForToast("支付密码错误");
         ContractTesting.payRow();
+        assertEquals("300.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.balance)).getText().toString());
         typePayword("123456");
         waitForToast("支付运费成功，请购买保险");
         assertEquals(3, contract().State);

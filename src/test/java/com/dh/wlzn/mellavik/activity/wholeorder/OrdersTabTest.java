@@ -12,14 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.Accounts;
 import backend.BackendServer;
+import backend.Contracts;
 import backend.Orders;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
-import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** O4, O6, O7, O9, O10: the Orders tab, its guide, an order's detail and the actions on it, as each side sees them. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +58,6 @@ public class OrdersTabTest {
         for (char c : password.toCharArray()) {
             input.append(String.valueOf(c));
         }
-    }
-
-    private Accounts.Account withPayword(String phone) {
-        Accounts.Account a = server.area(Accounts.class).byPhone(phone);
-        a.PaywordSetted = true;
-        a.Payword = EncryptUtil.md5("123456");
-        a.WalletDetail.Balance = 5000;
-        return a;
     }
 
     /** O4, O6, O7: the shipper finds the trucker's application in the Orders tab, reads the guide, opens both tabs of the order. */
@@ -100,23 +95,25 @@ public class OrdersTabTest {
         assertEquals(9, server.area(Orders.class).orders.get(0).State);
     }
 
-    /** O10: the shipper confirms the trucker's application and pays its freight, the goods' price, from the wallet. */
+    /**
+     * O10: the order tab shows its 支付运费 only at step 22; a contract's freight is paid with the
+     * same request from the contract tab's 支付运费, which the shipper sees once the trucker signed.
+     */
     @Test
     public void paysTheFreight() throws Exception {
-        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "钢材");
-        Orders.Order order = server.area(Orders.class).orders.get(0);
-        Accounts.Account shipper = withPayword(SHIPPER);
-        OrderDetailActivity_ confirm = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(SHIPPER));
-        confirm.findViewById(R.id.btn_confirmorder).performClick();
-        waitForToast("确认订单成功");
-        OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(SHIPPER));
-        detail.findViewById(R.id.tv_order).performClick();
-        assertEquals(OrderFragment_.class, OrderTestSupport.shown(detail).getClass());
-        assertEquals("3000元", ((android.widget.TextView) detail.findViewById(R.id.Expect_Freightrate)).getText().toString());
-        detail.findViewById(R.id.btn_pay).performClick();
+        ContractTesting.confirmedOrder(server, 0);
+        ContractTesting.submitContract(ContractTesting.contractForm());
+        ContractTesting.sign(ContractTesting.contractTab(ContractTesting.TRUCKER));
+        Accounts.Account shipper = server.area(Accounts.class).byPhone(ContractTesting.SHIPPER);
+        OrderDetailActivity_ detail = ContractTesting.contractTab(ContractTesting.SHIPPER);
+        assertTrue(detail.findViewById(R.id.pay_freight).isShown());
+        detail.findViewById(R.id.pay_freight).performClick();
+        assertEquals("300.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.balance)).getText().toString());
         typePayword("123456");
-        waitForToast("操作成功");
-        assertEquals(3, order.State);
-        assertEquals(2000, shipper.WalletDetail.Balance, 0.001);
+        waitFor(() -> detail.isFinishing());
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, server.area(Orders.class).order(1).State);
+        assertEquals(3, server.area(Contracts.class).contracts.get(1).State);
+        assertEquals(4700, shipper.WalletDetail.Balance, 0.001);
     }
 }
