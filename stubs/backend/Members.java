@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, members area: credit authentication (truck owner, goods owner,
 // enterprise) and its review, star membership paid from the wallet balance, feedback, referrals,
-// platform statistics and the latest app version.
+// platform statistics and the latest app version with its package.
 package backend;
 
 import java.util.ArrayList;
@@ -167,6 +167,15 @@ public class Members implements BackendServer.Area {
             v.put("Url", versionUrl.startsWith("/") ? r.base() + versionUrl : versionUrl);
             v.put("Memo", versionMemo);
             return ok(v);
+        });
+        // the offered release's package: a zip archive, as an APK is, naming its version and notes
+        s.on("/app/latest.apk", r -> {
+            java.io.ByteArrayOutputStream apk = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("assets/release.txt"));
+                zip.write((version + "\n" + versionMemo).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return new BackendServer.Bytes(apk.toByteArray(), "application/vnd.android.package-archive");
         });
     }
 }

@@ -230,8 +230,9 @@ public final class VoiceActivity_ extends VoiceActivity
             }
                                               );
         }
-        if (resultText!= null) {
-            resultText.setOnClickListener(new View.OnClickListener() {
+        View view_title_left = hasViews.internalFindViewById(R.id.title_left);
+        if (view_title_left!= null) {
+            view_title_left.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

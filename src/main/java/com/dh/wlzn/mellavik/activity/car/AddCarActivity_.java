@@ -97,8 +97,8 @@ public final class AddCarActivity_
     trailerInput = ((EditText) hasViews.internalFindViewById(R.id.Gcarnum));
     picture1View = ((ImageView) hasViews.internalFindViewById(R.id.upload1));
     picture2View = ((ImageView) hasViews.internalFindViewById(R.id.upload2));
-    View view_goBack = hasViews.internalFindViewById(R.id.goBack);
-    View view_submit = hasViews.internalFindViewById(R.id.submit);
+    View view_goBack = hasViews.internalFindViewById(R.id.title_left_back);
+    View view_submit = hasViews.internalFindViewById(R.id.addcar_save);
     if (view_goBack!= null) {
       view_goBack.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -108,8 +108,9 @@ public final class AddCarActivity_
       }
       );
     }
-    if (carTypeLayout!= null) {
-      carTypeLayout.setOnClickListener(new View.OnClickListener() {
+    View view_vehicle_type_item = hasViews.internalFindViewById(R.id.vehicle_type_item);
+    if (view_vehicle_type_item!= null) {
+      view_vehicle_type_item.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           AddCarActivity_.this.openCarTypeSelector();
@@ -118,8 +119,9 @@ public final class AddCarActivity_
       );
     }
     // Both the car-type row and the length row open the same selector.
-    if (carSizeLayout!= null) {
-      carSizeLayout.setOnClickListener(new View.OnClickListener() {
+    View view_vehicle_length_item = hasViews.internalFindViewById(R.id.vehicle_length_item);
+    if (view_vehicle_length_item!= null) {
+      view_vehicle_length_item.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           AddCarActivity_.this.openCarTypeSelector();

@@ -103,24 +103,27 @@ public final class CarDetailActivity_ extends CarDetailActivity implements HasVi
         contactLayout = (LinearLayout) hasViews.internalFindViewById(com.dh.wlzn.R.id.lin_note);
         noteText = (TextView) hasViews.internalFindViewById(com.dh.wlzn.R.id.buchong);
         ownerText = (TextView) hasViews.internalFindViewById(com.dh.wlzn.R.id.tvShare);
-        if (carNumberLabel != null) {
-            carNumberLabel.setOnClickListener(new View.OnClickListener() {
+        View view_backButton = hasViews.internalFindViewById(com.dh.wlzn.R.id.backButton);
+        if (view_backButton != null) {
+            view_backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     CarDetailActivity_.this.onBackClicked();
                 }
             });
         }
-        if (ownerText != null) {
-            ownerText.setOnClickListener(new View.OnClickListener() {
+        View view_shareButton = hasViews.internalFindViewById(com.dh.wlzn.R.id.shareButton);
+        if (view_shareButton != null) {
+            view_shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     CarDetailActivity_.this.onShareClicked();
                 }
             });
         }
-        if (companyLayout != null) {
-            companyLayout.setOnClickListener(new View.OnClickListener() {
+        View view_companyLayout = hasViews.internalFindViewById(com.dh.wlzn.R.id.companyLayout);
+        if (view_companyLayout != null) {
+            view_companyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     CarDetailActivity_.this.onEnterpriseClicked();

@@ -182,7 +182,7 @@ public final class SearchCarActivity_
         footerText = ((TextView) hasViews.internalFindViewById(R.id.car_isauthentication));
         hintText = ((TextView) hasViews.internalFindViewById(R.id.car_isvip));
         // This view is only made clickable; no field keeps it.
-        View view_record = hasViews.internalFindViewById(R.id.record);
+        View view_record = hasViews.internalFindViewById(R.id.openrecordlist_buttton);
         // Each listener is attached only when its view exists, so a layout lacking an id just
         // loses that action instead of throwing.
         if (carTypeSizeButton!= null) {
@@ -201,8 +201,9 @@ public final class SearchCarActivity_
                 }
             });
         }
-        if (placeholderText!= null) {
-            placeholderText.setOnClickListener(new View.OnClickListener() {
+        View view_header_back_btn = hasViews.internalFindViewById(R.id.header_back_btn);
+        if (view_header_back_btn!= null) {
+            view_header_back_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SearchCarActivity_.this.onBackClick();

@@ -114,8 +114,9 @@ public final class ContractActivity_
       );
     }
 
-    if (receiveNameText!= null) {
-      receiveNameText.setOnClickListener(new View.OnClickListener() {
+    View view_tvReceiver = hasViews.internalFindViewById(com.dh.wlzn.R.id.tvReceiver);
+    if (view_tvReceiver!= null) {
+      view_tvReceiver.setOnClickListener(new View.OnClickListener() {
 
 
         @Override
@@ -126,8 +127,9 @@ public final class ContractActivity_
       );
     }
 
-    if (sendNameText!= null) {
-      sendNameText.setOnClickListener(new View.OnClickListener() {
+    View view_tvSender = hasViews.internalFindViewById(com.dh.wlzn.R.id.tvSender);
+    if (view_tvSender!= null) {
+      view_tvSender.setOnClickListener(new View.OnClickListener() {
 
 
         @Override
@@ -138,8 +140,9 @@ public final class ContractActivity_
       );
     }
 
-    if (transNameText!= null) {
-      transNameText.setOnClickListener(new View.OnClickListener() {
+    View view_tvTrucker = hasViews.internalFindViewById(com.dh.wlzn.R.id.tvTrucker);
+    if (view_tvTrucker!= null) {
+      view_tvTrucker.setOnClickListener(new View.OnClickListener() {
 
 
         @Override

@@ -207,7 +207,7 @@ public final class GoodsDetailActivity_
           headerView = ((TextView) hasViews.internalFindViewById(R.id.tvShare));
           // lin_enterprise keeps no field and only gets a click handler, separate from
           // enterpriseLayout (lin_enterprise2).
-          View view_lin_enterprise = hasViews.internalFindViewById(R.id.lin_enterprise);
+          View view_lin_enterprise = hasViews.internalFindViewById(R.id.enterpriseLayout);
           if (statusView != null) {
               statusView.setOnClickListener(new View.OnClickListener() {
                   @Override
@@ -216,8 +216,9 @@ public final class GoodsDetailActivity_
                   }
               });
           }
-          if (headerView != null) {
-              headerView.setOnClickListener(new View.OnClickListener() {
+          View view_goodsShare = hasViews.internalFindViewById(R.id.goodsShare);
+          if (view_goodsShare != null) {
+              view_goodsShare.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                       onShareClicked();
@@ -232,8 +233,9 @@ public final class GoodsDetailActivity_
                   }
               });
           }
-          if (enterpriseLayout != null) {
-              enterpriseLayout.setOnClickListener(new View.OnClickListener() {
+          View view_enterpriseText = hasViews.internalFindViewById(R.id.enterpriseText);
+          if (view_enterpriseText != null) {
+              view_enterpriseText.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                       onEnterpriseNameClicked();

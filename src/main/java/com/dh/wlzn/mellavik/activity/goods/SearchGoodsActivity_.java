@@ -96,7 +96,7 @@ public final class SearchGoodsActivity_
         {
             // goBack is bound both as pageTitleView and as the back button. An id missing from the
             // layout yields null, and its listener is simply skipped.
-            View view = hasViews.internalFindViewById(R.id.goBack);
+            View view = hasViews.internalFindViewById(R.id.ibt_btnBack);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -131,8 +131,8 @@ public final class SendgoodsActivity_
         contentLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.select_time));
         // These views are only given click handlers, so they are kept as locals rather than
         // fields.
-        View view_goBack = hasViews.internalFindViewById(R.id.goBack);
-        View view_select_city = hasViews.internalFindViewById(R.id.select_city);
+        View view_goBack = hasViews.internalFindViewById(R.id.leftLayout);
+        View view_select_city = hasViews.internalFindViewById(R.id.duringPlace);
         View view_goodends_time = hasViews.internalFindViewById(R.id.goodends_time);
         // Each listener is attached only when the id exists in the current layout. A missing view
         // is skipped silently instead of throwing.

@@ -136,7 +136,7 @@ public final class SendgoodsFragment_
         endLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.select_cartype));
         carTypeSizeView = ((TextView) hasViews.internalFindViewById(R.id.hope_cartype));
         goodsTypeView = ((TextView) hasViews.internalFindViewById(R.id.goods_type));
-        View view_SelectLoc = hasViews.internalFindViewById(R.id.select_city);
+        View view_SelectLoc = hasViews.internalFindViewById(R.id.duringCityView);
         View view_loadTime = hasViews.internalFindViewById(R.id.goodends_time);
         View view_keyboardButton = hasViews.internalFindViewById(R.id.keyboardButton);
         if (view_keyboardButton != null) {
@@ -155,8 +155,9 @@ public final class SendgoodsFragment_
                 }
             });
         }
-        if (endLayout != null) {
-            endLayout.setOnClickListener(new View.OnClickListener() {
+        View view_carTypeLayout = hasViews.internalFindViewById(R.id.carTypeLayout);
+        if (view_carTypeLayout != null) {
+            view_carTypeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SendgoodsFragment_.this.pickCarTypeSizeFromMenu();
@@ -205,16 +206,18 @@ public final class SendgoodsFragment_
                 }
             });
         }
-        if (infoView != null) {
-            infoView.setOnClickListener(new View.OnClickListener() {
+        View view_carTypeSizeView = hasViews.internalFindViewById(R.id.carTypeSizeView);
+        if (view_carTypeSizeView != null) {
+            view_carTypeSizeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SendgoodsFragment_.this.pickCarTypeSizeFromMenu();
                 }
             });
         }
-        if (goodsTypeView != null) {
-            goodsTypeView.setOnClickListener(new View.OnClickListener() {
+        View view_goodsTypeView = hasViews.internalFindViewById(R.id.goodsTypeView);
+        if (view_goodsTypeView != null) {
+            view_goodsTypeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SendgoodsFragment_.this.showGoodsTypeList();

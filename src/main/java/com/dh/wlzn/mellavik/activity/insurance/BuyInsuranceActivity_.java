@@ -174,9 +174,9 @@ public final class BuyInsuranceActivity_ extends BuyInsuranceActivity
         noticeView = (TextView) hasViews.internalFindViewById(R.id.tv_xieyi);
         iconView = (ImageView) hasViews.internalFindViewById(R.id.ivInsuranceIcon);
         typeLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.insuiance_type);
-        View goBackButton = hasViews.internalFindViewById(R.id.goBack);
+        View goBackButton = hasViews.internalFindViewById(R.id.title_bar_left_imageview);
         View submitButton = hasViews.internalFindViewById(R.id.buy_insurance);
-        View termsButton = hasViews.internalFindViewById(R.id.tv_claim_process);
+        View termsButton = hasViews.internalFindViewById(R.id.notice_terms);
         if (goBackButton != null) {
             goBackButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -185,8 +185,9 @@ public final class BuyInsuranceActivity_ extends BuyInsuranceActivity
                 }
             });
         }
-        if (extraView != null) {
-            extraView.setOnClickListener(new View.OnClickListener() {
+        View view_add_goods_btn = hasViews.internalFindViewById(R.id.add_goods_btn);
+        if (view_add_goods_btn != null) {
+            view_add_goods_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BuyInsuranceActivity_.this.onAddGoodsClick();
@@ -195,8 +196,9 @@ public final class BuyInsuranceActivity_ extends BuyInsuranceActivity
         }
         // The panel and extraView both lead to onAddGoodsClick, so either one starts the add-goods
         // flow.
-        if (secondPanel != null) {
-            secondPanel.setOnClickListener(new View.OnClickListener() {
+        View view_rechange_id_edit = hasViews.internalFindViewById(R.id.rechange_id_edit);
+        if (view_rechange_id_edit != null) {
+            view_rechange_id_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BuyInsuranceActivity_.this.onAddGoodsClick();

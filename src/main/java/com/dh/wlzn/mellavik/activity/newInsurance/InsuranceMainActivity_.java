@@ -170,9 +170,9 @@ public final class InsuranceMainActivity_
         View view_btnTruckSecure = hasViews.internalFindViewById(R.id.btn_truckSecure);
         View view_btnRecort = hasViews.internalFindViewById(R.id.btn_record);
         View view_btnBackSecure = hasViews.internalFindViewById(R.id.btn_backSecure);
-        View view_btnAirRecord = hasViews.internalFindViewById(R.id.btnAirRecord);
-        View view_btnWaterRecord = hasViews.internalFindViewById(R.id.btnWaterRecord);
-        View view_btnRailRecord = hasViews.internalFindViewById(R.id.btnRailRecord);
+        View view_btnAirRecord = hasViews.internalFindViewById(R.id.btn_cargoRecord);
+        View view_btnWaterRecord = hasViews.internalFindViewById(R.id.btn_truckRecord);
+        View view_btnRailRecord = hasViews.internalFindViewById(R.id.btn_patrolRecord);
         if (view_goBack!= null) {
             view_goBack.setOnClickListener(new View.OnClickListener() {
 

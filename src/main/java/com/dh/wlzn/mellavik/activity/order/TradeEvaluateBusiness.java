@@ -14,10 +14,12 @@ import com.dh.wlzn.mellavik.activity.user.GoodsevaluateActivity;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.contract.GooderModel;
+import com.dh.wlzn.mellavik.entity.neworder.ListData;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService;
 import com.dh.wlzn.mellavik.view.adapter.ViewHolder;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -309,6 +311,8 @@ public class TradeEvaluateBusiness{
 				Bundle bundle = new Bundle();
 				// The key "goods" must match the key the target activity reads.
 				bundle.putSerializable("goods", oi);
+				// EvaluateActivity reads the order's trucker and truck from "listdata", as OrderFragment passes it.
+				bundle.putSerializable("listdata", new Gson().fromJson(new Gson().toJson(oi), ListData.class));
 				intent.putExtras(bundle);
 				context.startActivity(intent);
 			}

@@ -104,8 +104,8 @@ public final class OrderDetailActivity_
   public void onViewChanged(HasViews hasViews)
   {
     this.titleView = ((TextView)hasViews.internalFindViewById(R.id.title));
-    this.orderTab = ((TextView)hasViews.internalFindViewById(R.id.tv_order));
-    this.receiptTab = ((TextView)hasViews.internalFindViewById(R.id.tv_contract));
+    this.orderTab = ((TextView)hasViews.internalFindViewById(R.id.orderTab));
+    this.receiptTab = ((TextView)hasViews.internalFindViewById(R.id.receiptTab));
     this.tabTitleView = ((TextView)hasViews.internalFindViewById(R.id.order_click));
     this.popupList = ((ListView)hasViews.internalFindViewById(R.id.order_ather));
     this.orderTabLine = hasViews.internalFindViewById(R.id.v_order);

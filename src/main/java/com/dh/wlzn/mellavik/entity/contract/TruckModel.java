@@ -8,4 +8,5 @@ public class TruckModel extends BaseModel {
 	public String TruckLength;
 	public String TruckType;
 	public String CarNumber;
+	public int UserId;
 }

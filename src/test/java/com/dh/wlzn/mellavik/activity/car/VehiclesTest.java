@@ -90,13 +90,13 @@ public class VehiclesTest {
         toast("没有查询到数据");
         list.findViewById(R.id.qued).performClick();
         Activity add = Robolectric.buildActivity(AddCarActivity_.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        add.findViewById(R.id.submit).performClick();
+        add.findViewById(R.id.addcar_save).performClick();
         assertEquals(context().getString(R.string.car_inputCarNum_notice), ShadowToast.getTextOfLatestToast());
 
         add.findViewById(R.id.carnumber).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 1002, new Intent().putExtra("updatecity", "京A  "));
         ((EditText) add.findViewById(R.id.e_carnumber)).setText("12345");
-        add.findViewById(R.id.car_typel).performClick();
+        add.findViewById(R.id.vehicle_type_item).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 1001, new Intent().putExtra("showView", "carTypeSize")
                 .putExtra("showData", "厢式货车-9.6").putExtra("carTypeId", 1).putExtra("carSizeId", 13));
         ((EditText) add.findViewById(R.id.e_carweight)).setText("18");
@@ -115,7 +115,7 @@ public class VehiclesTest {
                     .putExtra("image", new Photo(png.getPath(), 0, "")));
             toast("上传图片成功");
         }
-        add.findViewById(R.id.submit).performClick();
+        add.findViewById(R.id.addcar_save).performClick();
         toast("操作成功");
         assertTrue(add.isFinishing());
         for (String photo : new String[] { "TruckUrl", "TruckUrl45" }) {
@@ -131,7 +131,7 @@ public class VehiclesTest {
         assertEquals("12345", ((EditText) edit.findViewById(R.id.e_carnumber)).getText().toString());
         ((EditText) edit.findViewById(R.id.e_carweight)).setText("20");
         ShadowToast.reset();
-        edit.findViewById(R.id.submit).performClick();
+        edit.findViewById(R.id.addcar_save).performClick();
         toast("操作成功");
 
         Activity again = openVehicles();

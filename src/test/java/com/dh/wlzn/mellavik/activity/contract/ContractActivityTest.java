@@ -54,7 +54,7 @@ public class ContractActivityTest {
         form.findViewById(R.id.submit).performClick();
         assertEquals("请完善合同信息", ShadowToast.getTextOfLatestToast());
 
-        form.findViewById(R.id.receive).performClick();
+        form.findViewById(R.id.tvReceiver).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         Activity receiver = Robolectric.buildActivity(ReceiveActivity_.class, pick).setup().get();
         ((EditText) receiver.findViewById(R.id.name)).setText("王五");

@@ -128,7 +128,7 @@ public class CargoInsuranceTest {
         assertEquals("2", InsuranceService_.getInstance_(RuntimeEnvironment.getApplication()).buyInsurance(air, RequestHttpUtil.insurance));
 
         InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", 1)).setup().get();
-        platform.findViewById(R.id.btnAirRecord).performClick();
+        platform.findViewById(R.id.btn_cargoRecord).performClick();
         Intent next = shadowOf(platform).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("insuranceType", 0));
         InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity_.class, next).setup().get();
@@ -147,7 +147,7 @@ public class CargoInsuranceTest {
         buy.findViewById(R.id.buy_insurance).performClick();
         assertEquals(buy.getString(R.string.goods_goodsName_notice), ShadowToast.getTextOfLatestToast());
 
-        buy.findViewById(R.id.addGoodsInfo).performClick();
+        buy.findViewById(R.id.add_goods_btn).performClick();
         Intent asked = shadowOf(buy).getNextStartedActivity();
         assertEquals(2, asked.getIntExtra("insuranceType", 0));
         AddGoodsActivity goods = Robolectric.buildActivity(AddGoodsActivity_.class, asked).setup().get();
@@ -199,7 +199,7 @@ public class CargoInsuranceTest {
         BuyInsuranceActivity buy = Robolectric.buildActivity(BuyInsuranceActivity_.class, shadowOf(platform).getNextStartedActivity()).setup().get();
         buy.findViewById(R.id.tv_xieyi).performClick();
         showsPage(shadowOf(buy).getNextStartedActivity(), "公水险投保条款", "公水险投保条款");
-        buy.findViewById(R.id.tv_claim_process).performClick();
+        buy.findViewById(R.id.notice_terms).performClick();
         showsPage(shadowOf(buy).getNextStartedActivity(), "公水险理赔流程", "理赔流程");
     }
 }

@@ -87,7 +87,7 @@ public class SelectorsTest {
         await(() -> shown(form, R.id.good_startplace).contains("南山区"));
         assertEquals("\t广东省 深圳市 南山区", shown(form, R.id.good_startplace));
 
-        Intent during = open(form, R.id.select_city);
+        Intent during = open(form, R.id.duringCityView);
         Activity slots = Robolectric.buildActivity(DuringCityActivity_.class, during).setup().get();
         slots.findViewById(R.id.confirmed).performClick();
         assertEquals("请先选择途径城市", ShadowToast.getTextOfLatestToast());
@@ -109,7 +109,7 @@ public class SelectorsTest {
         answer(form, opened, dates);
         assertEquals(day + " ", shown(form, R.id.goods_time));
 
-        opened = open(form, R.id.select_cartype);
+        opened = open(form, R.id.carTypeLayout);
         Activity types = Robolectric.buildActivity(CarTypeSizeSelecorActivity_.class, opened).setup().get();
         await(() -> text(types, "平板货车") != null);
         clickRow(types, "平板货车");

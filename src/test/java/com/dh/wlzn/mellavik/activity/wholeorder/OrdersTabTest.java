@@ -78,7 +78,7 @@ public class OrdersTabTest {
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(main);
         assertNotNull(text(detail, "钢材"));
         assertEquals(OrderFragment_.class, OrderTestSupport.shown(detail).getClass());
-        detail.findViewById(R.id.tv_contract).performClick();
+        detail.findViewById(R.id.receiptTab).performClick();
         assertEquals(com.dh.wlzn.mellavik.activity.contract.NoContractFragment_.class, OrderTestSupport.shown(detail).getClass());
     }
 
@@ -118,7 +118,7 @@ public class OrdersTabTest {
         order.Shipmentfee = "3000";
         Accounts.Account shipper = withPayword(SHIPPER);
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(SHIPPER));
-        detail.findViewById(R.id.tv_order).performClick();
+        detail.findViewById(R.id.orderTab).performClick();
         assertEquals(OrderFragment_.class, OrderTestSupport.shown(detail).getClass());
         detail.findViewById(R.id.btn_pay).performClick();
         typePayword("123456");

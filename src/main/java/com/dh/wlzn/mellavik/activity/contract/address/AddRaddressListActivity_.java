@@ -191,7 +191,7 @@ public final class AddRaddressListActivity_
   {
     this.title = ((TextView)hasViews.internalFindViewById(R.id.title));
     this.titleView = ((TextView)hasViews.internalFindViewById(R.id.qued));
-    View goAddView = hasViews.internalFindViewById(R.id.goadd);
+    View goAddView = hasViews.internalFindViewById(R.id.openAddress);
     View goBackView = hasViews.internalFindViewById(R.id.goBack);
     if (goAddView != null) {
       goAddView.setOnClickListener(new View.OnClickListener()

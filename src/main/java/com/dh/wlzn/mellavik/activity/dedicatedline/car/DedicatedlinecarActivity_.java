@@ -144,7 +144,7 @@ public final class DedicatedlinecarActivity_
         thirdLevelInputLayout = ((LinearLayout) hasViews.internalFindViewById(com.dh.wlzn.R.id.lin4));
         fourthLevelInputLayout = ((LinearLayout) hasViews.internalFindViewById(com.dh.wlzn.R.id.lin5));
         // goBack is not kept in a field. Only its click handler is attached.
-        View __goBack__ = hasViews.internalFindViewById(com.dh.wlzn.R.id.goBack);
+        View __goBack__ = hasViews.internalFindViewById(com.dh.wlzn.R.id.back);
         {
             if (timeUnitText!= null) {
                 timeUnitText.setOnClickListener(new View.OnClickListener() {
@@ -201,8 +201,9 @@ public final class DedicatedlinecarActivity_
             }
         }
         {
-            if (ladderTitleLayout!= null) {
-                ladderTitleLayout.setOnClickListener(new View.OnClickListener() {
+            View view_startPlace = hasViews.internalFindViewById(com.dh.wlzn.R.id.startPlace);
+            if (view_startPlace!= null) {
+                view_startPlace.setOnClickListener(new View.OnClickListener() {
 
 
                     @Override
@@ -214,8 +215,9 @@ public final class DedicatedlinecarActivity_
             }
         }
         {
-            if (ladderRowLayout!= null) {
-                ladderRowLayout.setOnClickListener(new View.OnClickListener() {
+            View view_endPlace = hasViews.internalFindViewById(com.dh.wlzn.R.id.endPlace);
+            if (view_endPlace!= null) {
+                view_endPlace.setOnClickListener(new View.OnClickListener() {
 
 
                     @Override

@@ -224,10 +224,11 @@ public final class SendDedicatedlineFragment_ extends SendDedicatedlineFragment
         layoutGoodsName = (LinearLayout)hasviews.internalFindViewById(com.dh.wlzn.R.id.llGoodsInfo);
         layoutLoadTime = (LinearLayout)hasviews.internalFindViewById(com.dh.wlzn.R.id.llTime);
         // The submit button only needs a listener, so it is not kept in a field.
-        View v = hasviews.internalFindViewById(com.dh.wlzn.R.id.btn_lijifabu);
-        if (layoutStartPlace != null)
+        View v = hasviews.internalFindViewById(com.dh.wlzn.R.id.btnSubmit);
+        View view_layoutStartPlace = hasviews.internalFindViewById(com.dh.wlzn.R.id.layoutStartPlace);
+        if (view_layoutStartPlace != null)
         {
-            layoutStartPlace.setOnClickListener(new android.view.View.OnClickListener() {
+            view_layoutStartPlace.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View view)
@@ -238,9 +239,10 @@ public final class SendDedicatedlineFragment_ extends SendDedicatedlineFragment
             }
 );
         }
-        if (layoutEndPlace != null)
+        View view_layoutEndPlace = hasviews.internalFindViewById(com.dh.wlzn.R.id.layoutEndPlace);
+        if (view_layoutEndPlace != null)
         {
-            layoutEndPlace.setOnClickListener(new android.view.View.OnClickListener() {
+            view_layoutEndPlace.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View view)
@@ -252,9 +254,10 @@ public final class SendDedicatedlineFragment_ extends SendDedicatedlineFragment
 );
         }
         // Both the text and its container open the load-time picker, so a tap on either works.
-        if (txtLoadTime != null)
+        View view_txtLoadTime = hasviews.internalFindViewById(com.dh.wlzn.R.id.txtLoadTime);
+        if (view_txtLoadTime != null)
         {
-            txtLoadTime.setOnClickListener(new android.view.View.OnClickListener() {
+            view_txtLoadTime.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View view)
@@ -265,9 +268,10 @@ public final class SendDedicatedlineFragment_ extends SendDedicatedlineFragment
             }
 );
         }
-        if (layoutLoadTime != null)
+        View view_layoutLoadTime = hasviews.internalFindViewById(com.dh.wlzn.R.id.layoutLoadTime);
+        if (view_layoutLoadTime != null)
         {
-            layoutLoadTime.setOnClickListener(new android.view.View.OnClickListener() {
+            view_layoutLoadTime.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View view)
@@ -278,10 +282,11 @@ public final class SendDedicatedlineFragment_ extends SendDedicatedlineFragment
             }
 );
         }
-        if (txtGoodsName != null)
+        View view_txtGoodsName = hasviews.internalFindViewById(com.dh.wlzn.R.id.txtGoodsName);
+        if (view_txtGoodsName != null)
         {
             // As with load time, the text and its container both open the goods info.
-            txtGoodsName.setOnClickListener(new android.view.View.OnClickListener() {
+            view_txtGoodsName.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View view)
@@ -292,9 +297,10 @@ public final class SendDedicatedlineFragment_ extends SendDedicatedlineFragment
             }
 );
         }
-        if (layoutGoodsName != null)
+        View view_layoutGoodsName = hasviews.internalFindViewById(com.dh.wlzn.R.id.layoutGoodsName);
+        if (view_layoutGoodsName != null)
         {
-            layoutGoodsName.setOnClickListener(new android.view.View.OnClickListener() {
+            view_layoutGoodsName.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View view)

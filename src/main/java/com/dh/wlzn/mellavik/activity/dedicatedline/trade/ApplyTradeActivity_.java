@@ -115,10 +115,10 @@ public final class ApplyTradeActivity_ extends ApplyTradeActivity
         getGoodsButton = (Button)hasviews.internalFindViewById(com.dh.wlzn.R.id.sm_jiehuo);
         sendGoodsButton = (Button)hasviews.internalFindViewById(com.dh.wlzn.R.id.sh_shangmen);
         cerMontyButton = (Button)hasviews.internalFindViewById(com.dh.wlzn.R.id.baozhengjin);
-        View view = hasviews.internalFindViewById(com.dh.wlzn.R.id.goBack);
-        View view1 = hasviews.internalFindViewById(com.dh.wlzn.R.id.zh_layout);
-        View view2 = hasviews.internalFindViewById(com.dh.wlzn.R.id.zhname_layout);
-        View view3 = hasviews.internalFindViewById(com.dh.wlzn.R.id.btn_tijiao);
+        View view = hasviews.internalFindViewById(com.dh.wlzn.R.id.back_ImgBtn);
+        View view1 = hasviews.internalFindViewById(com.dh.wlzn.R.id.shipmentTimeLayout);
+        View view2 = hasviews.internalFindViewById(com.dh.wlzn.R.id.goodsInfoContainer);
+        View view3 = hasviews.internalFindViewById(com.dh.wlzn.R.id.btn_lijifabu);
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 

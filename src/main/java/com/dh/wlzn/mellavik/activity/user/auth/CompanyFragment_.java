@@ -239,7 +239,7 @@ public final class CompanyFragment_
             }
         }
         {
-            View view = hasViews.internalFindViewById(R.id.companyarea);
+            View view = hasViews.internalFindViewById(R.id.user_area);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

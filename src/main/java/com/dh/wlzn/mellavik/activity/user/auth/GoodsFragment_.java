@@ -135,8 +135,9 @@ public final class GoodsFragment_
                 }
             });
         }
-        if (areaLayout!= null) {
-            areaLayout.setOnClickListener(new OnClickListener() {
+        View view_companyarea = hasViews.internalFindViewById(R.id.companyarea);
+        if (view_companyarea!= null) {
+            view_companyarea.setOnClickListener(new OnClickListener() {
 
 
                 @Override

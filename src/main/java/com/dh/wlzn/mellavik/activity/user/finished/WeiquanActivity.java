@@ -1,5 +1,7 @@
 package com.dh.wlzn.mellavik.activity.user.finished;
 
+import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -8,9 +10,12 @@ import android.widget.TextView;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.BaseActivity;
+import com.dh.wlzn.mellavik.activity.common.SelectPic;
 import com.dh.wlzn.mellavik.common.utils.FileImageUpload;
+import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.T;
+import com.dh.wlzn.mellavik.entity.common.Photo;
 import com.dh.wlzn.mellavik.entity.contract.GooderModel;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
@@ -25,6 +30,7 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.LongClick;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
@@ -58,6 +64,10 @@ public class WeiquanActivity extends BaseActivity {
 	RatingBar ratingBar;
 	@ViewById(R.id.wl_star)
 	StarView starView;
+	@ViewById(R.id.upload1)
+	ImageView photo1;
+	@ViewById(R.id.upload2)
+	ImageView photo2;
 
 	@Bean
 	WeiquanService weiquanService;
@@ -108,6 +118,40 @@ public class WeiquanActivity extends BaseActivity {
 		weiquan.Content = content;
 		weiquan.ImgCount = imgCount;
 		submitComplaint(weiquan, RequestHttpUtil.ComplaintAdd);
+	}
+
+	/** 维权照片：选图后上传，imgType 为照片序号 1、2 */
+	@Click({ R.id.upload1, R.id.upload2 })
+	void onPhotoClick(View v) {
+		Intent intent = new Intent();
+		intent.putExtra("showView", "upload");
+		intent.setClass(this, GetClassUtil.get(SelectPic.class));
+		startActivityForResult(intent, v == photo1 ? 1 : 2);
+	}
+
+	/** 长按已上传的照片将其删除 */
+	@LongClick({ R.id.upload1, R.id.upload2 })
+	void onPhotoLongClick(View v) {
+		if (v.getTag() == null) {
+			return;
+		}
+		v.setTag(null);
+		((ImageView) v).setImageResource(R.drawable.add);
+		DeletePic picture = new DeletePic();
+		picture.index = picture.imgType = v == photo1 ? 1 : 2;
+		deletePic(picture, RequestHttpUtil.DeleteImage);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 1001 && data.getSerializableExtra("image") != null) {
+			String path = ((Photo) data.getSerializableExtra("image")).getPathString();
+			ImageView photo = requestCode == 1 ? photo1 : photo2;
+			uploadImage(requestCode, new File(path));
+			photo.setTag(path);
+			photo.setImageBitmap(BitmapFactory.decodeFile(path));
+		}
 	}
 
 	@Background

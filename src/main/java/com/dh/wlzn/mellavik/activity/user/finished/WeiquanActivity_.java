@@ -88,6 +88,8 @@ public final class WeiquanActivity_ extends WeiquanActivity implements HasViews,
         contentEdit = (EditText) hasViews.internalFindViewById(R.id.w_text);
         ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.carRatingBar);
         starView = (StarView) hasViews.internalFindViewById(R.id.wl_star);
+        photo1 = (ImageView) hasViews.internalFindViewById(R.id.upload1);
+        photo2 = (ImageView) hasViews.internalFindViewById(R.id.upload2);
         View view_w_evaluationsubmit = hasViews.internalFindViewById(R.id.w_evaluationsubmit);
         View view_goBack = hasViews.internalFindViewById(R.id.goBack);
         // Click listeners are attached only when the layout contains the view.
@@ -106,6 +108,23 @@ public final class WeiquanActivity_ extends WeiquanActivity implements HasViews,
                     WeiquanActivity_.this.onBackClicked();
                 }
             });
+        }
+        for (View photo : new View[] { photo1, photo2 }) {
+            if (photo != null) {
+                photo.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        WeiquanActivity_.this.onPhotoClick(view);
+                    }
+                });
+                photo.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View view) {
+                        WeiquanActivity_.this.onPhotoLongClick(view);
+                        return true;
+                    }
+                });
+            }
         }
         // init() comes last, after every field and listener is in place.
         init();

@@ -203,7 +203,7 @@ public final class AddinvoicemsgActivity_ extends AddinvoicemsgActivity implemen
 		submitButton = ((Button) hasViews.internalFindViewById(R.id.next));
 		editButton = ((TextView) hasViews.internalFindViewById(R.id.edit));
 		cancelButton = ((TextView) hasViews.internalFindViewById(R.id.cancel));
-		View view_goBack = hasViews.internalFindViewById(R.id.goBack);
+		View view_goBack = hasViews.internalFindViewById(R.id.toBack);
 		if (view_goBack != null) {
 			view_goBack.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -123,8 +123,9 @@ public final class HelpActivity_
                 }
             });
         }
-        if (versionText!= null) {
-            versionText.setOnClickListener(new View.OnClickListener() {
+        View view_weiquan = hasViews.internalFindViewById(R.id.weiquan);
+        if (view_weiquan!= null) {
+            view_weiquan.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -173,8 +174,9 @@ public final class HelpActivity_
                 }
             });
         }
-        if (downloadLayout!= null) {
-            downloadLayout.setOnClickListener(new View.OnClickListener() {
+        View view_checkupdate_layout = hasViews.internalFindViewById(R.id.checkupdate_layout);
+        if (view_checkupdate_layout!= null) {
+            view_checkupdate_layout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

@@ -62,7 +62,7 @@ public final class WithdrawalsActivity_
         title = ((TextView) hasViews.internalFindViewById(R.id.title));
         bankLogo = ((ImageView) hasViews.internalFindViewById(R.id.yl_img));
         bankNameView = ((TextView) hasViews.internalFindViewById(R.id.bankcard_text));
-        bankLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.selectbk_layout));
+        bankLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.bankLayout));
         amountInput = ((EditText) hasViews.internalFindViewById(R.id.jine_text));
         submitButton = ((Button) hasViews.internalFindViewById(R.id.tx_next));
         View view_goBack = hasViews.internalFindViewById(R.id.goBack);

@@ -51,8 +51,8 @@ public class PublishLineTest {
         a.findViewById(R.id.btn_newpub).performClick();
         assertEquals(a.getString(R.string.car_startPlace_notice), ShadowToast.getTextOfLatestToast());
 
-        pick(a, R.id.startplace, "startplace", "北京-朝阳区", 110105);
-        pick(a, R.id.endplace, "endplace", "上海-浦东新区", 310115);
+        pick(a, R.id.startPlace, "startplace", "北京-朝阳区", 110105);
+        pick(a, R.id.endPlace, "endplace", "上海-浦东新区", 310115);
         ((EditText) a.findViewById(R.id.edt_shixiao)).setText("2");
         ((EditText) a.findViewById(R.id.edt_day)).setText("1");
         ((EditText) a.findViewById(R.id.edt_times)).setText("3");

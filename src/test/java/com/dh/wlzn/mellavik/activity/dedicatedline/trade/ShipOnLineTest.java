@@ -97,10 +97,10 @@ public class ShipOnLineTest {
         DedicatedlineDetails detail = Robolectric.buildActivity(DedicatedlineDetails_.class, shadowOf(lines).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.btn_sendgoods).performClick();
         ApplyTradeActivity apply = Robolectric.buildActivity(ApplyTradeActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        apply.findViewById(R.id.btn_tijiao).performClick();
+        apply.findViewById(R.id.btn_lijifabu).performClick();
         assertEquals("请填写货物信息", ShadowToast.getTextOfLatestToast());
 
-        apply.findViewById(R.id.zhname_layout).performClick();
+        apply.findViewById(R.id.goodsInfoContainer).performClick();
         GoodsInfoActivity goods = Robolectric.buildActivity(GoodsInfoActivity_.class, shadowOf(apply).getNextStartedActivity()).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // goods kinds and units loaded
         goods.findViewById(R.id.btn_ok).performClick();
@@ -110,11 +110,11 @@ public class ShipOnLineTest {
         goods.findViewById(R.id.btn_ok).performClick();
         assertEquals("30.00", ((TextView) apply.findViewById(R.id.internet_price)).getText().toString());
 
-        apply.findViewById(R.id.zh_layout).performClick();
+        apply.findViewById(R.id.shipmentTimeLayout).performClick();
         shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), 1001,
                 new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01 08:00").putExtra("data", "2030-01-01 08:00:00"));
         apply.findViewById(R.id.baozhengjin).performClick();
-        apply.findViewById(R.id.btn_tijiao).performClick();
+        apply.findViewById(R.id.btn_lijifabu).performClick();
 
         Intent deposit = waitForNextActivity(apply);
         assertEquals(3, deposit.getIntExtra("type", 0));

@@ -78,7 +78,7 @@ public class InvoiceNewFlowTest {
         View page = form.getWindow().getDecorView();
         EditText company = page.findViewById(R.id.companyname);
         await(() -> "上海某某物流有限公司".equals(company.getText().toString()));
-        page.findViewById(R.id.submit).performClick();
+        page.findViewById(R.id.confirmBtn).performClick();
         assertEquals("请填写发票内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) page.findViewById(R.id.invoice_content)).setText("运输服务费");
@@ -87,7 +87,7 @@ public class InvoiceNewFlowTest {
         ((EditText) page.findViewById(R.id.invoice_address)).setText("世纪大道1号");
         ((EditText) page.findViewById(R.id.invoice_email)).setText("zhang@example.com");
         ((TextView) page.findViewById(R.id.place)).setText("上海 浦东新区");
-        page.findViewById(R.id.submit).performClick();
+        page.findViewById(R.id.confirmBtn).performClick();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(form).getNextStartedActivity()) != null);
         assertEquals(InvoiceSuccessActivity_.class.getName(), next[0].getComponent().getClassName());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import backend.BackendServer;
 import backend.Members;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.common.WebViewActivity_;
 
 import org.junit.After;
@@ -55,15 +58,30 @@ public class HelpActivityTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
+    /** Z3: Me ▸ 帮助 ▸ 检查更新 says there is none; once 1.2.0 is offered, 立即更新 downloads its package and opens it for install. */
     @Test
-    public void offersTheNewerVersionWithItsNotes() throws Exception {
-        screen.findViewById(R.id.ll_checkUpdate).performClick();
+    public void checksForAnUpdateAndDownloadsIt() throws Exception {
+        user(server, "13800000091", "secret1");
+        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13800000091", "secret1"))).setup().get();
+        main.findViewById(R.id.tab_userview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.helpf).performClick();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        help.findViewById(R.id.checkupdate_layout).performClick();
         waitForToast("已是最新版本");
-        server.area(Members.class).version = "99.0";
+        server.area(Members.class).version = "1.2.0";
         server.area(Members.class).versionMemo = "修复了登录问题";
-        screen.findViewById(R.id.ll_checkUpdate).performClick();
+        help.findViewById(R.id.checkupdate_layout).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("修复了登录问题", ((TextView) dialog.findViewById(R.id.checkupdate_message)).getText().toString());
+        dialog.findViewById(R.id.checkupdate_ok).performClick();
+        Intent[] install = new Intent[1];
+        waitFor(() -> Intent.ACTION_VIEW.equals((install[0] = shadowOf(help).peekNextStartedActivity()) == null ? null
+                : shadowOf(help).getNextStartedActivity().getAction()));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        byte[] apk = java.nio.file.Files.readAllBytes(new java.io.File(install[0].getData().getPath()).toPath());
+        assertEquals("PK", new String(apk, 0, 2, "ISO-8859-1"));
     }
 }

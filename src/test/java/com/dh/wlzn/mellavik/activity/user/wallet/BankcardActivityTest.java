@@ -1,21 +1,24 @@
 package com.dh.wlzn.mellavik.activity.user.wallet;
 
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.*;
+import static com.dh.wlzn.mellavik.activity.user.wallet.WalletTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import backend.Accounts;
 import backend.BackendServer;
 import backend.Wallet;
 
 import com.dh.wlzn.R;
-import com.dh.wlzn.mellavik.activity.user.AccountTesting;
-import com.dh.wlzn.mellavik.entity.wallet.BankCardlist;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
+import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.SelectCardtypeActivity;
+import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.SelectCardtypeActivity_;
+import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.VerificationCodeActivity;
+import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.WritecardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+/** W5: of two cards bound through the app, the one whose row is long-pressed is unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class BankcardActivityTest {
 
@@ -31,16 +36,8 @@ public class BankcardActivityTest {
 
     @Before
     public void login() throws Exception {
-        server = AccountTesting.start();
-        AccountTesting.user(server, "13800000001", "secret1");
-        AccountTesting.waitForNextActivity(AccountTesting.login("13800000001", "secret1"));
-        Map<String, Object> card = new LinkedHashMap<>();
-        card.put("ItemId", 99);
-        card.put("UserId", 1);
-        card.put("CardNumber", "6222020000000001");
-        card.put("BankName", "中国工商银行");
-        card.put("BankBindPhone", "13800000001");
-        server.area(Wallet.class).cards.add(card);
+        server = start();
+        user(server, PHONE, "secret1").AuthState = 1;
     }
 
     @After
@@ -48,23 +45,35 @@ public class BankcardActivityTest {
         server.stop();
     }
 
-    /** W5: the bound card is listed. */
-    @Test
-    public void listsTheBoundCards() throws Exception {
-        BankcardActivity a = Robolectric.buildActivity(BankcardActivity_.class).setup().get();
-        long end = System.currentTimeMillis() + 30000;
-        String shown = null;
-        while (shown == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ListView list = a.listFragment.getView().findViewById(R.id.xListView);
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof BankCardlist) {
-                    shown = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.bankcard_text2)).getText().toString();
-                }
-            }
-            Thread.sleep(20);
-        }
-        assertEquals("6222020000000001", shown);
+    /** Binds a card as W6 does: number, phone, card type, the SMS code. */
+    private void bind(String number) throws Exception {
+        WritecardActivity write = next(next(wallet(), R.id.w_bankcard), R.id.qued);
+        type(write, R.id.bank_cardid, number);
+        type(write, R.id.bank_phone, PHONE);
+        write.findViewById(R.id.bankcard_typelayout).performClick();
+        Intent toTypes = shadowOf(write).getNextStartedActivity();
+        SelectCardtypeActivity types = Robolectric.buildActivity(SelectCardtypeActivity_.class, toTypes).setup().get();
+        ((ListView) types.findViewById(R.id.cardTypeList)).performItemClick(null, 0, 0);
+        shadowOf(write).receiveResult(toTypes, 1001, shadowOf(types).getResultIntent());
+        VerificationCodeActivity code = next(write, R.id.bank_next);
+        awaitRandomNumber(code);
+        String sent = server.area(Accounts.class).smsCode(PHONE);
+        code.findViewById(R.id.getVerificationcode).performClick();
+        waitFor(() -> server.area(Accounts.class).smsCode(PHONE) != null && !server.area(Accounts.class).smsCode(PHONE).equals(sent));
+        type(code, R.id.input_code, server.area(Accounts.class).smsCode(PHONE));
+        code.findViewById(R.id.code_next).performClick();
+        waitForToast("操作成功");
     }
 
+    @Test
+    public void unbindsTheLongPressedCard() throws Exception {
+        bind("6222020200112233446");
+        bind("6222020200112233552");
+        BankcardActivity cards = next(wallet(), R.id.w_bankcard);
+        waitFor(() -> GoodsTestSupport.text(cards, "6222020200112233552") != null);
+        ((View) GoodsTestSupport.text(cards, "6222020200112233552").getParent()).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> server.area(Wallet.class).cards.size() == 1);
+        assertEquals("6222020200112233446", server.area(Wallet.class).cards.get(0).get("CardNumber"));
+    }
 }

@@ -217,7 +217,7 @@ public final class PaperFragment_ extends PaperFragment
         areaLayout = (LinearLayout)hasviews.internalFindViewById(com.dh.wlzn.R.id.invoice_area);
         areaLabel = (TextView)hasviews.internalFindViewById(com.dh.wlzn.R.id.Explain);
         // submit has no field; only its click listener is attached.
-        View submitView = hasviews.internalFindViewById(com.dh.wlzn.R.id.submit);
+        View submitView = hasviews.internalFindViewById(com.dh.wlzn.R.id.confirmBtn);
         if (areaLabel != null)
             areaLabel.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -234,8 +234,9 @@ public final class PaperFragment_ extends PaperFragment
                     openMoreInfo();
                 }
             });
-        if (areaLayout != null)
-            areaLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        View view_entreLayout = hasviews.internalFindViewById(com.dh.wlzn.R.id.entreLayout);
+        if (view_entreLayout != null)
+            view_entreLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -250,8 +251,9 @@ public final class PaperFragment_ extends PaperFragment
                     submit();
                 }
             });
-        if (invoiceTypeLayout != null)
-            invoiceTypeLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        View view_TypeLayout = hasviews.internalFindViewById(com.dh.wlzn.R.id.TypeLayout);
+        if (view_TypeLayout != null)
+            view_TypeLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
