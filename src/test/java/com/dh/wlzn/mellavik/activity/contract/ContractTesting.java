@@ -163,7 +163,7 @@ public class ContractTesting {
 
     /** Fills the form for the consignee and a 300 freight, and submits it. */
     public static Activity submitContract(Activity form) throws Exception {
-        form.findViewById(R.id.receive).performClick();
+        form.findViewById(R.id.tvReceiver).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         Activity receiver = Robolectric.buildActivity(ReceiveActivity_.class, pick).setup().get();
         ((EditText) receiver.findViewById(R.id.name)).setText("王五");
@@ -181,7 +181,7 @@ public class ContractTesting {
     /** The order's detail screen, from the Orders tab, on its contract tab. */
     public static OrderDetailActivity_ contractTab(String phone) throws Exception {
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(phone));
-        detail.findViewById(R.id.tv_contract).performClick();
+        detail.findViewById(R.id.receiptTab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return detail;
     }

@@ -60,7 +60,7 @@ public class FillContractTest {
         confirm.findViewById(R.id.btn_confirmorder).performClick();
         waitForToast("确认订单成功");
         OrderDetailActivity_ tab = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab("13900000071"));
-        tab.findViewById(R.id.tv_contract).performClick();
+        tab.findViewById(R.id.receiptTab).performClick();
         assertEquals(FillContractFragment_.class, OrderTestSupport.shown(tab).getClass());
         waitFor(() -> "3000".equals(((EditText) tab.findViewById(R.id.freightEdit)).getText().toString()));
         assertEquals("京A12345; 挂:", ((EditText) tab.findViewById(R.id.plateNumberEdit)).getText().toString());

@@ -80,7 +80,9 @@ public class OrdersTabTest {
         assertFalse(detail.findViewById(R.id.btn_create_receipt).isShown());
         detail.findViewById(R.id.order_click).performClick();
         waitFor(() -> text(detail, "订单跟踪") != null && text(detail, "回单详情") != null);
-        detail.findViewById(R.id.tv_contract).performClick();
+        assertEquals("合同", ((TextView) detail.findViewById(R.id.receiptTab)).getText().toString());
+        assertTrue(detail.findViewById(R.id.receiptTab).isShown());
+        detail.findViewById(R.id.receiptTab).performClick();
         assertEquals(com.dh.wlzn.mellavik.activity.contract.NoContractFragment_.class, OrderTestSupport.shown(detail).getClass());
     }
 

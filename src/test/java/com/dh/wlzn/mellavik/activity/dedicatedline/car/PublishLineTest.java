@@ -65,8 +65,8 @@ public class PublishLineTest {
     static DedicatedlinecarActivity_ form(DedicatedlineActivity lines, String duration, String unit) {
         lines.findViewById(R.id.send).performClick();
         DedicatedlinecarActivity_ a = Robolectric.buildActivity(DedicatedlinecarActivity_.class, shadowOf(lines).getNextStartedActivity()).setup().get();
-        pick(a, R.id.startplace, "startplace", "北京-朝阳区", 110105);
-        pick(a, R.id.endplace, "endplace", "上海-浦东新区", 310115);
+        pick(a, R.id.startPlace, "startplace", "北京-朝阳区", 110105);
+        pick(a, R.id.endPlace, "endplace", "上海-浦东新区", 310115);
         a.findViewById(R.id.prescription).performClick();
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
                 .performItemClick(null, unit.equals("小时") ? 0 : 1, 0);
