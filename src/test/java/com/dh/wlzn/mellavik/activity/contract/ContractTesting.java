@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
+import com.dh.wlzn.mellavik.common.utils.FileImageUpload;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 
@@ -44,6 +45,7 @@ import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
 import backend.BackendServer;
@@ -229,7 +231,7 @@ public class ContractTesting {
         return Robolectric.buildActivity(CreateReceiptActivity_.class, shadowOf(receive).getNextStartedActivity()).setup().get();
     }
 
-    /** Takes the receipt's photo, types the courier's tracking number and sends the receipt back. */
+    /** Takes the receipt's photo (waiting for its upload's toast), types the courier's tracking number and sends the receipt back. */
     public static void sendReceipt(BackendServer server, Activity receipt) throws Exception {
         receipt.findViewById(R.id.upload).performClick();
         Intent pick = shadowOf(receipt).getNextStartedActivity();
@@ -239,7 +241,7 @@ public class ContractTesting {
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         shadowOf(receipt).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         int trucker = server.area(Accounts.class).byPhone(TRUCKER).UserId;
-        waitFor(() -> server.area(Common.class).image(trucker, 512) != null);
+        waitFor(() -> server.area(Common.class).image(trucker, 512) != null && ShadowToast.showedToast(FileImageUpload.SUCCESS));
         ((EditText) receipt.findViewById(R.id.trackingNumber)).setText("SF1001");
         ((EditText) receipt.findViewById(R.id.company)).setText("顺丰");
         receipt.findViewById(R.id.submit).performClick();

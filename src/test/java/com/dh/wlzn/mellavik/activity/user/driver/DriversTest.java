@@ -87,7 +87,8 @@ public class DriversTest {
                 shadowOf(list.get()).getNextStartedActivity()).setup().get();
         assertEquals("13900139002", ((EditText) edit.findViewById(R.id.driverphonenum)).getText().toString());
         submit(edit, "李师傅", "13900139002");
-        toast("操作成功");
+        await(edit::isFinishing); // the add's 操作成功 is still the latest toast until the edit's comes
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
         list.pause().stop().restart().start().resume();
         await(() -> text(list.get(), "司机姓名:  李师傅") != null);
