@@ -19,6 +19,8 @@ import static backend.BackendServer.fail;
 import static backend.BackendServer.ok;
 
 public class Common implements BackendServer.Area {
+    /** How far (km) from the map's position goods and trucks count as nearby. */
+    public static final double NEAR_KM = 100;
 
     private final List<Request.Part> files = new ArrayList<>();
     /** "userId:imgType" -> URL of the user's last upload of that type */
@@ -76,6 +78,34 @@ public class Common implements BackendServer.Area {
             }
         }
         return name;
+    }
+
+    /** Area ids as the app sends via-cities ("440106|310115|") as their names, "、" between them. */
+    public String areaNames(String ids) {
+        StringBuilder names = new StringBuilder();
+        for (String id : ids.split("\\|")) {
+            if (id.trim().matches("\\d+") && !areaName(Integer.parseInt(id.trim())).isEmpty()) {
+                names.append(names.length() == 0 ? "" : "、").append(areaName(Integer.parseInt(id.trim())));
+            }
+        }
+        return names.toString();
+    }
+
+    /** The area's centre as {latitude, longitude}; {0, 0} for an unknown area. */
+    public double[] centre(int id) {
+        Map<String, Object> a = areaById.get(id);
+        return a == null ? new double[2] : new double[] { Double.parseDouble((String) a.get("Latitude")), Double.parseDouble((String) a.get("Longitude")) };
+    }
+
+    /** Whether the point lies within NEAR_KM of the position a list request sends (Latitude, Longitude); any point does when none is sent. */
+    public boolean near(Request r, double latitude, double longitude) {
+        double lat = r.doubleParam("Latitude");
+        double lng = r.doubleParam("Longitude");
+        if (lat == 0 && lng == 0) {
+            return true;
+        }
+        double km = 111.2 * Math.hypot(latitude - lat, (longitude - lng) * Math.cos(Math.toRadians(lat)));
+        return km <= NEAR_KM;
     }
 
     private Map<String, Object> area(int id, String text, String py, double lng, double lat, int parent) {

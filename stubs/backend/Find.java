@@ -1,31 +1,30 @@
-// The Find tab's part of the backend stand-in: the freight-enterprise directory and the lookup page
-// for traffic violations.
+// The Find tab's part of the backend stand-in: the freight-enterprise directory (the users whose
+// enterprise authentication passed) and the lookup page for traffic violations.
 package backend;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
 
 public class Find implements BackendServer.Area {
-    /** Enterprises in the app's Enterprise form (UserId, Company, Phone, ...), in order of listing. */
-    private final List<Map<String, Object>> enterprises = new CopyOnWriteArrayList<>();
 
-    /** Lists an enterprise of the given user in the directory. */
-    public Map<String, Object> addEnterprise(int userId, String company, String phone, String introduce) {
+    /** An authenticated enterprise in the app's Enterprise form (UserId, Company, Phone, ...). */
+    private static Map<String, Object> enterprise(Accounts.Account a) {
         Map<String, Object> e = new LinkedHashMap<>();
-        e.put("UserId", userId);
-        e.put("Company", company);
-        e.put("Phone", phone);
-        e.put("Introduce", introduce);
-        e.put("Address", "");
+        e.put("UserId", a.UserId);
+        e.put("Company", ((Map<?, ?>) a.AuthDetailEnterprise).get("CompanyName"));
+        e.put("Phone", a.Phone);
+        e.put("Introduce", "");
+        e.put("Address", a.Area);
         e.put("Business", "");
+        e.put("ImgUrl", a.UserThumb);
+        e.put("Classes", a.Classes);
+        e.put("IsDHStar", a.IsVip);
         e.put("IsAuth", true);
-        enterprises.add(e);
         return e;
     }
 
@@ -35,9 +34,9 @@ public class Find implements BackendServer.Area {
         s.on("/User/ListCompany", r -> {
             int userId = r.intParam("userId", 0);
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> e : enterprises) {
-                if (userId == 0 || e.get("UserId").equals(userId)) {
-                    list.add(e);
+            for (Accounts.Account a : s.area(Accounts.class).all()) {
+                if (a.AuthState == 1 && a.AuthDetailEnterprise != null && (userId == 0 || a.UserId == userId)) {
+                    list.add(enterprise(a));
                 }
             }
             return ok(page(list, r));

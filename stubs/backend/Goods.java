@@ -133,7 +133,7 @@ public class Goods implements BackendServer.Area {
         g.UnitType = UNITS[Math.max(0, Math.min(UNITS.length, g.UnitTypeId) - 1)];
         g.Volume = r.doubleParam("Volume");
         g.Total = r.param("Total");
-        g.DuringCitys = r.param("DuringCitys");
+        g.DuringCitys = common.areaNames(r.param("DuringCitys"));
         g.ShipmentTime = r.param("ShipmentTime");
         g.Addtime = now();
         g.Note = r.param("Notice");
@@ -153,6 +153,12 @@ public class Goods implements BackendServer.Area {
         g.ExpectationTruckLength = g.TruckLength;
         g.Longitude = r.doubleParam("Longitude");
         g.Latitude = r.doubleParam("Latitude");
+        if (g.Latitude == 0 && g.Longitude == 0) {
+            // without a position the goods lie at their loading place
+            double[] at = common.centre(g.StartPlaceId);
+            g.Latitude = at[0];
+            g.Longitude = at[1];
+        }
         goods.add(0, g);
         return g;
     }
@@ -224,15 +230,33 @@ public class Goods implements BackendServer.Area {
     private synchronized List<Item> search(Request r) {
         double min = r.doubleParam("GoodsAmountMin");
         double max = r.doubleParam("GoodsAmountMax");
+        int owner = r.intParam("UserId", 0);
         List<Item> out = new ArrayList<>();
         for (Item g : goods) {
             if (inArea(r.intParam("StartPlaceId", 0), g.StartPlaceId) && inArea(r.intParam("EndPlaceId", 0), g.EndPlaceId)
-                    && g.Competition == r.boolParam("iSAuction")
+                    && g.Competition == r.boolParam("iSAuction") && (owner == 0 || g.UserId == owner)
+                    && server.area(Common.class).near(r, g.Latitude, g.Longitude)
                     && (max <= 0 || g.GoodsWeight >= min && g.GoodsWeight <= max)) {
                 out.add(g);
             }
         }
         return out;
+    }
+
+    /**
+     * The goods as one side of their bidding sees them: Active -1 while no offer is accepted, then 1
+     * for the shipper and the accepted bidder and 0 for the other bidders.
+     */
+    private synchronized Object bidding(Item g, int userId) {
+        com.google.gson.JsonObject j = BackendServer.GSON.toJsonTree(g).getAsJsonObject();
+        int active = -1;
+        for (Offer o : offers) {
+            if (o.GoodsId == g.Id && o.isAgree) {
+                active = g.UserId == userId || o.FromUserId == userId ? 1 : 0;
+            }
+        }
+        j.addProperty("Active", active);
+        return j;
     }
 
     private synchronized List<Item> of(int userId, boolean biddingOnly) {
@@ -375,21 +399,32 @@ public class Goods implements BackendServer.Area {
             }
             return ok(null);
         });
-        s.on("/Sponsor/SelfRelease", r -> r.userId() == 0 ? fail(5, "请先登录") : ok(page(of(r.userId(), true), r)));
+        s.on("/Sponsor/SelfRelease", r -> {
+            if (r.userId() == 0) {
+                return fail(5, "请先登录");
+            }
+            List<Object> list = new ArrayList<>();
+            for (Item g : of(r.userId(), true)) {
+                list.add(bidding(g, r.userId()));
+            }
+            return ok(page(list, r));
+        });
         s.on("/Participant/List", r -> {
             if (r.userId() == 0) {
                 return fail(5, "请先登录");
             }
             List<Item> list = new ArrayList<>();
+            List<Object> seen = new ArrayList<>();
             synchronized (this) {
                 for (Offer o : offers) {
                     Item g = goods(o.GoodsId);
                     if (o.FromUserId == r.userId() && !list.contains(g)) {
                         list.add(g);
+                        seen.add(bidding(g, r.userId()));
                     }
                 }
             }
-            return ok(page(list, r));
+            return ok(page(seen, r));
         });
         s.on("/Sponsor/BiddingList", r -> {
             List<Offer> list = new ArrayList<>();

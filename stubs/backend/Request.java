@@ -65,9 +65,9 @@ public class Request {
         }
     }
 
-    /** Non-empty values win over empty ones (the app sends some names twice). */
+    /** Set values win over empty or zero ones (the app sends some names twice: UserId and its page's unset userId). */
     private void put(String k, String v) {
-        if (!params.containsKey(k) || params.get(k).isEmpty()) {
+        if (!params.containsKey(k) || params.get(k).isEmpty() || params.get(k).matches("0(\\.0)?")) {
             params.put(k, v.trim());
         }
     }

@@ -176,7 +176,9 @@ public class Trucks implements BackendServer.Area {
         for (Map<String, Object> t : trucks) {
             Map<String, Object> v = find(vehicles, (Integer) t.get("VehicleId"));
             if (v == null || !within((Integer) t.get("StartPlaceId"), r.intParam("StartPlaceId", 0))
-                    || !within((Integer) t.get("EndPlaceId"), r.intParam("EndPlaceId", 0))) {
+                    || !within((Integer) t.get("EndPlaceId"), r.intParam("EndPlaceId", 0))
+                    || r.intParam("UserId", 0) != 0 && !t.get("UserId").equals(r.intParam("UserId", 0))
+                    || !server.area(Common.class).near(r, (Double) t.get("Latitude"), (Double) t.get("Longitude"))) {
                 continue;
             }
             int type = r.intParam("VehicleTypeId", 0);
@@ -204,6 +206,7 @@ public class Trucks implements BackendServer.Area {
         Common common = server.area(Common.class);
         m.put("StartPlace", common.areaName((Integer) t.get("StartPlaceId")));
         m.put("EndPlace", common.areaName((Integer) t.get("EndPlaceId")));
+        m.put("DuringCitys", common.areaNames((String) t.get("DuringCitys")));
         if (v != null) {
             m.put("CarNumber", v.get("CarNumber"));
             m.put("TruckType", v.get("VehicleType"));
@@ -256,8 +259,10 @@ public class Trucks implements BackendServer.Area {
         t.put("EndPlaceId", end);
         t.put("DuringCitys", r.param("DuringCitys"));
         t.put("Note", r.param("Note"));
-        t.put("Latitude", r.doubleParam("Latitude"));
-        t.put("Longitude", r.doubleParam("Longitude"));
+        // without a position the truck stands at its starting place
+        boolean placed = r.doubleParam("Latitude") != 0 || r.doubleParam("Longitude") != 0;
+        t.put("Latitude", placed ? r.doubleParam("Latitude") : common.centre(start)[0]);
+        t.put("Longitude", placed ? r.doubleParam("Longitude") : common.centre(start)[1]);
         t.put("Addtime", now());
         trucks.add(0, t);
         return ok(null);

@@ -12,8 +12,9 @@ import java.util.List;
 /**
  * 语义理解: reads a spoken sentence such as "北京到上海的货源" as
  * [start area id, end area id, type], type "0" for goods and "1" for trucks (left out when the
- * sentence names neither). A place that is not found stays as its words; a sentence without
- * "到" stays whole.
+ * sentence names neither). A place is found by its full name (广州市) or its short one (广州);
+ * a place that is not found stays as its words; a sentence without "到" is its start, with an
+ * empty end.
  */
 public class Tus {
 
@@ -22,6 +23,7 @@ public class Tus {
         int to = text.indexOf("到");
         if (to < 0) {
             result.add(text);
+            result.add("");
             return result;
         }
         DBManager dbManager = new DBManager(context, "area", R.raw.city);
@@ -36,11 +38,15 @@ public class Tus {
         return result;
     }
 
-    /** The id of the longest area name within words, or words itself. */
+    /**
+     * The id of the area named within words, or words itself: a full name before a short one (its
+     * first two characters: 广州, 浦东), the longest and then the innermost first.
+     */
     private String areaId(DBManager dbManager, String words) {
         String id = words;
         Cursor cursor = dbManager.getDatabase().rawQuery(
-                "select id from area where ? like '%' || value || '%' order by length(value) desc limit 1",
+                "select id from area where ?1 like '%' || substr(value, 1, 2) || '%'"
+                        + " order by ?1 like '%' || value || '%' desc, length(value) desc, id desc limit 1",
                 new String[]{words});
         if (cursor.moveToNext()) {
             id = cursor.getString(0);

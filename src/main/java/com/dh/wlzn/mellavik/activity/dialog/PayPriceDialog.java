@@ -12,6 +12,7 @@ import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
+import com.dh.wlzn.mellavik.entity.TempParams;
 
 public class PayPriceDialog extends Dialog {
     //缴纳 不缴纳 保证金
@@ -29,6 +30,7 @@ public class PayPriceDialog extends Dialog {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();
+            intent.putExtra("goodsId", String.valueOf(TempParams.goods.getId()));
             switch (v.getId()) {
                 case R.id.talk_success:
                     intent.putExtra("type", 1);

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C5 publish an empty truck, the vehicle picked from my vehicles. */
+/** C5 publish an empty truck, the vehicle picked from my vehicles; C3 its detail with the via-city. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTruckTest {
     private BackendServer server;
@@ -84,5 +84,33 @@ public class PublishTruckTest {
 
         Activity records = Robolectric.buildActivity(PubCarRecordActivity_.class).setup().get();
         await(() -> text(records, "北京市 朝阳区-上海市 浦东新区") != null);
+    }
+
+    @Test
+    public void theTruckDetailShowsItsViaCityByName() {
+        Activity send = Robolectric.buildActivity(SendCarActivity_.class, new Intent(context(), SendCarActivity_.class)
+                .putExtra("city", "全国").putExtra("cityid", 0).putExtra("locCity", "")).setup().get();
+        place(send, R.id.startplace, "startplace", "北京市-朝阳区", 110105);
+        place(send, R.id.endplace, "endplace", "上海市-浦东新区", 310115);
+        send.findViewById(R.id.select_city).performClick();
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), 1001, new Intent().putExtra("showView", "cars_city")
+                .putExtra("showData", "广东省-广州市-天河区      ").putExtra("duringCity", "440106|"));
+        send.findViewById(R.id.add_cars).performClick();
+        Intent pick = shadowOf(send).getNextStartedActivity();
+        Activity mine = Robolectric.buildActivity(ManagerCarNewActivity_.class, pick).setup().get();
+        await(() -> text(mine, "京A12345") != null);
+        GoodsTestSupport.clickRow(mine, "京A12345");
+        shadowOf(send).receiveResult(pick, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+        send.findViewById(R.id.sendcar).performClick();
+        await(() -> shadowOf(send).getNextStartedActivity() != null);
+
+        Activity search = Robolectric.buildActivity(SearchCarActivity_.class).setup().get();
+        search.findViewById(R.id.search_car).performClick();
+        Activity list = Robolectric.buildActivity(SearchCarListActivity_.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        await(() -> text(list, "京A12345") != null);
+        GoodsTestSupport.clickRow(list, "京A12345");
+        Activity detail = Robolectric.buildActivity(CarDetailActivity_.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> "京A12345".contentEquals(((TextView) detail.findViewById(R.id.car_number)).getText()));
+        assertEquals("广东省 广州市 天河区", ((TextView) detail.findViewById(R.id.during_city)).getText().toString());
     }
 }

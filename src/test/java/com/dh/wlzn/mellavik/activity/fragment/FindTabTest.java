@@ -5,19 +5,24 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.webkit.WebView;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.Accounts;
 import backend.BackendServer;
-import backend.Find;
+import backend.Members;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -25,6 +30,8 @@ import com.baidu.mapapi.map.MapView;
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.VoiceActivity_;
+import com.dh.wlzn.mellavik.activity.car.SearchCarListActivity_;
+import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.common.WebViewActivity_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
@@ -35,8 +42,13 @@ import com.dh.wlzn.mellavik.activity.map.MapActivity_;
 import com.dh.wlzn.mellavik.activity.moreservices.IdQuery_;
 import com.dh.wlzn.mellavik.activity.moreservices.QueryillegalActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+import com.dh.wlzn.mellavik.activity.user.auth.AuthCarActivity;
+import com.dh.wlzn.mellavik.activity.user.auth.AuthCarActivity_;
+import com.dh.wlzn.mellavik.entity.common.Photo;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -46,10 +58,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
-/** The Find tab's services: D1 the map, D3 violations, D4 ID cards, D5 the mall, D8 freight enterprises, G8 voice search. */
+/** The Find tab's services: D1 the map of what lies near, D3 violations, D4 ID cards, D5 the mall, D8 freight enterprises, G8 voice search. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {
     private BackendServer server;
@@ -68,6 +82,8 @@ public class FindTabTest {
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("location.lat");
+        System.clearProperty("location.lng");
     }
 
     private Intent tap(int id) {
@@ -103,23 +119,54 @@ public class FindTabTest {
         assertTrue(url, url.contains("act=wlznlogin&userId=" + userId + "&uuid="));
     }
 
+    /** A user authenticates as this enterprise on the authentication screen, the review passes, and it publishes goods and a truck. */
+    private void enterprise(String phone, String company, String goods, String truck) throws Exception {
+        Accounts.Account a = GoodsTestSupport.login(server, phone, 8);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AuthCarActivity screen = Robolectric.buildActivity(AuthCarActivity_.class).setup().get();
+        screen.findViewById(R.id.tab_logistics).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        ((EditText) form.getView().findViewById(R.id.companyname_text)).setText(company);
+        form.onActivityResult(1000, 1001, new Intent().putExtra("showData", "北京市").putExtra("selectAeraId", 110100));
+        for (String slot : new String[] { "upload1", "upload2" }) {
+            File png = File.createTempFile(slot, ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ShadowToast.reset();
+            form.onActivityResult(1000, 1001, new Intent().putExtra("showView", slot).putExtra("image", new Photo(png.getPath(), 0, null)));
+            AccountTesting.waitForToast("上传图片成功");
+        }
+        form.getView().findViewById(R.id.submit).performClick();
+        AccountTesting.waitForNextActivity(screen);
+        server.area(Members.class).review(a.UserId, true);
+        GoodsTestSupport.publish(goods, "20", false);
+        TrucksTestSupport.publish(TrucksTestSupport.addVehicle(truck), 39.92, 116.44);
+    }
+
     @Test
-    public void enterpriseDirectoryLeadsToItsGoods() throws Exception {
-        GoodsTestSupport.login(server, "13800009002", 6);
-        GoodsTestSupport.publish("钢材", "20", false);
-        int owner = server.area(backend.Accounts.class).byPhone("13800009002").UserId;
-        server.area(Find.class).addEnterprise(owner, "远航物流", "13800009002", "专线运输");
+    public void eachEnterpriseListsOnlyItsOwnGoodsAndTrucks() throws Exception {
+        enterprise("13800009002", "远航物流", "钢材", "京A12345");
+        enterprise("13800009005", "顺达物流", "水泥", "京B12345");
+        AccountTesting.waitForNextActivity(AccountTesting.login("13800009001", "secret1"));
 
         Activity list = Robolectric.buildActivity(GoodsEnterpriseActivity_.class, tap(R.id.company_layout)).setup().get();
-        await(() -> text(list, "远航物流") != null);
+        await(() -> text(list, "远航物流") != null && text(list, "顺达物流") != null);
         clickRow(list, "远航物流");
         Activity detail = Robolectric.buildActivity(EnterpriseDetailActivity_.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        assertNotNull(text(detail, "专线运输"));
+        assertNotNull(text(detail, "13800009002"));
         detail.findViewById(R.id.btnGoods).performClick();
         Activity goods = Robolectric.buildActivity(SearchGoodsListActivity_.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         await(() -> text(goods, "钢材") != null);
+        assertNull(text(goods, "水泥"));
+        detail.findViewById(R.id.btnCars).performClick();
+        Activity trucks = Robolectric.buildActivity(SearchCarListActivity_.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        await(() -> text(trucks, "京A12345") != null);
+        assertNull(text(trucks, "京B12345"));
     }
 
     @Test
@@ -131,25 +178,37 @@ public class FindTabTest {
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         voice.findViewById(R.id.title_right).performClick();
-        say("火星到上海的货源");
+        say("你好");
         assertEquals("我不知道您说了什么", speech.getLastSpokenText());
 
         voice.findViewById(R.id.title_right).performClick();
-        say("北京到上海的货源");
+        say("朝阳到浦东的货");
         Intent found = AccountTesting.waitForNextActivity(voice);
-        assertEquals("北京到上海的货源已找到", speech.getLastSpokenText());
+        assertEquals("朝阳区到浦东新区的货源已找到", speech.getLastSpokenText());
         Activity goods = Robolectric.buildActivity(SearchGoodsListActivity_.class, found).setup().get();
         await(() -> text(goods, "钢材") != null);
+
+        voice.findViewById(R.id.title_right).performClick();
+        say("北京市到上海市的货源");
+        AccountTesting.waitForNextActivity(voice);
+        assertEquals("北京市到上海市的货源已找到", speech.getLastSpokenText());
     }
 
     @Test
-    public void mapShowsNearbyGoodsAndOpensThem() {
+    public void mapShowsTheGoodsAndTrucksNearTheUserAndOpensThem() {
         GoodsTestSupport.login(server, "13800009004", 8);
         GoodsTestSupport.publish("钢材", "20", false);
+        GoodsTestSupport.publish("水泥", "20", false, 440106);
+        TrucksTestSupport.login(server, "13800009006");
+        TrucksTestSupport.publish(TrucksTestSupport.addVehicle("京A12345"), 39.95, 116.40);
+        TrucksTestSupport.publish(TrucksTestSupport.addVehicle("粤A12345"), 23.13, 113.26);
 
+        System.setProperty("location.lat", "39.92");
+        System.setProperty("location.lng", "116.44");
         Activity map = Robolectric.buildActivity(MapActivity_.class, tap(R.id.location)).setup().get();
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
         await(() -> baiduMap.markerCount() > 0);
+        assertEquals(2, baiduMap.markerCount());
         baiduMap.touchMarker(0);
         assertNotNull(text(map, "装货地：北京市 朝阳区"));
         map.findViewById(R.id.marker_showDetail).performClick();

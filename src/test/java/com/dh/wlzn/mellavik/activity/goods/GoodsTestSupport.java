@@ -60,8 +60,13 @@ public final class GoodsTestSupport {
 
     /** Publishes goods Beijing Chaoyang to Shanghai Pudong as the logged-in user. */
     public static void publish(String name, String weight, boolean bidding) {
+        publish(name, weight, bidding, 110105);
+    }
+
+    /** Publishes goods from the area to Shanghai Pudong as the logged-in user. */
+    public static void publish(String name, String weight, boolean bidding, int startPlaceId) {
         GoodsInfo info = new GoodsInfo();
-        info.setStartPlaceId(110105);
+        info.setStartPlaceId(startPlaceId);
         info.setEndPlaceId(310115);
         info.setGoodsName(name);
         info.setGoodsWeight(weight);

@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** G4 publish goods from the home tile, G5 pick one of my published goods, B3 publish goods for bidding from the hall. */
@@ -53,8 +56,8 @@ public class PublishGoodsTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1001, result);
     }
 
-    /** Fills the form Beijing Chaoyang to Shanghai Pudong, 20 t, and submits it; returns the next screen. */
-    private Intent submit(Activity form, String name) throws Exception {
+    /** Fills the form Beijing Chaoyang to Shanghai Pudong, 20 of the unit picked (null: none picked), and submits it; returns the next screen. */
+    private Intent submit(Activity form, String name, String unit) throws Exception {
         // The form loads the goods units as it opens; a user submits once they are there.
         java.lang.reflect.Field units = SendgoodsFragment.class.getDeclaredField("unit");
         units.setAccessible(true);
@@ -71,7 +74,14 @@ public class PublishGoodsTest {
         pick(form, R.id.goods_time, new Intent().putExtra("showView", "addTime").putExtra("data", "2030-01-01").putExtra("showData", "2030-01-01"));
         await(() -> ((TextView) form.findViewById(R.id.good_startplace)).length() > 0 && ((TextView) form.findViewById(R.id.good_endtplace)).length() > 0);
         ((EditText) form.findViewById(R.id.goods_name)).setText(name);
-        ((TextView) form.findViewById(R.id.huowu_danwei)).setText("吨");
+        if (unit != null) {
+            form.findViewById(R.id.huowu_danwei).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            await(() -> text(picker.getWindow().getDecorView(), unit) != null);
+            GridView grid = picker.findViewById(R.id.custom_number);
+            grid.performItemClick(null, grid.getPositionForView(text(picker.getWindow().getDecorView(), unit)), 0);
+            assertEquals(unit, ((TextView) form.findViewById(R.id.huowu_danwei)).getText().toString());
+        }
         ((EditText) form.findViewById(R.id.goods_weight)).setText("20");
         form.findViewById(R.id.sendgoods).performClick();
         Intent[] next = new Intent[1];
@@ -87,10 +97,16 @@ public class PublishGoodsTest {
         form.findViewById(R.id.sendgoods).performClick();
         assertEquals(form.getString(R.string.goods_loadingPlace_notice), ShadowToast.getTextOfLatestToast());
 
-        assertEquals(SendgoodsSuccessActivity_.class.getName(), submit(form, "钢材").getComponent().getClassName());
+        assertEquals(SendgoodsSuccessActivity_.class.getName(), submit(form, "钢材", "立方").getComponent().getClassName());
         assertEquals("钢材", goods.goods(1).GoodsName);
         assertEquals(20.0, goods.goods(1).GoodsWeight, 0);
+        assertEquals("立方", goods.goods(1).UnitType);
         assertEquals("北京市 朝阳区", goods.goods(1).StartPlace);
+
+        home.findViewById(R.id.top_layoutone_right).performClick();
+        form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(SendgoodsSuccessActivity_.class.getName(), submit(form, "水泥", null).getComponent().getClassName());
+        assertEquals("吨", goods.goods(2).UnitType);
     }
 
     @Test
@@ -111,7 +127,12 @@ public class PublishGoodsTest {
         Activity hall = Robolectric.buildActivity(GoodsBiddingActivity_.class, new Intent().putExtra("city", "")).setup().get();
         hall.findViewById(R.id.layout_send).performClick();
         Activity form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(hall).getNextStartedActivity()).setup().get();
-        submit(form, "钢材");
-        assertTrue(goods.goods(1).Competition);
+        submit(form, "钢材", "立方");
+        hall.findViewById(R.id.layout_send).performClick();
+        form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(hall).getNextStartedActivity()).setup().get();
+        submit(form, "水泥", null);
+        assertTrue(goods.goods(1).Competition && goods.goods(2).Competition);
+        assertEquals("立方", goods.goods(1).UnitType);
+        assertEquals("吨", goods.goods(2).UnitType);
     }
 }

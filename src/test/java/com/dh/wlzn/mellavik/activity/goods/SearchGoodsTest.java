@@ -11,6 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,8 +24,12 @@ import backend.BackendServer;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.entity.goods.GoodsEntity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1 search goods by amount, G2 open the goods detail from the results, G3 call the shipper and record the outcome. */
+/** G1 search goods by amount or by voice, G2 open the goods detail from the results, G3 call the shipper and record the outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsTest {
     private BackendServer server;
@@ -72,6 +84,26 @@ public class SearchGoodsTest {
         await(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().length() > 0);
         assertEquals("钢材  20.0吨", ((TextView) detail.findViewById(R.id.goods_name)).getText().toString());
         assertEquals("北京市 朝阳区", ((TextView) detail.findViewById(R.id.start_place)).getText().toString());
+    }
+
+    @Test
+    public void searchesBySpeakingIntoTheSearchField() throws Exception {
+        Activity search = Robolectric.buildActivity(SearchGoodsActivity_.class).setup().get();
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        Button field = search.findViewById(R.id.search_goods);
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field.getWidth() - 1, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getWidth() - 1, 1, 0));
+        ShadowSpeechRecognizer microphone = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, microphone.getLastRecognizerIntent().getAction());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("北京到上海的货")));
+        microphone.triggerOnResults(heard);
+        Activity list = Robolectric.buildActivity(SearchGoodsListActivity_.class, AccountTesting.waitForNextActivity(search)).setup().get();
+        assertEquals("北京到上海的货源已找到", speech.getLastSpokenText());
+        await(() -> text(list, "钢材") != null && text(list, "水泥") != null);
     }
 
     @Test

@@ -122,6 +122,7 @@ public class ShipOnLineTest {
         pay.findViewById(R.id.btnNext).performClick();
         CreateOrderActivity confirm = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(pay).getNextStartedActivity()).setup().get();
         assertEquals("钢材", ((TextView) confirm.findViewById(R.id.goodsName)).getText().toString());
+        assertEquals("吨", ((TextView) confirm.findViewById(R.id.goodsUnit)).getText().toString());
         assertEquals("100.00", ((TextView) confirm.findViewById(R.id.tv_bond)).getText().toString());
         confirm.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请阅读订单约定书", ShadowToast.getTextOfLatestToast());
