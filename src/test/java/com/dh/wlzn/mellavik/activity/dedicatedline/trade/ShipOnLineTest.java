@@ -100,6 +100,7 @@ public class ShipOnLineTest {
         pay.findViewById(R.id.btnNext).performClick();
         CreateOrderActivity confirm = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(pay).getNextStartedActivity()).setup().get();
         assertEquals("钢材", ((TextView) confirm.findViewById(R.id.goodsName)).getText().toString());
+        assertEquals("吨", ((TextView) confirm.findViewById(R.id.goodsUnit)).getText().toString());
         assertEquals("100.00", ((TextView) confirm.findViewById(R.id.tv_bond)).getText().toString());
         assertEquals("远达物流", ((TextView) confirm.findViewById(R.id.tvCompanyName)).getText().toString());
         confirm.findViewById(R.id.btnSubmit).performClick();
