@@ -177,18 +177,18 @@ public class FindTabTest {
         Activity voice = Robolectric.buildActivity(VoiceActivity_.class, tap(R.id.voice_layout)).setup().get();
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        voice.findViewById(R.id.title_right).performClick();
+        voice.findViewById(R.id.findgoods_img).performClick();
         say("你好");
         assertEquals("我不知道您说了什么", speech.getLastSpokenText());
 
-        voice.findViewById(R.id.title_right).performClick();
+        voice.findViewById(R.id.findgoods_img).performClick();
         say("朝阳到浦东的货");
         Intent found = AccountTesting.waitForNextActivity(voice);
         assertEquals("朝阳区到浦东新区的货源已找到", speech.getLastSpokenText());
         Activity goods = Robolectric.buildActivity(SearchGoodsListActivity_.class, found).setup().get();
         await(() -> text(goods, "钢材") != null);
 
-        voice.findViewById(R.id.title_right).performClick();
+        voice.findViewById(R.id.findgoods_img).performClick();
         say("北京市到上海市的货源");
         AccountTesting.waitForNextActivity(voice);
         assertEquals("北京市到上海市的货源已找到", speech.getLastSpokenText());

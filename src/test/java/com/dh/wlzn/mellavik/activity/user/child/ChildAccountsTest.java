@@ -8,6 +8,7 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,6 +225,7 @@ public class ChildAccountsTest {
         Activity detail = Robolectric.buildActivity(ChilddetailActivity_.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
         Activity bill = next(detail, R.id.childbill);
         waitFor(() -> text(bill, "50.00") != null);
+        assertFalse(bill.findViewById(R.id.sr_record).isShown());
         assertTrue(text(bill, "22.00") == null && text(bill, "30.00") == null);
         Activity mine = next(detail, R.id.record_xf);
         waitFor(() -> text(mine, "50.00") != null);
