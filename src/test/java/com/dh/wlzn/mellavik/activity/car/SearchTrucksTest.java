@@ -115,7 +115,7 @@ public class SearchTrucksTest {
     @Test
     public void listsAndClearsTheSearchHistory() {
         Activity search = searchToPudong();
-        search.findViewById(R.id.record).performClick();
+        search.findViewById(R.id.openrecordlist_buttton).performClick();
         Activity records = Robolectric.buildActivity(RecordListActivity_.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals("北京市 朝阳区-上海市 浦东新区", ((TextView) records.findViewById(R.id.placeTitle)).getText().toString());
@@ -126,7 +126,7 @@ public class SearchTrucksTest {
 
         records.findViewById(R.id.clear).performClick();
         assertNull(text(records, "北京市 朝阳区-上海市 浦东新区"));
-        search.findViewById(R.id.record).performClick();
+        search.findViewById(R.id.openrecordlist_buttton).performClick();
         Activity again = Robolectric.buildActivity(RecordListActivity_.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         assertNull(again.findViewById(R.id.placeTitle));

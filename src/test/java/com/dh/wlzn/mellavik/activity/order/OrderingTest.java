@@ -208,7 +208,7 @@ public class OrderingTest {
 
         Activity truck = Robolectric.buildActivity(CarDetailActivity_.class, new Intent().putExtra("id", vehicle + 1)).setup().get(); // the stand-in numbers vehicles and trucks in one sequence
         waitFor(() -> GoodsTestSupport.text(truck, "京A12345") != null);
-        truck.findViewById(R.id.orderButton).performClick();
+        truck.findViewById(R.id.transaction).performClick();
         Activity add = Robolectric.buildActivity(AddGoodsActivity_.class, shadowOf(truck).getNextStartedActivity()).setup().get();
         add.findViewById(R.id.btnToPayBond).performClick();
         assertEquals(add.getString(R.string.goods_goodsName_notice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
