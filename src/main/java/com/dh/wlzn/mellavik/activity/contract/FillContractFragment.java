@@ -111,13 +111,13 @@ public class FillContractFragment extends Fragment {
     @ViewById TextView oilRateText;
     @ViewById TextView insuranceTypeText;
     @ViewById EditText oilCardNumberEdit;
-    @ViewById CheckBox insuranceNoCheck;
-    @ViewById CheckBox insuranceYesCheck;
+    @ViewById(R.id.insuranceno) CheckBox insuranceNoCheck;
+    @ViewById(R.id.insuranceyes) CheckBox insuranceYesCheck;
     @ViewById RelativeLayout insuranceDetailLayout;
-    @ViewById CheckBox shortDistanceCheck;
-    @ViewById CheckBox longDistanceCheck;
-    @ViewById CheckBox payNoCheck;
-    @ViewById CheckBox payYesCheck;
+    @ViewById(R.id.insuranceduantu) CheckBox shortDistanceCheck;
+    @ViewById(R.id.insurancechangtu) CheckBox longDistanceCheck;
+    @ViewById(R.id.pay_no) CheckBox payNoCheck;
+    @ViewById(R.id.pay_yes) CheckBox payYesCheck;
     private String         Deliverynumber;
     private  boolean IsEdit;
 

@@ -3,6 +3,7 @@ package com.dh.wlzn.mellavik.activity.contract;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +70,10 @@ public class FillContractTest {
         assertEquals(tab.getString(R.string.contract_consigneeName_notice), ShadowToast.getTextOfLatestToast());
         type(tab, R.id.consigneeNameEdit, "王五");
         type(tab, R.id.consigneePhoneEdit, "13900000073");
-        ((CheckBox) tab.findViewById(R.id.insuranceNoCheck)).setChecked(true);
-        ((CheckBox) tab.findViewById(R.id.longDistanceCheck)).setChecked(true);
+        ((CheckBox) tab.findViewById(R.id.insuranceyes)).setChecked(true);
+        ((CheckBox) tab.findViewById(R.id.insuranceno)).setChecked(true);
+        assertFalse(((CheckBox) tab.findViewById(R.id.insuranceyes)).isChecked());
+        ((CheckBox) tab.findViewById(R.id.insurancechangtu)).setChecked(true);
         type(tab, R.id.goodsValueEdit, "50000");
         type(tab, R.id.totalPiecesEdit, "10");
         tab.findViewById(R.id.oilFresh).performClick();
@@ -79,7 +82,7 @@ public class FillContractTest {
         assertEquals("30%", ((TextView) tab.findViewById(R.id.oilRateText)).getText().toString());
         type(tab, R.id.oilCardNumberEdit, "100011");
         ((CheckBox) tab.findViewById(R.id.agreementCheck)).setChecked(true);
-        ((CheckBox) tab.findViewById(R.id.payYesCheck)).setChecked(true);
+        ((CheckBox) tab.findViewById(R.id.pay_yes)).setChecked(true);
 
         tab.findViewById(R.id.wabAdd).performClick();
         Intent split = shadowOf(tab).getNextStartedActivity();
