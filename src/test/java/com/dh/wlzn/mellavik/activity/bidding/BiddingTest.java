@@ -28,7 +28,6 @@ import com.dh.wlzn.mellavik.activity.dialog.PayPriceDialog;
 import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
-import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.entity.TempParams;
 import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 import com.dh.wlzn.mellavik.activity.goods.bidding.BiddingxqActivity_;
@@ -165,9 +164,9 @@ public class BiddingTest {
     public void shipperOrdersTheWinnerWithAndWithoutADeposit() throws Exception {
         publish("水泥", "30", true);
         Accounts.Account shipper = server.area(Accounts.class).byPhone("13800138001");
-        shipper.PaywordSetted = true;
-        shipper.Payword = EncryptUtil.md5("123456");
+        shipper.AuthState = 1; // the shipper's review passed
         shipper.WalletDetail.Balance = 1000;
+        AccountTesting.setPayword("13800138001", "secret1", "123456");
         bid("13800138002", "钢材尺寸不限", "京A12345", "1500");
         bid("13800138002", "水泥尺寸不限", "京A54321", "1200");
         Orders orders = server.area(Orders.class);

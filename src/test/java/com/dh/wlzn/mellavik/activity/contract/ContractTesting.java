@@ -111,27 +111,30 @@ public class ContractTesting {
     public static final String CONSIGNEE = "13900000083";
 
     /**
-     * Through the app: the shipper (role 8; review passed, pay password 123456 and 5000 in the wallet:
-     * the other parties' acts) publishes 钢材 Beijing to Shanghai, the trucker (pay password 123456,
-     * 500 in the wallet) applies for it with the given deposit, and the shipper confirms it on the
-     * order's detail screen.
+     * Through the app: the shipper (role 8; review passed and 5000 in the wallet: the other parties'
+     * acts) sets his pay password 123456 in his wallet and publishes 钢材 Beijing to Shanghai, the
+     * trucker (500 in the wallet) sets his pay password 123456 and applies for it with the given
+     * deposit, and the shipper confirms it on the order's detail screen.
      */
     public static void confirmedOrder(BackendServer server, int deposit) throws Exception {
         Accounts.Account shipper = GoodsTestSupport.login(server, SHIPPER, 8);
         shipper.AuthState = 1;
-        shipper.PaywordSetted = true;
-        shipper.Payword = EncryptUtil.md5("123456");
         shipper.WalletDetail.Balance = 5000;
+        AccountTesting.setPayword(SHIPPER, "secret1", "123456");
         GoodsTestSupport.publish("钢材", "20", false);
         Accounts.Account trucker = TrucksTestSupport.login(server, TRUCKER);
-        trucker.PaywordSetted = true;
-        trucker.Payword = EncryptUtil.md5("123456");
         trucker.WalletDetail.Balance = 500;
+        AccountTesting.setPayword(TRUCKER, "secret1", "123456");
         CarRequestOrder order = new CarRequestOrder();
         order.setGoodsId(1);
         order.setCerMoney(deposit);
         order.setPayword(EncryptUtil.md5("123456"));
         assertTrue("2".equals(TradeService_.getInstance_(GoodsTestSupport.context()).carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl)));
+        confirm(deposit);
+    }
+
+    /** The shipper confirms the first order of his Orders tab on its detail screen, paying the deposit (if any) with his pay password. */
+    public static void confirm(int deposit) throws Exception {
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(SHIPPER));
         detail.findViewById(R.id.btn_confirmorder).performClick();
         if (deposit > 0) {
@@ -156,10 +159,14 @@ public class ContractTesting {
         ((View) GoodsTestSupport.text(queue, state).getParent()).findViewById(button).performClick();
     }
 
-    /** The shipper's 待提货 row of the confirmed order opens the contract form (the older one). */
     public static Activity contractForm() throws Exception {
+        return contractForm("订单编号:1  订单已确认请签订合同");
+    }
+
+    /** The shipper's 待提货 row of the confirmed order (showing this state) opens the contract form (the older one). */
+    public static Activity contractForm(String row) throws Exception {
         Activity pickup = queue(SHIPPER, R.id.tab_daitihuo, GoodsOrderAcivity_.class);
-        tapRow(pickup, "订单编号:1  订单已确认请签订合同", R.id.btn2);
+        tapRow(pickup, row, R.id.btn2);
         return Robolectric.buildActivity(ContractActivity_.class, shadowOf(pickup).getNextStartedActivity()).setup().get();
     }
 
@@ -207,21 +214,38 @@ public class ContractTesting {
         }
     }
 
-    /** The shipper's 待付款 row of the signed contract, its 支付运费 tapped. */
     public static Activity payRow() throws Exception {
+        return payRow(1);
+    }
+
+    /** The shipper's 待付款 row of the signed contract, its 支付运费 tapped. */
+    public static Activity payRow(int order) throws Exception {
         Activity pay = queue(SHIPPER, R.id.tab_payment, GoodsPayActivity_.class);
-        tapRow(pay, "订单编号:1  请支付运费", R.id.btn2);
+        tapRow(pay, "订单编号:" + order + "  请支付运费", R.id.btn2);
         return pay;
     }
 
     /** Through the app: the confirmed order's contract made (K2), signed (K3) and its freight prepaid (K6). */
     public static void prepaidOrder(BackendServer server) throws Exception {
         confirmedOrder(server, 0);
-        submitContract(contractForm());
+        prepay(contractForm(), 1);
+    }
+
+    /** The confirmed order's contract made on the form, signed by the trucker (on the first order of his Orders tab) and its freight prepaid. */
+    public static void prepay(Activity form, int order) throws Exception {
+        submitContract(form);
         sign(contractTab(TRUCKER));
-        payRow();
+        payRow(order);
         typePayword("123456");
         AccountTesting.waitForToast("支付运费成功，请购买保险");
+    }
+
+    /** Through the app: the prepaid order's receipt sent back (R1) and signed for (R2), which completes the order. */
+    public static void completedOrder(BackendServer server) throws Exception {
+        prepaidOrder(server);
+        sendReceipt(server, receiptForm());
+        receiptToSign().findViewById(R.id.submit).performClick();
+        AccountTesting.waitForToast("回单已签收");
     }
 
     /** The trucker's 待收货 row of the prepaid order opens the receipt form (寄回回单). */

@@ -1,7 +1,6 @@
 package com.dh.wlzn.mellavik.activity.insurance;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
-import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
@@ -58,10 +57,8 @@ public class CargoInsuranceTest {
         server = AccountTesting.start();
         account = user(server, "13900000161", "secret1");
         account.AuthState = 1;
-        account.PaywordSetted = true;
-        account.Payword = EncryptUtil.md5("123456");
         account.WalletDetail.Balance = 100;
-        main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900000161", "secret1"))).setup().get();
+        main = (MainActivity_) AccountTesting.setPayword("13900000161", "secret1", "123456");
     }
 
     /** Home ▸ insurance ▸ 人民保险平台 (I1). */

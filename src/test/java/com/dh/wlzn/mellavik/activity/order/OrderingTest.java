@@ -30,7 +30,6 @@ import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarOrderAcivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.AddGoodsActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
-import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -45,13 +44,12 @@ import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsOrderAcivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsPayActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsWatiReceiveActivity_;
 import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
+import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
 import com.dh.wlzn.mellavik.activity.wholeorder.OrderTestSupport;
 import com.dh.wlzn.mellavik.entity.TempParams;
 import com.dh.wlzn.mellavik.entity.goods.GoodsInfo;
 import com.dh.wlzn.mellavik.service.goodsService.GoodsService_;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
-import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
-import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
@@ -69,8 +67,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** O1, O2 (with O3), O8: making and confirming orders from either side; O12: both sides' order queues. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
-    private static final String SHIPPER = "13800138301";
-    private static final String TRUCKER = "13800138302";
+    private static final String SHIPPER = ContractTesting.SHIPPER;
+    private static final String TRUCKER = ContractTesting.TRUCKER;
     private BackendServer server;
 
     @Before
@@ -127,16 +125,8 @@ public class OrderingTest {
     /** O12: the trucker's awaiting-pickup queue cancels his application; the confirmed order waits in awaiting payment. */
     @Test
     public void truckerWorksHisQueues() throws Exception {
-        GoodsTestSupport.login(server, SHIPPER, 7);
-        GoodsTestSupport.publish("钢材", "20", false);
-        GoodsTestSupport.publish("水泥", "30", false);
-        TrucksTestSupport.login(server, TRUCKER);
-        for (int goods = 1; goods <= 2; goods++) {
-            CarRequestOrder order = new CarRequestOrder();
-            order.setGoodsId(goods);
-            assertEquals("2", TradeService_.getInstance_(GoodsTestSupport.context()).carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl));
-        }
-        server.area(Orders.class).order(1).State = 2;
+        ContractTesting.confirmedOrder(server, 0);
+        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "水泥");
         Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(TRUCKER, "secret1"))).setup().get();
         main.findViewById(R.id.tab_userview).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,39 +145,35 @@ public class OrderingTest {
         waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  等待货主支付运费") != null);
     }
 
-    /** O12: the trucker's awaiting-receipt queue holds the order in transit; the completed order waits in completed and to evaluate. */
+    /**
+     * O12: the trucker's awaiting-receipt queue holds the order in transit (水泥: applied for, confirmed
+     * and prepaid); the completed order (钢材, its receipt signed for) waits in completed and to evaluate.
+     */
     @Test
     public void truckerSeesDeliveredOrders() throws Exception {
-        GoodsTestSupport.login(server, SHIPPER, 7);
-        GoodsTestSupport.publish("钢材", "20", false);
-        GoodsTestSupport.publish("水泥", "30", false);
-        TrucksTestSupport.login(server, TRUCKER);
-        for (int goods = 1; goods <= 2; goods++) {
-            CarRequestOrder order = new CarRequestOrder();
-            order.setGoodsId(goods);
-            assertEquals("2", TradeService_.getInstance_(GoodsTestSupport.context()).carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl));
-        }
-        server.area(Orders.class).order(1).State = 3;
-        server.area(Orders.class).order(2).State = 4;
+        ContractTesting.completedOrder(server);
+        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "水泥");
+        ContractTesting.confirm(0);
+        ContractTesting.prepay(ContractTesting.contractForm("订单编号:2  订单已确认请签订合同"), 2);
         Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(TRUCKER, "secret1"))).setup().get();
         main.findViewById(R.id.tab_userview).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         main.findViewById(R.id.tab_receive).performClick();
         Activity receive = Robolectric.buildActivity(CarWatiReceiveActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> GoodsTestSupport.text(receive, "钢材20.0吨") != null);
-        assertNull(GoodsTestSupport.text(receive, "水泥30.0吨"));
+        waitFor(() -> GoodsTestSupport.text(receive, "水泥20.0吨") != null);
+        assertNull(GoodsTestSupport.text(receive, "钢材20.0吨"));
 
         main.findViewById(R.id.rb_complete).performClick();
         Activity complete = Robolectric.buildActivity(CarCompleteTradeActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> GoodsTestSupport.text(complete, "水泥30.0吨") != null);
-        assertNull(GoodsTestSupport.text(complete, "钢材20.0吨"));
+        waitFor(() -> GoodsTestSupport.text(complete, "钢材20.0吨") != null);
+        assertNull(GoodsTestSupport.text(complete, "水泥20.0吨"));
 
         main.findViewById(R.id.tab_pingjia).performClick();
         Activity evaluate = Robolectric.buildActivity(CarEvaluateActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> GoodsTestSupport.text(evaluate, "水泥30.0吨") != null);
-        assertEquals("评论", ((TextView) ((View) GoodsTestSupport.text(evaluate, "水泥30.0吨").getParent()).findViewById(R.id.btn2)).getText().toString());
-        assertNull(GoodsTestSupport.text(evaluate, "钢材20.0吨"));
+        waitFor(() -> GoodsTestSupport.text(evaluate, "钢材20.0吨") != null);
+        assertEquals("评论", ((TextView) ((View) GoodsTestSupport.text(evaluate, "钢材20.0吨").getParent()).findViewById(R.id.btn2)).getText().toString());
+        assertNull(GoodsTestSupport.text(evaluate, "水泥20.0吨"));
     }
 
     /**
@@ -201,10 +187,8 @@ public class OrderingTest {
         Accounts.Account shipper = AccountTesting.user(server, SHIPPER, "secret1");
         shipper.UserRole = 7;
         shipper.AuthState = 1;
-        shipper.PaywordSetted = true;
-        shipper.Payword = EncryptUtil.md5("123456");
         shipper.WalletDetail.Balance = 1000;
-        waitForNextActivity(login(SHIPPER, "secret1"));
+        AccountTesting.setPayword(SHIPPER, "secret1", "123456");
 
         Activity truck = Robolectric.buildActivity(CarDetailActivity_.class, new Intent().putExtra("id", vehicle + 1)).setup().get(); // the stand-in numbers vehicles and trucks in one sequence
         waitFor(() -> GoodsTestSupport.text(truck, "京A12345") != null);
@@ -244,16 +228,21 @@ public class OrderingTest {
         assertEquals("北京市 朝阳区", server.area(Goods.class).goods(order.GoodsId).StartPlace);
     }
 
+    /** The trucker (1000 in his wallet) sets his pay password 654321 there and opens the shipper's order from his Orders tab. */
+    private OrderDetailActivity_ truckerOpensTheOrder() throws Exception {
+        server.area(Accounts.class).byPhone(TRUCKER).WalletDetail.Balance = 1000;
+        AccountTesting.setPayword(TRUCKER, "secret1", "654321");
+        OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(TRUCKER));
+        assertTrue(detail.findViewById(R.id.btn_confirmorder).isShown());
+        return detail;
+    }
+
     /** O8: the trucker confirms the shipper's order, paying the same deposit with his pay password (a wrong one first). */
     @Test
     public void truckerConfirmsPayingTheDeposit() throws Exception {
         shipperOrdersATruck();
         Accounts.Account trucker = server.area(Accounts.class).byPhone(TRUCKER);
-        trucker.Payword = EncryptUtil.md5("654321");
-        trucker.PaywordSetted = true;
-        trucker.WalletDetail.Balance = 1000;
-        OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(TRUCKER));
-        assertTrue(detail.findViewById(R.id.btn_confirmorder).isShown());
+        OrderDetailActivity_ detail = truckerOpensTheOrder();
         detail.findViewById(R.id.btn_confirmorder).performClick();
         typePayword("123456");
         waitForToast(detail.getString(R.string.user_errorPayPwd_notice));
@@ -264,39 +253,40 @@ public class OrderingTest {
         assertEquals(800, trucker.WalletDetail.Balance, 0.001);
     }
 
-    /** O12: the shipper's queues hold his own order and the trucker's application, each with its row and buttons. */
+    /**
+     * O12: the shipper's queues hold his own order and the trucker's application (which he cancels), each
+     * with its row and buttons; his order, once the trucker confirms it, waits for payment, then (contract made, signed
+     * and prepaid) for receipt, then (its receipt signed for) in completed and to evaluate.
+     */
     @Test
     public void shipperWorksHisQueues() throws Exception {
         shipperOrdersATruck();
         OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "水泥");
-        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(SHIPPER, "secret1"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        main.findViewById(R.id.tab_daitihuo).performClick();
-        Activity pickup = Robolectric.buildActivity(GoodsOrderAcivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity pickup = ContractTesting.queue(SHIPPER, R.id.tab_daitihuo, GoodsOrderAcivity_.class);
         waitFor(() -> GoodsTestSupport.text(pickup, "订单编号:2  车主申请交易") != null);
         View applied = (View) GoodsTestSupport.text(pickup, "订单编号:2  车主申请交易").getParent();
         assertEquals("京A12345厢式货车9.6米", ((TextView) applied.findViewById(R.id.goodsInfo)).getText().toString());
         assertEquals("同意申请", ((TextView) applied.findViewById(R.id.btn2)).getText().toString());
         assertEquals("订单编号:1  待车主确认订单", rowText(pickup, 1));
+        applied.findViewById(R.id.btn3).performClick(); // 取消申请
+        waitFor(() -> server.area(Orders.class).order(2).State == 9);
 
-        server.area(Orders.class).order(1).State = 2; // the trucker confirmed
-        main.findViewById(R.id.tab_payment).performClick();
-        Activity pay = Robolectric.buildActivity(GoodsPayActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        truckerOpensTheOrder().findViewById(R.id.btn_confirmorder).performClick();
+        typePayword("654321");
+        waitForToast("确认订单成功");
+        Activity pay = ContractTesting.queue(SHIPPER, R.id.tab_payment, GoodsPayActivity_.class);
         waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  请支付运费") != null);
 
-        server.area(Orders.class).order(1).State = 3; // the contract's steps: freight paid, on its way
-        server.area(Orders.class).order(2).State = 4; // and a delivered order
-        main.findViewById(R.id.tab_receive).performClick();
-        Activity receive = Robolectric.buildActivity(GoodsWatiReceiveActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ContractTesting.prepay(ContractTesting.contractForm("订单编号:1  车主已确认订单"), 1);
+        Activity receive = ContractTesting.queue(SHIPPER, R.id.tab_receive, GoodsWatiReceiveActivity_.class);
         waitFor(() -> GoodsTestSupport.text(receive, "钢材20.0吨") != null);
-        main.findViewById(R.id.rb_complete).performClick();
-        Activity complete = Robolectric.buildActivity(GoodsCompleteTradeActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> GoodsTestSupport.text(complete, "水泥20.0吨") != null);
-        main.findViewById(R.id.tab_pingjia).performClick();
-        Activity evaluate = Robolectric.buildActivity(GoodsEvaluateActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> GoodsTestSupport.text(evaluate, "水泥20.0吨") != null);
+        ContractTesting.sendReceipt(server, ContractTesting.receiptForm());
+        ContractTesting.receiptToSign().findViewById(R.id.submit).performClick();
+        waitForToast("回单已签收");
+        Activity complete = ContractTesting.queue(SHIPPER, R.id.rb_complete, GoodsCompleteTradeActivity_.class);
+        waitFor(() -> GoodsTestSupport.text(complete, "钢材20.0吨") != null);
+        Activity evaluate = ContractTesting.queue(SHIPPER, R.id.tab_pingjia, GoodsEvaluateActivity_.class);
+        waitFor(() -> GoodsTestSupport.text(evaluate, "钢材20.0吨") != null);
     }
 
     /** The state text of the order's row in the screen's list, as the row shows when scrolled to. */

@@ -12,6 +12,9 @@ import backend.Accounts;
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.user.wallet.SetPaywordActivity_;
+import com.dh.wlzn.mellavik.activity.user.wallet.WalletActivity_;
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 
 import java.util.concurrent.Callable;
@@ -73,6 +76,26 @@ public class AccountTesting {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
         return login;
+    }
+
+    /**
+     * Logs in through the login screen and sets the first pay password at Me ▸ 我的钱包 ▸ 支付密码, as the
+     * user does (the wallet opens once the user's review has passed); returns the main screen.
+     */
+    public static Activity setPayword(String phone, String password, String payword) throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(phone, password))).setup().get();
+        main.findViewById(R.id.tab_userview).performClick();
+        waitFor(() -> main.findViewById(R.id.mywallet) != null);
+        main.findViewById(R.id.mywallet).performClick();
+        Activity wallet = Robolectric.buildActivity(WalletActivity_.class, waitForNextActivity(main)).setup().get();
+        wallet.findViewById(R.id.w_zhifupsw).performClick();
+        Activity set = Robolectric.buildActivity(SetPaywordActivity_.class, waitForNextActivity(wallet)).setup().get();
+        ((EditText) set.findViewById(R.id.payword)).setText(payword);
+        ((EditText) set.findViewById(R.id.paywordConfirm)).setText(payword);
+        ShadowToast.reset();
+        set.findViewById(R.id.submit).performClick();
+        waitForToast("修改成功");
+        return main;
     }
     /** The screen asks for the SMS request's random number as it opens; a user taps "send" once it has come. */
     public static void awaitRandomNumber(Activity a) throws Exception {

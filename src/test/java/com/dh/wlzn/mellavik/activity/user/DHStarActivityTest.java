@@ -10,7 +10,6 @@ import backend.Accounts;
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
-import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import org.junit.After;
@@ -50,10 +49,8 @@ public class DHStarActivityTest {
     public void paysTheMembershipFromTheBalance() throws Exception {
         Accounts.Account a = user(server, "13900000004", "secret1");
         a.AuthState = 1;
-        a.PaywordSetted = true;
-        a.Payword = EncryptUtil.md5("123456");
         a.WalletDetail.Balance = 500;
-        waitForNextActivity(login("13900000004", "secret1"));
+        setPayword("13900000004", "secret1", "123456");
         DHStarActivity star = Robolectric.buildActivity(DHStarActivity_.class).setup().get();
         pay(star, "654321");
         waitForToast("购买失败");

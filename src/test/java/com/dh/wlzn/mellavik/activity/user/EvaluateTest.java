@@ -22,20 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import backend.Orders;
 
-import com.dh.wlzn.mellavik.activity.MainActivity_;
-import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarEvaluateActivity_;
-import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
-import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
-import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
 
 import backend.BackendServer;
 import backend.Contracts;
@@ -88,22 +81,11 @@ public class EvaluateTest {
         waitFor(a::isFinishing);
     }
 
-    /** R4 from Me ▸ 评价: the trucker comments on his completed order and rates the shipper. */
+    /** R4 from Me ▸ 评价: the trucker comments on his completed order (its receipt signed for) and rates the shipper. */
     @Test
     public void ratesFromTheEvaluateQueue() throws Exception {
-        GoodsTestSupport.login(server, "13900000012", 7);
-        GoodsTestSupport.publish("钢材", "20", false);
-        TrucksTestSupport.login(server, "13900000013");
-        CarRequestOrder apply = new CarRequestOrder();
-        apply.setGoodsId(1);
-        assertEquals("2", TradeService_.getInstance_(GoodsTestSupport.context()).carCreateOrder(apply, RequestHttpUtil.carCreateOrderUrl));
-        server.area(Orders.class).order(1).State = 4;
-        Activity main = Robolectric.buildActivity(MainActivity_.class,
-                AccountTesting.waitForNextActivity(AccountTesting.login("13900000013", "secret1"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tab_pingjia).performClick();
-        Activity queue = Robolectric.buildActivity(CarEvaluateActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ContractTesting.completedOrder(server);
+        Activity queue = ContractTesting.queue(ContractTesting.TRUCKER, R.id.tab_pingjia, CarEvaluateActivity_.class);
         waitFor(() -> GoodsTestSupport.text(queue, "钢材20.0吨") != null);
         ((View) GoodsTestSupport.text(queue, "钢材20.0吨").getParent()).findViewById(R.id.btn2).performClick();
         Activity rate = Robolectric.buildActivity(EvaluateActivity_.class, shadowOf(queue).getNextStartedActivity()).setup().get();

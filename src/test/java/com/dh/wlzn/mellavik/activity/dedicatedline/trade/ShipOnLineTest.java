@@ -26,7 +26,6 @@ import com.dh.wlzn.mellavik.activity.dedicatedline.car.PublishLineTest;
 import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity;
 import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
-import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import org.junit.After;
@@ -66,9 +65,8 @@ public class ShipOnLineTest {
         Accounts.Account a = user(server, "13900000181", "secret1");
         a.UserRole = 6;
         a.AuthState = 1;
-        a.PaywordSetted = true;
-        a.Payword = EncryptUtil.md5("123456");
         a.WalletDetail.Balance = 1000;
+        AccountTesting.setPayword("13900000181", "secret1", "123456");
         DedicatedlineActivity lines = PublishLineTest.lines("13900000181");
         waitFor(() -> text(lines, "远达物流") != null);
         clickRow(lines, "远达物流");

@@ -1,7 +1,6 @@
 package com.dh.wlzn.mellavik.activity.newInsurance.truck;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
-import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
@@ -28,7 +27,6 @@ import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceMainActivity_;
 import com.dh.wlzn.mellavik.activity.newInsurance.patruck.PatrucksecureActivity;
 import com.dh.wlzn.mellavik.activity.newInsurance.patruck.PatrucksecureActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
-import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.common.Photo;
 import com.dh.wlzn.mellavik.entity.insurance.newInsurance.TruckSecure;
@@ -63,10 +61,8 @@ public class TruckInsuranceTest {
         server = AccountTesting.start();
         account = user(server, PHONE, "secret1");
         account.AuthState = 1;
-        account.PaywordSetted = true;
-        account.Payword = EncryptUtil.md5("123456");
         account.WalletDetail.Balance = 5000;
-        waitForNextActivity(login(PHONE, "secret1"));
+        AccountTesting.setPayword(PHONE, "secret1", "123456");
     }
 
     @After

@@ -22,13 +22,13 @@ import android.widget.TextView;
 import backend.Accounts;
 import backend.BackendServer;
 import backend.FuelChild;
-import backend.Orders;
 import backend.Wallet;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.car.ManagerCarNewActivity_;
 import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
+import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.user.child.detail.ChilddetailActivity_;
 import com.dh.wlzn.mellavik.activity.user.child.detail.ChildorderlistnewActivity_;
@@ -61,8 +61,10 @@ public class ChildAccountsTest {
     }
 
     private void loginParent() throws Exception {
-        parent = user(server, "13900139201", "secret1");
-        parent.TrueName = "王总";
+        if (parent == null) {
+            parent = user(server, "13900139201", "secret1");
+            parent.TrueName = "王总";
+        }
         main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900139201", "secret1"))).setup().get();
     }
 
@@ -107,7 +109,7 @@ public class ChildAccountsTest {
         ((CheckBox) reg.findViewById(R.id.isRead)).setChecked(true);
         reg.findViewById(R.id.next).performClick();
         Activity pw = Robolectric.buildActivity(Setpassword_.class, waitForNextActivity(reg)).setup().get();
-        ((EditText) pw.findViewById(R.id.et_newpassword)).setText("secret2");
+        ((EditText) pw.findViewById(R.id.et_newpassword)).setText("secret1");
         pw.findViewById(R.id.Determine).performClick();
         waitFor(pw::isFinishing);
         list.pause().stop().restart().start().resume();
@@ -165,25 +167,21 @@ public class ChildAccountsTest {
         assertEquals(parent.UserId, server.area(Accounts.class).byPhone("13900139205").ParentId);
     }
 
-    /** S3 and S5: a child account's detail, stopping its publishing, its orders. */
+    /** S3 and S5: a child account's detail, stopping its publishing, its orders (one it published and confirmed). */
     @Test
     public void opensAChildAccountStopsItsPublishingAndViewsItsOrders() throws Exception {
         loginParent();
-        addChild(server, openList(), "13900139203", "小张");
-        Accounts.Account c = server.area(Accounts.class).byPhone("13900139203");
+        addChild(server, openList(), ContractTesting.SHIPPER, "小张");
+        ContractTesting.confirmedOrder(server, 0);
+        Accounts.Account c = server.area(Accounts.class).byPhone(ContractTesting.SHIPPER);
         c.WalletDetail.Balance = 66;
-        Orders.Order o = new Orders.Order();
-        o.Id = 4321;
-        o.ShipperId = c.UserId;
-        o.State = 2;
-        o.Shipmentfee = "3000";
-        server.area(Orders.class).orders.add(o);
 
+        loginParent();
         ActivityController<MyChildAccount_> list = openList();
         waitFor(() -> text(list.get(), "小张") != null);
         clickRow(list.get(), "小张");
         Activity detail = Robolectric.buildActivity(ChilddetailActivity_.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
-        assertTrue(text(detail, "13900139203") != null && text(detail, "66.0") != null);
+        assertTrue(text(detail, ContractTesting.SHIPPER) != null && text(detail, "66.0") != null);
         TextView open = detail.findViewById(R.id.setopen_text);
         assertEquals("停用", open.getText().toString());
         detail.findViewById(R.id.setopen).performClick();
@@ -192,7 +190,7 @@ public class ChildAccountsTest {
 
         detail.findViewById(R.id.childorderlist).performClick();
         Activity orders = Robolectric.buildActivity(ChildorderlistnewActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        waitFor(() -> text(orders, "4321") != null && text(orders, "已生效") != null);
+        waitFor(() -> text(orders, "1") != null && text(orders, "已生效") != null && text(orders, "钢材 20.0吨") != null);
     }
 
     /** Opens the next screen the given one started. */

@@ -49,11 +49,7 @@ public class WeiquanActivityTest {
     @Test
     public void filesAComplaint() throws Exception {
         server = BackendServer.start(0).point();
-        ContractTesting.prepaidOrder(server);
-        ContractTesting.sendReceipt(server, ContractTesting.receiptForm());
-        Activity sign = ContractTesting.receiptToSign();
-        sign.findViewById(R.id.submit).performClick();
-        waitForToast("回单已签收");
+        ContractTesting.completedOrder(server);
         Activity done = ContractTesting.queue(ContractTesting.SHIPPER, R.id.rb_complete, GoodsCompleteTradeActivity_.class);
         ContractTesting.tapRow(done, "订单编号:1  申请维权", R.id.btn2);
         Activity complaint = Robolectric.buildActivity(WeiquanActivity_.class, shadowOf(done).getNextStartedActivity()).setup().get();

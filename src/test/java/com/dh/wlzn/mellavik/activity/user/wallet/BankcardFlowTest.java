@@ -17,7 +17,6 @@ import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.SelectCardtypeActivity;
 import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.VerificationCodeActivity;
 import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.WritecardActivity;
-import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import org.junit.After;
@@ -39,8 +38,6 @@ public class BankcardFlowTest {
         account = user(server, PHONE, "secret1");
         account.AuthState = 1;
         account.WalletDetail.Balance = 300;
-        account.PaywordSetted = true;
-        account.Payword = EncryptUtil.md5("123456");
     }
 
     @After
@@ -87,6 +84,7 @@ public class BankcardFlowTest {
         card.put("BankBindPhone", PHONE);
         server.area(Wallet.class).cards.add(card);
 
+        setPayword(PHONE, "secret1", "123456");
         WithdrawalsActivity w = next(wallet(), R.id.w_tixian);
         waitFor(() -> text(w, R.id.bankcard_text).equals("中国工商银行(0001)"));
         type(w, R.id.jine_text, "500");

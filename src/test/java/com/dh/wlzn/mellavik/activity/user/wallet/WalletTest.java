@@ -93,8 +93,7 @@ public class WalletTest {
 
     @Test
     public void resetsThePayPasswordWithTheSmsCode() throws Exception {
-        account.PaywordSetted = true;
-        account.Payword = EncryptUtil.md5("111111");
+        setPayword(PHONE, "secret1", "111111");
         PaypasswordActivity p = next(wallet(), R.id.w_zhifupsw);
         type(p, R.id.payword, "12345");
         p.findViewById(R.id.submit).performClick();
@@ -149,14 +148,7 @@ public class WalletTest {
     /** W11: Me ▸ 子账号管理 ▸ a child account added there ▸ 转账, once with a wrong pay password, then with the right one. */
     @Test
     public void transfersMoneyToAChildAccount() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(PHONE, "secret1"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
-        waitFor(() -> main.findViewById(R.id.mywallet) != null);
-        SetPaywordActivity s = next(next(main, R.id.mywallet), R.id.w_zhifupsw);
-        type(s, R.id.payword, "123456");
-        type(s, R.id.paywordConfirm, "123456");
-        s.findViewById(R.id.submit).performClick();
-        waitForToast("修改成功");
+        Activity main = setPayword(PHONE, "secret1", "123456");
         org.robolectric.android.controller.ActivityController<com.dh.wlzn.mellavik.activity.user.child.MyChildAccount_> list =
                 com.dh.wlzn.mellavik.activity.user.child.ChildAccountsTest.childAccounts(main);
         com.dh.wlzn.mellavik.activity.user.child.ChildAccountsTest.addChild(server, list, "13800000022", "李四");
