@@ -15,12 +15,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.speech.RecognizerIntent;
-import android.speech.SpeechRecognizer;
-import android.speech.tts.TextToSpeech;
-import android.view.MotionEvent;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,11 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
-import org.robolectric.shadows.ShadowTextToSpeech;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /** C1 search trucks (by voice too), C2 the search history, C3 a truck's detail, C4 calling its owner. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,18 +116,7 @@ public class SearchTrucksTest {
     @Test
     public void searchesBySpeakingIntoTheSearchField() throws Exception {
         Activity search = openSearch();
-        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        Button field = search.findViewById(R.id.search_car);
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field.getWidth() - 1, 1, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getWidth() - 1, 1, 0));
-        ShadowSpeechRecognizer microphone = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, microphone.getLastRecognizerIntent().getAction());
-        assertNull(shadowOf(search).getNextStartedActivity());
-
-        Bundle heard = new Bundle();
-        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("上海到北京的车")));
-        microphone.triggerOnResults(heard);
+        GoodsTestSupport.speak(search, search.findViewById(R.id.search_car), "上海到北京的车");
         Activity list = Robolectric.buildActivity(SearchCarListActivity_.class, AccountTesting.waitForNextActivity(search)).setup().get();
         await(() -> text(list, "京B54321") != null);
         assertNull(text(list, "京A12345"));

@@ -1,15 +1,22 @@
 package com.dh.wlzn.mellavik.activity.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,9 +33,13 @@ import com.dh.wlzn.mellavik.entity.user.User;
 import com.dh.wlzn.mellavik.service.goodsService.GoodsService_;
 import com.dh.wlzn.mellavik.service.userService.LoginService;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Goods part test helper: users logged in as LoginActivity does, goods published through GoodsService, waits. */
 public final class GoodsTestSupport {
@@ -116,5 +127,23 @@ public final class GoodsTestSupport {
         int position = list.getPositionForView(v);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /**
+     * Taps the microphone at the search field's right end, checks that it starts the recogniser and
+     * no search yet, and says the words into it; returns the screen's speech output.
+     */
+    public static ShadowTextToSpeech speak(Activity search, Button field, String words) {
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field.getWidth() - 1, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getWidth() - 1, 1, 0));
+        ShadowSpeechRecognizer microphone = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, microphone.getLastRecognizerIntent().getAction());
+        assertNull(shadowOf(search).getNextStartedActivity());
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(words)));
+        microphone.triggerOnResults(heard);
+        return speech;
     }
 }

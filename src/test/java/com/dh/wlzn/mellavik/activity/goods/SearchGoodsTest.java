@@ -11,12 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.speech.RecognizerIntent;
-import android.speech.SpeechRecognizer;
-import android.speech.tts.TextToSpeech;
-import android.view.MotionEvent;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,8 +22,6 @@ import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.entity.goods.GoodsEntity;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,18 +80,7 @@ public class SearchGoodsTest {
     @Test
     public void searchesBySpeakingIntoTheSearchField() throws Exception {
         Activity search = Robolectric.buildActivity(SearchGoodsActivity_.class).setup().get();
-        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        Button field = search.findViewById(R.id.search_goods);
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field.getWidth() - 1, 1, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getWidth() - 1, 1, 0));
-        ShadowSpeechRecognizer microphone = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, microphone.getLastRecognizerIntent().getAction());
-        assertNull(shadowOf(search).getNextStartedActivity());
-
-        Bundle heard = new Bundle();
-        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("北京到上海的货")));
-        microphone.triggerOnResults(heard);
+        ShadowTextToSpeech speech = GoodsTestSupport.speak(search, search.findViewById(R.id.search_goods), "北京到上海的货");
         Activity list = Robolectric.buildActivity(SearchGoodsListActivity_.class, AccountTesting.waitForNextActivity(search)).setup().get();
         assertEquals("北京到上海的货源已找到", speech.getLastSpokenText());
         await(() -> text(list, "钢材") != null && text(list, "水泥") != null);
