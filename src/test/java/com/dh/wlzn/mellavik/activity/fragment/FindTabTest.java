@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
@@ -28,6 +27,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.user.auth.AuthTest;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.VoiceActivity_;
 import com.dh.wlzn.mellavik.activity.car.SearchCarListActivity_;
@@ -44,11 +44,8 @@ import com.dh.wlzn.mellavik.activity.moreservices.QueryillegalActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.user.auth.AuthCarActivity;
 import com.dh.wlzn.mellavik.activity.user.auth.AuthCarActivity_;
-import com.dh.wlzn.mellavik.entity.common.Photo;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -61,7 +58,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.shadows.ShadowToast;
 
 /** The Find tab's services: D1 the map of what lies near, D3 violations, D4 ID cards, D5 the mall, D8 freight enterprises, G8 voice search. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,15 +125,8 @@ public class FindTabTest {
         Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.main_content);
         ((EditText) form.getView().findViewById(R.id.companyname_text)).setText(company);
         form.onActivityResult(1000, 1001, new Intent().putExtra("showData", "北京市").putExtra("selectAeraId", 110100));
-        for (String slot : new String[] { "upload1", "upload2" }) {
-            File png = File.createTempFile(slot, ".png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ShadowToast.reset();
-            form.onActivityResult(1000, 1001, new Intent().putExtra("showView", slot).putExtra("image", new Photo(png.getPath(), 0, null)));
-            AccountTesting.waitForToast("上传图片成功");
-        }
+        AuthTest.pickPhoto(form, "upload1");
+        AuthTest.pickPhoto(form, "upload2");
         form.getView().findViewById(R.id.submit).performClick();
         AccountTesting.waitForNextActivity(screen);
         server.area(Members.class).review(a.UserId, true);

@@ -56,7 +56,7 @@ public class AuthTest {
     }
 
     /** Hands the form a picked photo for the slot ("upload1"/"upload2"), as the photo picker does, and waits for its upload. */
-    private static void pickPhoto(Fragment form, String slot) throws Exception {
+    public static void pickPhoto(Fragment form, String slot) throws Exception {
         File png = File.createTempFile(slot, ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

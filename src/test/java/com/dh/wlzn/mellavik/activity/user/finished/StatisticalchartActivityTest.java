@@ -17,6 +17,7 @@ import backend.BackendServer;
 import backend.Members;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.user.auth.AuthTest;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
@@ -24,15 +25,12 @@ import com.dh.wlzn.mellavik.activity.user.auth.AuthCarActivity_;
 import com.dh.wlzn.mellavik.activity.user.auth.AuthSuccessActivity_;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.car.AddCar;
-import com.dh.wlzn.mellavik.entity.common.Photo;
 import com.dh.wlzn.mellavik.entity.goods.GoodsInfo;
 import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
 import com.dh.wlzn.mellavik.service.carService.CarService_;
 import com.dh.wlzn.mellavik.service.goodsService.GoodsService_;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -46,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
-import org.robolectric.shadows.ShadowToast;
 
 /** E2: Me ▸ 统计图表 ▸ each chart, counted from the goods, trucks and orders users made. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,15 +92,8 @@ public class StatisticalchartActivityTest {
         ((EditText) form.getView().findViewById(R.id.carnumber_text)).setText("京A11111");
         ((EditText) form.getView().findViewById(R.id.dlnum)).setText("110105000001");
         form.onActivityResult(1000, 1001, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京市-朝阳区").putExtra("selectAeraId", 110105));
-        for (String slot : new String[] { "upload1", "upload2" }) {
-            File png = File.createTempFile(slot, ".png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ShadowToast.reset();
-            form.onActivityResult(1000, 1001, new Intent().putExtra("showView", slot).putExtra("image", new Photo(png.getPath(), 0, null)));
-            waitForToast("上传图片成功");
-        }
+        AuthTest.pickPhoto(form, "upload1");
+        AuthTest.pickPhoto(form, "upload2");
         for (int view : new int[] { R.id.carnum_type, R.id.car_type }) {
             form.getView().findViewById(view).performClick();
             ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
