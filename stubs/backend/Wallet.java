@@ -86,7 +86,8 @@ public class Wallet implements BackendServer.Area {
                     }
                 }
             }
-            return ok(l);
+            // no card is a failed look-up: the withdrawal screen takes a successful list's first card
+            return l.isEmpty() ? fail(8, "没有银行卡") : ok(l);
         });
         s.on("/Wallet/BindBankCard", r -> {
             Accounts.Account a = s.area(Accounts.class).user(r);

@@ -47,6 +47,13 @@ public class BankcardFlowTest {
 
     @Test
     public void bindsACardWithTheSmsCode() throws Exception {
+        bindCard();
+        assertEquals("中国工商银行", server.area(Wallet.class).cards.get(0).get("BankName"));
+        assertEquals("6222020200112233446", server.area(Wallet.class).cards.get(0).get("CardNumber"));
+    }
+
+    /** Me ▸ wallet ▸ 银行卡 ▸ add: a wrong card number first, then the card, its type and the SMS code; the app goes on to its main screen. */
+    private void bindCard() throws Exception {
         BankcardActivity cards = next(wallet(), R.id.w_bankcard);
         WritecardActivity write = next(cards, R.id.qued);
         type(write, R.id.bank_cardid, "6222020200112233447");
@@ -70,23 +77,18 @@ public class BankcardFlowTest {
         type(code, R.id.input_code, server.area(Accounts.class).smsCode(PHONE));
         code.findViewById(R.id.code_next).performClick();
         waitForToast("操作成功");
-        assertEquals("中国工商银行", server.area(Wallet.class).cards.get(0).get("BankName"));
-        assertEquals("6222020200112233446", server.area(Wallet.class).cards.get(0).get("CardNumber"));
+        waitForNextActivity(code);
     }
 
     @Test
     public void withdrawsToTheBoundCard() throws Exception {
-        java.util.Map<String, Object> card = new java.util.LinkedHashMap<>();
-        card.put("ItemId", 99);
-        card.put("UserId", account.UserId);
-        card.put("CardNumber", "6222020000000001");
-        card.put("BankName", "中国工商银行");
-        card.put("BankBindPhone", PHONE);
-        server.area(Wallet.class).cards.add(card);
-
         setPayword(PHONE, "secret1", "123456");
+        WithdrawalsActivity none = next(wallet(), R.id.w_tixian);
+        none.findViewById(R.id.tx_next).performClick();
+        waitForToast(none.getString(R.string.user_chooseBankCard2_notice));
+        bindCard();
         WithdrawalsActivity w = next(wallet(), R.id.w_tixian);
-        waitFor(() -> text(w, R.id.bankcard_text).equals("中国工商银行(0001)"));
+        waitFor(() -> text(w, R.id.bankcard_text).equals("中国工商银行(3446)"));
         type(w, R.id.jine_text, "500");
         w.findViewById(R.id.tx_next).performClick();
         waitForToast(w.getString(R.string.user_balanceNoEnough_notice));
