@@ -84,7 +84,7 @@ public class PublishLineTest {
     public static void publish(DedicatedlineActivity lines, String duration, String unit) {
         DedicatedlinecarActivity_ a = form(lines, duration, unit);
         a.findViewById(R.id.btn_newpub).performClick();
-        await(() -> a.isFinishing() && "发布专线成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> a.isFinishing() && ShadowToast.showedToast("发布专线成功"));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class PublishLineTest {
         assertEquals(a.getString(R.string.dedicatedline_hourShixiao_notice), ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.edt_shixiao)).setText("5");
         a.findViewById(R.id.btn_newpub).performClick();
-        await(() -> a.isFinishing() && "发布专线成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> a.isFinishing() && ShadowToast.showedToast("发布专线成功"));
         publish(lines, "2", "天");
 
         InvoicesLines.Line days = server.area(InvoicesLines.class).lines.get(0);
