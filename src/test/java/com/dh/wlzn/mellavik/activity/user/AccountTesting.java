@@ -95,6 +95,8 @@ public class AccountTesting {
         ShadowToast.reset();
         set.findViewById(R.id.submit).performClick();
         waitForToast("修改成功");
+        // the screen then logs in again in the background, and the stored login is what later screens read
+        waitFor(() -> com.dh.wlzn.mellavik.common.utils.SPUtils.readProduct(set).isPaywordSetted());
         return main;
     }
     /** The screen asks for the SMS request's random number as it opens; a user taps "send" once it has come. */
