@@ -38,6 +38,11 @@ public class Contracts implements BackendServer.Area {
         public String ReceiptImage;
         public String TrackingNumber;
         public String ExpressCompanyName;
+
+        /** The freight the contract names (0 when it names none). */
+        public double fee() {
+            return Double.parseDouble("0" + Fields.getOrDefault("ShipmentFee", ""));
+        }
     }
 
     public final List<Address> addresses = new ArrayList<>();
@@ -87,8 +92,7 @@ public class Contracts implements BackendServer.Area {
     void inTransit(Orders.Order o) {
         Contract c = contracts.get(o.Id);
         Goods goods = server.area(Goods.class);
-        goods.ship(o.Id, goods.goods(o.GoodsId), c.Fields.getOrDefault("ReceivePhone", ""), c.Fields.getOrDefault("CarNumber", ""),
-                Double.parseDouble("0" + c.Fields.getOrDefault("ShipmentFee", "")));
+        goods.ship(o.Id, goods.goods(o.GoodsId), c.Fields.getOrDefault("ReceivePhone", ""), c.Fields.getOrDefault("CarNumber", ""), c.fee());
     }
 
     @Override
@@ -207,7 +211,7 @@ public class Contracts implements BackendServer.Area {
             if (o != null && o.State == 3) {
                 return fail(2, "运费已支付");
             }
-            double fee = c == null ? 0 : Double.parseDouble("0" + c.Fields.getOrDefault("ShipmentFee", ""));
+            double fee = c == null ? 0 : c.fee();
             if (c != null && c.State == 2 && a.WalletDetail.Balance < fee) {
                 return fail(2, "钱包余额不足");
             }
@@ -236,9 +240,9 @@ public class Contracts implements BackendServer.Area {
             c.DepositRefunded = true;
             Orders.Order o = server.area(Orders.class).order(orderId);
             if (o != null && o.CerMoney > 0 && o.State != 9) {
-                server.area(Accounts.class).user(o.ApplyRole == 2 ? o.TruckerId : o.ShipperId).WalletDetail.Balance += o.CerMoney;
+                server.area(Accounts.class).user(o.applicant()).WalletDetail.Balance += o.CerMoney;
                 if (o.State != 1) { // the other side paid the same deposit when it confirmed
-                    server.area(Accounts.class).user(o.ApplyRole == 2 ? o.ShipperId : o.TruckerId).WalletDetail.Balance += o.CerMoney;
+                    server.area(Accounts.class).user(o.confirmer()).WalletDetail.Balance += o.CerMoney;
                 }
             }
             return ok(null);
@@ -266,8 +270,7 @@ public class Contracts implements BackendServer.Area {
             Orders.Order o = server.area(Orders.class).order(r.intParam("ShipId", 0));
             if (((BackendServer.Envelope) out).State == 1 && o != null) {
                 o.State = 4;
-                server.area(InvoicesLines.class).order(o.ShipperId, o.Id,
-                        Double.parseDouble("0" + contracts.get(o.Id).Fields.getOrDefault("ShipmentFee", "")));
+                server.area(InvoicesLines.class).order(o.ShipperId, o.Id, contracts.get(o.Id).fee());
             }
             return out;
         });

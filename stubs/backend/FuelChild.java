@@ -63,7 +63,7 @@ public class FuelChild implements BackendServer.Area {
         return m;
     }
 
-    private List<Accounts.Account> children(int parentId) {
+    List<Accounts.Account> children(int parentId) {
         List<Accounts.Account> l = new ArrayList<>();
         for (Accounts.Account a : server.area(Accounts.class).all()) {
             if (a.ParentId == parentId && a.UserId != parentId) {

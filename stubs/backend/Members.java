@@ -86,20 +86,28 @@ public class Members implements BackendServer.Area {
         return ok(list);
     }
 
+    /** The items counted by the label each gives (null: not counted), in order of first appearance. */
+    private static <T> Map<String, Number> count(Iterable<T> items, java.util.function.Function<T, String> label) {
+        Map<String, Number> m = new LinkedHashMap<>();
+        for (T item : items) {
+            String l = label.apply(item);
+            if (l != null) {
+                m.merge(l, 1, (x, y) -> x.intValue() + y.intValue());
+            }
+        }
+        return m;
+    }
+
     /** Orders that were not cancelled, counted by the number of the vehicle they name. */
     private static Map<String, Number> waybills(BackendServer s) {
         Orders orders = s.area(Orders.class);
         Trucks trucks = s.area(Trucks.class);
-        Map<String, Number> m = new LinkedHashMap<>();
         synchronized (orders) {
-            for (Orders.Order o : orders.orders) {
+            return count(orders.orders, o -> {
                 Map<String, Object> v = trucks.vehicleOf(o.TruckId);
-                if (o.State != 9 && v != null) {
-                    m.merge((String) v.get("CarNumber"), 1, (x, y) -> x.intValue() + y.intValue());
-                }
-            }
+                return o.State != 9 && v != null ? (String) v.get("CarNumber") : null;
+            });
         }
-        return m;
     }
 
     @Override
@@ -179,28 +187,10 @@ public class Members implements BackendServer.Area {
             return m;
         });
         // goods by their start and by their end place
-        statistic("GoodsStartPlaceCount", () -> {
-            Map<String, Number> m = new LinkedHashMap<>();
-            for (Goods.Item g : s.area(Goods.class).all()) {
-                m.merge(g.StartPlace, 1, (x, y) -> x.intValue() + y.intValue());
-            }
-            return m;
-        });
-        statistic("GoodsEndPlaceCount", () -> {
-            Map<String, Number> m = new LinkedHashMap<>();
-            for (Goods.Item g : s.area(Goods.class).all()) {
-                m.merge(g.EndPlace, 1, (x, y) -> x.intValue() + y.intValue());
-            }
-            return m;
-        });
+        statistic("GoodsStartPlaceCount", () -> count(s.area(Goods.class).all(), g -> g.StartPlace));
+        statistic("GoodsEndPlaceCount", () -> count(s.area(Goods.class).all(), g -> g.EndPlace));
         // vehicles by type
-        statistic("TruckTypeCount", () -> {
-            Map<String, Number> m = new LinkedHashMap<>();
-            for (Map<String, Object> v : s.area(Trucks.class).vehicles()) {
-                m.merge((String) v.get("VehicleType"), 1, (x, y) -> x.intValue() + y.intValue());
-            }
-            return m;
-        });
+        statistic("TruckTypeCount", () -> count(s.area(Trucks.class).vehicles(), v -> (String) v.get("VehicleType")));
         // waybills (orders not cancelled) by vehicle
         statistic("TruckWaybillCount", () -> waybills(s));
         // vehicles with a waybill (matched with goods) against those without

@@ -34,6 +34,16 @@ public class Orders implements BackendServer.Area {
         public int CerMoney;
         public String Note;
         public String Addtime;
+
+        /** The side that applied (and paid the deposit with its application). */
+        public int applicant() {
+            return ApplyRole == 2 ? TruckerId : ShipperId;
+        }
+
+        /** The side that confirms the application (and pays the same deposit then). */
+        public int confirmer() {
+            return ApplyRole == 2 ? ShipperId : TruckerId;
+        }
     }
 
     public static class Position {
@@ -123,7 +133,7 @@ public class Orders implements BackendServer.Area {
     private Map<String, Object> view(Order o, int viewer) {
         Accounts accounts = server.area(Accounts.class);
         Goods.Item g = server.area(Goods.class).goods(o.GoodsId);
-        boolean applicant = (o.ApplyRole == 2) == (viewer == o.TruckerId);
+        boolean applicant = viewer == o.applicant();
         int step;
         switch (o.State) {
             case 1: step = applicant ? 2 : 1; break;
@@ -154,16 +164,15 @@ public class Orders implements BackendServer.Area {
         goods.put("GoodsUrl", g.GoodsUrl);
         Map<String, Object> truck = new LinkedHashMap<>();
         truck.put("Id", o.TruckId);
-        Map<String, Object> car = server.area(Trucks.class).published(o.TruckId);
-        car = car != null ? car : server.area(Trucks.class).vehicle(o.TruckId);
+        Map<String, Object> car = server.area(Trucks.class).vehicleOf(o.TruckId);
         if (car != null) {
             truck.put("CarNumber", car.get("CarNumber"));
-            truck.put("TruckType", car.containsKey("TruckType") ? car.get("TruckType") : car.get("VehicleType"));
-            truck.put("TruckLength", car.containsKey("TruckLength") ? car.get("TruckLength") : car.get("VehicleLength"));
+            truck.put("TruckType", car.get("VehicleType"));
+            truck.put("TruckLength", car.get("VehicleLength"));
         }
         Map<String, Object> contact = new LinkedHashMap<>();
         contact.put("ContactId", o.Id);
-        contact.put("ActualPayment", o.Shipmentfee.matches("[0-9.]+") ? Double.parseDouble(o.Shipmentfee) : 0);
+        contact.put("ActualPayment", number(o.Shipmentfee));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("OrderInfo", order);
         m.put("GoodModel", goods);
@@ -189,7 +198,7 @@ public class Orders implements BackendServer.Area {
 
     /** Whether the viewer paid the order's deposit and the contract's end leaves it to be refunded. */
     private static boolean refundDue(Order o, Contracts.Contract c, int viewer) {
-        return o.CerMoney > 0 && !c.DepositRefunded && viewer == (o.ApplyRole == 2 ? o.TruckerId : o.ShipperId);
+        return o.CerMoney > 0 && !c.DepositRefunded && viewer == o.applicant();
     }
 
     private boolean complained(Order o) {
@@ -349,7 +358,7 @@ public class Orders implements BackendServer.Area {
             return fail(2, "订单已处理");
         }
         if (confirm) {
-            if ((o.ApplyRole == 2) == (user == o.TruckerId)) {
+            if (user == o.applicant()) {
                 return fail(2, "请等待对方确认");
             }
             Accounts.Account a = server.area(Accounts.class).user(user);
@@ -361,7 +370,7 @@ public class Orders implements BackendServer.Area {
         } else {
             o.State = 9;
             if (o.CerMoney > 0) {
-                server.area(Accounts.class).user(o.ApplyRole == 2 ? o.TruckerId : o.ShipperId).WalletDetail.Balance += o.CerMoney;
+                server.area(Accounts.class).user(o.applicant()).WalletDetail.Balance += o.CerMoney;
             }
         }
         return ok(null);
@@ -397,7 +406,7 @@ public class Orders implements BackendServer.Area {
         // confirmed 16 the shipper makes the contract, 32 the trucker waits for it; 0x100 the shipper
         // pays, 0x40 the trucker waits for the payment; 0x2000 in transit, 16384 completed, 65536 to evaluate
         s.on("/Order/ListWaitTransfer", r -> list(r, Arrays.asList(1, 2), (o, u) -> o.State == 1
-                ? ((o.ApplyRole == 2) == (u == o.TruckerId) ? 4 : 2) : u == o.TruckerId ? 32 : 16));
+                ? (u == o.applicant() ? 4 : 2) : u == o.TruckerId ? 32 : 16));
         s.on("/Order/ListWaitPay", r -> list(r, Arrays.asList(2), (o, u) -> u == o.TruckerId ? 0x40 : 0x100));
         s.on("/Order/ListGoodReceipt", r -> list(r, Arrays.asList(3), (o, u) -> 0x2000));
         s.on("/Order/ListOrderComplete", r -> list(r, Arrays.asList(4), (o, u) -> 16384));
@@ -424,7 +433,7 @@ public class Orders implements BackendServer.Area {
             if (o == null || o.ShipperId != a.UserId || o.State != 2) {
                 return fail(2, "合同状态不能付款");
             }
-            double fee = number(c != null ? c.Fields.get("ShipmentFee") : o.Shipmentfee);
+            double fee = c != null ? c.fee() : number(o.Shipmentfee);
             if (a.WalletDetail.Balance < fee) {
                 return fail(2, "钱包余额不足");
             }

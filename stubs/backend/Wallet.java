@@ -286,10 +286,8 @@ public class Wallet implements BackendServer.Area {
         List<Integer> users = new ArrayList<>();
         users.add(owner(r));
         if (users.get(0) == r.userId()) {
-            for (Accounts.Account c : r.server.area(Accounts.class).all()) {
-                if (c.ParentId == r.userId() && c.UserId != r.userId()) {
-                    users.add(c.UserId);
-                }
+            for (Accounts.Account c : r.server.area(FuelChild.class).children(r.userId())) {
+                users.add(c.UserId);
             }
         }
         return users;
