@@ -29,7 +29,6 @@ import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.entity.TempParams;
-import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 import com.dh.wlzn.mellavik.activity.goods.bidding.BiddingxqActivity_;
 import com.dh.wlzn.mellavik.entity.car.CarEntity;
 
@@ -186,10 +185,7 @@ public class BiddingTest {
         order = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(deposit).getNextStartedActivity()).setup().get();
         for (String password : new String[] { "654321", "123456" }) {
             order.findViewById(R.id.btnSubmit).performClick();
-            EditText typed = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-            for (char c : password.toCharArray()) {
-                typed.append(String.valueOf(c));
-            }
+            AccountTesting.typePayword(password);
             if (password.equals("654321")) {
                 AccountTesting.waitForToast("支付密码错误");
             }

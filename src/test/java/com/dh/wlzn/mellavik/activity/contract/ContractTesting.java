@@ -41,7 +41,6 @@ import com.dh.wlzn.mellavik.activity.receipt.CreateReceiptActivity_;
 import com.dh.wlzn.mellavik.activity.wholeorder.OrderTestSupport;
 import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
-import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,7 +137,7 @@ public class ContractTesting {
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(SHIPPER));
         detail.findViewById(R.id.btn_confirmorder).performClick();
         if (deposit > 0) {
-            typePayword("123456");
+            AccountTesting.typePayword("123456");
         }
         AccountTesting.waitForToast("确认订单成功");
     }
@@ -204,16 +203,6 @@ public class ContractTesting {
         AccountTesting.waitForToast("操作成功");
     }
 
-    /** Types the pay password into the dialog the screen shows. */
-    public static void typePayword(String password) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
-        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : password.toCharArray()) {
-            input.append(String.valueOf(c));
-        }
-    }
-
     public static Activity payRow() throws Exception {
         return payRow(1);
     }
@@ -236,7 +225,7 @@ public class ContractTesting {
         submitContract(form);
         sign(contractTab(TRUCKER));
         payRow(order);
-        typePayword("123456");
+        AccountTesting.typePayword("123456");
         AccountTesting.waitForToast("支付运费成功，请购买保险");
     }
 

@@ -4,7 +4,7 @@ import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.CONSIGNEE;
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.SHIPPER;
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.TRUCKER;
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.contractTab;
-import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.typePayword;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.typePayword;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;

@@ -32,7 +32,6 @@ import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.insurance.Insurance;
 import com.dh.wlzn.mellavik.service.insuranceService.InsuranceService_;
-import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** I6 buying road cargo insurance, I7 air/waterway/rail cargo insurance (each charged the discounted fee shown), I8 cargo-insurance records, I9 terms and claims process. */
@@ -112,10 +110,7 @@ public class CargoInsuranceTest {
         assertEquals("42.50", ((TextView) buy.findViewById(R.id.youhui_text)).getText().toString());
         ((CheckBox) buy.findViewById(R.id.isRead)).setChecked(true);
         buy.findViewById(R.id.buy_insurance).performClick();
-        EditText password = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : "123456".toCharArray()) {
-            password.append(String.valueOf(c));
-        }
+        AccountTesting.typePayword("123456");
         waitForToast("保险购买成功");
         assertEquals(57.5, account.WalletDetail.Balance, 0.001); // 42.50 as shown
 
@@ -187,10 +182,7 @@ public class CargoInsuranceTest {
         ((EditText) buy.findViewById(R.id.telephone_bx)).setText("13900000162");
         ((CheckBox) buy.findViewById(R.id.isRead)).setChecked(true);
         buy.findViewById(R.id.buy_insurance).performClick();
-        EditText password = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : "123456".toCharArray()) {
-            password.append(String.valueOf(c));
-        }
+        AccountTesting.typePayword("123456");
         waitForToast("保险购买成功");
         assertEquals(57.5, account.WalletDetail.Balance, 0.001); // 42.50 as shown
         assertEquals(2, waitForNextActivity(buy).getIntExtra("insuranceType", 0));

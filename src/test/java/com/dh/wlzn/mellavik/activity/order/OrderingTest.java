@@ -30,7 +30,6 @@ import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarOrderAcivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.AddGoodsActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
-import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import backend.Accounts;
@@ -212,7 +211,7 @@ public class OrderingTest {
         Activity confirm = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(deposit).getNextStartedActivity()).setup().get();
         assertEquals("200.00", ((TextView) confirm.findViewById(R.id.priceCar)).getText().toString());
         confirm.findViewById(R.id.btnSubmit).performClick();
-        typePayword("123456");
+        AccountTesting.typePayword("123456");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.order) != null);
         return shipper;
     }
@@ -244,10 +243,10 @@ public class OrderingTest {
         Accounts.Account trucker = server.area(Accounts.class).byPhone(TRUCKER);
         OrderDetailActivity_ detail = truckerOpensTheOrder();
         detail.findViewById(R.id.btn_confirmorder).performClick();
-        typePayword("123456");
+        AccountTesting.typePayword("123456");
         waitForToast(detail.getString(R.string.user_errorPayPwd_notice));
         detail.findViewById(R.id.btn_confirmorder).performClick();
-        typePayword("654321");
+        AccountTesting.typePayword("654321");
         waitForToast("确认订单成功");
         assertEquals(2, server.area(Orders.class).order(1).State);
         assertEquals(800, trucker.WalletDetail.Balance, 0.001);
@@ -272,7 +271,7 @@ public class OrderingTest {
         waitFor(() -> server.area(Orders.class).order(2).State == 9);
 
         truckerOpensTheOrder().findViewById(R.id.btn_confirmorder).performClick();
-        typePayword("654321");
+        AccountTesting.typePayword("654321");
         waitForToast("确认订单成功");
         Activity pay = ContractTesting.queue(SHIPPER, R.id.tab_payment, GoodsPayActivity_.class);
         waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  请支付运费") != null);
@@ -301,12 +300,4 @@ public class OrderingTest {
         return null;
     }
 
-    /** Types the pay password into the dialog the screen shows. */
-    private static void typePayword(String password) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
-        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : password.toCharArray()) {
-            input.append(String.valueOf(c));
-        }
-    }
 }

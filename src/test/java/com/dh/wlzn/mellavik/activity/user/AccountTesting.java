@@ -12,6 +12,7 @@ import backend.Accounts;
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.user.wallet.SetPaywordActivity_;
 import com.dh.wlzn.mellavik.activity.user.wallet.WalletActivity_;
@@ -20,6 +21,7 @@ import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account part's test helper: the backend, users made on it, logging in through the login screen. */
@@ -104,5 +106,15 @@ public class AccountTesting {
         java.lang.reflect.Field f = a.getClass().getSuperclass().getDeclaredField("codeInfo");
         f.setAccessible(true);
         waitFor(() -> ((com.dh.wlzn.mellavik.entity.user.code.VerifyCode) f.get(a)).getRandomNumber() != null);
+    }
+
+    /** Types the pay password into the dialog the screen shows. */
+    public static void typePayword(String password) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
+        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
+        for (char c : password.toCharArray()) {
+            input.append(String.valueOf(c));
+        }
     }
 }

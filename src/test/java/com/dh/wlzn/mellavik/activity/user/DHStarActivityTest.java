@@ -4,13 +4,11 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import backend.Accounts;
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
-import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,11 +36,7 @@ public class DHStarActivityTest {
     private void pay(DHStarActivity star, String password) throws Exception {
         star.findViewById(R.id.submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
-        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : password.toCharArray()) {
-            input.append(String.valueOf(c));
-        }
+        AccountTesting.typePayword(password);
     }
 
     @Test

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Accounts;
@@ -20,10 +19,10 @@ import backend.Contracts;
 import backend.Orders;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
-import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,14 +50,6 @@ public class OrdersTabTest {
         server.stop();
     }
 
-    /** Types the pay password into the dialog the screen shows. */
-    private static void typePayword(String password) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null);
-        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : password.toCharArray()) {
-            input.append(String.valueOf(c));
-        }
-    }
 
     /** O4, O6, O7: the shipper finds the trucker's application in the Orders tab, reads the guide, opens both tabs of the order. */
     @Test
@@ -111,7 +102,7 @@ public class OrdersTabTest {
         assertTrue(detail.findViewById(R.id.pay_freight).isShown());
         detail.findViewById(R.id.pay_freight).performClick();
         assertEquals("300.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.balance)).getText().toString());
-        typePayword("123456");
+        AccountTesting.typePayword("123456");
         waitFor(() -> detail.isFinishing());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.area(Orders.class).order(1).State);

@@ -26,7 +26,6 @@ import com.dh.wlzn.mellavik.activity.dedicatedline.car.PublishLineTest;
 import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity;
 import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
-import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,10 +104,7 @@ public class ShipOnLineTest {
         assertEquals("请阅读订单约定书", ShadowToast.getTextOfLatestToast());
         ((CheckBox) confirm.findViewById(R.id.ckbRead)).setChecked(true);
         confirm.findViewById(R.id.btnSubmit).performClick();
-        EditText password = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : "123456".toCharArray()) {
-            password.append(String.valueOf(c));
-        }
+        AccountTesting.typePayword("123456");
         assertEquals(MainActivity_.class.getName(), waitForNextActivity(confirm).getComponent().getClassName());
         assertEquals(900, a.WalletDetail.Balance, 0.001);
         assertEquals(1, server.area(InvoicesLines.class).lineOrders.size());

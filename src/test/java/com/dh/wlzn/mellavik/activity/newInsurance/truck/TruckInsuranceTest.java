@@ -34,7 +34,6 @@ import com.dh.wlzn.mellavik.entity.user.code.RandNumABc;
 import com.dh.wlzn.mellavik.entity.user.code.VerifyCode;
 import com.dh.wlzn.mellavik.service.commonService.VerificationService;
 import com.dh.wlzn.mellavik.service.insuranceService.NewInsuranceService;
-import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** I2/I3 applying for truck insurance with either insurer, I4 following applications and policies, I5 paying a premium. */
@@ -171,12 +169,6 @@ public class TruckInsuranceTest {
         v.findViewById(R.id.btn_detail).performClick();
     }
 
-    private static void payWith(String password) {
-        EditText field = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : password.toCharArray()) {
-            field.append(String.valueOf(c));
-        }
-    }
 
     @Test
     public void quotedApplicationIsPaidAndIssuedPolicyShown() throws Exception {
@@ -218,10 +210,10 @@ public class TruckInsuranceTest {
         assertEquals("4370.0", ((TextView) pay.findViewById(R.id.tv_totalPremiun)).getText().toString());
         assertEquals("商业险费优惠15.00%", ((TextView) pay.findViewById(R.id.tv_discount)).getText().toString());
         pay.findViewById(R.id.btn_pay).performClick();
-        payWith("654321");
+        AccountTesting.typePayword("654321");
         waitForToast("支付密码错误");
         pay.findViewById(R.id.btn_pay).performClick();
-        payWith("123456");
+        AccountTesting.typePayword("123456");
         PaySuccessActivity paid = Robolectric.buildActivity(PaySuccessActivity_.class, waitForNextActivity(pay)).setup().get();
         assertNotNull(text(paid, "付款成功！等待保单生效！"));
         assertEquals(5000 - 3920, account.WalletDetail.Balance, 0.001);

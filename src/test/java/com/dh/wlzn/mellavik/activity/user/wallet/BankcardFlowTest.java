@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import backend.Accounts;
@@ -14,17 +13,16 @@ import backend.BackendServer;
 import backend.Wallet;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.SelectCardtypeActivity;
 import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.VerificationCodeActivity;
 import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.WritecardActivity;
-import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** W6 binding a bank card with an SMS code, W7 withdrawing cash to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,10 +92,7 @@ public class BankcardFlowTest {
         waitForToast(w.getString(R.string.user_balanceNoEnough_notice));
         type(w, R.id.jine_text, "120");
         w.findViewById(R.id.tx_next).performClick();
-        EditText input = (EditText) ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : "123456".toCharArray()) {
-            input.append(String.valueOf(c));
-        }
+        AccountTesting.typePayword("123456");
         Intent done = waitForNextActivity(w);
         assertEquals(CashsuccessActivity_.class.getName(), done.getComponent().getClassName());
         assertEquals("120.0", done.getStringExtra("money"));

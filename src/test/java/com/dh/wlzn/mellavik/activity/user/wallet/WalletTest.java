@@ -14,6 +14,7 @@ import backend.Accounts;
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 
@@ -137,13 +138,6 @@ public class WalletTest {
         waitFor(() -> shows(root, "转账") && shows(root, "80.00") && shows(root, "+"));
     }
 
-    static void payword(String digits) {
-        EditText input = (EditText) ((com.dh.wlzn.mellavik.view.passwordview.GridPasswordView)
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).getChildAt(0);
-        for (char c : digits.toCharArray()) {
-            input.append(String.valueOf(c));
-        }
-    }
 
     /** W11: Me ▸ 子账号管理 ▸ a child account added there ▸ 转账, once with a wrong pay password, then with the right one. */
     @Test
@@ -159,13 +153,13 @@ public class WalletTest {
         assertEquals("13800000022", text(t, R.id.tv_phone));
         type(t, R.id.et_money, "40");
         t.findViewById(R.id.btn_trans).performClick();
-        payword("654321");
+        AccountTesting.typePayword("654321");
         waitForToast("支付密码不正确");
         assertEquals("", text(t, R.id.et_money));
         assertTrue(!t.isFinishing());
         type(t, R.id.et_money, "40");
         t.findViewById(R.id.btn_trans).performClick();
-        payword("123456");
+        AccountTesting.typePayword("123456");
         waitForToast("转账成功");
         assertTrue(t.isFinishing());
         assertEquals(88.5, account.WalletDetail.Balance, 0);
