@@ -135,8 +135,8 @@ public class OrderingTest {
         waitFor(() -> GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请") != null);
         ViewParent row = GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请").getParent();
         ((View) row).findViewById(R.id.btn2).performClick();
-        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号:1  货主已确定订单，等待货主签订合同") != null);
-        assertNull(GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请"));
+        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请") == null);
+        assertNotNull(GoodsTestSupport.text(pickup, "订单编号:1  货主已确定订单，等待货主签订合同"));
         assertEquals(9, server.area(Orders.class).order(2).State);
 
         main.findViewById(R.id.tab_payment).performClick();

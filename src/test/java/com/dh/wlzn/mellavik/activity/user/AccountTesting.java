@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import backend.Accounts;
@@ -54,6 +55,14 @@ public class AccountTesting {
         } catch (NullPointerException e) {
             return false;
         }
+    }
+
+    /** Presses a control as a user does: once the screen is laid out, it shows and has a size. */
+    public static void press(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(v + " is not shown", v.isShown());
+        assertTrue(v + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
     }
 
     public static void waitForToast(final String text) throws Exception {
