@@ -24,6 +24,7 @@ import com.baidu.mapapi.map.Marker;
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.map.LastlocationMapActivity_;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.entity.car.CarEntity;
 
 import java.lang.reflect.Field;
@@ -68,26 +69,35 @@ public class MyTrucksTest {
         assertEquals(310115, ((CarEntity) result.getSerializableExtra("cars")).getEndPlaceId());
     }
 
-    /** The library's vehicle as Home ▸ 平台车辆 lists it, opened from its row. */
-    private Activity openLibraryVehicle() {
+    /** The library's vehicle as Home ▸ 平台车辆 lists it, opened from its row, with its detail loaded. */
+    private Activity openLibraryVehicle(String number) {
         Activity library = Robolectric.buildActivity(OnlineCarsActivity_.class, new Intent(context(), OnlineCarsActivity_.class)
                 .putExtra("city", "").putExtra("cityid", 0).putExtra("locCity", "")).setup().get();
-        await(() -> text(library, "京A12345") != null);
-        GoodsTestSupport.clickRow(library, "京A12345");
-        return Robolectric.buildActivity(OnlineCarDetailActivity_.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        await(() -> text(library, number) != null);
+        GoodsTestSupport.clickRow(library, number);
+        Activity detail = Robolectric.buildActivity(OnlineCarDetailActivity_.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        await(() -> number.contentEquals(((TextView) detail.findViewById(R.id.carNumber)).getText()));
+        return detail;
+    }
+
+    private static String place(Activity detail) {
+        return ((TextView) detail.findViewById(R.id.last_location)).getText().toString();
     }
 
     @Test
-    public void showsALibraryVehicleAndCallsItsOwner() {
-        Activity detail = openLibraryVehicle();
-        await(() -> "京A12345".contentEquals(((TextView) detail.findViewById(R.id.carNumber)).getText()));
+    public void showsWhereEachLibraryVehicleStandsAndCallsItsOwner() {
+        publish(addVehicle("粤A12345"), 23.12, 113.36);
+        addVehicle("京C12345");
+        assertEquals("广东省广州市天河区", place(openLibraryVehicle("粤A12345")));
+        // never published, so never located
+        assertEquals("没有获取到位置", place(openLibraryVehicle("京C12345")));
+        Activity detail = openLibraryVehicle("京A12345");
         assertEquals("9.6米", ((TextView) detail.findViewById(R.id.carSize)).getText().toString());
         assertEquals("18吨", ((TextView) detail.findViewById(R.id.carWeight)).getText().toString());
-        // The row's place comes from reverse geocoding (the map SDK), which has no answer here.
-        assertEquals("没有获取到位置", ((TextView) detail.findViewById(R.id.last_location)).getText().toString());
+        assertEquals("北京市朝阳区", place(detail));
 
         shadowOf((Application) context()).grantPermissions(Manifest.permission.CALL_PHONE);
-        detail.findViewById(R.id.call).performClick();
+        AccountTesting.press(detail.findViewById(R.id.call));
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + phone, call.getDataString());
@@ -95,8 +105,8 @@ public class MyTrucksTest {
 
     @Test
     public void showsTheVehiclesLastPositionOnTheMap() throws Exception {
-        Activity detail = openLibraryVehicle();
-        detail.findViewById(R.id.last_location).performClick();
+        Activity detail = openLibraryVehicle("京A12345");
+        AccountTesting.press(detail.findViewById(R.id.last_location));
         Activity map = Robolectric.buildActivity(LastlocationMapActivity_.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C7 the platform's vehicle library, C9 list my vehicles and delete one, C10 add a vehicle (plate region, type and size, photos) and edit it. */
+/** C9 list my vehicles and delete one, C10 add a vehicle (plate region, type and size, photos) and edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
     private BackendServer server;
@@ -138,26 +138,6 @@ public class VehiclesTest {
         View paged = ((FragmentActivity) again).getSupportFragmentManager().findFragmentById(R.id.childcarlist_fragment).getView();
         await(() -> text(paged, "20吨") != null);
         assertEquals("9.6米", ((TextView) paged.findViewById(R.id.car_size)).getText().toString());
-    }
-
-    @Test
-    public void vehicleLibraryNamesWhereEachVehicleStands() {
-        TrucksTestSupport.publish(addVehicle("京A12345"), 39.92, 116.44);
-        TrucksTestSupport.publish(addVehicle("粤A12345"), 23.12, 113.36);
-        addVehicle("京C12345");
-        // Home ▸ 平台车辆, no city chosen
-        Activity library = Robolectric.buildActivity(OnlineCarsActivity_.class, new Intent(context(), OnlineCarsActivity_.class)
-                .putExtra("city", "").putExtra("cityid", 0)).setup().get();
-        await(() -> text(library, "京C12345") != null);
-        View row = (View) text(library, "京A12345").getParent();
-        await(() -> "北京市朝阳区".equals(((TextView) row.findViewById(R.id.tvPosition)).getText().toString()));
-        String[][] shown = { { "粤A12345", "广东省广州市天河区" }, { "京C12345", "没有获取到位置" } };
-        for (String[] vehicle : shown) {
-            GoodsTestSupport.clickRow(library, vehicle[0]);
-            Activity detail = Robolectric.buildActivity(OnlineCarDetailActivity_.class, shadowOf(library).getNextStartedActivity()).setup().get();
-            await(() -> text(detail, vehicle[0]) != null);
-            assertEquals(vehicle[1], ((TextView) detail.findViewById(R.id.last_location)).getText().toString());
-        }
     }
 
     @Test
