@@ -76,9 +76,14 @@ public final class GoodsTestSupport {
 
     /** Publishes goods from the area to Shanghai Pudong as the logged-in user. */
     public static void publish(String name, String weight, boolean bidding, int startPlaceId) {
+        publish(name, weight, bidding, startPlaceId, 310115);
+    }
+
+    /** Publishes goods from one area to the other as the logged-in user. */
+    public static void publish(String name, String weight, boolean bidding, int startPlaceId, int endPlaceId) {
         GoodsInfo info = new GoodsInfo();
         info.setStartPlaceId(startPlaceId);
-        info.setEndPlaceId(310115);
+        info.setEndPlaceId(endPlaceId);
         info.setGoodsName(name);
         info.setGoodsWeight(weight);
         info.setUnitType(1);
