@@ -48,6 +48,11 @@ public class Accounts implements BackendServer.Area {
         /** md5 hex of the pay password (null until set) */
         public transient String Payword;
         public transient String Inviter;
+
+        /** An enterprise's account: role 6 (logistics enterprise) or 7 (production enterprise). */
+        public boolean enterprise() {
+            return UserRole == 6 || UserRole == 7;
+        }
     }
 
     public static class Wallet {

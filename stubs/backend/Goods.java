@@ -149,7 +149,7 @@ public class Goods implements BackendServer.Area {
         g.Phone = a.Phone;
         g.IsAuth = a.AuthState == 1;
         g.IsDHStar = a.IsVip;
-        g.IsCompany = a.UserRole == 6 || a.UserRole == 7;
+        g.IsCompany = a.enterprise();
         g.Classes = String.valueOf(a.Classes);
         g.GoodsUrl = common.takeImage(a.UserId, 128);
         g.TruckType = r.intParam("VehicleTypeId", 0) > 1 ? "车型" + r.param("VehicleTypeId") : "车型不限";

@@ -93,7 +93,7 @@ public class Trucks implements BackendServer.Area {
         m.put("UserId", userId);
         m.put("ContactName", a.TrueName.isEmpty() ? a.Phone : a.TrueName);
         m.put("Phone", a.Phone);
-        m.put("IsCompany", a.UserRole == 6);
+        m.put("IsCompany", a.enterprise());
         m.put("Classes", a.Classes);
         m.put("IsAuth", a.AuthState == 1);
         m.put("IsCer", false);

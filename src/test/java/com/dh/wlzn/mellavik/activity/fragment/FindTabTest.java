@@ -30,6 +30,7 @@ import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.user.auth.AuthTest;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.VoiceActivity_;
+import com.dh.wlzn.mellavik.activity.car.CarDetailActivity_;
 import com.dh.wlzn.mellavik.activity.car.SearchCarListActivity_;
 import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.common.WebViewActivity_;
@@ -83,7 +84,7 @@ public class FindTabTest {
     }
 
     private Intent tap(int id) {
-        main.findViewById(id).performClick();
+        AccountTesting.press(main.findViewById(id));
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -115,12 +116,12 @@ public class FindTabTest {
         assertTrue(url, url.contains("act=wlznlogin&userId=" + userId + "&uuid="));
     }
 
-    /** A user authenticates as this enterprise on the authentication screen, the review passes, and it publishes goods and a truck. */
-    private void enterprise(String phone, String company, String goods, String truck) throws Exception {
+    /** A user authenticates as this enterprise (its type's tab) on the authentication screen, the review passes, and it publishes goods and a truck. */
+    private void enterprise(String phone, int type, String company, String goods, String truck) throws Exception {
         Accounts.Account a = GoodsTestSupport.login(server, phone, 8);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AuthCarActivity screen = Robolectric.buildActivity(AuthCarActivity_.class).setup().get();
-        screen.findViewById(R.id.tab_logistics).performClick();
+        AccountTesting.press(screen.findViewById(type));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.main_content);
         ((EditText) form.getView().findViewById(R.id.companyname_text)).setText(company);
@@ -136,51 +137,63 @@ public class FindTabTest {
 
     @Test
     public void eachEnterpriseListsOnlyItsOwnGoodsAndTrucks() throws Exception {
-        enterprise("13800009002", "远航物流", "钢材", "京A12345");
-        enterprise("13800009005", "顺达物流", "水泥", "京B12345");
+        enterprise("13800009002", R.id.tab_logistics, "远航物流", "钢材", "京A12345");
+        enterprise("13800009005", R.id.tab_production, "顺达制造", "水泥", "京B12345");
         AccountTesting.waitForNextActivity(AccountTesting.login("13800009001", "secret1"));
 
         Activity list = Robolectric.buildActivity(GoodsEnterpriseActivity_.class, tap(R.id.company_layout)).setup().get();
-        await(() -> text(list, "远航物流") != null && text(list, "顺达物流") != null);
-        clickRow(list, "远航物流");
-        Activity detail = Robolectric.buildActivity(EnterpriseDetailActivity_.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        assertNotNull(text(detail, "13800009002"));
-        detail.findViewById(R.id.btnGoods).performClick();
-        Activity goods = Robolectric.buildActivity(SearchGoodsListActivity_.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        await(() -> text(goods, "钢材") != null);
-        assertNull(text(goods, "水泥"));
-        detail.findViewById(R.id.btnCars).performClick();
-        Activity trucks = Robolectric.buildActivity(SearchCarListActivity_.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        await(() -> text(trucks, "京A12345") != null);
-        assertNull(text(trucks, "京B12345"));
+        await(() -> text(list, "远航物流") != null && text(list, "顺达制造") != null);
+        String[][] enterprises = { { "远航物流", "13800009002", "钢材", "京A12345" }, { "顺达制造", "13800009005", "水泥", "京B12345" } };
+        for (int i = 0; i < 2; i++) {
+            String[] own = enterprises[i];
+            String[] other = enterprises[1 - i];
+            clickRow(list, own[0]);
+            Activity detail = Robolectric.buildActivity(EnterpriseDetailActivity_.class,
+                    shadowOf(list).getNextStartedActivity()).setup().get();
+            assertNotNull(text(detail, own[1]));
+            AccountTesting.press(detail.findViewById(R.id.btnGoods));
+            Activity goods = Robolectric.buildActivity(SearchGoodsListActivity_.class,
+                    shadowOf(detail).getNextStartedActivity()).setup().get();
+            await(() -> text(goods, own[2]) != null);
+            assertNull(text(goods, other[2]));
+            AccountTesting.press(detail.findViewById(R.id.btnCars));
+            Activity trucks = Robolectric.buildActivity(SearchCarListActivity_.class,
+                    shadowOf(detail).getNextStartedActivity()).setup().get();
+            await(() -> text(trucks, own[3]) != null);
+            assertNull(text(trucks, other[3]));
+            assertNotNull(text(trucks, "企业:" + own[1]));
+            clickRow(trucks, own[3]);
+            Activity truck = Robolectric.buildActivity(CarDetailActivity_.class,
+                    shadowOf(trucks).getNextStartedActivity()).setup().get();
+            await(() -> text(truck, own[3]) != null);
+            assertEquals("企业:" + own[1], ((TextView) truck.findViewById(R.id.car_username)).getText().toString());
+        }
     }
 
     @Test
     public void voiceSearchFindsTheSpokenRoutesGoods() throws Exception {
         GoodsTestSupport.login(server, "13800009003", 8);
-        GoodsTestSupport.publish("钢材", "20", false);
+        GoodsTestSupport.publish("钢材", "20", false, 440106, 110108);
+        GoodsTestSupport.publish("水泥", "50", false, 420103, 110105);
 
         Activity voice = Robolectric.buildActivity(VoiceActivity_.class, tap(R.id.voice_layout)).setup().get();
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        voice.findViewById(R.id.findgoods_img).performClick();
+        AccountTesting.press(voice.findViewById(R.id.findgoods_img));
         say("你好");
         assertEquals("我不知道您说了什么", speech.getLastSpokenText());
 
-        voice.findViewById(R.id.findgoods_img).performClick();
-        say("朝阳到浦东的货");
-        Intent found = AccountTesting.waitForNextActivity(voice);
-        assertEquals("朝阳区到浦东新区的货源已找到", speech.getLastSpokenText());
-        Activity goods = Robolectric.buildActivity(SearchGoodsListActivity_.class, found).setup().get();
-        await(() -> text(goods, "钢材") != null);
-
-        voice.findViewById(R.id.findgoods_img).performClick();
-        say("北京市到上海市的货源");
-        AccountTesting.waitForNextActivity(voice);
-        assertEquals("北京市到上海市的货源已找到", speech.getLastSpokenText());
+        String[][] sentences = { { "天河区到海淀区的货源", "天河区到海淀区的货源已找到", "钢材", "水泥" },
+                { "武汉到北京的货源", "武汉市到北京的货源已找到", "水泥", "钢材" } };
+        for (String[] sentence : sentences) {
+            AccountTesting.press(voice.findViewById(R.id.findgoods_img));
+            say(sentence[0]);
+            Intent found = AccountTesting.waitForNextActivity(voice);
+            assertEquals(sentence[1], speech.getLastSpokenText());
+            Activity goods = Robolectric.buildActivity(SearchGoodsListActivity_.class, found).setup().get();
+            await(() -> text(goods, sentence[2]) != null);
+            assertNull(text(goods, sentence[3]));
+        }
     }
 
     @Test
