@@ -65,6 +65,13 @@ public class AccountTesting {
         v.performClick();
     }
 
+    /** Opens the Me tab of the main screen and presses its item, as the user does. */
+    public static void pressMe(Activity main, int item) throws Exception {
+        press(main.findViewById(R.id.tab_userview));
+        waitFor(() -> main.findViewById(item) != null);
+        press(main.findViewById(item));
+    }
+
     public static void waitForToast(final String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -95,16 +102,14 @@ public class AccountTesting {
      */
     public static Activity setPayword(String phone, String password, String payword) throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(phone, password))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
-        waitFor(() -> main.findViewById(R.id.mywallet) != null);
-        main.findViewById(R.id.mywallet).performClick();
+        pressMe(main, R.id.mywallet);
         Activity wallet = Robolectric.buildActivity(WalletActivity_.class, waitForNextActivity(main)).setup().get();
-        wallet.findViewById(R.id.w_zhifupsw).performClick();
+        press(wallet.findViewById(R.id.w_zhifupsw));
         Activity set = Robolectric.buildActivity(SetPaywordActivity_.class, waitForNextActivity(wallet)).setup().get();
         ((EditText) set.findViewById(R.id.payword)).setText(payword);
         ((EditText) set.findViewById(R.id.paywordConfirm)).setText(payword);
         ShadowToast.reset();
-        set.findViewById(R.id.submit).performClick();
+        press(set.findViewById(R.id.submit));
         waitForToast("修改成功");
         // the screen then logs in again in the background, and the stored login is what later screens read
         waitFor(() -> com.dh.wlzn.mellavik.common.utils.SPUtils.readProduct(set).isPaywordSetted());

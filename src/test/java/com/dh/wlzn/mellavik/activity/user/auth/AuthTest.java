@@ -49,26 +49,36 @@ public class AuthTest {
     /** Logs in and opens the authentication item of the Me tab; returns the started intent. */
     private Intent openAuth(String phone) throws Exception {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(phone, "secret1"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.user_renzheng).performClick();
+        pressMe(main, R.id.user_renzheng);
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Hands the form a picked photo for the slot ("upload1"/"upload2"), as the photo picker does, and waits for its upload. */
+    /** Presses the form's control and answers the picker it opens (city or photo) as the picker does. */
+    private static void pick(Fragment form, int control, Intent answer) {
+        press(form.getView().findViewById(control));
+        Intent picker = shadowOf(form.getActivity()).getNextStartedActivity();
+        shadowOf(form.getActivity()).receiveResult(picker, 1001, answer.putExtra("showView", picker.getStringExtra("showView")));
+    }
+
+    /** Chooses 北京市 in the city picker that the form's 所在地 control opens. */
+    private static void pickArea(Fragment form, int control) {
+        pick(form, control, new Intent().putExtra("showData", "北京市").putExtra("selectAeraId", 1));
+    }
+
+    /** Presses the photo slot ("upload1"/"upload2"), picks a photo as the photo picker does, and waits for its upload. */
     public static void pickPhoto(Fragment form, String slot) throws Exception {
         File png = File.createTempFile(slot, ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ShadowToast.reset();
-        form.onActivityResult(1000, 1001, new Intent().putExtra("showView", slot).putExtra("image", new Photo(png.getPath(), 0, null)));
+        pick(form, slot.equals("upload1") ? R.id.upload1 : R.id.upload2, new Intent().putExtra("image", new Photo(png.getPath(), 0, null)));
         waitForToast("上传图片成功");
     }
 
     /** Opens the popup list of the form's view and picks the row. */
     private static void choose(Fragment form, int view, int row) {
-        form.getView().findViewById(view).performClick();
+        press(form.getView().findViewById(view));
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, row, row);
     }
 
@@ -80,16 +90,16 @@ public class AuthTest {
         Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.main_content);
         ((EditText) form.getView().findViewById(R.id.name_text)).setText("李四");
         ((EditText) form.getView().findViewById(R.id.carnumber_text)).setText("京A123");
-        form.getView().findViewById(R.id.submit).performClick();
+        press(form.getView().findViewById(R.id.submit));
         waitForToast(RuntimeEnvironment.getApplication().getString(R.string.car_carNum_notice));
         ((EditText) form.getView().findViewById(R.id.carnumber_text)).setText("京A12345");
-        form.onActivityResult(1000, 1001, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京市").putExtra("selectAeraId", 1));
+        pickArea(form, R.id.user_area);
         pickPhoto(form, "upload1");
         pickPhoto(form, "upload2");
         choose(form, R.id.carnum_type, 1);
         choose(form, R.id.car_type, 1);
         ((EditText) form.getView().findViewById(R.id.dlnum)).setText("110105000001");
-        form.getView().findViewById(R.id.submit).performClick();
+        press(form.getView().findViewById(R.id.submit));
         assertEquals(AuthSuccessActivity_.class.getName(), waitForNextActivity(screen).getComponent().getClassName());
         assertEquals(5, a.UserRole);
         Map<?, ?> d = (Map<?, ?>) a.AuthDetailTrucker;
@@ -103,18 +113,18 @@ public class AuthTest {
         Accounts.Account a = user(server, "13900000054", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AuthCarActivity screen = Robolectric.buildActivity(AuthCarActivity_.class, openAuth("13900000054")).setup().get();
-        screen.findViewById(R.id.tab_logistics).performClick();
+        press(screen.findViewById(R.id.tab_logistics));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.main_content);
-        form.getView().findViewById(R.id.submit).performClick();
+        press(form.getView().findViewById(R.id.submit));
         waitForToast(RuntimeEnvironment.getApplication().getString(R.string.user_auth_companyName_notice));
         ((EditText) form.getView().findViewById(R.id.companyname_text)).setText("顺达物流");
-        form.getView().findViewById(R.id.submit).performClick();
+        press(form.getView().findViewById(R.id.submit));
         waitForToast(RuntimeEnvironment.getApplication().getString(R.string.user_auth_suozaidi_notice));
-        form.onActivityResult(1000, 1001, new Intent().putExtra("showData", "北京市").putExtra("selectAeraId", 1));
+        pickArea(form, R.id.user_area);
         pickPhoto(form, "upload1");
         pickPhoto(form, "upload2");
-        form.getView().findViewById(R.id.submit).performClick();
+        press(form.getView().findViewById(R.id.submit));
         assertEquals(AuthSuccessActivity_.class.getName(), waitForNextActivity(screen).getComponent().getClassName());
         assertEquals(6, a.UserRole);
         assertEquals("顺达物流", ((Map<?, ?>) a.AuthDetailEnterprise).get("CompanyName"));
@@ -125,23 +135,17 @@ public class AuthTest {
         Accounts.Account a = user(server, "13900000051", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AuthCarActivity screen = Robolectric.buildActivity(AuthCarActivity_.class, openAuth("13900000051")).setup().get();
-        screen.findViewById(R.id.tab_good).performClick();
+        press(screen.findViewById(R.id.tab_good));
         shadowOf(Looper.getMainLooper()).idle();
         // the goods form is added over the truck form: its own views are the ones the user touches
         Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.main_content);
         ((EditText) form.getView().findViewById(R.id.name_text)).setText("张三");
         ((EditText) form.getView().findViewById(R.id.idcard_text)).setText("11010519491231002X");
-        form.getView().findViewById(R.id.submit).performClick();
+        press(form.getView().findViewById(R.id.submit));
         waitForToast(RuntimeEnvironment.getApplication().getString(R.string.user_auth_suozaidi_notice));
-        // the city picker's and the photo picker's answers, as they come back to the form
-        form.onActivityResult(1000, 1001, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京市").putExtra("selectAeraId", 1));
-        File png = File.createTempFile("idcard", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        form.onActivityResult(1000, 1001, new Intent().putExtra("showView", "upload1").putExtra("image", new Photo(png.getPath(), 0, null)));
-        waitForToast("上传图片成功");
-        form.getView().findViewById(R.id.submit).performClick();
+        pickArea(form, R.id.companyarea);
+        pickPhoto(form, "upload1");
+        press(form.getView().findViewById(R.id.submit));
         assertEquals(AuthSuccessActivity_.class.getName(), waitForNextActivity(screen).getComponent().getClassName());
         assertEquals(0, a.AuthState);
         assertEquals(8, a.UserRole);
@@ -153,7 +157,7 @@ public class AuthTest {
         AuthCarActivity screen = Robolectric.buildActivity(AuthCarActivity_.class, openAuth("13900000052")).setup().get();
         Intent authing = shadowOf(screen).getNextStartedActivity();
         AuthingActivity review = Robolectric.buildActivity(AuthingActivity_.class, authing).setup().get();
-        review.findViewById(R.id.guangguang).performClick();
+        press(review.findViewById(R.id.guangguang));
         assertEquals(MainActivity_.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
     }
 }
