@@ -40,7 +40,7 @@ public class ThirdPartyLoginTest {
 
     private AuthorizedLoginActivity signInWith(int icon) {
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        login.findViewById(icon).performClick();
+        press(login.findViewById(icon));
         Intent next = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(AuthorizedLoginActivity_.class, next).setup().get();
     }
@@ -66,14 +66,14 @@ public class ThirdPartyLoginTest {
         Intent intent = new Intent().putExtra("platform", plat);
         BindActivity bind = Robolectric.buildActivity(BindActivity_.class, intent).setup().get();
         ((EditText) bind.findViewById(R.id.username)).setText("1390");
-        bind.findViewById(R.id.bind).performClick();
+        press(bind.findViewById(R.id.bind));
         waitForToast("用户名输入错误");
         ((EditText) bind.findViewById(R.id.username)).setText("13900000021");
         ((EditText) bind.findViewById(R.id.password)).setText("wrong1");
-        bind.findViewById(R.id.bind).performClick();
+        press(bind.findViewById(R.id.bind));
         waitForToast("密码输入错误");
         ((EditText) bind.findViewById(R.id.password)).setText("secret1");
-        bind.findViewById(R.id.bind).performClick();
+        press(bind.findViewById(R.id.bind));
         assertEquals(MainActivity_.class.getName(), waitForNextActivity(bind).getComponent().getClassName());
         assertTrue(a.QQBind);
     }

@@ -3,7 +3,11 @@ package com.dh.wlzn.mellavik.activity.car;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.addVehicle;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.context;
-import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.pressMe;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,16 +18,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.Accounts;
 import backend.BackendServer;
 import backend.Trucks;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.car.CarEntity;
@@ -51,11 +56,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
     private BackendServer server;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(0).point();
-        login(server, "13900139031");
+        Accounts.Account a = user(server, "13900139031", "secret1");
+        a.UserRole = 5;
+        a.AuthState = 1;
+        main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900139031", "secret1"))).setup().get();
     }
 
     @After
@@ -63,10 +72,10 @@ public class VehiclesTest {
         server.stop();
     }
 
-    /** My vehicles as Me ▸ 车辆管理 opens them (rows open the vehicle for editing). */
-    private static Activity openVehicles() {
-        return Robolectric.buildActivity(ManagerCarNewActivity_.class, new Intent(context(), ManagerCarNewActivity_.class)
-                .putExtra("showView", "add_cars").putExtra("IsClick", false)).setup().get();
+    /** Me ▸ 车辆管理 (rows open the vehicle for editing). */
+    private Activity openVehicles() throws Exception {
+        pressMe(main, R.id.mycar);
+        return Robolectric.buildActivity(ManagerCarNewActivity_.class, waitForNextActivity(main)).setup().get();
     }
 
     private static void toast(String text) {
@@ -75,7 +84,7 @@ public class VehiclesTest {
 
     /** Picks an entry of the dropdown the view opens. */
     private static void choose(Activity a, int view, String item) {
-        a.findViewById(view).performClick();
+        press(a.findViewById(view));
         ListView items = (ListView) shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getCount(); i++) {
             if (item.equals(items.getItemAtPosition(i))) {
@@ -88,15 +97,15 @@ public class VehiclesTest {
     public void addsAVehicleThenEditsIt() throws Exception {
         Activity list = openVehicles();
         toast("没有查询到数据");
-        list.findViewById(R.id.qued).performClick();
+        press(list.findViewById(R.id.qued));
         Activity add = Robolectric.buildActivity(AddCarActivity_.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        add.findViewById(R.id.addcar_save).performClick();
+        press(add.findViewById(R.id.addcar_save));
         assertEquals(context().getString(R.string.car_inputCarNum_notice), ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.carnumber).performClick();
+        press(add.findViewById(R.id.carnumber));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 1002, new Intent().putExtra("updatecity", "京A  "));
         ((EditText) add.findViewById(R.id.e_carnumber)).setText("12345");
-        add.findViewById(R.id.vehicle_type_item).performClick();
+        press(add.findViewById(R.id.vehicle_type_item));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 1001, new Intent().putExtra("showView", "carTypeSize")
                 .putExtra("showData", "厢式货车-9.6").putExtra("carTypeId", 1).putExtra("carSizeId", 13));
         ((EditText) add.findViewById(R.id.e_carweight)).setText("18");
@@ -109,13 +118,13 @@ public class VehiclesTest {
         }
         for (int slot : new int[] { R.id.upload1, R.id.upload2 }) {
             ShadowToast.reset();
-            add.findViewById(slot).performClick();
+            press(add.findViewById(slot));
             Intent pick = shadowOf(add).getNextStartedActivity();
             shadowOf(add).receiveResult(pick, 1001, new Intent().putExtra("showView", pick.getStringExtra("showView"))
                     .putExtra("image", new Photo(png.getPath(), 0, "")));
             toast("上传图片成功");
         }
-        add.findViewById(R.id.addcar_save).performClick();
+        press(add.findViewById(R.id.addcar_save));
         toast("操作成功");
         assertTrue(add.isFinishing());
         for (String photo : new String[] { "TruckUrl", "TruckUrl45" }) {
@@ -131,26 +140,24 @@ public class VehiclesTest {
         assertEquals("12345", ((EditText) edit.findViewById(R.id.e_carnumber)).getText().toString());
         ((EditText) edit.findViewById(R.id.e_carweight)).setText("20");
         ShadowToast.reset();
-        edit.findViewById(R.id.addcar_save).performClick();
+        press(edit.findViewById(R.id.addcar_save));
         toast("操作成功");
 
         Activity again = openVehicles();
-        View paged = ((FragmentActivity) again).getSupportFragmentManager().findFragmentById(R.id.childcarlist_fragment).getView();
-        await(() -> text(paged, "20吨") != null);
-        assertEquals("9.6米", ((TextView) paged.findViewById(R.id.car_size)).getText().toString());
+        await(() -> text(again, "20吨") != null);
+        assertEquals("厢式货车9.6米", ((TextView) again.findViewById(R.id.car_size)).getText().toString());
     }
 
     @Test
-    public void deletesAVehicleFromTheSlideList() {
+    public void deletesAVehicleFromTheSlideList() throws Exception {
         addVehicle("京A12345");
         addVehicle("京B54321");
         Activity mine = openVehicles();
-        View dele = ((FragmentActivity) mine).getSupportFragmentManager().findFragmentById(R.id.dele_fragment).getView();
-        await(() -> text(dele, "京A12345") != null);
-        ((View) text(dele, "京A12345").getParent()).findViewById(R.id.delete_action).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.content).performClick();
+        await(() -> text(mine, "京A12345") != null);
+        press(((View) text(mine, "京A12345").getParent()).findViewById(R.id.delete_action));
+        press(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
         toast("删除成功");
-        assertNull(text(dele, "京A12345"));
+        assertNull(text(mine, "京A12345"));
         List<CarEntity> left = CarService_.getInstance_(context()).getMyCarLIst(new ChildcarlistPage(), RequestHttpUtil.myCarListUrl);
         assertEquals(1, left.size());
         assertEquals("京B54321", left.get(0).getCarNumber());

@@ -87,7 +87,7 @@ public class QrShareTest {
         TrucksTestSupport.publish(TrucksTestSupport.addVehicle("京A12345"), 39.92, 116.44);
         Activity detail = Robolectric.buildActivity(CarDetailActivity_.class, new Intent().putExtra("id", 2)).setup().get();
         await(() -> ((TextView) detail.findViewById(R.id.car_number)).getText().length() > 0);
-        detail.findViewById(R.id.shareButton).performClick();
+        AccountTesting.press(detail.findViewById(R.id.shareButton));
 
         Activity share = Robolectric.buildActivity(DHshare_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         share.findViewById(R.id.share_message).performClick();

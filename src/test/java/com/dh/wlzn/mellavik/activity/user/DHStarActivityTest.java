@@ -2,8 +2,11 @@ package com.dh.wlzn.mellavik.activity.user;
 
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 
 import backend.Accounts;
 import backend.BackendServer;
@@ -18,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5: open star membership, paid from the wallet balance with the pay password. */
+/** A5: Me ▸ 物流之星, open star membership, paid from the wallet balance with the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class DHStarActivityTest {
     private BackendServer server;
@@ -34,8 +37,8 @@ public class DHStarActivityTest {
     }
 
     private void pay(DHStarActivity star, String password) throws Exception {
-        star.findViewById(R.id.submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        press(star.findViewById(R.id.submit));
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         AccountTesting.typePayword(password);
     }
 
@@ -44,8 +47,18 @@ public class DHStarActivityTest {
         Accounts.Account a = user(server, "13900000004", "secret1");
         a.AuthState = 1;
         a.WalletDetail.Balance = 500;
-        setPayword("13900000004", "secret1", "123456");
-        DHStarActivity star = Robolectric.buildActivity(DHStarActivity_.class).setup().get();
+        Activity main = setPayword("13900000004", "secret1", "123456");
+        pressMe(main, R.id.dhstar_layout);
+        DHStarActivity star = Robolectric.buildActivity(DHStarActivity_.class, waitForNextActivity(main)).setup().get();
+        // each dialog closes by its close icon
+        press(star.findViewById(R.id.submit));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        press(offer.findViewById(R.id.imgClose));
+        assertFalse(offer.isShowing());
+        pay(star, "12345");
+        Dialog payword = ShadowDialog.getLatestDialog();
+        press(payword.findViewById(R.id.imgClose));
+        assertFalse(payword.isShowing());
         pay(star, "654321");
         waitForToast("购买失败");
         pay(star, "123456");

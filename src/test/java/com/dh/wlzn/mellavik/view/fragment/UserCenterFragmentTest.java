@@ -12,6 +12,8 @@ import backend.BackendServer;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.user.UsercenterActivity_;
+import com.dh.wlzn.mellavik.activity.user.wallet.WalletActivity_;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U10: the Me tab shows the account the server holds. */
+/** U10: the Me tab shows the account the server holds; it stands alone in UsercenterActivity too. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
     private BackendServer server;
@@ -43,10 +45,22 @@ public class UserCenterFragmentTest {
         a.WalletDetail.Balance = 520;
         Activity main = Robolectric.buildActivity(MainActivity_.class,
                 waitForNextActivity(login("13900000006", "secret1"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
+        press(main.findViewById(R.id.tab_userview));
         waitFor(() -> main.findViewById(R.id.trueNameText) != null
                 && "张三".equals(((TextView) main.findViewById(R.id.trueNameText)).getText().toString()));
         assertEquals("【货主】", ((TextView) main.findViewById(R.id.roleText)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.balanceText)).getText().toString().contains("520"));
+    }
+
+    @Test
+    public void opensAloneAndReachesItsItems() throws Exception {
+        Accounts.Account a = user(server, "13900000007", "secret1");
+        a.TrueName = "李四";
+        a.AuthState = 1;
+        waitForNextActivity(login("13900000007", "secret1"));
+        Activity me = Robolectric.buildActivity(UsercenterActivity_.class).setup().get();
+        waitFor(() -> "李四".equals(((TextView) me.findViewById(R.id.trueNameText)).getText().toString()));
+        press(me.findViewById(R.id.mywallet));
+        assertEquals(WalletActivity_.class.getName(), waitForNextActivity(me).getComponent().getClassName());
     }
 }

@@ -3,6 +3,8 @@ package com.dh.wlzn.mellavik.activity.user.child;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.pressMe;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
@@ -70,9 +72,7 @@ public class ChildAccountsTest {
 
     /** Me ▸ 子账号管理 on the main screen. */
     public static ActivityController<MyChildAccount_> childAccounts(Activity main) throws Exception {
-        main.findViewById(R.id.tab_userview).performClick();
-        waitFor(() -> main.findViewById(R.id.childaccount_manager) != null);
-        main.findViewById(R.id.childaccount_manager).performClick();
+        pressMe(main, R.id.childaccount_manager);
         return Robolectric.buildActivity(MyChildAccount_.class, waitForNextActivity(main)).setup();
     }
 
@@ -88,7 +88,7 @@ public class ChildAccountsTest {
     private static void getCode(Activity reg) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!((ChildAccountRegister) reg).verified && System.currentTimeMillis() < end) {
-            reg.findViewById(R.id.btn_getVcode).performClick();
+            press(reg.findViewById(R.id.btn_getVcode));
             long tap = System.currentTimeMillis();
             while (!((ChildAccountRegister) reg).verified && System.currentTimeMillis() < tap + 1000) {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -100,17 +100,17 @@ public class ChildAccountsTest {
 
     /** S2 from the list: add ▸ phone, SMS code, name, agreement ▸ password; the list shows the child account. */
     public static void addChild(BackendServer server, ActivityController<MyChildAccount_> list, String phone, String name) throws Exception {
-        list.get().findViewById(R.id.qued).performClick();
+        press(list.get().findViewById(R.id.qued));
         Activity reg = Robolectric.buildActivity(ChildAccountRegister_.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
         ((EditText) reg.findViewById(R.id.et_phonenumber)).setText(phone);
         getCode(reg);
         ((EditText) reg.findViewById(R.id.et_Vcode)).setText(server.area(Accounts.class).smsCode(phone));
         ((EditText) reg.findViewById(R.id.childaccountname)).setText(name);
         ((CheckBox) reg.findViewById(R.id.isRead)).setChecked(true);
-        reg.findViewById(R.id.next).performClick();
+        press(reg.findViewById(R.id.next));
         Activity pw = Robolectric.buildActivity(Setpassword_.class, waitForNextActivity(reg)).setup().get();
         ((EditText) pw.findViewById(R.id.et_newpassword)).setText("secret1");
-        pw.findViewById(R.id.Determine).performClick();
+        press(pw.findViewById(R.id.Determine));
         waitFor(pw::isFinishing);
         list.pause().stop().restart().start().resume();
         waitFor(() -> text(list.get(), name) != null);
@@ -121,23 +121,23 @@ public class ChildAccountsTest {
     public void registersAChildAccountThenListsIt() throws Exception {
         loginParent();
         ActivityController<MyChildAccount_> list = openList();
-        list.get().findViewById(R.id.qued).performClick();
+        press(list.get().findViewById(R.id.qued));
         Activity reg = Robolectric.buildActivity(ChildAccountRegister_.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
-        reg.findViewById(R.id.next).performClick();
+        press(reg.findViewById(R.id.next));
         assertEquals(s(R.string.user_phoneNum_notice), ShadowToast.getTextOfLatestToast());
         ((EditText) reg.findViewById(R.id.et_phonenumber)).setText("13900139202");
         getCode(reg);
         ((EditText) reg.findViewById(R.id.et_Vcode)).setText(server.area(Accounts.class).smsCode("13900139202"));
         ((EditText) reg.findViewById(R.id.childaccountname)).setText("小李");
         ((CheckBox) reg.findViewById(R.id.isRead)).setChecked(true);
-        reg.findViewById(R.id.next).performClick();
+        press(reg.findViewById(R.id.next));
         Intent next = waitForNextActivity(reg);
         Activity pw = Robolectric.buildActivity(Setpassword_.class, next).setup().get();
         assertEquals("13900139202", ((TextView) pw.findViewById(R.id.phonenumber)).getText().toString());
-        pw.findViewById(R.id.Determine).performClick();
+        press(pw.findViewById(R.id.Determine));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         ((EditText) pw.findViewById(R.id.et_newpassword)).setText("secret2");
-        pw.findViewById(R.id.Determine).performClick();
+        press(pw.findViewById(R.id.Determine));
         waitForToast("添加成功");
         shadowOf(reg).receiveResult(next, shadowOf(pw).getResultCode(), shadowOf(pw).getResultIntent());
         assertTrue(reg.isFinishing());
@@ -153,7 +153,7 @@ public class ChildAccountsTest {
         loginParent();
         user(server, "13900139205", "secret3").TrueName = "老赵";
         ActivityController<MyChildAccount_> list = openList();
-        list.get().findViewById(R.id.qued).performClick();
+        press(list.get().findViewById(R.id.qued));
         Activity reg = Robolectric.buildActivity(ChildAccountRegister_.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
         ((EditText) reg.findViewById(R.id.et_phonenumber)).setText("13900139205");
         getCode(reg);
@@ -162,7 +162,7 @@ public class ChildAccountsTest {
         assertEquals("老赵", name.getText().toString());
         ((EditText) reg.findViewById(R.id.et_Vcode)).setText(server.area(Accounts.class).smsCode("13900139205"));
         ((CheckBox) reg.findViewById(R.id.isRead)).setChecked(true);
-        reg.findViewById(R.id.next).performClick();
+        press(reg.findViewById(R.id.next));
         waitForToast("添加成功");
         assertEquals(parent.UserId, server.area(Accounts.class).byPhone("13900139205").ParentId);
     }
@@ -184,18 +184,18 @@ public class ChildAccountsTest {
         assertTrue(text(detail, ContractTesting.SHIPPER) != null && text(detail, "66.0") != null);
         TextView open = detail.findViewById(R.id.setopen_text);
         assertEquals("停用", open.getText().toString());
-        detail.findViewById(R.id.setopen).performClick();
+        press(detail.findViewById(R.id.setopen));
         waitFor(() -> "启用".equals(open.getText().toString()));
         assertTrue(!server.area(FuelChild.class).mayPublish(c.UserId));
 
-        detail.findViewById(R.id.childorderlist).performClick();
+        press(detail.findViewById(R.id.childorderlist));
         Activity orders = Robolectric.buildActivity(ChildorderlistnewActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         waitFor(() -> text(orders, "1") != null && text(orders, "已生效") != null && text(orders, "钢材 20.0吨") != null);
     }
 
     /** Opens the next screen the given one started. */
     private static Activity next(Activity from, int button) throws Exception {
-        from.findViewById(button).performClick();
+        press(from.findViewById(button));
         Intent i = waitForNextActivity(from);
         return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
     }
@@ -216,7 +216,7 @@ public class ChildAccountsTest {
 
         Activity all = next(list.get(), R.id.xf_Records);
         waitFor(() -> text(all, "50.00") != null && text(all, "30.00") != null);
-        all.findViewById(R.id.sr_record).performClick();
+        press(all.findViewById(R.id.sr_record));
         waitFor(() -> text(all, "22.00") != null && text(all, "15.00") != null);
 
         clickRow(list.get(), "小张");
@@ -228,7 +228,7 @@ public class ChildAccountsTest {
         Activity mine = next(detail, R.id.record_xf);
         waitFor(() -> text(mine, "50.00") != null);
         assertNull(text(mine, "30.00"));
-        mine.findViewById(R.id.sr_record).performClick();
+        press(mine.findViewById(R.id.sr_record));
         waitFor(() -> text(mine, "22.00") != null);
         assertNull(text(mine, "15.00"));
     }

@@ -2,7 +2,11 @@ package com.dh.wlzn.mellavik.activity.user.driver;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.context;
-import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.pressMe;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,9 +19,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import backend.Accounts;
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.driver.AddDriver;
 import com.dh.wlzn.mellavik.service.Driverservice_;
@@ -36,11 +42,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DriversTest {
     private BackendServer server;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(0).point();
-        login(server, "13900139001");
+        Accounts.Account a = user(server, "13900139001", "secret1");
+        a.UserRole = 5;
+        a.AuthState = 1;
+        main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900139001", "secret1"))).setup().get();
     }
 
     @After
@@ -48,16 +58,16 @@ public class DriversTest {
         server.stop();
     }
 
-    /** My drivers as the Me tab opens them (rows open the driver for editing). */
-    private ActivityController<DriverMainactivity_> openDrivers() {
-        return Robolectric.buildActivity(DriverMainactivity_.class,
-                new Intent(context(), DriverMainactivity_.class).putExtra("IsClick", false)).setup();
+    /** Me ▸ 司机管理 (rows open the driver for editing). */
+    private ActivityController<DriverMainactivity_> openDrivers() throws Exception {
+        pressMe(main, R.id.mydriver);
+        return Robolectric.buildActivity(DriverMainactivity_.class, waitForNextActivity(main)).setup();
     }
 
     private static void submit(Activity form, String name, String phone) {
         ((EditText) form.findViewById(R.id.drivername)).setText(name);
         ((EditText) form.findViewById(R.id.driverphonenum)).setText(phone);
-        form.findViewById(R.id.submit).performClick();
+        press(form.findViewById(R.id.submit));
     }
 
     private static void toast(String text) {
@@ -65,10 +75,10 @@ public class DriversTest {
     }
 
     @Test
-    public void addsADriverThenEditsIt() {
+    public void addsADriverThenEditsIt() throws Exception {
         ActivityController<DriverMainactivity_> list = openDrivers();
         toast("没有查询到数据");
-        list.get().findViewById(R.id.qued).performClick();
+        press(list.get().findViewById(R.id.qued));
         Activity add = Robolectric.buildActivity(AdddriverActivity_.class,
                 shadowOf(list.get()).getNextStartedActivity()).setup().get();
         submit(add, "", "");
@@ -96,7 +106,7 @@ public class DriversTest {
     }
 
     @Test
-    public void deletesADriver() {
+    public void deletesADriver() throws Exception {
         AddDriver driver = new AddDriver();
         driver.DriverName = "王师傅";
         driver.DriverPhone = "13900139003";
@@ -104,8 +114,8 @@ public class DriversTest {
         Activity list = openDrivers().get();
         await(() -> text(list, "司机姓名:  王师傅") != null);
         ListView rows = list.findViewById(R.id.listv);
-        rows.getChildAt(0).findViewById(R.id.delete_action).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.content).performClick();
+        press(rows.getChildAt(0).findViewById(R.id.delete_action));
+        press(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
         await(() -> text(list, "司机姓名:  王师傅") == null);
 
         ShadowToast.reset();

@@ -76,7 +76,7 @@ public class StatisticalchartActivityTest {
 
     /** Taps the list's entry and waits until its chart draws these lines. */
     private static void chart(Activity list, int entry, String... lines) throws Exception {
-        list.findViewById(entry).performClick();
+        press(list.findViewById(entry));
         StatisticalchartActivity chart = Robolectric.buildActivity(StatisticalchartActivity_.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor(() -> drawn(chart).equals(new HashSet<>(Arrays.asList(lines))));
@@ -84,7 +84,7 @@ public class StatisticalchartActivityTest {
 
     /** The truck owner authenticates from the Me tab, operating in Beijing Chaoyang. */
     private static void authenticate(MainActivity_ main) throws Exception {
-        main.findViewById(R.id.user_renzheng).performClick();
+        press(main.findViewById(R.id.user_renzheng));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AuthCarActivity_ screen = Robolectric.buildActivity(AuthCarActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.main_content);
@@ -95,10 +95,10 @@ public class StatisticalchartActivityTest {
         AuthTest.pickPhoto(form, "upload1");
         AuthTest.pickPhoto(form, "upload2");
         for (int view : new int[] { R.id.carnum_type, R.id.car_type }) {
-            form.getView().findViewById(view).performClick();
+            press(form.getView().findViewById(view));
             ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
         }
-        form.getView().findViewById(R.id.submit).performClick();
+        press(form.getView().findViewById(R.id.submit));
         assertEquals(AuthSuccessActivity_.class.getName(), waitForNextActivity(screen).getComponent().getClassName());
     }
 
@@ -106,14 +106,14 @@ public class StatisticalchartActivityTest {
     public void chartsCountWhatUsersMade() throws Exception {
         user(server, TRUCKER, "secret1");
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(TRUCKER, "secret1"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
+        press(main.findViewById(R.id.tab_userview));
         shadowOf(Looper.getMainLooper()).idle();
         // the truck owner authenticates and passes the review
         authenticate(main);
         server.area(Members.class).review(server.area(backend.Accounts.class).byPhone(TRUCKER).UserId, true);
-        main.findViewById(R.id.statisticalchart).performClick();
+        press(main.findViewById(R.id.statisticalchart));
         Activity list = Robolectric.buildActivity(StatisticalchartListActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        list.findViewById(R.id.TruckWaybillCount).performClick();
+        press(list.findViewById(R.id.TruckWaybillCount));
         Robolectric.buildActivity(StatisticalchartActivity_.class, shadowOf(list).getNextStartedActivity()).setup();
         waitForToast("没有数据");
 

@@ -49,14 +49,12 @@ public class WalletTest {
     /** Logs in through the login screen and opens Me ▸ 我的钱包. */
     static WalletActivity wallet() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(PHONE, "secret1"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
-        waitFor(() -> main.findViewById(R.id.mywallet) != null);
-        main.findViewById(R.id.mywallet).performClick();
+        pressMe(main, R.id.mywallet);
         return Robolectric.buildActivity(WalletActivity_.class, waitForNextActivity(main)).setup().get();
     }
 
     static <A extends Activity> A next(Activity from, int button) throws Exception {
-        from.findViewById(button).performClick();
+        press(from.findViewById(button));
         Intent i = waitForNextActivity(from);
         return (A) Robolectric.buildActivity((Class<A>) Class.forName(i.getComponent().getClassName()), i).setup().get();
     }
@@ -83,10 +81,10 @@ public class WalletTest {
         SetPaywordActivity s = next(wallet(), R.id.w_zhifupsw);
         type(s, R.id.payword, "123456");
         type(s, R.id.paywordConfirm, "123457");
-        s.findViewById(R.id.submit).performClick();
+        press(s.findViewById(R.id.submit));
         waitForToast(s.getString(R.string.user_confirmPayPwd_notice));
         type(s, R.id.paywordConfirm, "123456");
-        s.findViewById(R.id.submit).performClick();
+        press(s.findViewById(R.id.submit));
         waitForToast("修改成功");
         assertTrue(account.PaywordSetted);
         assertEquals(EncryptUtil.md5("123456"), account.Payword);
@@ -97,16 +95,16 @@ public class WalletTest {
         setPayword(PHONE, "secret1", "111111");
         PaypasswordActivity p = next(wallet(), R.id.w_zhifupsw);
         type(p, R.id.payword, "12345");
-        p.findViewById(R.id.submit).performClick();
+        press(p.findViewById(R.id.submit));
         waitForToast(p.getString(R.string.user_settingPayPwd_notice));
         awaitRandomNumber(p);
-        p.findViewById(R.id.getVcode).performClick();
+        press(p.findViewById(R.id.getVcode));
         waitFor(() -> server.area(Accounts.class).smsCode(PHONE) != null);
         type(p, R.id.payword, "654321");
         type(p, R.id.paywordConfirm, "654321");
         type(p, R.id.verify, server.area(Accounts.class).smsCode(PHONE));
         waitFor(() -> p.codeVerified);
-        p.findViewById(R.id.submit).performClick();
+        press(p.findViewById(R.id.submit));
         waitForToast("修改成功");
         assertEquals(EncryptUtil.md5("654321"), account.Payword);
     }
@@ -130,11 +128,11 @@ public class WalletTest {
         com.dh.wlzn.mellavik.activity.ZhangdanActivity bills = next(wallet(), R.id.w_zhangdan);
         android.view.View root = bills.getWindow().getDecorView();
         waitFor(() -> shows(root, "待支付") && shows(root, "50.00"));
-        bills.findViewById(R.id.tx_record).performClick();
+        press(bills.findViewById(R.id.tx_record));
         waitFor(() -> shows(root, "提取运费成功") && shows(root, "30.00"));
-        bills.findViewById(R.id.xf_record).performClick();
+        press(bills.findViewById(R.id.xf_record));
         waitFor(() -> shows(root, "运费") && shows(root, "20.00") && shows(root, "-"));
-        bills.findViewById(R.id.sr_record).performClick();
+        press(bills.findViewById(R.id.sr_record));
         waitFor(() -> shows(root, "转账") && shows(root, "80.00") && shows(root, "+"));
     }
 
@@ -152,13 +150,13 @@ public class WalletTest {
         TransAccountActivity t = next(detail, R.id.child_Transferaccounts);
         assertEquals("13800000022", text(t, R.id.tv_phone));
         type(t, R.id.et_money, "40");
-        t.findViewById(R.id.btn_trans).performClick();
+        press(t.findViewById(R.id.btn_trans));
         AccountTesting.typePayword("654321");
         waitForToast("支付密码不正确");
         assertEquals("", text(t, R.id.et_money));
         assertTrue(!t.isFinishing());
         type(t, R.id.et_money, "40");
-        t.findViewById(R.id.btn_trans).performClick();
+        press(t.findViewById(R.id.btn_trans));
         AccountTesting.typePayword("123456");
         waitForToast("转账成功");
         assertTrue(t.isFinishing());
