@@ -59,7 +59,7 @@ public class UserSettingTest {
     @Test
     public void logsOut() throws Exception {
         UserSettingActivity_ screen = settings();
-        screen.findViewById(R.id.login_out).performClick();
+        press(screen.findViewById(R.id.login_out));
         Intent next = waitForNextActivity(screen);
         assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("logout", false));
@@ -69,7 +69,7 @@ public class UserSettingTest {
     @Test
     public void unbindsQqAndStartsTheWechatSignIn() throws Exception {
         UserSettingActivity_ screen = settings();
-        screen.findViewById(R.id.u_binding).performClick();
+        press(screen.findViewById(R.id.u_binding));
         Intent intent = shadowOf(screen).getNextStartedActivity();
         BindingzhActivity binding = Robolectric.buildActivity(BindingzhActivity_.class, intent).setup().get();
         CheckBox qq = binding.findViewById(R.id.qq_open);
@@ -77,7 +77,7 @@ public class UserSettingTest {
         qq.performClick();
         waitForToast("解绑成功");
         assertFalse(account.QQBind);
-        binding.findViewById(R.id.weixin_open).performClick();
+        press(binding.findViewById(R.id.weixin_open));
         Intent signIn = shadowOf(binding).getNextStartedActivity();
         assertEquals(AuthorizedLoginActivity_.class.getName(), signIn.getComponent().getClassName());
         assertEquals(2, signIn.getIntExtra("loginType", 0));
@@ -86,7 +86,7 @@ public class UserSettingTest {
     @Test
     public void uploadsTheChosenPicture() throws Exception {
         UserSettingActivity_ screen = settings();
-        screen.findViewById(R.id.pic).performClick();
+        press(screen.findViewById(R.id.pic));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectPic_.class.getName(), pick.getComponent().getClassName());
         File png = File.createTempFile("head", ".png");
