@@ -124,7 +124,7 @@ public class FillContractFragment extends Fragment {
 
     @ViewById LinearLayout oilRateLayout;
 
-    @ViewById Button submitButton;
+    @ViewById(R.id.submit) Button submitButton;
     @ViewById CheckBox agreementCheck;
     @ViewById EditText goodsNameEdit;                   //货物名称
     @ViewById EditText totalPiecesEdit;                 //总件数

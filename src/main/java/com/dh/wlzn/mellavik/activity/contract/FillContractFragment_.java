@@ -190,7 +190,7 @@ public final class FillContractFragment_
         payNoCheck = ((CheckBox) hasViews.internalFindViewById(R.id.pay_no));
         payYesCheck = ((CheckBox) hasViews.internalFindViewById(R.id.pay_yes));
         oilRateLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.oilRateLayout));
-        submitButton = ((Button) hasViews.internalFindViewById(R.id.submitButton));
+        submitButton = ((Button) hasViews.internalFindViewById(R.id.submit));
         agreementCheck = ((CheckBox) hasViews.internalFindViewById(R.id.agreementCheck));
         goodsNameEdit = ((EditText) hasViews.internalFindViewById(R.id.goodsNameEdit));
         totalPiecesEdit = ((EditText) hasViews.internalFindViewById(R.id.totalPiecesEdit));

@@ -101,8 +101,7 @@ public final class RefuseActivity_ extends RefuseActivity implements HasViews, O
         submitButton = ((Button) hasViews.internalFindViewById(R.id.submit));
         View view_goBack = hasViews.internalFindViewById(R.id.goBack);
         View view_cancel = hasViews.internalFindViewById(R.id.cancel);
-        // A listener is attached only when the view exists in the layout. refuseButton gets none
-        // here.
+        // A listener is attached only when the view exists in the layout.
         if (view_goBack != null) {
             view_goBack.setOnClickListener(new View.OnClickListener() {
                 @Override
