@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarOrderAcivity_;
 
 import org.junit.After;
@@ -38,7 +39,7 @@ public class ContractActivityTest {
         ContractTesting.confirmedOrder(server, 0);
         Activity form = ContractTesting.contractForm();
         assertEquals("北京市 朝阳区-上海市 浦东新区", ((TextView) form.findViewById(R.id.place)).getText().toString());
-        form.findViewById(R.id.submit).performClick();
+        AccountTesting.press(form.findViewById(R.id.submit));
         assertEquals("请完善合同信息", ShadowToast.getTextOfLatestToast());
 
         ContractTesting.submitContract(form);

@@ -24,7 +24,6 @@ import com.dh.wlzn.mellavik.entity.neworder.ListData;
 import com.google.gson.Gson;
 
 import android.graphics.Bitmap;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dh.wlzn.R;
@@ -135,7 +134,7 @@ public class ContractTesting {
     /** The shipper confirms the first order of his Orders tab on its detail screen, paying the deposit (if any) with his pay password. */
     public static void confirm(int deposit) throws Exception {
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(SHIPPER));
-        detail.findViewById(R.id.btn_confirmorder).performClick();
+        AccountTesting.press(detail.findViewById(R.id.btn_confirmorder));
         if (deposit > 0) {
             AccountTesting.typePayword("123456");
         }
@@ -171,17 +170,17 @@ public class ContractTesting {
 
     /** Fills the form for the consignee and a 300 freight, and submits it. */
     public static Activity submitContract(Activity form) throws Exception {
-        form.findViewById(R.id.tvReceiver).performClick();
+        AccountTesting.press(form.findViewById(R.id.tvReceiver));
         Intent pick = shadowOf(form).getNextStartedActivity();
         Activity receiver = Robolectric.buildActivity(ReceiveActivity_.class, pick).setup().get();
         ((EditText) receiver.findViewById(R.id.name)).setText("王五");
         ((EditText) receiver.findViewById(R.id.phone)).setText(CONSIGNEE);
         ((EditText) receiver.findViewById(R.id.address)).setText("上海浦东");
-        receiver.findViewById(R.id.qued).performClick();
+        AccountTesting.press(receiver.findViewById(R.id.qued));
         shadowOf(form).receiveResult(pick, shadowOf(receiver).getResultCode(), shadowOf(receiver).getResultIntent());
         ((EditText) form.findViewById(R.id.shimpentFee)).setText("300");
-        ((CheckBox) form.findViewById(R.id.isRead)).setChecked(true);
-        form.findViewById(R.id.submit).performClick();
+        AccountTesting.press(form.findViewById(R.id.isRead));
+        AccountTesting.press(form.findViewById(R.id.submit));
         AccountTesting.waitForNextActivity(form);
         return form;
     }
@@ -189,17 +188,17 @@ public class ContractTesting {
     /** The order's detail screen, from the Orders tab, on its contract tab. */
     public static OrderDetailActivity_ contractTab(String phone) throws Exception {
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(phone));
-        detail.findViewById(R.id.receiptTab).performClick();
+        AccountTesting.press(detail.findViewById(R.id.receiptTab));
         shadowOf(Looper.getMainLooper()).idle();
         return detail;
     }
 
     /** The trucker signs the contract on the order's contract tab. */
     public static void sign(Activity tab) throws Exception {
-        ((CheckBox) tab.findViewById(R.id.agreementCheckBox)).setChecked(true);
-        tab.findViewById(R.id.sign_contract).performClick();
+        AccountTesting.press(tab.findViewById(R.id.agreementCheckBox));
+        AccountTesting.press(tab.findViewById(R.id.sign_contract));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AccountTesting.press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         AccountTesting.waitForToast("操作成功");
     }
 
@@ -233,8 +232,10 @@ public class ContractTesting {
     public static void completedOrder(BackendServer server) throws Exception {
         prepaidOrder(server);
         sendReceipt(server, receiptForm());
-        receiptToSign().findViewById(R.id.submit).performClick();
+        Activity sign = receiptToSign();
+        AccountTesting.press(sign.findViewById(R.id.submit));
         AccountTesting.waitForToast("回单已签收");
+        AccountTesting.waitForNextActivity(sign);
     }
 
     /** The trucker's 待收货 row of the prepaid order opens the receipt form (寄回回单). */
@@ -244,9 +245,12 @@ public class ContractTesting {
         return Robolectric.buildActivity(CreateReceiptActivity_.class, shadowOf(receive).getNextStartedActivity()).setup().get();
     }
 
-    /** Takes the receipt's photo (waiting for its upload's toast), types the courier's tracking number and sends the receipt back. */
-    public static void sendReceipt(BackendServer server, Activity receipt) throws Exception {
-        receipt.findViewById(R.id.upload).performClick();
+    /**
+     * Takes the receipt's photo (waiting for its upload's toast), types the courier's tracking number
+     * and sends the receipt back; returns the screen the app goes on to.
+     */
+    public static Intent sendReceipt(BackendServer server, Activity receipt) throws Exception {
+        AccountTesting.press(receipt.findViewById(R.id.upload));
         Intent pick = shadowOf(receipt).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(SelectPic_.class, pick).setup().get();
         picker.findViewById(R.id.select_pic_camera).performClick();
@@ -257,8 +261,9 @@ public class ContractTesting {
         waitFor(() -> server.area(Common.class).image(trucker, 512) != null && ShadowToast.showedToast(FileImageUpload.SUCCESS));
         ((EditText) receipt.findViewById(R.id.trackingNumber)).setText("SF1001");
         ((EditText) receipt.findViewById(R.id.company)).setText("顺丰");
-        receipt.findViewById(R.id.submit).performClick();
+        AccountTesting.press(receipt.findViewById(R.id.submit));
         AccountTesting.waitForToast("回单已创建");
+        return AccountTesting.waitForNextActivity(receipt);
     }
 
     /** The shipper's 待收货 row of the sent-back receipt opens it to sign for (签收回单). */

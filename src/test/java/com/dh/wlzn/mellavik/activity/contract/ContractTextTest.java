@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.common.WebViewActivity_;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 
@@ -37,7 +38,7 @@ public class ContractTextTest {
         ContractTesting.confirmedOrder(server, 0);
         ContractTesting.submitContract(ContractTesting.contractForm());
         Activity tab = ContractTesting.contractTab(ContractTesting.SHIPPER);
-        tab.findViewById(R.id.view_contract).performClick();
+        AccountTesting.press(tab.findViewById(R.id.view_contract));
         Activity a = Robolectric.buildActivity(WebViewActivity_.class, shadowOf(tab).getNextStartedActivity()).setup().get();
         assertEquals("运输服务合同", ((TextView) a.findViewById(R.id.title)).getText().toString());
         String url = shadowOf((WebView) a.findViewById(R.id.web_star)).getLastLoadedUrl();

@@ -1,5 +1,6 @@
 package com.dh.wlzn.mellavik.activity.contract;
 
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -58,46 +59,46 @@ public class FillContractTest {
         server = BackendServer.start(0).point();
         OrderTestSupport.truckerApplies(server, "13900000071", "13900000072", "钢材");
         OrderDetailActivity_ confirm = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab("13900000071"));
-        confirm.findViewById(R.id.btn_confirmorder).performClick();
+        press(confirm.findViewById(R.id.btn_confirmorder));
         waitForToast("确认订单成功");
         OrderDetailActivity_ tab = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab("13900000071"));
-        tab.findViewById(R.id.receiptTab).performClick();
+        press(tab.findViewById(R.id.receiptTab));
         assertEquals(FillContractFragment_.class, OrderTestSupport.shown(tab).getClass());
         waitFor(() -> "3000".equals(((EditText) tab.findViewById(R.id.freightEdit)).getText().toString()));
         assertEquals("京A12345; 挂:", ((EditText) tab.findViewById(R.id.plateNumberEdit)).getText().toString());
 
-        tab.findViewById(R.id.submit).performClick();
+        press(tab.findViewById(R.id.submit));
         assertEquals(tab.getString(R.string.contract_consigneeName_notice), ShadowToast.getTextOfLatestToast());
         type(tab, R.id.consigneeNameEdit, "王五");
         type(tab, R.id.consigneePhoneEdit, "13900000073");
-        ((CheckBox) tab.findViewById(R.id.insuranceyes)).setChecked(true);
-        ((CheckBox) tab.findViewById(R.id.insuranceno)).setChecked(true);
+        press(tab.findViewById(R.id.insuranceyes));
+        press(tab.findViewById(R.id.insuranceno));
         assertFalse(((CheckBox) tab.findViewById(R.id.insuranceyes)).isChecked());
-        ((CheckBox) tab.findViewById(R.id.insurancechangtu)).setChecked(true);
+        press(tab.findViewById(R.id.insurancechangtu));
         type(tab, R.id.goodsValueEdit, "50000");
         type(tab, R.id.totalPiecesEdit, "10");
-        tab.findViewById(R.id.oilFresh).performClick();
+        press(tab.findViewById(R.id.oilFresh));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         assertEquals("30%", ((TextView) tab.findViewById(R.id.oilRateText)).getText().toString());
         type(tab, R.id.oilCardNumberEdit, "100011");
-        ((CheckBox) tab.findViewById(R.id.agreementCheck)).setChecked(true);
-        ((CheckBox) tab.findViewById(R.id.pay_yes)).setChecked(true);
+        press(tab.findViewById(R.id.agreementCheck));
+        press(tab.findViewById(R.id.pay_yes));
 
-        tab.findViewById(R.id.wabAdd).performClick();
+        press(tab.findViewById(R.id.wabAdd));
         Intent split = shadowOf(tab).getNextStartedActivity();
         Activity waybills = Robolectric.buildActivity(WaybillActivity.class, split).setup().get();
         LinearLayout forms = waybills.findViewById(R.id.content_view);
         waybill(forms.getChildAt(0), "YD001", "10");
-        waybills.findViewById(R.id.ibn_add1).performClick();
+        press(waybills.findViewById(R.id.ibn_add1));
         assertEquals(2, forms.getChildCount());
         waybill(forms.getChildAt(1), "YD002", "10");
-        waybills.findViewById(R.id.save).performClick();
+        press(waybills.findViewById(R.id.save));
         shadowOf(tab).receiveResult(split, shadowOf(waybills).getResultCode(), shadowOf(waybills).getResultIntent());
 
-        tab.findViewById(R.id.submit).performClick();
+        press(tab.findViewById(R.id.submit));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         waitForToast("操作成功");
         assertTrue(tab.isFinishing());
         Contracts.Contract c = server.area(Contracts.class).contracts.get(1);

@@ -4,10 +4,12 @@ import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.CONSIGNEE;
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.SHIPPER;
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.TRUCKER;
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.contractTab;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.typePayword;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +73,7 @@ public class TradeContractTest {
         assertTrue(tab.findViewById(R.id.sign_contract).isShown());
         assertEquals("收货人名称:王五", ((TextView) tab.findViewById(R.id.receiverNameText)).getText().toString());
 
-        tab.findViewById(R.id.layout_select_driver_root).performClick();
+        press(tab.findViewById(R.id.layout_select_driver_root));
         Intent pick = shadowOf(tab).getNextStartedActivity();
         Activity drivers = Robolectric.buildActivity(DriverMainactivity_.class, pick).setup().get();
         waitFor(() -> GoodsTestSupport.text(drivers, "司机姓名:  王师傅") != null);
@@ -79,7 +81,7 @@ public class TradeContractTest {
         shadowOf(tab).receiveResult(pick, shadowOf(drivers).getResultCode(), shadowOf(drivers).getResultIntent());
         assertEquals("王师傅", ((TextView) tab.findViewById(R.id.driverNameText)).getText().toString());
 
-        tab.findViewById(R.id.sign_contract).performClick();
+        press(tab.findViewById(R.id.sign_contract));
         assertEquals(tab.getString(R.string.user_xieyi_notice), ShadowToast.getTextOfLatestToast());
         ContractTesting.sign(tab);
         assertTrue(tab.isFinishing());
@@ -94,14 +96,15 @@ public class TradeContractTest {
         Accounts.Account trucker = server.area(Accounts.class).byPhone(TRUCKER);
         assertEquals(400, trucker.WalletDetail.Balance, 0.001);
         Activity tab = contractTab(TRUCKER);
-        tab.findViewById(R.id.cancel_contract).performClick();
+        press(tab.findViewById(R.id.cancel_contract));
         waitForToast("操作成功");
         assertTrue(tab.isFinishing());
         assertEquals(9, contract().State);
 
         Activity again = contractTab(TRUCKER);
         assertTrue(again.findViewById(R.id.btn_refunddeposit).isShown());
-        again.findViewById(R.id.btn_refunddeposit).performClick();
+        assertFalse(again.findViewById(R.id.pay_freight).isShown());
+        press(again.findViewById(R.id.btn_refunddeposit));
         waitForToast(again.getString(R.string.contract_refundDeposit_notice));
         assertTrue(again.isFinishing());
         assertTrue(contract().DepositRefunded);

@@ -210,7 +210,7 @@ public class OrderingTest {
         deposit.findViewById(R.id.btnNext).performClick();
         Activity confirm = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(deposit).getNextStartedActivity()).setup().get();
         assertEquals("200.00", ((TextView) confirm.findViewById(R.id.priceCar)).getText().toString());
-        confirm.findViewById(R.id.btnSubmit).performClick();
+        AccountTesting.press(confirm.findViewById(R.id.btnSubmit));
         AccountTesting.typePayword("123456");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.order) != null);
         return shipper;

@@ -1,5 +1,6 @@
 package com.dh.wlzn.mellavik.activity.receipt;
 
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -44,10 +45,9 @@ public class ReceiptTest {
     @Test
     public void truckerSendsTheReceiptBackWithItsPhoto() throws Exception {
         Activity receipt = ContractTesting.receiptForm();
-        receipt.findViewById(R.id.submit).performClick();
+        press(receipt.findViewById(R.id.submit));
         assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
-        ContractTesting.sendReceipt(server, receipt);
-        assertEquals(MainActivity.class.getName() + "_", waitForNextActivity(receipt).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName() + "_", ContractTesting.sendReceipt(server, receipt).getComponent().getClassName());
         Contracts.Contract contract = server.area(Contracts.class).contracts.get(1);
         assertEquals(4, contract.State);
         assertEquals("SF1001", contract.TrackingNumber);
@@ -59,7 +59,7 @@ public class ReceiptTest {
         ContractTesting.sendReceipt(server, ContractTesting.receiptForm());
         Activity sign = ContractTesting.receiptToSign();
         assertEquals("顺丰", ((TextView) sign.findViewById(R.id.company)).getText().toString());
-        sign.findViewById(R.id.submit).performClick();
+        press(sign.findViewById(R.id.submit));
         waitForToast("回单已签收");
         assertEquals(MainActivity.class.getName() + "_", waitForNextActivity(sign).getComponent().getClassName());
         assertEquals(5, server.area(Contracts.class).contracts.get(1).State);

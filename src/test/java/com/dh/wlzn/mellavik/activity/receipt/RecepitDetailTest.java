@@ -2,6 +2,7 @@ package com.dh.wlzn.mellavik.activity.receipt;
 
 import static org.junit.Assert.assertEquals;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,7 @@ public class RecepitDetailTest {
         ContractTesting.prepaidOrder(server);
         ContractTesting.sendReceipt(server, ContractTesting.receiptForm());
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(ContractTesting.SHIPPER));
-        detail.findViewById(R.id.order_click).performClick();
+        press(detail.findViewById(R.id.order_click));
         ListView menu = detail.findViewById(R.id.order_ather);
         waitFor(menu::isShown);
         menu.performItemClick(null, 1, 1);

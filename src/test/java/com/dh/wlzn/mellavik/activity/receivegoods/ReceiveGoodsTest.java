@@ -53,15 +53,15 @@ public class ReceiveGoodsTest {
     /** From the phone check to the order's confirmation screen, for the goods of that name. */
     private Activity openOrder(String goodsName) throws Exception {
         Activity verify = Robolectric.buildActivity(ReceiveGoodsActivity_.class).setup().get();
-        verify.findViewById(R.id.next).performClick();
+        AccountTesting.press(verify.findViewById(R.id.next));
         assertEquals(verify.getString(R.string.user_phoneNum_notice), ShadowToast.getTextOfLatestToast());
 
         ((EditText) verify.findViewById(R.id.phone)).setText(CONSIGNEE);
         AccountTesting.awaitRandomNumber(verify);
-        verify.findViewById(R.id.getVerificationcode).performClick();
+        AccountTesting.press(verify.findViewById(R.id.getVerificationcode));
         await(() -> ((ReceiveGoodsActivity) verify).codeVerified);
         ((EditText) verify.findViewById(R.id.code)).setText(server.area(Accounts.class).smsCode(CONSIGNEE));
-        verify.findViewById(R.id.next).performClick();
+        AccountTesting.press(verify.findViewById(R.id.next));
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(verify).getNextStartedActivity()) != null);
 
@@ -70,7 +70,7 @@ public class ReceiveGoodsTest {
         clickRow(list, goodsName);
         Activity temp = Robolectric.buildActivity(TempConfirmReceiveGoodsActivity_.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        temp.findViewById(R.id.submit).performClick();
+        AccountTesting.press(temp.findViewById(R.id.submit));
         return Robolectric.buildActivity(ConfirmReceiveGoodsActivity_.class,
                 shadowOf(temp).getNextStartedActivity()).setup().get();
     }
@@ -78,7 +78,7 @@ public class ReceiveGoodsTest {
     @Test
     public void confirmsReceipt() throws Exception {
         Activity confirm = openOrder("钢材");
-        confirm.findViewById(R.id.submit).performClick();
+        AccountTesting.press(confirm.findViewById(R.id.submit));
         await(() -> "收货完成！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MainActivity_.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertEquals("received", goods.delivery(1).outcome);
@@ -87,14 +87,14 @@ public class ReceiveGoodsTest {
     @Test
     public void refusesWithAReason() throws Exception {
         Activity confirm = openOrder("钢材");
-        confirm.findViewById(R.id.refuse).performClick();
+        AccountTesting.press(confirm.findViewById(R.id.refuse));
         Activity refuse = Robolectric.buildActivity(RefuseActivity_.class,
                 shadowOf(confirm).getNextStartedActivity()).setup().get();
-        refuse.findViewById(R.id.submit).performClick();
+        AccountTesting.press(refuse.findViewById(R.id.submit));
         assertEquals("请选择或填写拒收理由", ShadowToast.getTextOfLatestToast());
 
         ((EditText) refuse.findViewById(R.id.reason)).setText("货物破损");
-        refuse.findViewById(R.id.submit).performClick();
+        AccountTesting.press(refuse.findViewById(R.id.submit));
         await(() -> "拒绝成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("货物破损", goods.delivery(1).outcome);
     }

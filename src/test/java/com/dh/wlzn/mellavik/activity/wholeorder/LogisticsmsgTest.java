@@ -46,7 +46,7 @@ public class LogisticsmsgTest {
         HttpUtils_2.doPost(RequestHttpUtil.reportLocationUrl, position);
 
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab("13800138101"));
-        detail.findViewById(R.id.order_click).performClick();
+        AccountTesting.press(detail.findViewById(R.id.order_click));
         ListView menu = detail.findViewById(R.id.order_ather);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         Activity track = Robolectric.buildActivity(LogisticsmsgActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();

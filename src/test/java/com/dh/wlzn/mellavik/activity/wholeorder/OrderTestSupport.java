@@ -101,7 +101,7 @@ public final class OrderTestSupport {
     /** Logs in through the login screen and opens the Orders tab. */
     public static MainActivity_ ordersTab(String phone) throws Exception {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(AccountTesting.login(phone, "secret1"))).setup().get();
-        main.findViewById(R.id.tab_orderview).performClick();
+        AccountTesting.press(main.findViewById(R.id.tab_orderview));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -57,7 +57,7 @@ public class OrdersTabTest {
         OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "钢材");
         MainActivity_ main = OrderTestSupport.ordersTab(SHIPPER);
 
-        main.findViewById(R.id.rightView).performClick();
+        AccountTesting.press(main.findViewById(R.id.rightView));
         Activity guide = Robolectric.buildActivity(OrderWebActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) guide.findViewById(R.id.web_order)).getLastLoadedUrl();
         assertTrue(HttpUtils_2.doGet(url).contains("交易流程"));
@@ -69,11 +69,11 @@ public class OrdersTabTest {
         assertEquals(OrderFragment_.class, OrderTestSupport.shown(detail).getClass());
         assertTrue(detail.findViewById(R.id.btn_confirmorder).isShown());
         assertFalse(detail.findViewById(R.id.btn_create_receipt).isShown());
-        detail.findViewById(R.id.order_click).performClick();
+        AccountTesting.press(detail.findViewById(R.id.order_click));
         waitFor(() -> text(detail, "订单跟踪") != null && text(detail, "回单详情") != null);
         assertEquals("合同", ((TextView) detail.findViewById(R.id.receiptTab)).getText().toString());
         assertTrue(detail.findViewById(R.id.receiptTab).isShown());
-        detail.findViewById(R.id.receiptTab).performClick();
+        AccountTesting.press(detail.findViewById(R.id.receiptTab));
         assertEquals(com.dh.wlzn.mellavik.activity.contract.NoContractFragment_.class, OrderTestSupport.shown(detail).getClass());
     }
 
@@ -83,7 +83,7 @@ public class OrdersTabTest {
         OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "钢材");
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab(TRUCKER));
         assertEquals("取消申请", ((android.widget.TextView) detail.findViewById(R.id.btn_cancel)).getText().toString());
-        detail.findViewById(R.id.btn_cancel).performClick();
+        AccountTesting.press(detail.findViewById(R.id.btn_cancel));
         waitForToast("订单已取消");
         assertEquals(9, server.area(Orders.class).orders.get(0).State);
     }
@@ -100,7 +100,7 @@ public class OrdersTabTest {
         Accounts.Account shipper = server.area(Accounts.class).byPhone(ContractTesting.SHIPPER);
         OrderDetailActivity_ detail = ContractTesting.contractTab(ContractTesting.SHIPPER);
         assertTrue(detail.findViewById(R.id.pay_freight).isShown());
-        detail.findViewById(R.id.pay_freight).performClick();
+        AccountTesting.press(detail.findViewById(R.id.pay_freight));
         assertEquals("300.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.balance)).getText().toString());
         AccountTesting.typePayword("123456");
         waitFor(() -> detail.isFinishing());

@@ -1,5 +1,6 @@
 package com.dh.wlzn.mellavik.activity.wholeorder;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** O5: the Orders tab's filter narrows the list to the matching orders (by goods, by order id among eleven, by state). */
+/** O5: the Orders tab's filter narrows the list to the matching orders (by goods, by order id among eleven, by state); its 关闭 strip closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryOrderTest {
     private final BackendServer server;
@@ -46,26 +47,30 @@ public class QueryOrderTest {
         }
         ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class,
                 AccountTesting.waitForNextActivity(AccountTesting.login("13800138101", "secret1"))).setup();
-        main.get().findViewById(R.id.tab_orderview).performClick();
+        AccountTesting.press(main.get().findViewById(R.id.tab_orderview));
         AccountTesting.waitFor(() -> goodsShown(main).contains("钢材"));
 
         Activity query = filter(main);
         ((EditText) query.findViewById(R.id.goods_name)).setText("水泥");
-        query.findViewById(R.id.btn_submit).performClick();
+        AccountTesting.press(query.findViewById(R.id.btn_submit));
         back(main, query);
         AccountTesting.waitFor(() -> goodsShown(main).equals("[水泥, 水泥, 水泥, 水泥, 水泥, 水泥, 水泥, 水泥, 水泥, 水泥]"));
 
         query = filter(main);
         ((EditText) query.findViewById(R.id.order_number)).setText("1");
-        query.findViewById(R.id.btn_submit).performClick();
+        AccountTesting.press(query.findViewById(R.id.btn_submit));
         back(main, query);
         AccountTesting.waitFor(() -> goodsShown(main).equals("[钢材]"));
 
         query = filter(main);
-        query.findViewById(R.id.btnFinish).performClick();
-        query.findViewById(R.id.btn_submit).performClick();
+        AccountTesting.press(query.findViewById(R.id.btnFinish));
+        AccountTesting.press(query.findViewById(R.id.btn_submit));
         back(main, query);
         AccountTesting.waitFor(() -> goodsShown(main).equals("[]"));
+
+        query = filter(main);
+        AccountTesting.press(query.findViewById(R.id.search_leftlayout));
+        assertTrue(query.isFinishing());
     }
 
     /** The goods names of the orders the tab's list holds. */
@@ -80,7 +85,7 @@ public class QueryOrderTest {
 
     /** The Orders tab's filter button opens the query screen. */
     private static Activity filter(ActivityController<MainActivity_> main) {
-        main.get().findViewById(R.id.imageView).performClick();
+        AccountTesting.press(main.get().findViewById(R.id.imageView));
         return Robolectric.buildActivity(QueryOrderActivity_.class,
                 shadowOf(main.get()).peekNextStartedActivityForResult().intent).setup().get();
     }

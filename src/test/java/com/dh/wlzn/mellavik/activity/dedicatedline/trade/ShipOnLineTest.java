@@ -33,13 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** L5 shipping goods on a dedicated line a carrier published: goods, loading time, deposit, confirm and pay. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
 public class ShipOnLineTest {
 
     private BackendServer server;
@@ -72,10 +70,10 @@ public class ShipOnLineTest {
         DedicatedlineDetails detail = Robolectric.buildActivity(DedicatedlineDetails_.class, shadowOf(lines).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.btn_sendgoods).performClick();
         ApplyTradeActivity apply = Robolectric.buildActivity(ApplyTradeActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        apply.findViewById(R.id.btn_lijifabu).performClick();
+        AccountTesting.press(apply.findViewById(R.id.btn_lijifabu));
         assertEquals("请填写货物信息", ShadowToast.getTextOfLatestToast());
 
-        apply.findViewById(R.id.goodsInfoContainer).performClick();
+        AccountTesting.press(apply.findViewById(R.id.goodsInfoContainer));
         GoodsInfoActivity goods = Robolectric.buildActivity(GoodsInfoActivity_.class, shadowOf(apply).getNextStartedActivity()).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // goods kinds and units loaded
         goods.findViewById(R.id.btn_ok).performClick();
@@ -85,11 +83,11 @@ public class ShipOnLineTest {
         goods.findViewById(R.id.btn_ok).performClick();
         assertEquals("30.00", ((TextView) apply.findViewById(R.id.internet_price)).getText().toString());
 
-        apply.findViewById(R.id.shipmentTimeLayout).performClick();
+        AccountTesting.press(apply.findViewById(R.id.shipmentTimeLayout));
         shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), 1001,
                 new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01 08:00").putExtra("data", "2030-01-01 08:00:00"));
-        apply.findViewById(R.id.baozhengjin).performClick();
-        apply.findViewById(R.id.btn_lijifabu).performClick();
+        AccountTesting.press(apply.findViewById(R.id.baozhengjin));
+        AccountTesting.press(apply.findViewById(R.id.btn_lijifabu));
 
         Intent deposit = waitForNextActivity(apply);
         assertEquals(3, deposit.getIntExtra("type", 0));
