@@ -5,6 +5,8 @@
 // check, and the trucks' reported positions.
 package backend;
 
+import com.google.gson.JsonParser;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,7 +171,10 @@ public class Orders implements BackendServer.Area {
             truck.put("CarNumber", car.get("CarNumber"));
             truck.put("TruckType", car.get("VehicleType"));
             truck.put("TruckLength", car.get("VehicleLength"));
+            truck.put("LoadLimit", car.get("LoadLimit"));
         }
+        truck.put("StartPlace", g.StartPlace);
+        truck.put("EndPlace", g.EndPlace);
         Map<String, Object> contact = new LinkedHashMap<>();
         contact.put("ContactId", o.Id);
         contact.put("ActualPayment", number(o.Shipmentfee));
@@ -248,11 +253,19 @@ public class Orders implements BackendServer.Area {
         contact.put("TotalFreight", fee);
         contact.put("OilRatio", number(f.get("OilRatio")));
         contact.put("ValueOfGoods", number(f.get("ValueOfGoods")));
-        contact.put("Quantity", f.get("Quantity"));
-        contact.put("ShipmentTime", f.get("StartTime"));
+        Goods.Item g = server.area(Goods.class).goods(o.GoodsId);
+        contact.put("Quantity", f.getOrDefault("Quantity", g.GoodsWeight + g.UnitType));
+        contact.put("ShipmentTime", f.getOrDefault("StartTime", "").isEmpty() ? g.ShipmentTime : f.get("StartTime"));
         contact.put("EndTime", f.get("EndTime"));
         contact.put("IsOnLine", "true".equals(f.get("IsOnLine")));
         contact.put("IsBackShipmentPaper", "true".equals(f.get("IsBackShipmentPaper")));
+        contact.put("DistanceType", (int) number(f.get("DistanceState")));
+        contact.put("PayType", (int) number(f.get("PayType")));
+        contact.put("IsNeedSafe", (int) number(f.get("InsuranceState")));
+        contact.put("GoodsTotal", number(f.get("AllGoods")));
+        contact.put("shippinginfoTotal", String.valueOf(f.containsKey("ShipmentDetailList")
+                ? JsonParser.parseString(f.get("ShipmentDetailList")).getAsJsonArray().size() : 0));
+        contact.put("OperateUserName", person(server.area(Accounts.class).user(c.GoodsUserId)).get("Name"));
         contact.put("DeliveryNumber", f.get("DeliveryNumber"));
         contact.put("oilCardNumber", f.get("OilCarNumber"));
         contact.put("AddresseeAddress", f.getOrDefault("AddresseeName", "") + "*" + f.getOrDefault("AddresseePhone", "") + "*"
@@ -271,7 +284,8 @@ public class Orders implements BackendServer.Area {
     /**
      * The flag the role queue (by its path) gives the order for the viewer, as the queue screens test
      * it, where the order's contract decides: 0 keeps the order out of that queue, null leaves it to
-     * the order's own state. An order waiting for its (first or next) contract is the shipper's to make.
+     * the order's own state. An order waiting for its (first or next) contract is the shipper's to make;
+     * it waits for payment only once it has a contract whose freight is due.
      */
     private Integer queueFlag(Order o, int viewer, String queue) {
         Contracts.Contract c = server.area(Contracts.class).contracts.get(o.Id);
@@ -286,11 +300,11 @@ public class Orders implements BackendServer.Area {
             }
             return o.State == 2 ? shipper ? 16 : 32 : null;
         }
-        if (c == null) {
-            return null;
-        }
         if (queue.endsWith("listwaitpay")) {
             return state == 2 ? (shipper ? 0x100 : 0x40) : (state == 9 || state == 5) && refundDue(o, c, viewer) ? 0x8000 : 0;
+        }
+        if (c == null) {
+            return null;
         }
         if (queue.endsWith("listgoodreceipt")) {
             return state == 3 ? (shipper ? 0x20000 : 0x40000) : state == 4 ? (shipper ? 0x100000 : 0x80000) : 0;

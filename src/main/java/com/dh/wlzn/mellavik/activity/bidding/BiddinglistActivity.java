@@ -275,7 +275,8 @@ public class BiddinglistActivity extends BaseActivity {
 
                         // Truck and price are stored in TempParams before the request starts, so
                         // they are already in place when the pay dialog opens after a successful
-                        // accept.
+                        // accept. A truck detail's car, which the order screen takes first, is dropped.
+                        TempParams.car = null;
                         TempParams.carId = item.getTruckId();
                         TempParams.shipmentfee = item.getPrice();
                         handleBidding(item, 0);

@@ -8,5 +8,8 @@ public class TruckModel extends BaseModel {
 	public String TruckLength;
 	public String TruckType;
 	public String CarNumber;
+	public String StartPlace;
+	public String EndPlace;
+	public String LoadLimit;
 	public int UserId;
 }

@@ -21,6 +21,7 @@ import backend.Goods;
 import backend.Orders;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.car.CarDetailActivity_;
 import com.dh.wlzn.mellavik.activity.car.PubCarRecordActivity_;
 import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.dialog.Biddingsuccess;
@@ -44,8 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * B1 the bidding hall lists bidding goods; B2 a carrier bids with a truck; B4 my biddings on both sides, open and
- * decided; B5 the shipper accepts an offer and orders the winner, with and without a deposit; B6 the shipper opens the
- * bidder's truck.
+ * decided; B5 the shipper accepts an offer and orders the winner's truck (after looking at another truck), with and
+ * without a deposit; B6 the shipper opens the bidder's truck.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -169,22 +170,24 @@ public class BiddingTest {
         bid("13800138002", "钢材尺寸不限", "京A12345", "1500");
         bid("13800138002", "水泥尺寸不限", "京A54321", "1200");
         Orders orders = server.area(Orders.class);
+        Activity other = Robolectric.buildActivity(CarDetailActivity_.class, new Intent().putExtra("id", goods.offer(2).TruckId)).setup().get();
+        await(() -> text(other, "京A54321") != null); // the shipper looked at another truck first
 
         Activity offers = accept("钢材尺寸不限", "￥1500.0");
-        ShadowDialog.getLatestDialog().findViewById(R.id.talk_failed).performClick();
+        AccountTesting.press(ShadowDialog.getLatestDialog().findViewById(R.id.talk_failed));
         Activity order = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(offers).getNextStartedActivity()).setup().get();
-        order.findViewById(R.id.btnSubmit).performClick();
+        AccountTesting.press(order.findViewById(R.id.btnSubmit));
         await(() -> orders.orders.size() == 1);
         assertEquals(goods.offer(1).TruckId, orders.order(1).TruckId);
         assertEquals(0, orders.order(1).CerMoney);
 
         offers = accept("水泥尺寸不限", "￥1200.0");
-        ShadowDialog.getLatestDialog().findViewById(R.id.talk_success).performClick();
+        AccountTesting.press(ShadowDialog.getLatestDialog().findViewById(R.id.talk_success));
         Activity deposit = Robolectric.buildActivity(GuaranteePayActivity_.class, shadowOf(offers).getNextStartedActivity()).setup().get();
-        deposit.findViewById(R.id.btnNext).performClick();
+        AccountTesting.press(deposit.findViewById(R.id.btnNext));
         order = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(deposit).getNextStartedActivity()).setup().get();
         for (String password : new String[] { "654321", "123456" }) {
-            order.findViewById(R.id.btnSubmit).performClick();
+            AccountTesting.press(order.findViewById(R.id.btnSubmit));
             AccountTesting.typePayword(password);
             if (password.equals("654321")) {
                 AccountTesting.waitForToast("支付密码错误");

@@ -112,8 +112,8 @@ public class ContractTesting {
     /**
      * Through the app: the shipper (role 8; review passed and 5000 in the wallet: the other parties'
      * acts) sets his pay password 123456 in his wallet and publishes 钢材 Beijing to Shanghai, the
-     * trucker (500 in the wallet) sets his pay password 123456 and applies for it with the given
-     * deposit, and the shipper confirms it on the order's detail screen.
+     * trucker (500 in the wallet) sets his pay password 123456 and applies for it with his truck
+     * 京A12345 and the given deposit, and the shipper confirms it on the order's detail screen.
      */
     public static void confirmedOrder(BackendServer server, int deposit) throws Exception {
         Accounts.Account shipper = GoodsTestSupport.login(server, SHIPPER, 8);
@@ -126,6 +126,7 @@ public class ContractTesting {
         AccountTesting.setPayword(TRUCKER, "secret1", "123456");
         CarRequestOrder order = new CarRequestOrder();
         order.setGoodsId(1);
+        order.setTruckId(TrucksTestSupport.addVehicle("京A12345"));
         order.setCerMoney(deposit);
         order.setPayword(EncryptUtil.md5("123456"));
         assertTrue("2".equals(TradeService_.getInstance_(GoodsTestSupport.context()).carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl)));

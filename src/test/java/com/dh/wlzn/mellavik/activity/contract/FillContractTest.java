@@ -31,7 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Contracts;
 
-/** K1: the shipper confirms the trucker's application, then fills in the electronic contract on its contract tab (oil rate, two waybills) and submits it. */
+/**
+ * K1: the shipper confirms the trucker's application, then fills in the electronic contract on its contract tab (oil rate,
+ * two waybills) and submits it; K3: the trucker reads its terms back on his contract tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FillContractTest {
 
@@ -104,5 +107,16 @@ public class FillContractTest {
         assertEquals("王五", c.Fields.get("ReceiveName"));
         assertEquals("YD001,YD002", c.Fields.get("DeliveryNumber"));
         assertEquals("0.3", c.Fields.get("OilRatio"));
+
+        Activity read = ContractTesting.contractTab("13900000072");
+        assertEquals("长途", shown(read, R.id.distanceTypeText));
+        assertEquals("现结", shown(read, R.id.payTypeText));
+        assertEquals("货物总件数:10.0", shown(read, R.id.goodsCountText));
+        assertEquals("运单数:2", shown(read, R.id.shippingOrderCountText));
+        assertEquals("经办人:13900000071", shown(read, R.id.operatorNameText));
+    }
+
+    private static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -70,6 +70,8 @@ public class TradeContractTest {
         Driverservice_.getInstance_(GoodsTestSupport.context()).addDriver(d, RequestHttpUtil.Adddriver);
         assertTrue(tab.findViewById(R.id.sign_contract).isShown());
         assertEquals("收货人名称:王五", ((TextView) tab.findViewById(R.id.receiverNameText)).getText().toString());
+        assertEquals("装货时间:2030-01-01", ((TextView) tab.findViewById(R.id.shipmentTimeText)).getText().toString());
+        assertEquals("货物名称:钢材 \n货物数量:20.0吨", ((TextView) tab.findViewById(R.id.goodsInfoText)).getText().toString());
 
         tab.findViewById(R.id.layout_select_driver_root).performClick();
         Intent pick = shadowOf(tab).getNextStartedActivity();

@@ -40,7 +40,6 @@ import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarEvaluateActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsCompleteTradeActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsEvaluateActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsOrderAcivity_;
-import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsPayActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsWatiReceiveActivity_;
 import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
 import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
@@ -121,27 +120,35 @@ public class OrderingTest {
         assertEquals("3000", order.Shipmentfee);
     }
 
-    /** O12: the trucker's awaiting-pickup queue cancels his application; the confirmed order waits in awaiting payment. */
+    /**
+     * O12: the trucker's awaiting-pickup queue cancels his application (木材) and shows the confirmed order (水泥)
+     * waiting for its contract; awaiting payment holds the order whose contract he signed (钢材), not that one.
+     */
     @Test
     public void truckerWorksHisQueues() throws Exception {
         ContractTesting.confirmedOrder(server, 0);
+        ContractTesting.submitContract(ContractTesting.contractForm());
+        ContractTesting.sign(ContractTesting.contractTab(TRUCKER));
         OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "水泥");
+        ContractTesting.confirm(0);
+        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "木材");
         Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(TRUCKER, "secret1"))).setup().get();
         main.findViewById(R.id.tab_userview).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         main.findViewById(R.id.tab_daitihuo).performClick();
         Activity pickup = Robolectric.buildActivity(CarOrderAcivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请") != null);
-        ViewParent row = GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请").getParent();
-        ((View) row).findViewById(R.id.btn2).performClick();
-        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号2  等待货主确认申请") == null);
-        assertNotNull(GoodsTestSupport.text(pickup, "订单编号:1  货主已确定订单，等待货主签订合同"));
-        assertEquals(9, server.area(Orders.class).order(2).State);
+        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号3  等待货主确认申请") != null);
+        ViewParent row = GoodsTestSupport.text(pickup, "订单编号3  等待货主确认申请").getParent();
+        AccountTesting.press(((View) row).findViewById(R.id.btn2));
+        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号3  等待货主确认申请") == null);
+        assertNotNull(GoodsTestSupport.text(pickup, "订单编号:2  货主已确定订单，等待货主签订合同"));
+        assertEquals(9, server.area(Orders.class).order(3).State);
 
         main.findViewById(R.id.tab_payment).performClick();
         Activity pay = Robolectric.buildActivity(CarWatiPayActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  等待货主支付运费") != null);
+        assertNull(GoodsTestSupport.text(pay, "订单编号:2  等待货主支付运费"));
     }
 
     /**
@@ -254,8 +261,9 @@ public class OrderingTest {
 
     /**
      * O12: the shipper's queues hold his own order and the trucker's application (which he cancels), each
-     * with its row and buttons; his order, once the trucker confirms it, waits for payment, then (contract made, signed
-     * and prepaid) for receipt, then (its receipt signed for) in completed and to evaluate.
+     * with its row and buttons; his order, once the trucker confirms it and signs its contract, waits for payment
+     * (a confirmed order without a contract does not), then (prepaid) for receipt, then (its receipt signed for)
+     * in completed and to evaluate.
      */
     @Test
     public void shipperWorksHisQueues() throws Exception {
@@ -267,20 +275,25 @@ public class OrderingTest {
         assertEquals("京A12345厢式货车9.6米", ((TextView) applied.findViewById(R.id.goodsInfo)).getText().toString());
         assertEquals("同意申请", ((TextView) applied.findViewById(R.id.btn2)).getText().toString());
         assertEquals("订单编号:1  待车主确认订单", rowText(pickup, 1));
-        applied.findViewById(R.id.btn3).performClick(); // 取消申请
+        AccountTesting.press(applied.findViewById(R.id.btn3)); // 取消申请
         waitFor(() -> server.area(Orders.class).order(2).State == 9);
 
-        truckerOpensTheOrder().findViewById(R.id.btn_confirmorder).performClick();
+        AccountTesting.press(truckerOpensTheOrder().findViewById(R.id.btn_confirmorder));
         AccountTesting.typePayword("654321");
         waitForToast("确认订单成功");
-        Activity pay = ContractTesting.queue(SHIPPER, R.id.tab_payment, GoodsPayActivity_.class);
-        waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  请支付运费") != null);
+        ContractTesting.submitContract(ContractTesting.contractForm("订单编号:1  车主已确认订单"));
+        ContractTesting.sign(ContractTesting.contractTab(TRUCKER));
+        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "木材");
+        ContractTesting.confirm(0);
+        Activity pay = ContractTesting.payRow(1);
+        assertNull(GoodsTestSupport.text(pay, "订单编号:3  请支付运费"));
+        AccountTesting.typePayword("123456");
+        waitForToast("支付运费成功，请购买保险");
 
-        ContractTesting.prepay(ContractTesting.contractForm("订单编号:1  车主已确认订单"), 1);
         Activity receive = ContractTesting.queue(SHIPPER, R.id.tab_receive, GoodsWatiReceiveActivity_.class);
         waitFor(() -> GoodsTestSupport.text(receive, "钢材20.0吨") != null);
         ContractTesting.sendReceipt(server, ContractTesting.receiptForm());
-        ContractTesting.receiptToSign().findViewById(R.id.submit).performClick();
+        AccountTesting.press(ContractTesting.receiptToSign().findViewById(R.id.submit));
         waitForToast("回单已签收");
         Activity complete = ContractTesting.queue(SHIPPER, R.id.rb_complete, GoodsCompleteTradeActivity_.class);
         waitFor(() -> GoodsTestSupport.text(complete, "钢材20.0吨") != null);

@@ -29,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarEvaluateActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsEvaluateActivity_;
 
 import backend.BackendServer;
 import backend.Contracts;
@@ -81,22 +82,39 @@ public class EvaluateTest {
         waitFor(a::isFinishing);
     }
 
-    /** R4 from Me ▸ 评价: the trucker comments on his completed order (its receipt signed for) and rates the shipper. */
+    /** The rating screen that the row's 评论 opens from a 评价 queue of the Me tab. */
+    private static Activity rating(String phone, Class<? extends Activity> queue) throws Exception {
+        Activity list = ContractTesting.queue(phone, R.id.tab_pingjia, queue);
+        waitFor(() -> GoodsTestSupport.text(list, "钢材20.0吨") != null);
+        AccountTesting.press(((View) GoodsTestSupport.text(list, "钢材20.0吨").getParent()).findViewById(R.id.btn2));
+        return Robolectric.buildActivity(EvaluateActivity_.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * R4 from Me ▸ 评价: on the completed order (its receipt signed for) the trucker rates the shipper, the
+     * screen showing the goods, and the shipper rates the trucker, the screen showing the truck.
+     */
     @Test
     public void ratesFromTheEvaluateQueue() throws Exception {
         ContractTesting.completedOrder(server);
-        Activity queue = ContractTesting.queue(ContractTesting.TRUCKER, R.id.tab_pingjia, CarEvaluateActivity_.class);
-        waitFor(() -> GoodsTestSupport.text(queue, "钢材20.0吨") != null);
-        ((View) GoodsTestSupport.text(queue, "钢材20.0吨").getParent()).findViewById(R.id.btn2).performClick();
-        Activity rate = Robolectric.buildActivity(EvaluateActivity_.class, shadowOf(queue).getNextStartedActivity()).setup().get();
-
-        rate.findViewById(R.id.evaluationsubmit).performClick();
+        Activity rate = rating(ContractTesting.TRUCKER, CarEvaluateActivity_.class);
+        assertEquals("钢材  20.0吨", ((TextView) rate.findViewById(R.id.goodsInfo)).getText().toString());
+        AccountTesting.press(rate.findViewById(R.id.evaluationsubmit));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((RatingBar) rate.findViewById(R.id.wlzn_star)).setRating(5);
         ((TextView) rate.findViewById(R.id.eva_text)).setText("货主守信");
-        rate.findViewById(R.id.evaluationsubmit).performClick();
+        AccountTesting.press(rate.findViewById(R.id.evaluationsubmit));
         waitFor(rate::isFinishing);
         assertEquals("5", server.area(Contracts.class).comments.get(0).get("ServiceScore"));
         assertEquals("1", server.area(Contracts.class).comments.get(0).get("OrderId").toString());
+
+        Activity back = rating(ContractTesting.SHIPPER, GoodsEvaluateActivity_.class);
+        assertEquals("北京市 朝阳区-上海市 浦东新区", ((TextView) back.findViewById(R.id.place)).getText().toString());
+        assertEquals("京A12345  厢式货车 9.6  18吨", ((TextView) back.findViewById(R.id.goodsInfo)).getText().toString());
+        ((RatingBar) back.findViewById(R.id.wlzn_star)).setRating(4);
+        ((TextView) back.findViewById(R.id.eva_text)).setText("准时送达");
+        AccountTesting.press(back.findViewById(R.id.evaluationsubmit));
+        waitFor(back::isFinishing);
+        assertEquals("4", server.area(Contracts.class).comments.get(1).get("ServiceScore"));
     }
 }
