@@ -83,6 +83,7 @@ public class AccountTesting {
     /** Logs in through the login screen, as a user does; returns the screen. */
     public static LoginActivity login(String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        shadowOf(login).clearNextStartedActivities(); // what earlier screens started is no login's next screen
         ((EditText) login.findViewById(R.id.username)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
