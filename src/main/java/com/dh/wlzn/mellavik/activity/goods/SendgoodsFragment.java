@@ -15,6 +15,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -207,6 +208,10 @@ public class SendgoodsFragment extends Fragment {
         InputFilter[] filters = {new EditInputFilter(getActivity(), 99999.99d, 2, getString(R.string.goods_expectedPrice_notice))};
 
         priceEdit.setFilters(filters);
+        // The older single screen's 返回 and truck text share this layout; here the host screen has
+        // its own 返回 and the truck shows in carTypeSizeView.
+        getView().findViewById(R.id.leftLayout).setVisibility(View.GONE);
+        infoView.setVisibility(View.GONE);
         Biddingshow();
         loadGoodsUnits();
 
