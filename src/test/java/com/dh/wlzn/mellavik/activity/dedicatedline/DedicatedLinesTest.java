@@ -4,6 +4,7 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static org.junit.Assert.assertEquals;
@@ -31,11 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** L1 browsing and filtering dedicated lines, L2 a line's detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
 public class DedicatedLinesTest {
 
     private BackendServer server;
@@ -79,11 +78,11 @@ public class DedicatedLinesTest {
     public void browsesFiltersAndOpensALine() throws Exception {
         user(server, "13900000162", "secret1").UserRole = 6;
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900000162", "secret1"))).setup().get();
-        main.findViewById(R.id.bottom_layoutfour).performClick();
+        press(main.findViewById(R.id.bottom_layoutfour));
         DedicatedlineActivity lines = Robolectric.buildActivity(DedicatedlineActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         await(() -> text(lines, "南方快线") != null && text(lines, "远达物流") != null);
 
-        lines.findViewById(R.id.search).performClick();
+        press(lines.findViewById(R.id.search));
         Intent asked = shadowOf(lines).getNextStartedActivity();
         shadowOf(lines).receiveResult(asked, 1001, new Intent().putExtra("showView", "endplace").putExtra("showData", "上海-浦东新区").putExtra("selectAeraId", 310115));
         await(() -> text(lines, "远达物流") != null && text(lines, "南方快线") == null);

@@ -5,23 +5,31 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.login;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.publish;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.Accounts;
 import backend.BackendServer;
+import backend.Common;
 import backend.Goods;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.bidding.GoodsBiddingActivity_;
+import com.dh.wlzn.mellavik.activity.common.SelectPic_;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,12 +46,13 @@ import org.robolectric.shadows.ShadowToast;
 public class PublishGoodsTest {
     private BackendServer server;
     private Goods goods;
+    private Accounts.Account shipper;
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(0).point();
         goods = server.area(Goods.class);
-        login(server, "13800138001", 8);
+        shipper = login(server, "13800138001", 8);
     }
 
     @After
@@ -50,9 +60,9 @@ public class PublishGoodsTest {
         server.stop();
     }
 
-    /** A picker screen opened by the click answers with this result. */
+    /** A picker screen opened by pressing the control answers with this result. */
     private static void pick(Activity form, int id, Intent result) {
-        form.findViewById(id).performClick();
+        press(form.findViewById(id));
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1001, result);
     }
 
@@ -75,7 +85,7 @@ public class PublishGoodsTest {
         await(() -> ((TextView) form.findViewById(R.id.good_startplace)).length() > 0 && ((TextView) form.findViewById(R.id.good_endtplace)).length() > 0);
         ((EditText) form.findViewById(R.id.goods_name)).setText(name);
         if (unit != null) {
-            form.findViewById(R.id.huowu_danwei).performClick();
+            press(form.findViewById(R.id.huowu_danwei));
             Dialog picker = ShadowDialog.getLatestDialog();
             await(() -> text(picker.getWindow().getDecorView(), unit) != null);
             GridView grid = picker.findViewById(R.id.custom_number);
@@ -83,7 +93,7 @@ public class PublishGoodsTest {
             assertEquals(unit, ((TextView) form.findViewById(R.id.huowu_danwei)).getText().toString());
         }
         ((EditText) form.findViewById(R.id.goods_weight)).setText("20");
-        form.findViewById(R.id.sendgoods).performClick();
+        press(form.findViewById(R.id.sendgoods));
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(form).getNextStartedActivity()) != null);
         return next[0];
@@ -92,18 +102,37 @@ public class PublishGoodsTest {
     @Test
     public void publishesGoodsFromTheHomeTile() throws Exception {
         Activity home = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        home.findViewById(R.id.top_layoutone_right).performClick();
+        press(home.findViewById(R.id.top_layoutone_right));
         Activity form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        form.findViewById(R.id.sendgoods).performClick();
+        press(form.findViewById(R.id.sendgoods));
         assertEquals(form.getString(R.string.goods_loadingPlace_notice), ShadowToast.getTextOfLatestToast());
+
+        press(form.findViewById(R.id.goodsTypeView));
+        ListView kinds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        kinds.performItemClick(null, 5, 0);
+        assertEquals("农产品", ((TextView) form.findViewById(R.id.goods_type)).getText().toString());
+        pick(form, R.id.carTypeSizeView, new Intent().putExtra("showView", "carTypeSize").putExtra("carTypeId", 3).putExtra("carSizeId", 5).putExtra("showData", "平板货车-13米"));
+        pick(form, R.id.duringCityView, new Intent().putExtra("showView", "goodends_city").putExtra("duringCity", "440106|").putExtra("showData", "广东省-广州市-天河区"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows storage
+        press(form.findViewById(R.id.upload));
+        Intent photo = shadowOf(form).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SelectPic_.class, photo).setup().get();
+        press(picker.findViewById(R.id.select_pic_camera));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        shadowOf(form).receiveResult(photo, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> server.area(Common.class).image(shipper.UserId, 128) != null);
 
         assertEquals(SendgoodsSuccessActivity_.class.getName(), submit(form, "钢材", "立方").getComponent().getClassName());
         assertEquals("钢材", goods.goods(1).GoodsName);
         assertEquals(20.0, goods.goods(1).GoodsWeight, 0);
         assertEquals("立方", goods.goods(1).UnitType);
         assertEquals("北京市 朝阳区", goods.goods(1).StartPlace);
+        assertEquals("尺寸5", goods.goods(1).TruckLength);
+        assertEquals("广东省 广州市 天河区", goods.goods(1).DuringCitys);
+        assertNotNull(goods.goods(1).GoodsUrl);
 
-        home.findViewById(R.id.top_layoutone_right).performClick();
+        press(home.findViewById(R.id.top_layoutone_right));
         form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(SendgoodsSuccessActivity_.class.getName(), submit(form, "水泥", null).getComponent().getClassName());
         assertEquals("吨", goods.goods(2).UnitType);
@@ -113,7 +142,7 @@ public class PublishGoodsTest {
     public void picksOneOfMyPublishedGoods() {
         publish("水泥", "30", false);
         Activity form = Robolectric.buildActivity(GoodsMainActivity_.class).setup().get();
-        form.findViewById(R.id.order_click).performClick();
+        press(form.findViewById(R.id.order_click));
         Intent open = shadowOf(form).getNextStartedActivity();
         Activity record = Robolectric.buildActivity(PubGoodsRecordActivity_.class, open).setup().get();
         await(() -> text(record, "水泥") != null);
@@ -125,10 +154,10 @@ public class PublishGoodsTest {
     @Test
     public void publishesBiddingGoodsFromTheHall() throws Exception {
         Activity hall = Robolectric.buildActivity(GoodsBiddingActivity_.class, new Intent().putExtra("city", "")).setup().get();
-        hall.findViewById(R.id.layout_send).performClick();
+        press(hall.findViewById(R.id.layout_send));
         Activity form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(hall).getNextStartedActivity()).setup().get();
         submit(form, "钢材", "立方");
-        hall.findViewById(R.id.layout_send).performClick();
+        press(hall.findViewById(R.id.layout_send));
         form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(hall).getNextStartedActivity()).setup().get();
         submit(form, "水泥", null);
         assertTrue(goods.goods(1).Competition && goods.goods(2).Competition);

@@ -5,6 +5,7 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.login;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.publish;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,9 +100,9 @@ public class SearchGoodsTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().length() > 0);
 
-        detail.findViewById(R.id.call).performClick();
+        press(detail.findViewById(R.id.call));
         assertEquals("tel:13800138001", shadowOf(detail).getNextStartedActivity().getDataString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.talk_success).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.talk_success));
         Intent apply = shadowOf(detail).getNextStartedActivity();
         assertEquals(ApplyTradeActivity_.class.getName(), apply.getComponent().getClassName());
         assertEquals("钢材", ((GoodsEntity) apply.getSerializableExtra("goods")).getGoodsName());

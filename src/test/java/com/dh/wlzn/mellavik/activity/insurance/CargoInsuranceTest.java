@@ -1,6 +1,7 @@
 package com.dh.wlzn.mellavik.activity.insurance;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
@@ -59,11 +60,12 @@ public class CargoInsuranceTest {
         main = (MainActivity_) AccountTesting.setPayword("13900000161", "secret1", "123456");
     }
 
-    /** Home ▸ insurance ▸ 人民保险平台 (I1). */
+    /** Home ▸ insurance ▸ 人民保险平台 (I1), back on the home tab from the wallet. */
     private InsuranceMainActivity_ platform() {
-        main.findViewById(R.id.centerbottom_layouttwo_right).performClick();
+        press(main.findViewById(R.id.main_tab));
+        press(main.findViewById(R.id.centerbottom_layouttwo_right));
         InsuranceSelectActivity select = Robolectric.buildActivity(InsuranceSelectActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        select.findViewById(R.id.rm_insurance).performClick();
+        press(select.findViewById(R.id.rm_insurance));
         return Robolectric.buildActivity(InsuranceMainActivity_.class, shadowOf(select).getNextStartedActivity()).setup().get();
     }
 
@@ -73,35 +75,35 @@ public class CargoInsuranceTest {
     }
 
     private static void pick(AddGoodsActivity a, int view, Intent result) {
-        a.findViewById(view).performClick();
+        press(a.findViewById(view));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 1001, result);
     }
 
     @Test
     public void buysRoadCargoInsuranceAndSeesItsRecord() throws Exception {
         InsuranceMainActivity_ platform = platform();
-        platform.findViewById(R.id.btn_goodsInsurance).performClick();
+        press(platform.findViewById(R.id.btn_goodsInsurance));
         InsuranceActivity buy = Robolectric.buildActivity(InsuranceActivity_.class, shadowOf(platform).getNextStartedActivity()).setup().get();
-        buy.findViewById(R.id.buy_insurance).performClick();
+        press(buy.findViewById(R.id.buy_insurance));
         assertEquals(buy.getString(R.string.goods_goodsName_notice), ShadowToast.getTextOfLatestToast());
 
-        buy.findViewById(R.id.addGoods).performClick();
+        press(buy.findViewById(R.id.view_addGoods));
         Intent asked = shadowOf(buy).getNextStartedActivity();
         AddGoodsActivity goods = Robolectric.buildActivity(AddGoodsActivity_.class, asked).setup().get();
-        goods.findViewById(R.id.save).performClick();
+        press(goods.findViewById(R.id.save));
         assertEquals(goods.getString(R.string.insurance_inputOrderNum_notice), ShadowToast.getTextOfLatestToast());
         ((EditText) goods.findViewById(R.id.orderid_number)).setText("YD2030");
         pick(goods, R.id.start_time, new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01 08:00").putExtra("data", "2030-01-01 08:00:00"));
         pick(goods, R.id.goods_startplace, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京-朝阳区").putExtra("selectAeraId", 110105));
         pick(goods, R.id.goods_endplace, new Intent().putExtra("showView", "endplace").putExtra("showData", "上海-浦东新区").putExtra("selectAeraId", 310115));
         ((EditText) goods.findViewById(R.id.goods_name)).setText("钢材");
-        goods.findViewById(R.id.goods_type).performClick();
+        press(goods.findViewById(R.id.goods_type));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
         ((EditText) goods.findViewById(R.id.goods_count)).setText("20");
         ((EditText) goods.findViewById(R.id.huowu_danwei)).setText("吨");
         ((EditText) goods.findViewById(R.id.carNumber)).setText("京A12345");
-        goods.findViewById(R.id.save).performClick();
+        press(goods.findViewById(R.id.save));
         assertEquals(1001, shadowOf(goods).getResultCode());
         waitFor(() -> buy.insuranceTypes != null && buy.discount > 0);
         shadowOf(buy).receiveResult(asked, 1001, shadowOf(goods).getResultIntent());
@@ -109,7 +111,7 @@ public class CargoInsuranceTest {
         ((EditText) buy.findViewById(R.id.price)).setText("100000");
         assertEquals("42.50", ((TextView) buy.findViewById(R.id.youhui_text)).getText().toString());
         ((CheckBox) buy.findViewById(R.id.isRead)).setChecked(true);
-        buy.findViewById(R.id.buy_insurance).performClick();
+        press(buy.findViewById(R.id.buy_insurance));
         AccountTesting.typePayword("123456");
         waitForToast("保险购买成功");
         assertEquals(57.5, account.WalletDetail.Balance, 0.001); // 42.50 as shown
@@ -132,7 +134,7 @@ public class CargoInsuranceTest {
         assertEquals("2", InsuranceService_.getInstance_(RuntimeEnvironment.getApplication()).buyInsurance(air, RequestHttpUtil.insurance));
 
         InsuranceMainActivity_ platform = platform();
-        platform.findViewById(R.id.btn_cargoRecord).performClick();
+        press(platform.findViewById(R.id.btn_cargoRecord));
         Intent next = shadowOf(platform).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("insuranceType", 0));
         InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity_.class, next).setup().get();
@@ -143,15 +145,15 @@ public class CargoInsuranceTest {
     @Test
     public void buysAirCargoInsurance() throws Exception {
         InsuranceMainActivity_ platform = platform();
-        platform.findViewById(R.id.btnAirline).performClick();
+        press(platform.findViewById(R.id.btnAirline));
         Intent opened = shadowOf(platform).getNextStartedActivity();
         assertEquals(2, opened.getIntExtra("insuranceType", 0));
         BuyInsuranceActivity buy = Robolectric.buildActivity(BuyInsuranceActivity_.class, opened).setup().get();
         assertEquals(buy.getString(R.string.airlineInsurance), ((TextView) buy.findViewById(R.id.title)).getText().toString());
-        buy.findViewById(R.id.buy_insurance).performClick();
+        press(buy.findViewById(R.id.buy_insurance));
         assertEquals(buy.getString(R.string.goods_goodsName_notice), ShadowToast.getTextOfLatestToast());
 
-        buy.findViewById(R.id.add_goods_btn).performClick();
+        press(buy.findViewById(R.id.add_goods_btn));
         Intent asked = shadowOf(buy).getNextStartedActivity();
         assertEquals(2, asked.getIntExtra("insuranceType", 0));
         AddGoodsActivity goods = Robolectric.buildActivity(AddGoodsActivity_.class, asked).setup().get();
@@ -160,15 +162,15 @@ public class CargoInsuranceTest {
         pick(goods, R.id.goods_startplace, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京-朝阳区").putExtra("selectAeraId", 110105));
         pick(goods, R.id.goods_endplace, new Intent().putExtra("showView", "endplace").putExtra("showData", "上海-浦东新区").putExtra("selectAeraId", 310115));
         ((EditText) goods.findViewById(R.id.goods_name)).setText("仪器");
-        goods.findViewById(R.id.save).performClick();
+        press(goods.findViewById(R.id.save));
         assertEquals(goods.getString(R.string.insurance_goodsType_notice), ShadowToast.getTextOfLatestToast());
-        goods.findViewById(R.id.goods_type).performClick();
+        press(goods.findViewById(R.id.goods_type));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
         ((EditText) goods.findViewById(R.id.goods_count)).setText("1");
         ((EditText) goods.findViewById(R.id.huowu_danwei)).setText("吨");
         ((EditText) goods.findViewById(R.id.carNumber)).setText("京A12345");
-        goods.findViewById(R.id.save).performClick();
+        press(goods.findViewById(R.id.save));
         assertEquals(1001, shadowOf(goods).getResultCode());
         // back on the form once the kinds offered for the goods have come in
         waitFor(() -> {
@@ -181,7 +183,7 @@ public class CargoInsuranceTest {
         ((EditText) buy.findViewById(R.id.beibaoren)).setText("王五");
         ((EditText) buy.findViewById(R.id.telephone_bx)).setText("13900000162");
         ((CheckBox) buy.findViewById(R.id.isRead)).setChecked(true);
-        buy.findViewById(R.id.buy_insurance).performClick();
+        press(buy.findViewById(R.id.buy_insurance));
         AccountTesting.typePayword("123456");
         waitForToast("保险购买成功");
         assertEquals(57.5, account.WalletDetail.Balance, 0.001); // 42.50 as shown
@@ -198,11 +200,11 @@ public class CargoInsuranceTest {
     @Test
     public void readsWaterwayTermsAndClaimsProcess() throws Exception {
         InsuranceMainActivity_ platform = platform();
-        platform.findViewById(R.id.btnWaterway).performClick();
+        press(platform.findViewById(R.id.btnWaterway));
         BuyInsuranceActivity buy = Robolectric.buildActivity(BuyInsuranceActivity_.class, shadowOf(platform).getNextStartedActivity()).setup().get();
-        buy.findViewById(R.id.tv_xieyi).performClick();
+        press(buy.findViewById(R.id.tv_xieyi));
         showsPage(shadowOf(buy).getNextStartedActivity(), "公水险投保条款", "公水险投保条款");
-        buy.findViewById(R.id.notice_terms).performClick();
+        press(buy.findViewById(R.id.notice_terms));
         showsPage(shadowOf(buy).getNextStartedActivity(), "公水险理赔流程", "理赔流程");
     }
 }

@@ -2,6 +2,7 @@ package com.dh.wlzn.mellavik.activity.newInsurance;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static org.junit.Assert.assertEquals;
@@ -48,11 +49,11 @@ public class InsurancePlatformTest {
         a.AuthState = 1;
         a.WalletDetail.Balance = 88;
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900000151", "secret1"))).setup().get();
-        main.findViewById(R.id.centerbottom_layouttwo_right).performClick();
+        press(main.findViewById(R.id.centerbottom_layouttwo_right));
         Intent next = shadowOf(main).getNextStartedActivity();
         InsuranceSelectActivity select = Robolectric.buildActivity(InsuranceSelectActivity_.class, next).setup().get();
 
-        select.findViewById(R.id.rm_insurance).performClick();
+        press(select.findViewById(R.id.rm_insurance));
         Intent platform = shadowOf(select).getNextStartedActivity();
         assertEquals(1, platform.getIntExtra("state", -1));
         InsuranceMainActivity picc = Robolectric.buildActivity(InsuranceMainActivity_.class, platform).setup().get();
@@ -60,7 +61,7 @@ public class InsurancePlatformTest {
         assertNotNull(text(picc, "欢迎回来，尊敬的张三"));
         assertNotNull(text(picc, "88.0"));
 
-        select.findViewById(R.id.pa_insurance).performClick();
+        press(select.findViewById(R.id.pa_insurance));
         InsuranceMainActivity pa = Robolectric.buildActivity(InsuranceMainActivity_.class, shadowOf(select).getNextStartedActivity()).setup().get();
         assertNotNull(text(pa, "平安保险平台"));
     }
@@ -70,7 +71,7 @@ public class InsurancePlatformTest {
         user(server, "13900000152", "secret1").AuthState = 0;
         waitForNextActivity(login("13900000152", "secret1"));
         InsuranceSelectActivity select = Robolectric.buildActivity(InsuranceSelectActivity_.class).setup().get();
-        select.findViewById(R.id.pa_insurance).performClick();
+        press(select.findViewById(R.id.pa_insurance));
         assertEquals("您的资料正在审核中...", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.dh.wlzn.mellavik.activity.order;
 
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
@@ -13,15 +14,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.Common;
 import backend.Goods;
 import backend.Orders;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
+import com.dh.wlzn.mellavik.activity.common.SelectPic_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
@@ -84,7 +88,7 @@ public class OrderingTest {
     private static Activity applyScreen() throws Exception {
         Activity detail = Robolectric.buildActivity(GoodsDetailActivity_.class, new Intent().putExtra("id", 1)).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().length() > 0);
-        detail.findViewById(R.id.transaction).performClick();
+        press(detail.findViewById(R.id.transaction));
         return Robolectric.buildActivity(ApplyTradeActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
     }
 
@@ -193,16 +197,24 @@ public class OrderingTest {
         waitFor(() -> GoodsTestSupport.text(truck, "京A12345") != null);
         truck.findViewById(R.id.transaction).performClick();
         Activity add = Robolectric.buildActivity(AddGoodsActivity_.class, shadowOf(truck).getNextStartedActivity()).setup().get();
-        add.findViewById(R.id.btnToPayBond).performClick();
+        press(add.findViewById(R.id.btnToPayBond));
         assertEquals(add.getString(R.string.goods_goodsName_notice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.goodsName)).setText("钢材");
         ((EditText) add.findViewById(R.id.goodsWeight)).setText("20");
-        add.findViewById(R.id.shipmentTime).performClick();
+        press(add.findViewById(R.id.shipmentTime));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 1001,
                 new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01").putExtra("data", "2030-01-01"));
+        press(add.findViewById(R.id.imgUpload));
+        Intent photo = shadowOf(add).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SelectPic_.class, photo).setup().get();
+        press(picker.findViewById(R.id.select_pic_camera));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        shadowOf(add).receiveResult(photo, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> server.area(Common.class).image(shipper.UserId, 128) != null);
         ((android.widget.CheckBox) add.findViewById(R.id.ckbIsPay)).setChecked(true);
         shadowOf(add).clearNextStartedActivities();
-        add.findViewById(R.id.btnToPayBond).performClick();
+        press(add.findViewById(R.id.btnToPayBond));
 
         Activity deposit = Robolectric.buildActivity(GuaranteePayActivity_.class, waitForNextActivity(add)).setup().get();
         ((Spinner) deposit.findViewById(R.id.showPrice)).setSelection(1);
@@ -216,7 +228,7 @@ public class OrderingTest {
         return shipper;
     }
 
-    /** O2, O3: the order holds the deposit, taken from the shipper's wallet, and the truck's route. */
+    /** O2, O3: the order holds the deposit, taken from the shipper's wallet, the truck's route and the goods' photo. */
     @Test
     public void shipperOrdersATruckWithADeposit() throws Exception {
         Accounts.Account shipper = shipperOrdersATruck();
@@ -225,6 +237,7 @@ public class OrderingTest {
         assertEquals(server.area(Accounts.class).byPhone(TRUCKER).UserId, order.TruckerId);
         assertEquals(800, shipper.WalletDetail.Balance, 0.001);
         assertEquals("北京市 朝阳区", server.area(Goods.class).goods(order.GoodsId).StartPlace);
+        assertNotNull(server.area(Goods.class).goods(order.GoodsId).GoodsUrl);
     }
 
     /** The trucker (1000 in his wallet) sets his pay password 654321 there and opens the shipper's order from his Orders tab. */

@@ -2,6 +2,7 @@ package com.dh.wlzn.mellavik.activity.qrcode;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -71,12 +72,12 @@ public class QrShareTest {
         GoodsTestSupport.publish("钢材", "20", false);
         Activity detail = Robolectric.buildActivity(GoodsDetailActivity_.class, new Intent().putExtra("id", 1)).setup().get();
         await(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().length() > 0);
-        detail.findViewById(R.id.goodsShare).performClick();
+        press(detail.findViewById(R.id.goodsShare));
 
         Activity share = Robolectric.buildActivity(DHshare_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        share.findViewById(R.id.share_QQ).performClick();
+        press(share.findViewById(R.id.share_QQ));
         assertEquals("分享出错了:QQ client not installed\nnull", ShadowToast.getTextOfLatestToast());
-        share.findViewById(R.id.share_message).performClick();
+        press(share.findViewById(R.id.share_message));
         String body = shadowOf(share).getNextStartedActivity().getStringExtra("sms_body");
         assertTrue(body, body.endsWith("goodsinfo_f.html?id=1"));
     }

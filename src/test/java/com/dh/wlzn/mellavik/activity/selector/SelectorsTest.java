@@ -4,6 +4,7 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.login;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class SelectorsTest {
         Activity home = Robolectric.buildActivity(MainActivity_.class).setup().get();
         // the home screen caches the areas the city selector lists
         await(() -> home.getSharedPreferences("base64Aera", 0).contains("selectAera"));
-        home.findViewById(R.id.top_layoutone_right).performClick();
+        press(home.findViewById(R.id.top_layoutone_right));
         form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
@@ -59,9 +60,9 @@ public class SelectorsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the view that opens a picker and builds the picker from the started intent. */
+    /** Presses the view that opens a picker; returns the intent that starts the picker. */
     private Intent open(Activity starter, int id) {
-        starter.findViewById(id).performClick();
+        press(starter.findViewById(id));
         return shadowOf(starter).getNextStartedActivity();
     }
 
@@ -89,12 +90,12 @@ public class SelectorsTest {
 
         Intent during = open(form, R.id.duringCityView);
         Activity slots = Robolectric.buildActivity(DuringCityActivity_.class, during).setup().get();
-        slots.findViewById(R.id.confirmed).performClick();
+        press(slots.findViewById(R.id.confirmed));
         assertEquals("请先选择途径城市", ShadowToast.getTextOfLatestToast());
         Intent city = open(slots, R.id.tuijing_one);
         answer(slots, city, pickCity(city, "广东省", "广州市", "天河区"));
         assertEquals("广东省-广州市-天河区", shown(slots, R.id.tuijing_one));
-        slots.findViewById(R.id.confirmed).performClick();
+        press(slots.findViewById(R.id.confirmed));
         answer(form, during, slots);
         assertEquals("广东省-广州市-天河区      ", shown(form, R.id.goodends_city));
     }
@@ -123,7 +124,7 @@ public class SelectorsTest {
     public void photoPickerReachesTheForm() {
         Intent opened = open(form, R.id.upload);
         Activity picker = Robolectric.buildActivity(SelectPic_.class, opened).setup().get();
-        picker.findViewById(R.id.select_pic_camera).performClick();
+        press(picker.findViewById(R.id.select_pic_camera));
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         answer(form, opened, picker);

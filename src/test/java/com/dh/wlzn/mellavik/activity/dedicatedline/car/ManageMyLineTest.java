@@ -1,6 +1,7 @@
 package com.dh.wlzn.mellavik.activity.dedicatedline.car;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.invoice.InvoiceTesting.shows;
 import static org.junit.Assert.assertEquals;
@@ -65,7 +66,7 @@ public class ManageMyLineTest {
 
     /** L1 ▸ 管理 ▸ the first line. */
     private PubilshLineManage_ openFirstLine() {
-        shown.findViewById(R.id.manage).performClick();
+        press(shown.findViewById(R.id.manage));
         ManageMyLineActivity_ manage = Robolectric.buildActivity(ManageMyLineActivity_.class, shadowOf(shown).getNextStartedActivity()).setup().get();
         String start = server.area(Common.class).areaName(110105);
         await(() -> shows(manage.getWindow().getDecorView(), start));
@@ -80,11 +81,11 @@ public class ManageMyLineTest {
         assertEquals("300", ((EditText) edit.findViewById(R.id.edt_onlinebaojia)).getText().toString());
         assertEquals("小时", ((TextView) edit.findViewById(R.id.prescription)).getText().toString());
         ((EditText) edit.findViewById(R.id.edt_onlinebaojia)).setText("0");
-        edit.findViewById(R.id.btnRepublish).performClick();
+        press(edit.findViewById(R.id.btnRepublish));
         assertEquals("最低一票价格不能为0", ShadowToast.getTextOfLatestToast());
 
         ((EditText) edit.findViewById(R.id.edt_onlinebaojia)).setText("450");
-        edit.findViewById(R.id.btnRepublish).performClick();
+        press(edit.findViewById(R.id.btnRepublish));
         await(() -> "重新发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("450", lines.lines.get(0).FloorPrice);
         assertEquals("小时", lines.lines.get(0).TimeLinessUnit);
@@ -93,7 +94,7 @@ public class ManageMyLineTest {
     @Test
     public void takesALineOffline() {
         PubilshLineManage_ edit = openFirstLine();
-        edit.findViewById(R.id.btnOffShelf).performClick();
+        press(edit.findViewById(R.id.btnOffShelf));
         await(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, lines.lines.get(0).Published);
     }

@@ -3,6 +3,7 @@ package com.dh.wlzn.mellavik.activity.dedicatedline.car;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static org.junit.Assert.assertEquals;
@@ -27,12 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** L3: publishing dedicated lines with their price ladder and duration, in hours and in days. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
 public class PublishLineTest {
 
     private BackendServer server;
@@ -50,24 +49,24 @@ public class PublishLineTest {
     /** Logs in through the login screen and opens Home ▸ 专线 (L1). */
     public static DedicatedlineActivity lines(String phone) throws Exception {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(phone, "secret1"))).setup().get();
-        main.findViewById(R.id.bottom_layoutfour).performClick();
+        press(main.findViewById(R.id.bottom_layoutfour));
         return Robolectric.buildActivity(DedicatedlineActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** Picks a place the way the city selector returns it. */
+    /** Presses the place and picks it the way the city selector returns it. */
     static void pick(DedicatedlinecarActivity_ a, int view, String showView, String name, int id) {
-        a.findViewById(view).performClick();
+        press(a.findViewById(view));
         Intent asked = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(asked, 1001, new Intent().putExtra("showView", showView).putExtra("showData", name).putExtra("selectAeraId", id));
     }
 
     /** L1 ▸ 发布, the form filled: 北京 朝阳区 to 上海 浦东新区 in the given duration, 2.5 a ton from 10 tons, 300 the least. */
     static DedicatedlinecarActivity_ form(DedicatedlineActivity lines, String duration, String unit) {
-        lines.findViewById(R.id.send).performClick();
+        press(lines.findViewById(R.id.send));
         DedicatedlinecarActivity_ a = Robolectric.buildActivity(DedicatedlinecarActivity_.class, shadowOf(lines).getNextStartedActivity()).setup().get();
         pick(a, R.id.startPlace, "startplace", "北京-朝阳区", 110105);
         pick(a, R.id.endPlace, "endplace", "上海-浦东新区", 310115);
-        a.findViewById(R.id.prescription).performClick();
+        press(a.findViewById(R.id.prescription));
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
                 .performItemClick(null, unit.equals("小时") ? 0 : 1, 0);
         ((EditText) a.findViewById(R.id.edt_shixiao)).setText(duration);
@@ -83,7 +82,7 @@ public class PublishLineTest {
     /** Publishes the line of {@link #form} as the carrier logged in on the lines screen. */
     public static void publish(DedicatedlineActivity lines, String duration, String unit) {
         DedicatedlinecarActivity_ a = form(lines, duration, unit);
-        a.findViewById(R.id.btn_newpub).performClick();
+        press(a.findViewById(R.id.btn_newpub));
         await(() -> a.isFinishing() && ShadowToast.showedToast("发布专线成功"));
     }
 
@@ -92,10 +91,10 @@ public class PublishLineTest {
         user(server, "13800000013", "secret1").UserRole = 6;
         DedicatedlineActivity lines = lines("13800000013");
         DedicatedlinecarActivity_ a = form(lines, "30", "小时");
-        a.findViewById(R.id.btn_newpub).performClick();
+        press(a.findViewById(R.id.btn_newpub));
         assertEquals(a.getString(R.string.dedicatedline_hourShixiao_notice), ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.edt_shixiao)).setText("5");
-        a.findViewById(R.id.btn_newpub).performClick();
+        press(a.findViewById(R.id.btn_newpub));
         await(() -> a.isFinishing() && ShadowToast.showedToast("发布专线成功"));
         publish(lines, "2", "天");
 

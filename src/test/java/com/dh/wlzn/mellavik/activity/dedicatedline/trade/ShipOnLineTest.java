@@ -2,16 +2,25 @@ package com.dh.wlzn.mellavik.activity.dedicatedline.trade;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import backend.Accounts;
 import backend.BackendServer;
@@ -23,6 +32,7 @@ import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineActivity;
 import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineDetails;
 import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineDetails_;
 import com.dh.wlzn.mellavik.activity.dedicatedline.car.PublishLineTest;
+import com.dh.wlzn.mellavik.activity.goods.GoodsMainActivity_;
 import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity;
 import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
@@ -33,13 +43,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** L5 shipping goods on a dedicated line a carrier published: goods, loading time, deposit, confirm and pay. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
 public class ShipOnLineTest {
 
     private BackendServer server;
@@ -70,7 +78,7 @@ public class ShipOnLineTest {
         waitFor(() -> text(lines, "远达物流") != null);
         clickRow(lines, "远达物流");
         DedicatedlineDetails detail = Robolectric.buildActivity(DedicatedlineDetails_.class, shadowOf(lines).getNextStartedActivity()).setup().get();
-        detail.findViewById(R.id.btn_sendgoods).performClick();
+        press(detail.findViewById(R.id.btn_sendgoods));
         ApplyTradeActivity apply = Robolectric.buildActivity(ApplyTradeActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         apply.findViewById(R.id.btn_lijifabu).performClick();
         assertEquals("请填写货物信息", ShadowToast.getTextOfLatestToast());
@@ -108,5 +116,58 @@ public class ShipOnLineTest {
         assertEquals(MainActivity_.class.getName(), waitForNextActivity(confirm).getComponent().getClassName());
         assertEquals(900, a.WalletDetail.Balance, 0.001);
         assertEquals(1, server.area(InvoicesLines.class).lineOrders.size());
+    }
+
+    /** A finger's tap on the view, as the screen dispatches it. */
+    private static void tap(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = a.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** L5 from Home ▸ 发布货源 ▸ 专线: the places list the carrier's line, a tap on its row chooses it, and the goods go on it with a deposit. */
+    @Test
+    public void shipsGoodsFromThePublishGoodsTab() throws Exception {
+        Accounts.Account carrier = user(server, "13900000182", "secret1");
+        carrier.UserRole = 6;
+        carrier.AuthState = 1; // the carrier's company passed its review
+        carrier.TrueName = "远达物流";
+        PublishLineTest.publish(PublishLineTest.lines("13900000182"), "2", "天");
+        user(server, "13900000183", "secret1").UserRole = 7;
+        MainActivity_ home = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900000183", "secret1"))).setup().get();
+        press(home.findViewById(R.id.top_layoutone_right));
+        Activity form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        press(form.findViewById(R.id.tv_contract));
+        waitFor(() -> form.findViewById(R.id.layoutLoadTime) != null);
+        press(form.findViewById(R.id.layoutLoadTime));
+        assertEquals("请选择一个推荐的承运商", ShadowToast.getTextOfLatestToast());
+
+        press(form.findViewById(R.id.layoutStartPlace));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1001, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京-朝阳区").putExtra("selectAeraId", 110105));
+        press(form.findViewById(R.id.layoutEndPlace));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1001, new Intent().putExtra("showView", "endplace").putExtra("showData", "上海-浦东新区").putExtra("selectAeraId", 310115));
+        waitFor(() -> text(form, "远达物流") != null);
+        tap(form, text(form, "远达物流"));
+        press(form.findViewById(R.id.layoutLoadTime));
+        Intent time = shadowOf(form).getNextStartedActivity();
+        assertNotNull("the tapped row chose no carrier", time);
+        shadowOf(form).receiveResult(time, 1001,
+                new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01 08:00").putExtra("data", "2030-01-01 08:00:00"));
+        press(form.findViewById(R.id.layoutGoodsName));
+        GoodsInfoActivity goods = Robolectric.buildActivity(GoodsInfoActivity_.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // goods kinds and units loaded
+        ((EditText) goods.findViewById(R.id.goods_name)).setText("钢材");
+        ((EditText) goods.findViewById(R.id.num)).setText("12");
+        press(goods.findViewById(R.id.btn_ok));
+        assertEquals("30.00", ((TextView) form.findViewById(R.id.internet_price)).getText().toString());
+        press(form.findViewById(R.id.baozhengjin));
+        press(form.findViewById(R.id.btnSubmit));
+
+        assertEquals(3, waitForNextActivity(form).getIntExtra("type", 0));
+        assertEquals("钢材", server.area(InvoicesLines.class).lineGoods.get(0).get("GoodsName"));
     }
 }

@@ -1,6 +1,7 @@
 package com.dh.wlzn.mellavik.activity.newInsurance.truck;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
@@ -70,7 +71,7 @@ public class TruckInsuranceTest {
 
     private Activity truckScreen(int state, Class<? extends Activity> screen) throws Exception {
         InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", state)).setup().get();
-        platform.findViewById(R.id.btn_truckSecure).performClick();
+        press(platform.findViewById(R.id.btn_truckSecure));
         return Robolectric.buildActivity(screen, shadowOf(platform).getNextStartedActivity()).setup().get();
     }
 
@@ -78,7 +79,7 @@ public class TruckInsuranceTest {
     private void smsCode(Activity a, int button, int field) throws Exception {
         Accounts accounts = server.area(Accounts.class);
         waitFor(() -> {
-            a.findViewById(button).performClick();
+            press(a.findViewById(button));
             Thread.sleep(200);
             return accounts.smsCode(PHONE) != null;
         });
@@ -87,7 +88,7 @@ public class TruckInsuranceTest {
 
     /** Taps a photo, and SelectPic answers with a picture file for that slot. */
     private void photo(Activity a, int view, String slot) throws Exception {
-        a.findViewById(view).performClick();
+        press(a.findViewById(view));
         File f = File.createTempFile("photo", ".jpg");
         Files.write(f.toPath(), new byte[] { 1, 2, 3 });
         Intent picked = new Intent().putExtra("image", new Photo(f.getPath(), view, null)).putExtra("showView", slot);
@@ -109,7 +110,7 @@ public class TruckInsuranceTest {
     @Test
     public void piccPersonalApplicationIsSubmittedAndListed() throws Exception {
         Activity buy = truckScreen(1, TruckSecureActivity_.class);
-        buy.findViewById(R.id.btn_submit).performClick();
+        press(buy.findViewById(R.id.btn_submit));
         assertEquals(buy.getString(R.string.insurance_inputInsuredName_notice), ShadowToast.getTextOfLatestToast());
 
         ((EditText) buy.findViewById(R.id.et_name)).setText("张三");
@@ -122,12 +123,12 @@ public class TruckInsuranceTest {
         photo(buy, R.id.img3, "img3");
         photo(buy, R.id.img4, "img4");
         uploaded(toasts + 4, 0x10000, 0x4000, 0x20000, 0x8000);
-        buy.findViewById(R.id.btn_submit).performClick();
+        press(buy.findViewById(R.id.btn_submit));
 
         BaodanActivity sent = Robolectric.buildActivity(BaodanActivity_.class, waitForNextActivity(buy)).setup().get();
         assertEquals("您的保单已提交成功！等待保险人员联系您！", ((TextView) sent.findViewById(R.id.tv_message)).getText().toString());
         assertEquals("京A12345", ((TextView) sent.findViewById(R.id.tv_carnum)).getText().toString());
-        sent.findViewById(R.id.ll_submit).performClick();
+        press(sent.findViewById(R.id.ll_submit));
         TruckSecureRecordActivity records = Robolectric.buildActivity(TruckSecureRecordActivity_.class, shadowOf(sent).getNextStartedActivity()).setup().get();
         waitFor(() -> text(records, "待审核") != null);
         assertNotNull(text(records, "京A12345"));
@@ -136,11 +137,11 @@ public class TruckInsuranceTest {
     @Test
     public void pingAnEnterpriseApplicationIsSubmitted() throws Exception {
         PatrucksecureActivity buy = (PatrucksecureActivity) truckScreen(0, PatrucksecureActivity_.class);
-        buy.findViewById(R.id.company).performClick();
+        press(buy.findViewById(R.id.company));
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) buy.findViewById(R.id.et_name1)).setText("李四");
         ((EditText) buy.findViewById(R.id.et_carnum1)).setText("粤B54321");
-        buy.findViewById(R.id.btn_submit1).performClick();
+        press(buy.findViewById(R.id.btn_submit1));
         assertEquals(buy.getString(R.string.user_phoneNum_notice), ShadowToast.getTextOfLatestToast());
 
         ((EditText) buy.findViewById(R.id.et_phone1)).setText(PHONE);
@@ -150,7 +151,7 @@ public class TruckInsuranceTest {
         photo(buy, R.id.img21, "img2");
         photo(buy, R.id.img31, "img3");
         uploaded(toasts + 6, 0x10000, 0x04000, 0x01000);
-        buy.findViewById(R.id.btn_submit1).performClick();
+        press(buy.findViewById(R.id.btn_submit1));
 
         Intent sent = waitForNextActivity(buy);
         assertEquals(0, sent.getIntExtra("state", 1));
@@ -166,7 +167,7 @@ public class TruckInsuranceTest {
         while (!(v.getParent() instanceof ListView)) {
             v = (View) v.getParent();
         }
-        v.findViewById(R.id.btn_detail).performClick();
+        press(v.findViewById(R.id.btn_detail));
     }
 
 
@@ -196,7 +197,7 @@ public class TruckInsuranceTest {
         issued.CommercialPiccNum = "PDAA2030";
 
         InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", 1)).setup().get();
-        platform.findViewById(R.id.btn_record).performClick();
+        press(platform.findViewById(R.id.btn_record));
         TruckSecureRecordActivity records = Robolectric.buildActivity(TruckSecureRecordActivity_.class, shadowOf(platform).getNextStartedActivity()).setup().get();
         waitFor(() -> text(records, "订单生效") != null);
 
@@ -209,10 +210,10 @@ public class TruckInsuranceTest {
         WaitPaySecureActivity pay = Robolectric.buildActivity(WaitPaySecureActivity_.class, shadowOf(records).getNextStartedActivity()).setup().get();
         assertEquals("4370.0", ((TextView) pay.findViewById(R.id.tv_totalPremiun)).getText().toString());
         assertEquals("商业险费优惠15.00%", ((TextView) pay.findViewById(R.id.tv_discount)).getText().toString());
-        pay.findViewById(R.id.btn_pay).performClick();
+        press(pay.findViewById(R.id.btn_pay));
         AccountTesting.typePayword("654321");
         waitForToast("支付密码错误");
-        pay.findViewById(R.id.btn_pay).performClick();
+        press(pay.findViewById(R.id.btn_pay));
         AccountTesting.typePayword("123456");
         PaySuccessActivity paid = Robolectric.buildActivity(PaySuccessActivity_.class, waitForNextActivity(pay)).setup().get();
         assertNotNull(text(paid, "付款成功！等待保单生效！"));
