@@ -152,8 +152,9 @@ public class Goods implements BackendServer.Area {
         g.IsCompany = a.UserRole == 6 || a.UserRole == 7;
         g.Classes = String.valueOf(a.Classes);
         g.GoodsUrl = common.takeImage(a.UserId, 128);
-        g.TruckType = r.intParam("VehicleTypeId", 0) > 1 ? "车型" + r.param("VehicleTypeId") : "车型不限";
-        g.TruckLength = r.intParam("VehicleSizeId", 0) > 1 ? "尺寸" + r.param("VehicleSizeId") : "尺寸不限";
+        String[] truck = Trucks.typeAndSize(r.intParam("VehicleSizeId", 0)); // the form sends the size, which names its type
+        g.TruckType = truck != null ? truck[0] : "车型不限";
+        g.TruckLength = truck != null ? truck[1] : "尺寸不限";
         g.ExpectationTruckType = g.TruckType;
         g.ExpectationTruckLength = g.TruckLength;
         g.Longitude = r.doubleParam("Longitude");

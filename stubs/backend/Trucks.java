@@ -43,10 +43,16 @@ public class Trucks implements BackendServer.Area {
     }
 
     private static String size(int id) {
+        String[] typeAndSize = typeAndSize(id);
+        return typeAndSize == null ? null : typeAndSize[1];
+    }
+
+    /** The name of the type a size id belongs to and the size's length; null for an unknown size. */
+    static String[] typeAndSize(int sizeId) {
         for (Object[] t : TYPES) {
             for (Object[] s : (Object[][]) t[2]) {
-                if ((Integer) s[0] == id) {
-                    return (String) s[1];
+                if ((Integer) s[0] == sizeId) {
+                    return new String[] { (String) t[1], (String) s[1] };
                 }
             }
         }

@@ -111,7 +111,7 @@ public class PublishGoodsTest {
         ListView kinds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         kinds.performItemClick(null, 5, 0);
         assertEquals("农产品", ((TextView) form.findViewById(R.id.goods_type)).getText().toString());
-        pick(form, R.id.carTypeSizeView, new Intent().putExtra("showView", "carTypeSize").putExtra("carTypeId", 3).putExtra("carSizeId", 5).putExtra("showData", "平板货车-13米"));
+        pick(form, R.id.carTypeSizeView, new Intent().putExtra("showView", "carTypeSize").putExtra("carTypeId", 2).putExtra("carSizeId", 22).putExtra("showData", "平板货车-13米"));
         pick(form, R.id.duringCityView, new Intent().putExtra("showView", "goodends_city").putExtra("duringCity", "440106|").putExtra("showData", "广东省-广州市-天河区"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows storage
         press(form.findViewById(R.id.upload));
@@ -128,7 +128,8 @@ public class PublishGoodsTest {
         assertEquals(20.0, goods.goods(1).GoodsWeight, 0);
         assertEquals("立方", goods.goods(1).UnitType);
         assertEquals("北京市 朝阳区", goods.goods(1).StartPlace);
-        assertEquals("尺寸5", goods.goods(1).TruckLength);
+        assertEquals("平板货车", goods.goods(1).TruckType);
+        assertEquals("13", goods.goods(1).TruckLength);
         assertEquals("广东省 广州市 天河区", goods.goods(1).DuringCitys);
         assertNotNull(goods.goods(1).GoodsUrl);
 
