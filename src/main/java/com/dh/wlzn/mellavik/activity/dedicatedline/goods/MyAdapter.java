@@ -25,9 +25,9 @@ public class MyAdapter extends BaseAdapter {
 
 	/**
 	 * Static, so every MyAdapter shares one map keyed by row position. Each new adapter replaces
-	 * it.
+	 * it; it is there, empty, before the first list arrives.
 	 */
-	private static HashMap<Integer, Boolean> isSelected;
+	private static HashMap<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
 
 	public static HashMap<Integer, Boolean> getIsSelected() {
 		return isSelected;
