@@ -146,9 +146,7 @@ public class ContractTesting {
     public static Activity queue(String phone, int tab, Class<? extends Activity> screen) throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity_.class,
                 AccountTesting.waitForNextActivity(AccountTesting.login(phone, "secret1"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(tab).performClick();
+        AccountTesting.pressMe(main, tab);
         return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 

@@ -137,10 +137,10 @@ public class OrderingTest {
         ContractTesting.confirm(0);
         OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "木材");
         Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(TRUCKER, "secret1"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
+        press(main.findViewById(R.id.tab_userview));
         shadowOf(Looper.getMainLooper()).idle();
 
-        main.findViewById(R.id.tab_daitihuo).performClick();
+        press(main.findViewById(R.id.tab_daitihuo));
         Activity pickup = Robolectric.buildActivity(CarOrderAcivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> GoodsTestSupport.text(pickup, "订单编号3  等待货主确认申请") != null);
         ViewParent row = GoodsTestSupport.text(pickup, "订单编号3  等待货主确认申请").getParent();
@@ -149,7 +149,7 @@ public class OrderingTest {
         assertNotNull(GoodsTestSupport.text(pickup, "订单编号:2  货主已确定订单，等待货主签订合同"));
         assertEquals(9, server.area(Orders.class).order(3).State);
 
-        main.findViewById(R.id.tab_payment).performClick();
+        press(main.findViewById(R.id.tab_payment));
         Activity pay = Robolectric.buildActivity(CarWatiPayActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  等待货主支付运费") != null);
         assertNull(GoodsTestSupport.text(pay, "订单编号:2  等待货主支付运费"));
@@ -166,20 +166,20 @@ public class OrderingTest {
         ContractTesting.confirm(0);
         ContractTesting.prepay(ContractTesting.contractForm("订单编号:2  订单已确认请签订合同"), 2);
         Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(TRUCKER, "secret1"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
+        press(main.findViewById(R.id.tab_userview));
         shadowOf(Looper.getMainLooper()).idle();
 
-        main.findViewById(R.id.tab_receive).performClick();
+        press(main.findViewById(R.id.tab_receive));
         Activity receive = Robolectric.buildActivity(CarWatiReceiveActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> GoodsTestSupport.text(receive, "水泥20.0吨") != null);
         assertNull(GoodsTestSupport.text(receive, "钢材20.0吨"));
 
-        main.findViewById(R.id.rb_complete).performClick();
+        press(main.findViewById(R.id.rb_complete));
         Activity complete = Robolectric.buildActivity(CarCompleteTradeActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> GoodsTestSupport.text(complete, "钢材20.0吨") != null);
         assertNull(GoodsTestSupport.text(complete, "水泥20.0吨"));
 
-        main.findViewById(R.id.tab_pingjia).performClick();
+        press(main.findViewById(R.id.tab_pingjia));
         Activity evaluate = Robolectric.buildActivity(CarEvaluateActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> GoodsTestSupport.text(evaluate, "钢材20.0吨") != null);
         assertEquals("评论", ((TextView) ((View) GoodsTestSupport.text(evaluate, "钢材20.0吨").getParent()).findViewById(R.id.btn2)).getText().toString());

@@ -42,9 +42,7 @@ public class MyextensionActivityTest {
         user(server, "13900000041", "secret1").AuthState = 1;
         user(server, "13900000042", "secret1").Inviter = "13900000041";
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900000041", "secret1"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        main.findViewById(R.id.myextension).performClick();
+        pressMe(main, R.id.myextension);
         MyextensionActivity screen = Robolectric.buildActivity(MyextensionActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> text(screen, "13900000042") != null);
         assertNotNull(((ImageView) screen.findViewById(R.id.imgQRcode)).getDrawable());

@@ -2,6 +2,7 @@ package com.dh.wlzn.mellavik.activity.contract.address;
 
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.shows;
 import static com.dh.wlzn.mellavik.activity.contract.ContractTesting.waitFor;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.pressMe;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.login;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,9 +73,7 @@ public class AddressTest {
     public void managesTheShippingAddresses() throws Exception {
         user(server, "13900000001", "123456");
         Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900000001", "123456"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.raddress_manager).performClick();
+        pressMe(main, R.id.raddress_manager);
         ActivityController<AddRaddressListActivity_> controller = Robolectric.buildActivity(AddRaddressListActivity_.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         Activity list = controller.get();

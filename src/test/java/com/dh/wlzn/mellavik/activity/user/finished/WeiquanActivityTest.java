@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,9 +72,7 @@ public class WeiquanActivityTest {
         server = BackendServer.start(0).point();
         Accounts.Account a = user(server, "13900000052", "123456");
         Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(AccountTesting.login(a.Phone, "123456"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.helpf).performClick();
+        AccountTesting.pressMe(main, R.id.helpf);
         Activity help = Robolectric.buildActivity(HelpActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         help.findViewById(R.id.weiquan).performClick();
         Activity complaint = Robolectric.buildActivity(WeiquanActivity_.class, shadowOf(help).getNextStartedActivity()).setup().get();

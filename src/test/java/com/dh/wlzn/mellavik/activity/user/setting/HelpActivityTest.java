@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -63,9 +62,7 @@ public class HelpActivityTest {
     public void checksForAnUpdateAndDownloadsIt() throws Exception {
         user(server, "13800000091", "secret1");
         Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13800000091", "secret1"))).setup().get();
-        main.findViewById(R.id.tab_userview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.helpf).performClick();
+        pressMe(main, R.id.helpf);
         HelpActivity help = Robolectric.buildActivity(HelpActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         help.findViewById(R.id.checkupdate_layout).performClick();
