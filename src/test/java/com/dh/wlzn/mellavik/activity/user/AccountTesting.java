@@ -93,7 +93,7 @@ public class AccountTesting {
         shadowOf(login).clearNextStartedActivities(); // what earlier screens started is no login's next screen
         ((EditText) login.findViewById(R.id.username)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login).performClick();
+        press(login.findViewById(R.id.login));
         return login;
     }
 
