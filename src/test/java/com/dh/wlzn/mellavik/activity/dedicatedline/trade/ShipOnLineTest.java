@@ -62,13 +62,18 @@ public class ShipOnLineTest {
         server.stop();
     }
 
+    /** The carrier 远达物流 (its company's review passed) publishes its line through the app. */
+    private void carrierLine(String phone) throws Exception {
+        Accounts.Account carrier = user(server, phone, "secret1");
+        carrier.UserRole = 6;
+        carrier.AuthState = 1;
+        carrier.TrueName = "远达物流";
+        PublishLineTest.publish(PublishLineTest.lines(phone), "2", "天");
+    }
+
     @Test
     public void shipsGoodsWithADeposit() throws Exception {
-        Accounts.Account carrier = user(server, "13900000180", "secret1");
-        carrier.UserRole = 6;
-        carrier.AuthState = 1; // the carrier's company passed its review
-        carrier.TrueName = "远达物流";
-        PublishLineTest.publish(PublishLineTest.lines("13900000180"), "2", "天");
+        carrierLine("13900000180");
         Accounts.Account a = user(server, "13900000181", "secret1");
         a.UserRole = 6;
         a.AuthState = 1;
@@ -134,11 +139,7 @@ public class ShipOnLineTest {
     /** L5 from Home ▸ 发布货源 ▸ 专线: the places list the carrier's line, a tap on its row chooses it, and the goods go on it with a deposit. */
     @Test
     public void shipsGoodsFromThePublishGoodsTab() throws Exception {
-        Accounts.Account carrier = user(server, "13900000182", "secret1");
-        carrier.UserRole = 6;
-        carrier.AuthState = 1; // the carrier's company passed its review
-        carrier.TrueName = "远达物流";
-        PublishLineTest.publish(PublishLineTest.lines("13900000182"), "2", "天");
+        carrierLine("13900000182");
         user(server, "13900000183", "secret1").UserRole = 7;
         MainActivity_ home = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900000183", "secret1"))).setup().get();
         press(home.findViewById(R.id.top_layoutone_right));
