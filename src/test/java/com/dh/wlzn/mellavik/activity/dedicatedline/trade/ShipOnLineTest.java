@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -153,6 +154,9 @@ public class ShipOnLineTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1001, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京-朝阳区").putExtra("selectAeraId", 110105));
         press(form.findViewById(R.id.layoutEndPlace));
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1001, new Intent().putExtra("showView", "endplace").putExtra("showData", "上海-浦东新区").putExtra("selectAeraId", 310115));
+        // the route's carriers come once both places are chosen (the list is emptied for them first)
+        ListView carriers = form.findViewById(R.id.xListView);
+        waitFor(() -> carriers.getAdapter().getCount() > carriers.getHeaderViewsCount() + carriers.getFooterViewsCount());
         waitFor(() -> text(form, "远达物流") != null);
         tap(form, text(form, "远达物流"));
         press(form.findViewById(R.id.layoutLoadTime));
