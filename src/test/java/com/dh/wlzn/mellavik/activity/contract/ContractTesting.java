@@ -23,13 +23,11 @@ import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
 import com.dh.wlzn.mellavik.entity.neworder.ListData;
 import com.google.gson.Gson;
 
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
-import com.dh.wlzn.mellavik.activity.common.SelectPic_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarWatiReceiveActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsOrderAcivity_;
@@ -249,13 +247,7 @@ public class ContractTesting {
      * and sends the receipt back; returns the screen the app goes on to.
      */
     public static Intent sendReceipt(BackendServer server, Activity receipt) throws Exception {
-        AccountTesting.press(receipt.findViewById(R.id.upload));
-        Intent pick = shadowOf(receipt).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity(SelectPic_.class, pick).setup().get();
-        picker.findViewById(R.id.select_pic_camera).performClick();
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        shadowOf(receipt).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AccountTesting.takePhoto(receipt, R.id.upload);
         int trucker = server.area(Accounts.class).byPhone(TRUCKER).UserId;
         waitFor(() -> server.area(Common.class).image(trucker, 512) != null && ShadowToast.showedToast(FileImageUpload.SUCCESS));
         ((EditText) receipt.findViewById(R.id.trackingNumber)).setText("SF1001");

@@ -6,6 +6,7 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.login;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.publish;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
+import static com.dh.wlzn.mellavik.activity.user.AccountTesting.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,7 +29,6 @@ import backend.Goods;
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.bidding.GoodsBiddingActivity_;
-import com.dh.wlzn.mellavik.activity.common.SelectPic_;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,13 +113,7 @@ public class PublishGoodsTest {
         pick(form, R.id.carTypeSizeView, new Intent().putExtra("showView", "carTypeSize").putExtra("carTypeId", 2).putExtra("carSizeId", 22).putExtra("showData", "平板货车-13米"));
         pick(form, R.id.duringCityView, new Intent().putExtra("showView", "goodends_city").putExtra("duringCity", "440106|").putExtra("showData", "广东省-广州市-天河区"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows storage
-        press(form.findViewById(R.id.upload));
-        Intent photo = shadowOf(form).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity(SelectPic_.class, photo).setup().get();
-        press(picker.findViewById(R.id.select_pic_camera));
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        shadowOf(form).receiveResult(photo, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        takePhoto(form, R.id.upload);
         await(() -> server.area(Common.class).image(shipper.UserId, 128) != null);
 
         assertEquals(SendgoodsSuccessActivity_.class.getName(), submit(form, "钢材", "立方").getComponent().getClassName());

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -25,7 +24,6 @@ import backend.Orders;
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
-import com.dh.wlzn.mellavik.activity.common.SelectPic_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
@@ -211,13 +209,7 @@ public class OrderingTest {
         press(add.findViewById(R.id.shipmentTime));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 1001,
                 new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01").putExtra("data", "2030-01-01"));
-        press(add.findViewById(R.id.imgUpload));
-        Intent photo = shadowOf(add).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity(SelectPic_.class, photo).setup().get();
-        press(picker.findViewById(R.id.select_pic_camera));
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        shadowOf(add).receiveResult(photo, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AccountTesting.takePhoto(add, R.id.imgUpload);
         waitFor(() -> server.area(Common.class).image(shipper.UserId, 128) != null);
         ((android.widget.CheckBox) add.findViewById(R.id.ckbIsPay)).setChecked(true);
         shadowOf(add).clearNextStartedActivities();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import backend.BackendServer;
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.view.passwordview.GridPasswordView;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.common.SelectPic_;
 import com.dh.wlzn.mellavik.activity.user.wallet.SetPaywordActivity_;
 import com.dh.wlzn.mellavik.activity.user.wallet.WalletActivity_;
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
@@ -70,6 +72,17 @@ public class AccountTesting {
         press(main.findViewById(R.id.tab_userview));
         waitFor(() -> main.findViewById(item) != null);
         press(main.findViewById(item));
+    }
+
+    /** Presses the form's photo slot and takes a photo with the camera of the picker it opens, which hands it to the form. */
+    public static void takePhoto(Activity form, int slot) {
+        press(form.findViewById(slot));
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SelectPic_.class, pick).setup().get();
+        press(picker.findViewById(R.id.select_pic_camera));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     public static void waitForToast(final String text) throws Exception {

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
-import com.dh.wlzn.mellavik.activity.common.SelectPic_;
 import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsCompleteTradeActivity_;
@@ -80,13 +78,7 @@ public class WeiquanActivityTest {
         complaint.findViewById(R.id.w_evaluationsubmit).performClick();
         waitForToast("请填写维权说明");
         for (int slot : new int[] { R.id.upload1, R.id.upload2 }) {
-            complaint.findViewById(slot).performClick();
-            Intent pick = shadowOf(complaint).getNextStartedActivity();
-            Activity picker = Robolectric.buildActivity(SelectPic_.class, pick).setup().get();
-            picker.findViewById(R.id.select_pic_camera).performClick();
-            shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
-                    new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-            shadowOf(complaint).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            AccountTesting.takePhoto(complaint, slot);
         }
         waitFor(() -> server.area(Common.class).image(a.UserId, 1) != null && server.area(Common.class).image(a.UserId, 2) != null);
         ((EditText) complaint.findViewById(R.id.w_text)).setText("货物破损");
