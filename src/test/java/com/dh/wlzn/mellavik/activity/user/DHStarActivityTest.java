@@ -1,8 +1,10 @@
 package com.dh.wlzn.mellavik.activity.user;
 
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5: Me ▸ 物流之星, open star membership, paid from the wallet balance with the pay password. */
+/** A5: Me ▸ 物流之星, open star membership, paid from the wallet balance with the pay password, then not offered again. */
 @RunWith(RobolectricTestRunner.class)
 public class DHStarActivityTest {
     private BackendServer server;
@@ -65,5 +67,9 @@ public class DHStarActivityTest {
         waitForToast("购买成功");
         assertTrue(a.IsVip);
         assertEquals(200, a.WalletDetail.Balance, 0.001);
+        // a member is not offered it again, on this screen nor when he opens it again
+        assertNull(text(star, "开通物流之星"));
+        pressMe(main, R.id.dhstar_layout);
+        assertNull(text(Robolectric.buildActivity(DHStarActivity_.class, waitForNextActivity(main)).setup().get(), "开通物流之星"));
     }
 }
