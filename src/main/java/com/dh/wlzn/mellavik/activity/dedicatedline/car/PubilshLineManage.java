@@ -247,6 +247,8 @@ public class PubilshLineManage extends BaseActivity {
 	protected void init() {
 		setTitle("发布专线");
 		btnRepublish.setText("重新发布");
+		btnRepublish.setVisibility(View.VISIBLE);
+		findViewById(R.id.btn_newpub).setVisibility(View.GONE);
 		sendPriceList.clear();
 		priceList.clear();
 		Dedicatedline lineData = (Dedicatedline) getIntent().getSerializableExtra("ListData");

@@ -1,10 +1,12 @@
 package com.dh.wlzn.mellavik.activity.dedicatedline.car;
 
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
+import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.invoice.InvoiceTesting.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,6 +80,8 @@ public class ManageMyLineTest {
     @Test
     public void republishesAChangedLine() {
         PubilshLineManage_ edit = openFirstLine();
+        // the publish screen's 发布线路 does nothing here
+        assertNull(text(edit, "发布线路"));
         assertEquals("300", ((EditText) edit.findViewById(R.id.edt_onlinebaojia)).getText().toString());
         assertEquals("小时", ((TextView) edit.findViewById(R.id.prescription)).getText().toString());
         ((EditText) edit.findViewById(R.id.edt_onlinebaojia)).setText("0");

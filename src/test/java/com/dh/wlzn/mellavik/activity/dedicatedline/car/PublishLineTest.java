@@ -7,6 +7,7 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.user;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -91,6 +92,9 @@ public class PublishLineTest {
         user(server, "13800000013", "secret1").UserRole = 6;
         DedicatedlineActivity lines = lines("13800000013");
         DedicatedlinecarActivity_ a = form(lines, "30", "小时");
+        // the manage screen's buttons do nothing here
+        assertNull(text(a, "重新发布"));
+        assertNull(text(a, "下架"));
         press(a.findViewById(R.id.btn_newpub));
         assertEquals(a.getString(R.string.dedicatedline_hourShixiao_notice), ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.edt_shixiao)).setText("5");
