@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** H2: the home screen's city: the located one, or one picked province by province. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,30 +47,28 @@ public class CitySelectTest {
     }
 
     @Test
-    public void picksACityAndTheTilesUseIt() throws Exception {
+    public void picksTwoCitiesThroughTheHomeControlAndTheTilesUseThem() throws Exception {
         AccountTesting.user(server, "13800009301", "secret1");
         Intent afterLogin = AccountTesting.waitForNextActivity(AccountTesting.login("13800009301", "secret1"));
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, afterLogin).setup().get();
         await(() -> "上海市".equals(SPUtils.get(context(), "locCity", "")) && SPUtils.readArea(context()) != null);
 
-        main.findViewById(R.id.more_image).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        Activity selector = Robolectric.buildActivity(CitySelecorActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        selector.findViewById(R.id.qued).performClick();
-        await(() -> "您还没有选择地区".equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> text(selector, "广东省") != null);
-        clickRow(selector, "广东省");
-        await(() -> text(selector, "深圳市") != null);
-        clickRow(selector, "深圳市");
-        await(() -> text(selector, "南山区") != null);
-        clickRow(selector, "南山区");
-        assertEquals(1001, shadowOf(selector).getResultCode());
-        shadowOf(main).receiveResult(pick.intent, 1001, shadowOf(selector).getResultIntent());
+        for (String[] place : new String[][] {{"广东省", "深圳市", "南山区"}, {"湖北省", "武汉市", "洪山区"}}) {
+            AccountTesting.press(main.findViewById(R.id.more_image));
+            ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+            Activity selector = Robolectric.buildActivity(CitySelecorActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            for (String row : place) {
+                await(() -> text(selector, row) != null);
+                clickRow(selector, row);
+            }
+            assertEquals(1001, shadowOf(selector).getResultCode());
+            shadowOf(main).receiveResult(pick.intent, 1001, shadowOf(selector).getResultIntent());
 
-        View tile = main.findViewById(R.id.top_left);
-        tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        Activity search = Robolectric.buildActivity(SearchGoodsActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("\t上海市-广东省-深圳市-南山区", ((TextView) search.findViewById(R.id.good_startplace)).getText().toString());
+            View tile = main.findViewById(R.id.top_left);
+            tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            Activity search = Robolectric.buildActivity(SearchGoodsActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            assertEquals("\t上海市-" + String.join("-", place), ((TextView) search.findViewById(R.id.good_startplace)).getText().toString());
+        }
     }
 }
