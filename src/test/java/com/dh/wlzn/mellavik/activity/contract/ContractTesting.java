@@ -40,7 +40,6 @@ import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
@@ -194,8 +193,7 @@ public class ContractTesting {
     public static void sign(Activity tab) throws Exception {
         AccountTesting.press(tab.findViewById(R.id.agreementCheckBox));
         AccountTesting.press(tab.findViewById(R.id.sign_contract));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AccountTesting.press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        AccountTesting.press(AccountTesting.note().findViewById(R.id.btn_yes));
         AccountTesting.waitForToast("操作成功");
     }
 

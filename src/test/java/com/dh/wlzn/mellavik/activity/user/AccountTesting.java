@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.Accounts;
 import backend.BackendServer;
@@ -65,6 +67,17 @@ public class AccountTesting {
         assertTrue(v + " is not shown", v.isShown());
         assertTrue(v + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
+    }
+
+    /** The prompt dialog that shows: 300dp wide, its message whole above its buttons. */
+    public static Dialog note() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_maintext);
+        assertTrue("narrow note", message.getWidth() >= 300 * message.getResources().getDisplayMetrics().density);
+        assertTrue("message cut off", message.getLayout().getHeight() <= message.getHeight());
+        assertTrue("button above the message", ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).getTop() >= message.getBottom());
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Opens the Me tab of the main screen and presses its item, as the user does. */

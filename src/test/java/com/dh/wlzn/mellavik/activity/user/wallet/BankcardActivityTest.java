@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** W5: of two cards bound through the app, the one whose row is long-pressed is unbound. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +71,7 @@ public class BankcardActivityTest {
         BankcardActivity cards = next(wallet(), R.id.w_bankcard);
         waitFor(() -> GoodsTestSupport.text(cards, "6222020200112233552") != null);
         ((View) GoodsTestSupport.text(cards, "6222020200112233552").getParent()).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        press(note().findViewById(R.id.btn_yes));
         waitFor(() -> server.area(Wallet.class).cards.size() == 1);
         assertEquals("6222020200112233446", server.area(Wallet.class).cards.get(0).get("CardNumber"));
     }
