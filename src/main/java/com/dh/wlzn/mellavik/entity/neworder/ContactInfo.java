@@ -49,7 +49,7 @@ public class ContactInfo implements Serializable {
     /**
      * Takes 1, 2 or 3. The int default 0 matches none of them.
      */
-    public int PayType;//Int	赋客联系人支付方式（1：运费到付，2：运费回付，3：运费体付）
+    public int PayType;//Int	赋客联系人支付方式（1：现结，2：月结）
 
     public double GoodsTotal; //货衙共计
 

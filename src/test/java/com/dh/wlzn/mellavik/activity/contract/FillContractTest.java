@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.view.View;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
 import com.dh.wlzn.mellavik.activity.wholeorder.OrderTestSupport;
 
@@ -34,7 +35,7 @@ import backend.Contracts;
 
 /**
  * K1: the shipper confirms the trucker's application, then fills in the electronic contract on its contract tab (oil rate,
- * two waybills) and submits it; K3: the trucker reads its terms back on his contract tab.
+ * two waybills) and submits it; K3: the trucker reads its terms back on his contract tab, a second contract on the other pay term too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FillContractTest {
@@ -61,6 +62,32 @@ public class FillContractTest {
     public void shipperFillsInAndSubmitsTheContract() throws Exception {
         server = BackendServer.start(0).point();
         OrderTestSupport.truckerApplies(server, "13900000071", "13900000072", "钢材");
+        OrderDetailActivity_ tab = confirmedContractForm();
+        assertEquals("京A12345; 挂:", ((EditText) tab.findViewById(R.id.plateNumberEdit)).getText().toString());
+
+        press(tab.findViewById(R.id.submit));
+        assertEquals(tab.getString(R.string.contract_consigneeName_notice), ShadowToast.getTextOfLatestToast());
+        submit(tab, "现结");
+        assertTrue(tab.isFinishing());
+        Contracts.Contract c = server.area(Contracts.class).contracts.get(1);
+        assertEquals("王五", c.Fields.get("ReceiveName"));
+        assertEquals("YD001,YD002", c.Fields.get("DeliveryNumber"));
+        assertEquals("0.3", c.Fields.get("OilRatio"));
+
+        Activity read = ContractTesting.contractTab("13900000072");
+        assertEquals("长途", shown(read, R.id.distanceTypeText));
+        assertEquals("现结", shown(read, R.id.payTypeText));
+        assertEquals("货物总件数:10.0", shown(read, R.id.goodsCountText));
+        assertEquals("运单数:2", shown(read, R.id.shippingOrderCountText));
+        assertEquals("经办人:13900000071", shown(read, R.id.operatorNameText));
+
+        OrderTestSupport.truckerApplies(server, "13900000071", "13900000072", "水泥");
+        submit(confirmedContractForm(), "月结");
+        assertEquals("月结", shown(ContractTesting.contractTab("13900000072"), R.id.payTypeText));
+    }
+
+    /** The shipper confirms the trucker's application (the newest order) and opens its contract tab, the form. */
+    private static OrderDetailActivity_ confirmedContractForm() throws Exception {
         OrderDetailActivity_ confirm = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab("13900000071"));
         press(confirm.findViewById(R.id.btn_confirmorder));
         waitForToast("确认订单成功");
@@ -68,10 +95,11 @@ public class FillContractTest {
         press(tab.findViewById(R.id.receiptTab));
         assertEquals(FillContractFragment_.class, OrderTestSupport.shown(tab).getClass());
         waitFor(() -> "3000".equals(((EditText) tab.findViewById(R.id.freightEdit)).getText().toString()));
-        assertEquals("京A12345; 挂:", ((EditText) tab.findViewById(R.id.plateNumberEdit)).getText().toString());
+        return tab;
+    }
 
-        press(tab.findViewById(R.id.submit));
-        assertEquals(tab.getString(R.string.contract_consigneeName_notice), ShadowToast.getTextOfLatestToast());
+    /** Fills in the form (two waybills, no insurance, long distance, 30% oil), ticks the pay box with this label and submits it. */
+    private static void submit(Activity tab, String payTerm) throws Exception {
         type(tab, R.id.consigneeNameEdit, "王五");
         type(tab, R.id.consigneePhoneEdit, "13900000073");
         press(tab.findViewById(R.id.insuranceyes));
@@ -86,7 +114,7 @@ public class FillContractTest {
         assertEquals("30%", ((TextView) tab.findViewById(R.id.oilRateText)).getText().toString());
         type(tab, R.id.oilCardNumberEdit, "100011");
         press(tab.findViewById(R.id.agreementCheck));
-        press(tab.findViewById(R.id.pay_yes));
+        press(GoodsTestSupport.text(tab, payTerm));
 
         press(tab.findViewById(R.id.wabAdd));
         Intent split = shadowOf(tab).getNextStartedActivity();
@@ -99,22 +127,12 @@ public class FillContractTest {
         press(waybills.findViewById(R.id.save));
         shadowOf(tab).receiveResult(split, shadowOf(waybills).getResultCode(), shadowOf(waybills).getResultIntent());
 
+        ShadowToast.reset();
         press(tab.findViewById(R.id.submit));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
         press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         waitForToast("操作成功");
-        assertTrue(tab.isFinishing());
-        Contracts.Contract c = server.area(Contracts.class).contracts.get(1);
-        assertEquals("王五", c.Fields.get("ReceiveName"));
-        assertEquals("YD001,YD002", c.Fields.get("DeliveryNumber"));
-        assertEquals("0.3", c.Fields.get("OilRatio"));
-
-        Activity read = ContractTesting.contractTab("13900000072");
-        assertEquals("长途", shown(read, R.id.distanceTypeText));
-        assertEquals("现结", shown(read, R.id.payTypeText));
-        assertEquals("货物总件数:10.0", shown(read, R.id.goodsCountText));
-        assertEquals("运单数:2", shown(read, R.id.shippingOrderCountText));
-        assertEquals("经办人:13900000071", shown(read, R.id.operatorNameText));
     }
 
     private static String shown(Activity a, int id) {
