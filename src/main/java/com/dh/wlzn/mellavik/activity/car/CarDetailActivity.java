@@ -73,9 +73,9 @@ public class CarDetailActivity extends BaseActivity {
     @ViewById
     Button firstButton, secondButton;
     @ViewById
-    TextView ownerText;
+    TextView ownerText, companyLayout;
     @ViewById
-    LinearLayout companyLayout, contactLayout;
+    LinearLayout contactLayout;
     @ViewById
     RatingBar ratingBar;
     @ViewById

@@ -99,7 +99,7 @@ public final class CarDetailActivity_ extends CarDetailActivity implements HasVi
         secondButton = (Button) hasViews.internalFindViewById(com.dh.wlzn.R.id.transaction);
         starView = (StarView) hasViews.internalFindViewById(com.dh.wlzn.R.id.wl_star);
         loadLimitText = (TextView) hasViews.internalFindViewById(com.dh.wlzn.R.id.tv_loadlimit);
-        companyLayout = (LinearLayout) hasViews.internalFindViewById(com.dh.wlzn.R.id.lin_enterprise);
+        companyLayout = (TextView) hasViews.internalFindViewById(com.dh.wlzn.R.id.companyLayout);
         contactLayout = (LinearLayout) hasViews.internalFindViewById(com.dh.wlzn.R.id.lin_note);
         noteText = (TextView) hasViews.internalFindViewById(com.dh.wlzn.R.id.buchong);
         ownerText = (TextView) hasViews.internalFindViewById(com.dh.wlzn.R.id.tvShare);

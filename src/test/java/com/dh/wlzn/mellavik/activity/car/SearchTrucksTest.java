@@ -8,6 +8,7 @@ import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.publish;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,6 +73,18 @@ public class SearchTrucksTest {
                 new Intent(context(), SearchCarActivity_.class).putExtra("city", "").putExtra("cityid", 0)).setup().get();
     }
 
+    /** A finger's tap on the middle of the control where it shows on the screen: only a control that responds to touch takes it. */
+    private static void tap(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        long t = SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Picks a place as the city picker hands it back. */
     private static void pick(Activity search, int view, String showView, String name, int id) {
         search.findViewById(view).performClick();
@@ -102,6 +119,9 @@ public class SearchTrucksTest {
         await(() -> "京A12345".contentEquals(((TextView) detail.findViewById(R.id.car_number)).getText()));
         assertEquals("厢式货车9.6米", ((TextView) detail.findViewById(R.id.car_type_size)).getText().toString());
         assertEquals("上海市 浦东新区", ((TextView) detail.findViewById(R.id.end_place)).getText().toString());
+        assertEquals("个人:13900139021", ((TextView) detail.findViewById(R.id.car_username)).getText().toString());
+        tap(detail, detail.findViewById(R.id.companyLayout));
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         shadowOf((Application) context()).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.call).performClick();

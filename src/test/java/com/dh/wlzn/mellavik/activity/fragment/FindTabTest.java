@@ -167,6 +167,10 @@ public class FindTabTest {
                     shadowOf(trucks).getNextStartedActivity()).setup().get();
             await(() -> text(truck, own[3]) != null);
             assertEquals("企业:" + own[1], ((TextView) truck.findViewById(R.id.car_username)).getText().toString());
+            AccountTesting.press(truck.findViewById(R.id.companyLayout));
+            Activity company = Robolectric.buildActivity(EnterpriseDetailActivity_.class,
+                    shadowOf(truck).getNextStartedActivity()).setup().get();
+            await(() -> text(company, own[0]) != null && text(company, own[1]) != null);
         }
     }
 
