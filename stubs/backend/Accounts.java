@@ -2,7 +2,9 @@
 // login with the md5 password, logout, password recovery, third-party logins, avatar.
 package backend;
 
+import java.text.SimpleDateFormat;
 import java.util.Collection;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -48,6 +50,8 @@ public class Accounts implements BackendServer.Area {
         /** md5 hex of the pay password (null until set) */
         public transient String Payword;
         public transient String Inviter;
+        /** when the account was registered, yyyy-MM-dd HH:mm:ss */
+        public transient String CreateTime;
 
         /** An enterprise's account: role 6 (logistics enterprise) or 7 (production enterprise). */
         public boolean enterprise() {
@@ -100,6 +104,7 @@ public class Accounts implements BackendServer.Area {
         a.UserId = users.size() + 1;
         a.Phone = phone;
         a.Password = md5Password;
+        a.CreateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         users.put(a.UserId, a);
         return a;
     }

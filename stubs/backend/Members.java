@@ -166,7 +166,7 @@ public class Members implements BackendServer.Area {
                     e.put("Money", 0);
                     e.put("UserName", a.TrueName);
                     e.put("Phone", a.Phone);
-                    e.put("CreateTime", "");
+                    e.put("CreateTime", a.CreateTime);
                     list.add(e);
                 }
             }
