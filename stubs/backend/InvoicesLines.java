@@ -461,10 +461,10 @@ public class InvoicesLines implements BackendServer.Area {
         return ok(BackendServer.page(out, r));
     }
 
-    /** Whether an area lies in (or is) the area asked for, by name ("广东 深圳" lies in "广东"). */
+    /** Whether a line's area lies in (or is) the area asked for, or serves it ("广东 深圳" lies in "广东" and serves "广东 深圳 南山区"), by name. */
     private boolean under(int place, int asked) {
         Common common = server.area(Common.class);
-        return place == asked || common.areaName(place).startsWith(common.areaName(asked) + " ");
+        return place == asked || common.areaName(place).startsWith(common.areaName(asked) + " ") || common.areaName(asked).startsWith(common.areaName(place) + " ");
     }
 
     private synchronized Object addGoods(Request r) {

@@ -54,14 +54,14 @@ public class PublishLineTest {
     }
 
     /** Presses the place and picks it the way the city selector returns it. */
-    static void pick(DedicatedlinecarActivity_ a, int view, String showView, String name, int id) {
+    public static void pick(DedicatedlinecarActivity_ a, int view, String showView, String name, int id) {
         press(a.findViewById(view));
         Intent asked = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(asked, 1001, new Intent().putExtra("showView", showView).putExtra("showData", name).putExtra("selectAeraId", id));
     }
 
     /** L1 ▸ 发布, the form filled: 北京 朝阳区 to 上海 浦东新区 in the given duration, 2.5 a ton from 10 tons, 300 the least. */
-    static DedicatedlinecarActivity_ form(DedicatedlineActivity lines, String duration, String unit) {
+    public static DedicatedlinecarActivity_ form(DedicatedlineActivity lines, String duration, String unit) {
         press(lines.findViewById(R.id.send));
         DedicatedlinecarActivity_ a = Robolectric.buildActivity(DedicatedlinecarActivity_.class, shadowOf(lines).getNextStartedActivity()).setup().get();
         pick(a, R.id.startPlace, "startplace", "北京-朝阳区", 110105);

@@ -32,6 +32,7 @@ import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineActivity;
 import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineDetails;
 import com.dh.wlzn.mellavik.activity.dedicatedline.DedicatedlineDetails_;
+import com.dh.wlzn.mellavik.activity.dedicatedline.car.DedicatedlinecarActivity_;
 import com.dh.wlzn.mellavik.activity.dedicatedline.car.PublishLineTest;
 import com.dh.wlzn.mellavik.activity.goods.GoodsMainActivity_;
 import com.dh.wlzn.mellavik.activity.order.GuaranteePayActivity;
@@ -63,13 +64,17 @@ public class ShipOnLineTest {
         server.stop();
     }
 
-    /** The carrier 远达物流 (its company's review passed) publishes its line through the app. */
+    /** The carrier 远达物流 (its company's review passed) publishes its line 北京市 → 上海市 through the app (its picker ends at a city). */
     private void carrierLine(String phone) throws Exception {
         Accounts.Account carrier = user(server, phone, "secret1");
         carrier.UserRole = 6;
         carrier.AuthState = 1;
         carrier.TrueName = "远达物流";
-        PublishLineTest.publish(PublishLineTest.lines(phone), "2", "天");
+        DedicatedlinecarActivity_ line = PublishLineTest.form(PublishLineTest.lines(phone), "2", "天");
+        PublishLineTest.pick(line, R.id.startPlace, "startplace", "北京市-北京市", 110100);
+        PublishLineTest.pick(line, R.id.endPlace, "endplace", "上海市-上海市", 310100);
+        press(line.findViewById(R.id.btn_newpub));
+        waitFor(() -> line.isFinishing());
     }
 
     @Test
@@ -137,7 +142,7 @@ public class ShipOnLineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** L5 from Home ▸ 发布货源 ▸ 专线: the places list the carrier's line, a tap on its row chooses it, and the goods go on it with a deposit. */
+    /** L5 from Home ▸ 发布货源 ▸ 专线: districts of its cities (its picker ends at a district) list the carrier's line, a tap on its row chooses it, and the goods go on it with a deposit. */
     @Test
     public void shipsGoodsFromThePublishGoodsTab() throws Exception {
         carrierLine("13900000182");
