@@ -95,6 +95,16 @@ public class Contracts implements BackendServer.Area {
         goods.ship(o.Id, goods.goods(o.GoodsId), c.Fields.getOrDefault("ReceivePhone", ""), c.Fields.getOrDefault("CarNumber", ""), c.fee());
     }
 
+    /** A confirmed line order goes at the line's price, with no contract to sign: its receipt is the carrier's to send back. */
+    synchronized void onLine(Orders.Order o) {
+        Contract c = new Contract();
+        c.OrderId = o.Id;
+        c.GoodsUserId = o.ShipperId;
+        c.State = 3;
+        c.Fields.put("ShipmentFee", o.Shipmentfee);
+        contracts.put(o.Id, c);
+    }
+
     @Override
     public void register(BackendServer s) {
         server = s;

@@ -36,6 +36,7 @@ public class Goods implements BackendServer.Area {
         public String Addtime;
         public String Note;
         public String ExpectationPrice;
+        public String ValueAddedService;
         public boolean Competition;
         public String CompetitionRange;
         public String ContactName;

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, invoices and dedicated lines area: invoice titles and tax details,
 // invoice mailing addresses, the orders an invoice can be requested for (older and newer flow) and the
 // invoices requested; a carrier's dedicated lines (publish with a price ladder, list and filter,
-// republish, take offline), goods shipped on a line and the order paid for it.
+// republish, take offline), goods shipped on a line (the order made for them is kept with the others, in Orders).
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -81,15 +81,14 @@ public class InvoicesLines implements BackendServer.Area {
         public transient int UserId;
     }
 
-    /** Invoice titles by user, addresses, orders, requested invoices (older and newer flow), lines, line goods and line orders. */
+    /** Invoice titles by user, addresses, orders, requested invoices (older and newer flow), lines and line goods. */
     public final Map<Integer, Title> titles = new ConcurrentHashMap<>();
     public final List<Address> addresses = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
     public final List<Map<String, Object>> requests = new ArrayList<>();
     public final List<Map<String, Object>> invoices = new ArrayList<>();
     public final List<Line> lines = new ArrayList<>();
-    public final List<Map<String, Object>> lineGoods = new ArrayList<>();
-    public final List<Map<String, Object>> lineOrders = new ArrayList<>();
+    public final List<Goods.Item> lineGoods = new ArrayList<>();
     private int nextId = 1;
     private BackendServer server;
 
@@ -475,45 +474,56 @@ public class InvoicesLines implements BackendServer.Area {
         if (r.param("GoodsName") == null || r.param("GoodsName").isEmpty()) {
             return fail(2, "请填写货物名称");
         }
-        Map<String, Object> g = new LinkedHashMap<>(r.params);
-        g.put("Id", 10000 + nextId++); // the app reads a goods id of "1" as failure
-        g.put("UserId", a.UserId);
+        Common common = server.area(Common.class);
+        Goods.Item g = new Goods.Item();
+        g.Id = g.goodsId = 10000 + nextId++; // the app reads a goods id of "1" as failure
+        g.UserId = a.UserId;
+        g.GoodsName = r.param("GoodsName");
+        g.GoodsWeight = r.doubleParam("GoodsWeight");
+        g.UnitType = r.param("UnitTypeString");
+        g.StartPlace = common.areaName(g.StartPlaceId = r.intParam("StartPlaceId", 0));
+        g.EndPlace = common.areaName(g.EndPlaceId = r.intParam("EndPlaceId", 0));
+        g.ShipmentTime = r.param("ShipmentTime");
+        g.ExpectationPrice = r.param("ExpectationPrice");
+        // the added services the line form sends: 2 delivery to the door, 12 pickup and delivery (else 1)
+        g.ValueAddedService = r.param("AddedService").equals("12") ? "上门接货 送货上门" : r.param("AddedService").equals("2") ? "送货上门" : "无";
+        g.ContactName = a.TrueName.isEmpty() ? a.Phone : a.TrueName;
+        g.Phone = a.Phone;
+        g.Addtime = now();
         lineGoods.add(g);
-        return ok(String.valueOf(g.get("Id")));
+        return ok(String.valueOf(g.Id));
     }
 
-    private synchronized Object createOrder(Request r) {
-        Accounts.Account a = user(r);
-        if (a == null) {
-            return fail(5, "请先登录");
+    public synchronized Goods.Item goodsOnLine(int id) {
+        for (Goods.Item g : lineGoods) {
+            if (g.Id == id) {
+                return g;
+            }
         }
-        if (a.Payword == null || !a.Payword.equals(r.param("Payword"))) {
-            return fail(2, "支付密码错误");
-        }
-        Map<String, Object> goods = null;
-        for (Map<String, Object> g : lineGoods) {
-            goods = String.valueOf(g.get("Id")).equals(r.param("GoodsId")) && g.get("UserId").equals(a.UserId) ? g : goods;
-        }
-        Line line = null;
+        return null;
+    }
+
+    public synchronized Line line(int itemId) {
         for (Line l : lines) {
-            line = l.ItemId == r.intParam("TruckId", 0) && l.Published == 1 ? l : line;
+            if (l.ItemId == itemId) {
+                return l;
+            }
         }
-        if (goods == null || line == null) {
+        return null;
+    }
+
+    /** The shipper's goods go on the line: an order the line's carrier confirms, as one he would confirm for his truck. */
+    private Object createOrder(Request r) {
+        Line line = line(r.intParam("TruckId", 0));
+        if (line == null || line.Published != 1) {
             return fail(2, "货源或专线不存在");
         }
-        double deposit = r.intParam("CerMoney", 0);
-        if (a.WalletDetail.Balance < deposit) {
-            return fail(2, "余额不足");
+        Orders orders = server.area(Orders.class);
+        Object out = orders.create(r, 4, "", line);
+        if (((BackendServer.Envelope) out).State == 1) {
+            server.area(Messages.class).add(line.UserId, 2, 0, "您的专线有新的订单", String.valueOf(orders.orders.get(0).Id));
         }
-        a.WalletDetail.Balance -= deposit;
-        Map<String, Object> o = new LinkedHashMap<>(r.params);
-        o.remove("Payword");
-        o.put("OrderId", nextId++);
-        o.put("UserId", a.UserId);
-        o.put("LineUserId", line.UserId);
-        lineOrders.add(o);
-        server.area(Messages.class).add(line.UserId, 2, 0, "您的专线有新的订单", String.valueOf(o.get("OrderId")));
-        return ok(null);
+        return out;
     }
 
     @Override

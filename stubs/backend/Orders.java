@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, orders area: a trucker applying for goods and a shipper ordering a
-// truck (with the integrity deposit paid from the wallet), confirming (the other side pays the same
-// deposit) and cancelling orders (the applicant's deposit goes back), the
+// truck or shipping on a carrier's dedicated line (with the integrity deposit paid from the wallet),
+// confirming (the other side pays the same deposit) and cancelling orders (the applicant's deposit goes back), the
 // order lists (all orders and the role queues), paying the freight unit price, the pay-password
 // check, and the trucks' reported positions.
 package backend;
@@ -31,6 +31,8 @@ public class Orders implements BackendServer.Area {
         public int TruckerId;
         /** who applied: 4 the shipper (货找车), 2 the trucker (车找货) */
         public int ApplyRole;
+        /** the dedicated line the shipper's goods go on (a line order; 0 for others) */
+        public int LineId;
         public int State = 1;
         public String Shipmentfee;
         public int CerMoney;
@@ -71,13 +73,19 @@ public class Orders implements BackendServer.Area {
         return null;
     }
 
-    /** A new order between the goods' owner and the trucker; the applicant pays the deposit. */
-    private synchronized Object create(Request r, int applyRole, String fee) {
+    /** The order's goods: published goods, or those shipped on a dedicated line. */
+    private Goods.Item goods(Order o) {
+        return o.LineId > 0 ? server.area(InvoicesLines.class).goodsOnLine(o.GoodsId) : server.area(Goods.class).goods(o.GoodsId);
+    }
+
+    /** A new order between the goods' owner and the trucker (or the line's carrier); the applicant pays the deposit. */
+    synchronized Object create(Request r, int applyRole, String fee, InvoicesLines.Line line) {
         Accounts.Account a = server.area(Accounts.class).user(r);
         if (a == null) {
             return fail(5, "请先登录");
         }
-        Goods.Item g = server.area(Goods.class).goods(r.intParam("GoodsId", 0));
+        Goods.Item g = line != null ? server.area(InvoicesLines.class).goodsOnLine(r.intParam("GoodsId", 0))
+                : server.area(Goods.class).goods(r.intParam("GoodsId", 0));
         if (g == null) {
             return fail(2, "货源不存在");
         }
@@ -94,10 +102,11 @@ public class Orders implements BackendServer.Area {
         Order o = new Order();
         o.Id = orders.size() + 1;
         o.GoodsId = g.Id;
-        o.TruckId = r.intParam("TruckId", 0);
+        o.TruckId = line == null ? r.intParam("TruckId", 0) : 0;
+        o.LineId = line == null ? 0 : line.ItemId;
         o.ApplyRole = applyRole;
         o.ShipperId = g.UserId;
-        o.TruckerId = applyRole == 2 ? a.UserId : server.area(Trucks.class).ownerOf(o.TruckId);
+        o.TruckerId = applyRole == 2 ? a.UserId : line != null ? line.UserId : server.area(Trucks.class).ownerOf(o.TruckId);
         o.Shipmentfee = number(fee) > 0 || number(g.ExpectationPrice) == 0 ? fee : g.ExpectationPrice;
         o.CerMoney = cer;
         o.Note = r.param("Note");
@@ -134,7 +143,7 @@ public class Orders implements BackendServer.Area {
     /** The order as the viewer sees it: the app's neworder.ListData and order.OrderStateInfo. */
     private Map<String, Object> view(Order o, int viewer) {
         Accounts accounts = server.area(Accounts.class);
-        Goods.Item g = server.area(Goods.class).goods(o.GoodsId);
+        Goods.Item g = goods(o);
         boolean applicant = viewer == o.applicant();
         int step;
         switch (o.State) {
@@ -146,6 +155,7 @@ public class Orders implements BackendServer.Area {
         }
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("Id", o.Id);
+        order.put("IsSpecialLine", o.LineId > 0 ? 2 : 0);
         order.put("Addtime", o.Addtime);
         order.put("Shipmentfee", o.Shipmentfee);
         order.put("ContactName", g.ContactName);
@@ -164,6 +174,8 @@ public class Orders implements BackendServer.Area {
         goods.put("ShipmentTimes", g.ShipmentTime);
         goods.put("Addtime", g.Addtime);
         goods.put("GoodsUrl", g.GoodsUrl);
+        goods.put("ExpectationPrice", g.ExpectationPrice);
+        goods.put("ValueAddedService", g.ValueAddedService);
         Map<String, Object> truck = new LinkedHashMap<>();
         truck.put("Id", o.TruckId);
         Map<String, Object> car = server.area(Trucks.class).vehicleOf(o.TruckId);
@@ -183,7 +195,10 @@ public class Orders implements BackendServer.Area {
         m.put("GoodModel", goods);
         m.put("GooderModel", person(accounts.user(o.ShipperId)));
         m.put("TruckerModel", person(accounts.user(o.TruckerId)));
-        m.put("TruckModel", truck);
+        if (o.LineId == 0) { // a line order goes on the carrier's line, with no truck of its own
+            m.put("TruckModel", truck);
+        }
+        m.put("SpecialLineTruck", server.area(InvoicesLines.class).line(o.LineId));
         m.put("ContactInfo", contact);
         m.put("ApplyRole", o.ApplyRole);
         m.put("TradeStatus", o.State == 1 ? 1 : 2);
@@ -195,7 +210,7 @@ public class Orders implements BackendServer.Area {
 
     /** The app's names of the contract's steps (order.OrderStateConst). */
     private static final String[] CONTRACT_STEPS = { "", "", "", "", "", "确认合同", "等待确认合同", "等待预付运费", "",
-            "预付运费到平台", "退回保证金", "", "等待寄回回单", "创建回单", "等待确认回单", "确认回单", "", "申请维权", "维权中" };
+            "预付运费到平台", "退回保证金", "", "等待寄回回单", "创建回单", "等待确认回单", "确认回单", "交易完成", "申请维权", "维权中" };
 
     private static double number(String s) {
         return s != null && s.matches("[0-9.]+") ? Double.parseDouble(s) : 0;
@@ -209,6 +224,16 @@ public class Orders implements BackendServer.Area {
     private boolean complained(Order o) {
         for (Map<String, Object> c : server.area(Contracts.class).complaints) {
             if (String.valueOf(o.Id).equals(c.get("OrderId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the viewer has rated the order. */
+    private boolean rated(Order o, int viewer) {
+        for (Map<String, Object> c : server.area(Contracts.class).comments) {
+            if (c.get("UserId").equals(viewer) && c.get("OrderId").equals(o.Id)) {
                 return true;
             }
         }
@@ -230,7 +255,8 @@ public class Orders implements BackendServer.Area {
             case 2: status = new int[] { 3, shipper ? 9 : 7 }; break;
             case 3: status = new int[] { 5, shipper ? 12 : 13 }; break;
             case 4: status = shipper ? new int[] { 6, 15 } : new int[] { 5, 14 }; break;
-            case 5: status = new int[] { 8, complained(o) ? 18 : 17 }; break;
+            // a line order's detail offers the rating at 7 (with 16 among more than one step), then the complaint
+            case 5: status = o.LineId > 0 && !rated(o, viewer) ? new int[] { 7, 15, 16 } : new int[] { 8, complained(o) ? 18 : 17 }; break;
             case 9: status = refundDue(o, c, viewer) ? new int[] { 3, 10 } : null; break;
             default: break;
         }
@@ -238,8 +264,8 @@ public class Orders implements BackendServer.Area {
             return;
         }
         m.put("TradeStatus", status[0]);
-        m.put("TradeStatusList", new int[] { status[1] });
-        m.put("TradeStatusString", CONTRACT_STEPS[status[1]]);
+        m.put("TradeStatusList", Arrays.copyOfRange(status, 1, status.length));
+        m.put("TradeStatusString", CONTRACT_STEPS[status[status.length - 1]]);
         Map<String, String> f = c.Fields;
         double fee = number(f.get("ShipmentFee"));
         @SuppressWarnings("unchecked")
@@ -253,7 +279,7 @@ public class Orders implements BackendServer.Area {
         contact.put("TotalFreight", fee);
         contact.put("OilRatio", number(f.get("OilRatio")));
         contact.put("ValueOfGoods", number(f.get("ValueOfGoods")));
-        Goods.Item g = server.area(Goods.class).goods(o.GoodsId);
+        Goods.Item g = goods(o);
         contact.put("Quantity", f.getOrDefault("Quantity", g.GoodsWeight + g.UnitType));
         contact.put("ShipmentTime", f.getOrDefault("StartTime", "").isEmpty() ? g.ShipmentTime : f.get("StartTime"));
         contact.put("EndTime", f.get("EndTime"));
@@ -325,19 +351,19 @@ public class Orders implements BackendServer.Area {
         if (user == 0) {
             return fail(5, "请先登录");
         }
-        Goods goods = server.area(Goods.class);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Order o : orders) {
             Integer contractFlag = flag != null ? queueFlag(o, user, BackendServer.norm(r.exchange.getRequestURI().getPath())) : null;
             if ((o.ShipperId == user || o.TruckerId == user) && (contractFlag == null ? states.contains(o.State) : contractFlag > 0)
+                    && (flag == null || o.LineId == 0) // the role queues hold no line orders
                     && (r.param("OrderId").isEmpty() || String.valueOf(o.Id).equals(r.param("OrderId")))
-                    && goods.goods(o.GoodsId).GoodsName.contains(r.param("GoodName"))) {
+                    && goods(o).GoodsName.contains(r.param("GoodName"))) {
                 Map<String, Object> m = view(o, user);
-                if (!String.valueOf(((Map<?, ?>) m.get("TruckModel")).get("CarNumber")).contains(r.param("CarNumber"))) {
+                if (!String.valueOf(((Map<?, ?>) m.getOrDefault("TruckModel", new LinkedHashMap<>())).get("CarNumber")).contains(r.param("CarNumber"))) {
                     continue;
                 }
                 if (flag != null) {
-                    Goods.Item g = goods.goods(o.GoodsId);
+                    Goods.Item g = goods(o);
                     @SuppressWarnings("unchecked")
                     Map<String, Object> order = (Map<String, Object>) m.get("OrderInfo");
                     order.put("GoodsName", g.GoodsName);
@@ -381,6 +407,10 @@ public class Orders implements BackendServer.Area {
             }
             a.WalletDetail.Balance -= o.CerMoney;
             o.State = 2;
+            if (o.LineId > 0) { // a line order goes at once, at the line's price: the carrier's receipt comes next
+                o.State = 3;
+                server.area(Contracts.class).onLine(o);
+            }
         } else {
             o.State = 9;
             if (o.CerMoney > 0) {
@@ -413,8 +443,8 @@ public class Orders implements BackendServer.Area {
             }
             return ok(String.valueOf(g.Id));
         });
-        s.on("/Order/AddByTrucker", r -> create(r, 2, r.param("ShipmentFee")));
-        s.on("/Order/AddByGooder", r -> create(r, 4, r.param("Shipmentfee")));
+        s.on("/Order/AddByTrucker", r -> create(r, 2, r.param("ShipmentFee"), null));
+        s.on("/Order/AddByGooder", r -> create(r, 4, r.param("Shipmentfee"), null));
         s.on("/Order/NewListOrder", r -> list(r, "1".equals(r.param("OrderState")) ? Arrays.asList(4, 9) : Arrays.asList(1, 2, 3), null));
         // queue flags: 4 the applicant waits for confirmation, 2 the other side confirms; once
         // confirmed 16 the shipper makes the contract, 32 the trucker waits for it; 0x100 the shipper

@@ -202,9 +202,11 @@ public class EvaluateActivity extends BaseActivity {
 		if (userId != trucker.getUserId()) {
 			typeIcon.setBackground(getResources().getDrawable(R.drawable.icon_truk));
 			photoImage.setImageResource(R.drawable.default_car);
-			locationView.setText(truck.getStartPlace() + "-" + truck.getEndPlace());
+			// A line order has no truck: its route and goods are shown.
+			locationView.setText(truck == null ? info.StartPlace + "-" + info.EndPlace : truck.getStartPlace() + "-" + truck.getEndPlace());
 			// For example, a load limit of 10 shows as "10吨" after the plate, type and length.
-			goodsInfoView.setText(truck.getCarNumber() + "  " + truck.getTruckType() + " " + truck.getTruckLength() + "  " + truck.getLoadLimit() + "吨");
+			goodsInfoView.setText(truck == null ? info.GoodsName + "  " + info.GoodsWeight + info.UnitType
+					: truck.getCarNumber() + "  " + truck.getTruckType() + " " + truck.getTruckLength() + "  " + truck.getLoadLimit() + "吨");
 			String userType = trucker.getIsCompany() ? "企业:" : "个人:";
 			contactView.setText(userType+info.ContactName);
 			if (!trucker.getIsCer()) {

@@ -457,6 +457,7 @@ public class LineOrderFragment extends Fragment {
 		orderStateInfo.GooderModel = gooderModel1;
 		Intent intent = new Intent();
 		intent.putExtra("goods", orderStateInfo);
+		intent.putExtra("listdata", listData);
 		//打开evaluateActivity
 		intent.setClass(getActivity(), GetClassUtil.get(EvaluateActivity.class));
 		startActivity(intent);

@@ -13,9 +13,9 @@ public class OrderInfo implements Serializable {
     private int GoodMoney;//货源金额（元）
     private int Id;
     /**
-     * Only 1 marks a special-line order. The int default 0 reads as not special-line.
+     * Only 2 marks a special-line order (the order detail shows it in LineOrderFragment). The int default 0 reads as not special-line.
      */
-    private int IsSpecialLine;//是否为专线订单（0：否。1：是）
+    private int IsSpecialLine;//是否为专线订单（0：否。2：是）
     private String Phone;//联系人电话
     private String Shipmentfee;//运费,此处填写物流配载单那边车主看到的货单运费（元）
 
