@@ -49,6 +49,8 @@ public class PublishLineTest {
     /** Logs in through the login screen and opens Home ▸ 专线 (L1). */
     public static DedicatedlineActivity lines(String phone) throws Exception {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(phone, "secret1"))).setup().get();
+        press(main.findViewById(R.id.main_tab)); // the main screen opens on the Orders tab after an order was made
+        await(() -> main.findViewById(R.id.bottom_layoutfour) != null);
         press(main.findViewById(R.id.bottom_layoutfour));
         return Robolectric.buildActivity(DedicatedlineActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }

@@ -26,6 +26,7 @@ import java.time.Duration;
 import backend.Accounts;
 import backend.BackendServer;
 import backend.InvoicesLines;
+import backend.Orders;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
@@ -63,26 +64,45 @@ public class ShipOnLineTest {
         server.stop();
     }
 
-    /** The carrier 远达物流 (its company's review passed) publishes its line through the app. */
-    private void carrierLine(String phone) throws Exception {
+    /** The carrier, a company (its review passed), publishes its line through the app. */
+    public static void carrierLine(BackendServer server, String phone, String company) throws Exception {
         Accounts.Account carrier = user(server, phone, "secret1");
         carrier.UserRole = 6;
         carrier.AuthState = 1;
-        carrier.TrueName = "远达物流";
+        carrier.TrueName = company;
         PublishLineTest.publish(PublishLineTest.lines(phone), "2", "天");
+    }
+
+    private void carrierLine(String phone) throws Exception {
+        carrierLine(server, phone, "远达物流");
+    }
+
+    /** A shipper (review passed, 1000 in the wallet) who sets his pay password 123456 in his wallet. */
+    public static Accounts.Account shipper(BackendServer server, String phone) throws Exception {
+        Accounts.Account a = user(server, phone, "secret1");
+        a.UserRole = 6;
+        a.AuthState = 1;
+        a.WalletDetail.Balance = 1000;
+        AccountTesting.setPayword(phone, "secret1", "123456");
+        return a;
     }
 
     @Test
     public void shipsGoodsWithADeposit() throws Exception {
         carrierLine("13900000180");
-        Accounts.Account a = user(server, "13900000181", "secret1");
-        a.UserRole = 6;
-        a.AuthState = 1;
-        a.WalletDetail.Balance = 1000;
-        AccountTesting.setPayword("13900000181", "secret1", "123456");
-        DedicatedlineActivity lines = PublishLineTest.lines("13900000181");
-        waitFor(() -> text(lines, "远达物流") != null);
-        clickRow(lines, "远达物流");
+        Accounts.Account a = shipper(server, "13900000181");
+        ship(PublishLineTest.lines("13900000181"), "远达物流", "钢材");
+        assertEquals(900, a.WalletDetail.Balance, 0.001);
+        assertEquals(1, server.area(Orders.class).orders.size());
+    }
+
+    /**
+     * L5 from the lines screen: the company's line's detail, 12 tons of the goods loading at 2030-01-01 08:00
+     * on it, the deposit of 100 paid with the pay password 123456.
+     */
+    public static void ship(DedicatedlineActivity lines, String company, String goodsName) throws Exception {
+        waitFor(() -> text(lines, company) != null);
+        clickRow(lines, company);
         DedicatedlineDetails detail = Robolectric.buildActivity(DedicatedlineDetails_.class, shadowOf(lines).getNextStartedActivity()).setup().get();
         press(detail.findViewById(R.id.btn_sendgoods));
         ApplyTradeActivity apply = Robolectric.buildActivity(ApplyTradeActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -94,7 +114,7 @@ public class ShipOnLineTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // goods kinds and units loaded
         goods.findViewById(R.id.btn_ok).performClick();
         assertEquals(goods.getString(R.string.goods_goodsName_notice), ShadowToast.getTextOfLatestToast());
-        ((EditText) goods.findViewById(R.id.goods_name)).setText("钢材");
+        ((EditText) goods.findViewById(R.id.goods_name)).setText(goodsName);
         ((EditText) goods.findViewById(R.id.num)).setText("12");
         goods.findViewById(R.id.btn_ok).performClick();
         assertEquals("30.00", ((TextView) apply.findViewById(R.id.internet_price)).getText().toString());
@@ -110,18 +130,16 @@ public class ShipOnLineTest {
         GuaranteePayActivity pay = Robolectric.buildActivity(GuaranteePayActivity_.class, deposit).setup().get();
         pay.findViewById(R.id.btnNext).performClick();
         CreateOrderActivity confirm = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(pay).getNextStartedActivity()).setup().get();
-        assertEquals("钢材", ((TextView) confirm.findViewById(R.id.goodsName)).getText().toString());
+        assertEquals(goodsName, ((TextView) confirm.findViewById(R.id.goodsName)).getText().toString());
         assertEquals("吨", ((TextView) confirm.findViewById(R.id.goodsUnit)).getText().toString());
         assertEquals("100.00", ((TextView) confirm.findViewById(R.id.tv_bond)).getText().toString());
-        assertEquals("远达物流", ((TextView) confirm.findViewById(R.id.tvCompanyName)).getText().toString());
+        assertEquals(company, ((TextView) confirm.findViewById(R.id.tvCompanyName)).getText().toString());
         confirm.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请阅读订单约定书", ShadowToast.getTextOfLatestToast());
         ((CheckBox) confirm.findViewById(R.id.ckbRead)).setChecked(true);
         confirm.findViewById(R.id.btnSubmit).performClick();
         AccountTesting.typePayword("123456");
         assertEquals(MainActivity_.class.getName(), waitForNextActivity(confirm).getComponent().getClassName());
-        assertEquals(900, a.WalletDetail.Balance, 0.001);
-        assertEquals(1, server.area(InvoicesLines.class).lineOrders.size());
     }
 
     /** A finger's tap on the view, as the screen dispatches it, once the screen has drawn. */
@@ -175,6 +193,6 @@ public class ShipOnLineTest {
         press(form.findViewById(R.id.btnSubmit));
 
         assertEquals(3, waitForNextActivity(form).getIntExtra("type", 0));
-        assertEquals("钢材", server.area(InvoicesLines.class).lineGoods.get(0).get("GoodsName"));
+        assertEquals("钢材", server.area(InvoicesLines.class).lineGoods.get(0).GoodsName);
     }
 }
