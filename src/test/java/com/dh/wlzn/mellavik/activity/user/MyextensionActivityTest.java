@@ -18,6 +18,7 @@ import backend.BackendServer;
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.qrcode.DHshare_;
+import com.dh.wlzn.mellavik.common.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,7 @@ public class MyextensionActivityTest {
         ((EditText) screen.findViewById(R.id.r_tuijian)).setText(inviter);
         press(screen.findViewById(R.id.goregister));
         assertEquals(RegistSuccessActivity_.class.getName(), waitForNextActivity(screen).getComponent().getClassName());
+        waitFor(() -> phone.equals(SPUtils.get(screen, "Phone", ""))); // the app logs the new user in, in the background
     }
 
     @Test
