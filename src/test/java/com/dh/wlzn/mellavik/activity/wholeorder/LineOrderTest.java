@@ -96,7 +96,7 @@ public class LineOrderTest {
         ShipOnLineTest.carrierLine(server, OTHER_CARRIER, "安达物流");
         Accounts.Account shipper = ShipOnLineTest.shipper(server, SHIPPER);
         ShipOnLineTest.ship(PublishLineTest.lines(SHIPPER), "远达物流", "钢材");
-        ShipOnLineTest.ship(PublishLineTest.lines(SHIPPER), "安达物流", "木材");
+        ShipOnLineTest.shipFromTab(SHIPPER, "安达物流", "木材");
 
         MainActivity_ shipperTab = OrderTestSupport.ordersTab(SHIPPER);
         waitFor(() -> text(shipperTab, "●钢材●12.0吨") != null && text(shipperTab, "●木材●12.0吨") != null);

@@ -279,6 +279,7 @@ public class SendDedicatedlineFragment extends Fragment implements
 				}
 				pubGoods.AddedService = addedService;
 				pubGoods.UnitType = goodsInfo.goodsUnitId;
+				pubGoods.UnitTypeString = goodsInfo.goodsUnit;
 				pubGoods.GoodsType = goodsInfo.goodsTypeId;
 				double quantity = selectedLine.SpecialLinePriceList.get(0)
 						.getQuantity();

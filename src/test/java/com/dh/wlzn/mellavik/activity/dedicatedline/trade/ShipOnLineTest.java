@@ -130,7 +130,11 @@ public class ShipOnLineTest {
         AccountTesting.press(apply.findViewById(R.id.baozhengjin));
         AccountTesting.press(apply.findViewById(R.id.btn_lijifabu));
 
-        Intent deposit = waitForNextActivity(apply);
+        pay(waitForNextActivity(apply), company, goodsName);
+    }
+
+    /** The deposit of 100 for the line's goods paid with the pay password 123456, the order confirmed. */
+    private static void pay(Intent deposit, String company, String goodsName) throws Exception {
         assertEquals(3, deposit.getIntExtra("type", 0));
         GuaranteePayActivity pay = Robolectric.buildActivity(GuaranteePayActivity_.class, deposit).setup().get();
         pay.findViewById(R.id.btnNext).performClick();
@@ -161,11 +165,10 @@ public class ShipOnLineTest {
     }
 
     /** L5 from Home ▸ 发布货源 ▸ 专线: districts of its cities (its picker ends at a district) list the carrier's line, a tap on its row chooses it, and the goods go on it with a deposit. */
-    @Test
-    public void shipsGoodsFromThePublishGoodsTab() throws Exception {
-        carrierLine("13900000182");
-        user(server, "13900000183", "secret1").UserRole = 7;
-        MainActivity_ home = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login("13900000183", "secret1"))).setup().get();
+    public static void shipFromTab(String phone, String company, String goodsName) throws Exception {
+        MainActivity_ home = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(phone, "secret1"))).setup().get();
+        press(home.findViewById(R.id.main_tab)); // the main screen opens on the Orders tab after an order was made
+        waitFor(() -> home.findViewById(R.id.top_layoutone_right) != null);
         press(home.findViewById(R.id.top_layoutone_right));
         Activity form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
         press(form.findViewById(R.id.tv_contract));
@@ -180,8 +183,8 @@ public class ShipOnLineTest {
         // the route's carriers come once both places are chosen (the list is emptied for them first)
         ListView carriers = form.findViewById(R.id.xListView);
         waitFor(() -> carriers.getAdapter().getCount() > carriers.getHeaderViewsCount() + carriers.getFooterViewsCount());
-        waitFor(() -> text(form, "远达物流") != null);
-        tap(form, text(form, "远达物流"));
+        waitFor(() -> text(form, company) != null);
+        tap(form, text(form, company));
         press(form.findViewById(R.id.layoutLoadTime));
         Intent time = shadowOf(form).getNextStartedActivity();
         assertNotNull("the tapped row chose no carrier", time);
@@ -190,14 +193,21 @@ public class ShipOnLineTest {
         press(form.findViewById(R.id.layoutGoodsName));
         GoodsInfoActivity goods = Robolectric.buildActivity(GoodsInfoActivity_.class, shadowOf(form).getNextStartedActivity()).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // goods kinds and units loaded
-        ((EditText) goods.findViewById(R.id.goods_name)).setText("钢材");
+        ((EditText) goods.findViewById(R.id.goods_name)).setText(goodsName);
         ((EditText) goods.findViewById(R.id.num)).setText("12");
         press(goods.findViewById(R.id.btn_ok));
         assertEquals("30.00", ((TextView) form.findViewById(R.id.internet_price)).getText().toString());
         press(form.findViewById(R.id.baozhengjin));
         press(form.findViewById(R.id.btnSubmit));
+        pay(waitForNextActivity(form), company, goodsName);
+    }
 
-        assertEquals(3, waitForNextActivity(form).getIntExtra("type", 0));
-        assertEquals("钢材", server.area(InvoicesLines.class).lineGoods.get(0).GoodsName);
+    @Test
+    public void shipsGoodsFromThePublishGoodsTab() throws Exception {
+        carrierLine("13900000182");
+        Accounts.Account a = shipper(server, "13900000183");
+        shipFromTab("13900000183", "远达物流", "钢材");
+        assertEquals(900, a.WalletDetail.Balance, 0.001);
+        assertEquals(1, server.area(Orders.class).orders.size());
     }
 }
