@@ -258,10 +258,6 @@ public class SendDedicatedlineFragment extends Fragment implements
 			pubGoods.EndPlaceId = selectedLine.EndPlaceId;
 			pubGoods.GoodsName = goodsInfo.goodsName;
 			pubGoods.GoodsWeight = String.valueOf(goodsInfo.goodsNum);
-			// The expected price is read back from the displayed net price, so it carries whatever
-			// formatting setNetPrice applied.
-			pubGoods.ExpectationPrice = Double.valueOf(txtNetPrice.getText()
-					.toString());
 			if (!date.equals("") && date != null) {
 				pubGoods.ShipmentTime = date;
 				pubGoods.SpecialTruckCode = selectedLine.Code;
@@ -288,8 +284,13 @@ public class SendDedicatedlineFragment extends Fragment implements
 				if (goodsInfo.goodsNum < quantity) {
 					T.show(getActivity(), "该承运商承运不少于(" + quantity + ")吨的货物",
 							1);
-				} else
+				} else {
+					// The expected price is read back from the displayed net price, so it carries whatever
+					// formatting setNetPrice applied (below the least load none is shown, so it is read only here).
+					pubGoods.ExpectationPrice = Double.valueOf(txtNetPrice.getText()
+							.toString());
 					publishGoods(pubGoods);
+				}
 
 			} else {
 				T.show(getActivity(), "请选择装货时间", 1);

@@ -9,6 +9,7 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -164,7 +165,7 @@ public class ShipOnLineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** L5 from Home ▸ 发布货源 ▸ 专线: districts of its cities (its picker ends at a district) list the carrier's line, a tap on its row chooses it, and the goods go on it with a deposit. */
+    /** L5 from Home ▸ 发布货源 ▸ 专线: districts of its cities (its picker ends at a district) list the carrier's line, a tap on its row chooses it, goods below its least load are refused with its message, and the goods go on it with a deposit. */
     public static void shipFromTab(String phone, String company, String goodsName) throws Exception {
         MainActivity_ home = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(phone, "secret1"))).setup().get();
         press(home.findViewById(R.id.main_tab)); // the main screen opens on the Orders tab after an order was made
@@ -190,16 +191,26 @@ public class ShipOnLineTest {
         assertNotNull("the tapped row chose no carrier", time);
         shadowOf(form).receiveResult(time, 1001,
                 new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01 08:00").putExtra("data", "2030-01-01 08:00:00"));
-        press(form.findViewById(R.id.layoutGoodsName));
-        GoodsInfoActivity goods = Robolectric.buildActivity(GoodsInfoActivity_.class, shadowOf(form).getNextStartedActivity()).setup().get();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // goods kinds and units loaded
-        ((EditText) goods.findViewById(R.id.goods_name)).setText(goodsName);
-        ((EditText) goods.findViewById(R.id.num)).setText("12");
-        press(goods.findViewById(R.id.btn_ok));
+        enterGoods(form, goodsName, "5"); // below the line's least load, its first price tier of 10 tons
+        ShadowToast.reset();
+        press(form.findViewById(R.id.btnSubmit));
+        assertEquals("该承运商承运不少于(10.0)吨的货物", ShadowToast.getTextOfLatestToast());
+        assertNull("publishing below the least load opened a screen", shadowOf(form).getNextStartedActivity());
+        enterGoods(form, goodsName, "12");
         assertEquals("30.00", ((TextView) form.findViewById(R.id.internet_price)).getText().toString());
         press(form.findViewById(R.id.baozhengjin));
         press(form.findViewById(R.id.btnSubmit));
         pay(waitForNextActivity(form), company, goodsName);
+    }
+
+    /** The form's goods row pressed, the goods' name and weight entered on the goods screen and confirmed. */
+    private static void enterGoods(Activity form, String goodsName, String tons) throws Exception {
+        press(form.findViewById(R.id.layoutGoodsName));
+        GoodsInfoActivity goods = Robolectric.buildActivity(GoodsInfoActivity_.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // goods kinds and units loaded
+        ((EditText) goods.findViewById(R.id.goods_name)).setText(goodsName);
+        ((EditText) goods.findViewById(R.id.num)).setText(tons);
+        press(goods.findViewById(R.id.btn_ok));
     }
 
     @Test
@@ -209,5 +220,6 @@ public class ShipOnLineTest {
         shipFromTab("13900000183", "远达物流", "钢材");
         assertEquals(900, a.WalletDetail.Balance, 0.001);
         assertEquals(1, server.area(Orders.class).orders.size());
+        assertEquals(1, server.area(InvoicesLines.class).lineGoods.size()); // the goods below the least load were not published
     }
 }
