@@ -42,7 +42,7 @@ public class MyInputFilter implements InputFilter
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) {  //已经包含"."的再输入不能输入"."
+                if (POINTER.equals(sourceText)) {  //已经包含"."的再输入不能输入"."
                     return "";
                 }
                 // Compares the cursor with the position of the existing point. With "12.34" the
@@ -63,9 +63,14 @@ public class MyInputFilter implements InputFilter
         }
         if(!source.toString().equals(""))
         {
-            // Tests the value as if source were typed at the end, whatever the cursor position.
+            // Tests the value the text would have once source replaces dest[dstart, dend].
             // For example, "99999" + "9" gives 999999.
-            double sumText = Double.parseDouble(destText + sourceText);
+            double sumText;
+            try {
+                sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend));
+            } catch (NumberFormatException e) {
+                return dest.subSequence(dstart, dend);
+            }
             String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
             Pattern p = Pattern.compile(regEx);
 
@@ -85,7 +90,7 @@ public class MyInputFilter implements InputFilter
                 return dest.subSequence(dstart, dend);
             }
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 
 }
