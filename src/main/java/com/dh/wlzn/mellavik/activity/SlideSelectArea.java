@@ -120,6 +120,7 @@ public  class SlideSelectArea extends BaseActivity {
         while (c.moveToNext()) {
             num = c.getInt(c.getColumnIndex("id"));
         }
+        c.close();
         str += num;
         return str;
     }
@@ -173,6 +174,7 @@ public  class SlideSelectArea extends BaseActivity {
             }
             SourceDateList.add(model);
         }
+        cursor.close();
         // This sorts the whole list, including any -2 "current selection" row added before this
         // call.
         Collections.sort(SourceDateList, pinyinComparator);
