@@ -217,8 +217,9 @@ public class ZhangdanActivity
                     if (t.getBankName() == null && t.getCardNumber() == null) {
                         holder.setText(R.id.zd_money, FormatPrice.formatPrice(t.getMoney()));
                     } else {
+                        String cardNumber = t.getCardNumber() == null ? "" : t.getCardNumber();
                         holder.setText(R.id.zd_money, "提取运费 " + FormatPrice.formatPrice(t.getMoney()) + " 至 " + t.getBankName() + " 尾号("
-                                                                           + t.getCardNumber().substring(t.getCardNumber().length() - 4, t.getCardNumber().length()) + ")");
+                                                                           + cardNumber.substring(Math.max(0, cardNumber.length() - 4)) + ")");
                     }
                 }
             }
