@@ -8,11 +8,13 @@ import android.text.TextUtils;
 public class Oauth2AccessToken {
     private String token;
     private String phoneNum;
+    private String uid;
 
     public static Oauth2AccessToken parseAccessToken(Bundle values) {
         Oauth2AccessToken t = new Oauth2AccessToken();
         t.token = values.getString("access_token");
         t.phoneNum = values.getString("phone_num");
+        t.uid = values.getString("uid");
         return t;
     }
 
@@ -22,6 +24,10 @@ public class Oauth2AccessToken {
 
     public String getToken() {
         return token;
+    }
+
+    public String getUid() {
+        return uid;
     }
 
     public String getPhoneNum() {

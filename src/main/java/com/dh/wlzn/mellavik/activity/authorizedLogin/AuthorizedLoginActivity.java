@@ -35,7 +35,9 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.net.WeiboParameters;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
@@ -206,8 +208,17 @@ public class AuthorizedLoginActivity extends BaseActivity {
                         handleLoginResponse(loginResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                T.show(getApplicationContext(), "登录出现异常", 2);
+                                cancelLogin();
+                            }
+                        });
                     }
                 }
+            } else {
+                cancelLogin();
             }
             Log.i("qqLogin", response);
         } catch (Exception e) {
@@ -240,7 +251,7 @@ public class AuthorizedLoginActivity extends BaseActivity {
                 SPUtils.put(getApplicationContext(), "TrueName", user.getTrueName());
                 SPUtils.put(getApplicationContext(), "AuthState", user.getAuthState());
                 SPUtils.put(getApplicationContext(), "role", user.getUserRole());
-                phone = phone;
+                phone = user.Phone;
                 if (user.getUserThumb() != null) {
                     SPUtils.put(getApplicationContext(), "UserThumb", user.getUserThumb());
                 }
@@ -481,6 +492,10 @@ public class AuthorizedLoginActivity extends BaseActivity {
                 SPUtils.put(getApplicationContext(),"weibo_token",mAccessToken);
                 mAccessToken.getToken();
                 createDialog.show();
+                WeiboParameters params = new WeiboParameters(mAuthInfo.getAppKey());
+                params.put("access_token", mAccessToken.getToken());
+                params.put("uid", mAccessToken.getUid());
+                new AsyncWeiboRunner(getApplicationContext()).requestAsync(weiboUserInfoURL, params, "GET", weiboUserInfoListener);
             } else {
                 String code = values.getString("code");
                 String message = "授权失败";
