@@ -134,11 +134,11 @@ public class BindActivity extends BaseActivity
         try
         {
             result = loginService.platformLogin(p, RequestHttpUtil.platformLogin);
-            handleLoginResult(result);
         } catch (Exception e)
         {
             e.printStackTrace();
         }
+        handleLoginResult(result);
     }
 
 
@@ -213,11 +213,7 @@ public class BindActivity extends BaseActivity
     {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
         {
-            Intent intent = new Intent();
-            intent.putExtra("logout", true);
-            intent.setClass(this, GetClassUtil.get(LoginActivity.class));
-            startActivity(intent);
-            finish();
+            goBack2();
             return true;
         }
         return super.onKeyDown(keyCode, event);
