@@ -128,13 +128,18 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
     @AfterViews
     public void init() {
         mHandler = new Handler();
-        items = new ArrayList<>();
+        if (items == null) {
+            items = new ArrayList<>();
+        }
 
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
 
         //为XListView添加分页的监听
         listView.setXListViewListener(this);
+        if (mAdapter != null) {
+            listView.setAdapter(mAdapter);
+        }
 
 //      设置item 监听
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -170,6 +175,7 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
             public void run() {
                 pageIndex = 1;//下拉刷新，加载第一页
                 mAdapter = null;
+                listView.setPullLoadEnable(true);
                 loadGoodsList(page, url);
                 onLoad();
             }
@@ -193,6 +199,9 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
 
     @UiThread
     public void result(List<V> list) {
+        if (listView == null || getActivity() == null) {
+            return;
+        }
         if (list != null) {
             if (list.size() == 0) {
                 T.show(getActivity(), "没有查询到数据", 3);//没有更多数据时显示
@@ -201,11 +210,11 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
                 //第一页时清除数据
                 if (pageIndex == 1) {
                     items.clear();
-                    //判断是否竞价
-                    for (int j = 0; j < list.size(); j++) {
-                        if (((GoodsEntity) list.get(j)).isCompetition()) {
-                            items.add(list.get(j));
-                        }
+                }
+                //判断是否竞价
+                for (int j = 0; j < list.size(); j++) {
+                    if (((GoodsEntity) list.get(j)).isCompetition()) {
+                        items.add(list.get(j));
                     }
                 }
                 pageIndex += 1;//一加载就把pageIndex+1
@@ -220,7 +229,7 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
                     };
                     listView.setAdapter(mAdapter);
                 } else if (list.size() < page.getPageSize()) { //加载到底
-                    items.clear();//清空集合
+                    listView.setPullLoadEnable(false);//没有更多数据
                 }
                 mAdapter.notifyDataSetChanged();//刷新列表
             }
@@ -267,6 +276,7 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
         // An unknown province gives pid 0, so the areas whose pid is 0 are listed.
         int pid = getPid(province);
         Map m = getProvince(String.valueOf(pid));//查询该省下属的区域
+        database.close();
         for (Object entry : m.values()) {
             list.add((V) entry);
         }
@@ -283,6 +293,7 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
             map.put(id, value);
 
         }
+        cursor.close();
         return map;
     }
 
@@ -295,6 +306,7 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
         while (cursor.moveToNext()) {
             id = cursor.getInt(cursor.getColumnIndex("id"));
         }
+        cursor.close();
         return id;
     }
 
