@@ -237,16 +237,19 @@ public class BiddinglistActivity extends BaseActivity {
                 if (!item.isIsCer()) {
                     holder.setVisible(R.id.mb_isinsurance, false);
                 } else {
+                    holder.setVisible(R.id.mb_isinsurance, true);
                     holder.setBackgroundRes(R.id.mb_isinsurance, R.drawable.icon_ibao);
                 }
                 if (!item.isIsAuth()) {
                     holder.setVisible(R.id.mb_isauthentication, false);
                 } else {
+                    holder.setVisible(R.id.mb_isauthentication, true);
                     holder.setBackgroundRes(R.id.mb_isauthentication, R.drawable.icon_izheng);
                 }
                 if (!item.isIsDHStar()) {
                     holder.setVisible(R.id.mb_isvip, false);
                 } else {
+                    holder.setVisible(R.id.mb_isvip, true);
                     holder.setBackgroundRes(R.id.mb_isvip, R.drawable.icon_ivip);
                 }
 
