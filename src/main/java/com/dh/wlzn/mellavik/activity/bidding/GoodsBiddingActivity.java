@@ -156,6 +156,9 @@ public class GoodsBiddingActivity extends SlideBackActivity {
         listFragment.setListViewFragmentListener(new CommonListViewFragment.ListViewFragmentListener<GoodsEntity>() {
             @Override
             public void bindingData(CommonAdapter<GoodsEntity> adapter, final ViewHolder holder, final GoodsEntity entity) {
+                final ImageView photoView = (ImageView) holder.getView(R.id.huowuPhoto);
+                final Object imageToken = new Object();
+                photoView.setTag(R.id.huowuPhoto, imageToken);
                 // Only rows whose entity is a competition are bound; other rows are left as they
                 // are.
                 if (entity.isCompetition()) {
@@ -235,6 +238,9 @@ public class GoodsBiddingActivity extends SlideBackActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
+                            if (photoView.getTag(R.id.huowuPhoto) != imageToken) {
+                                return;
+                            }
                             // A null bitmap falls back to the default goods picture.
                             if (loadedImage != null) {
                                 holder.setImageBitmap(R.id.huowuPhoto, loadedImage);

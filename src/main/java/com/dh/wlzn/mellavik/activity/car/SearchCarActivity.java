@@ -232,10 +232,15 @@ public class SearchCarActivity extends BaseActivity {
                     // target that is about 20 KB per cached image.
                     DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
                             .bitmapConfig(Bitmap.Config.RGB_565).build();
+                    final Object imageToken = new Object();
+                    h.getView(R.id.carPhoto).setTag(R.id.carPhoto, imageToken);
                     ImageLoader.getInstance().loadImage(truckUrl, targetSize, options, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
+                            if (h.getView(R.id.carPhoto).getTag(R.id.carPhoto) != imageToken) {
+                                return;
+                            }
                             // A null bitmap falls back to the default car image.
                             if (loadedImage != null) {
                                 h.setImageBitmap(R.id.carPhoto, loadedImage);

@@ -318,10 +318,15 @@ public class SearchGoodsActivity extends SlideBackActivity {
                             // 设置图片的解码类型
                             .build();
 
+                    final Object imageToken = new Object();
+                    holder.getView(R.id.carPhoto).setTag(R.id.carPhoto, imageToken);
                     ImageLoader.getInstance().loadImage(url, targetSize, options, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
+                            if (holder.getView(R.id.carPhoto).getTag(R.id.carPhoto) != imageToken) {
+                                return;
+                            }
                             // A failed or empty load shows the default goods image.
                             if (loadedImage != null) {
                                 holder.setImageBitmap(R.id.carPhoto, loadedImage);

@@ -105,10 +105,15 @@ public class SearchGoodsListActivity extends BaseActivity {
                     ImageSize targetImageSize = new ImageSize(100, 100);
                     String uriString = model.getGoodsUrl();
                     DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+                    final Object imageToken = new Object();
+                    viewHolder.getView(R.id.carPhoto).setTag(R.id.carPhoto, imageToken);
                     ImageLoader.getInstance().loadImage(uriString, targetImageSize, options, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
+                            if (viewHolder.getView(R.id.carPhoto).getTag(R.id.carPhoto) != imageToken) {
+                                return;
+                            }
                             // A null bitmap falls back to default_goods.
                             if (loadedImage != null){
                                 viewHolder.setImageBitmap(R.id.carPhoto, loadedImage);
