@@ -220,6 +220,8 @@ public class MyBiddingActivity extends SlideBackActivity {
 							100, 100);
 					// 获取货物图片，并设置
 					String userPicUrl = model.getGoodsUrl();
+					final View photo = holder.getView(R.id.huowuPhoto);
+					photo.setTag(R.id.huowuPhoto, userPicUrl);
 					
 					DisplayImageOptions options=new DisplayImageOptions.Builder()
 					.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -230,6 +232,10 @@ public class MyBiddingActivity extends SlideBackActivity {
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
 								super.onLoadingComplete(imageUri, view, loadedImage);
+							// The row may have been reused for another item meanwhile.
+							if (photo.getTag(R.id.huowuPhoto) != userPicUrl) {
+								return;
+							}
 							// A null bitmap falls back to the default goods picture.
 							if (loadedImage != null) {
 								holder.setImageBitmap(R.id.huowuPhoto, loadedImage);
@@ -285,7 +291,7 @@ public class MyBiddingActivity extends SlideBackActivity {
 					loadReleasedGoods(page);
 					break;
 				case 1:
-					loadParticipatedGoods(participantPage);
+					loadParticipatedGoods(page);
 					break;
 				case 2:
 					T.show(getApplicationContext(), "你无权访问", 3);
@@ -305,7 +311,7 @@ public class MyBiddingActivity extends SlideBackActivity {
 		case 1:
 			listFragment.showIndex=1;
 			goodsList.clear();
-			loadParticipatedGoods(participantPage);
+			loadParticipatedGoods(page);
 			break;
 		case 2:
 			T.show(getApplicationContext(), "你无权访问", 3);
@@ -329,7 +335,7 @@ public class MyBiddingActivity extends SlideBackActivity {
 	 */
 	@Background
 	void loadParticipatedGoods(GoodsListPage page) {
-		List<GoodsEntity> list = goodsService.getGoodsList(releasePage,
+		List<GoodsEntity> list = goodsService.getGoodsList(page,
 				RequestHttpUtil.Participant);
 		
 		showGoods(list);
