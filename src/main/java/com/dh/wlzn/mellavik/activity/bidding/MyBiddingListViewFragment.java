@@ -178,7 +178,9 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 			// Page 1 replaces the items; later pages append to them.
 			if (pageIndex == 1) {
 				items.clear();
-				items.addAll(list);
+				if (mAdapter == null) {
+					items.addAll(list);
+				}
 			}
 			pageIndex++;
 			if (mAdapter == null) {
@@ -195,7 +197,7 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 			} else {
 					// A page shorter than getPageSize clears the items first. For example, with a
 					// page size of 10, a page of 4 rows leaves just those 4.
-					if (list.size()<page.getPageSize()) {
+					if (null != page && list.size()<page.getPageSize()) {
 						items.clear();
 					}
 					items.addAll(list);
@@ -217,8 +219,12 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 		int pid = 0;
 		Cursor cursor = database.rawQuery(
 				"select id from area where value=?", new String[] { pName });
-		while (cursor.moveToNext()) {
-			pid = cursor.getInt(cursor.getColumnIndex("id"));
+		try {
+			while (cursor.moveToNext()) {
+				pid = cursor.getInt(cursor.getColumnIndex("id"));
+			}
+		} finally {
+			cursor.close();
 		}
 		return pid;
 	}
@@ -232,12 +238,16 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 		Cursor cursor = database.rawQuery(
 				"select id,value from area where pid=?",
 				new String[] { keyPid });
-		while (cursor.moveToNext()) {
+		try {
+			while (cursor.moveToNext()) {
 
-			int rId = cursor.getInt(cursor.getColumnIndex("id"));
-			String value = cursor.getString(cursor.getColumnIndex("value"));
-			result.put(rId, value);
+				int rId = cursor.getInt(cursor.getColumnIndex("id"));
+				String value = cursor.getString(cursor.getColumnIndex("value"));
+				result.put(rId, value);
 
+			}
+		} finally {
+			cursor.close();
 		}
 		return result;
 	}
