@@ -38,7 +38,7 @@ public class AddCarInputfilter implements InputFilter {
 			if (!matcher.matches()) {
 				return "";
 			} else {
-				if (POINTER.equals(source)) { // 已经存在一个小数点【不能再有第二个小数点】
+				if (POINTER.equals(sourceText)) { // 已经存在一个小数点【不能再有第二个小数点】
 					return "";
 				}
 				int index = destText.indexOf(".");
@@ -59,10 +59,15 @@ public class AddCarInputfilter implements InputFilter {
 			}
 		}
 		if(!source.toString().equals("")){
-			String str = destText+sourceText;
-			// The text is joined as old + new whatever the cursor position. With "99" plus "5"
+			String str = destText.substring(0, dstart) + sourceText + destText.substring(dend);
+			// The text is the old text with the selected range replaced by the new text. With "99" plus "5"
 			// this gives 995, above 100, so the input is rejected.
-			double inputValue = Double.parseDouble(str);
+			double inputValue;
+			try {
+				inputValue = Double.parseDouble(str);
+			} catch (NumberFormatException e) {
+				return "";
+			}
 			Pattern p = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
 			Matcher m = p.matcher(sourceText);
 			if(m.find() == true){
@@ -81,7 +86,7 @@ public class AddCarInputfilter implements InputFilter {
 
 		}
 
-		return dest.subSequence(dstart, dend) + sourceText;
+		return null;
 	}
 
 }
