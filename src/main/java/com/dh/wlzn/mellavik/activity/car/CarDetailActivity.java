@@ -146,7 +146,7 @@ public class CarDetailActivity extends BaseActivity {
                 companyLayout.setClickable(false);
             }
             contactNameText.setText(watchtext + car.getContactName());
-            if (!duringCity.equals("")) {
+            if (duringCity != null && !duringCity.equals("")) {
                 duringCitiesText.setText(car.getDuringCitys());
             }
             String note = car.getNote();
@@ -170,6 +170,9 @@ public class CarDetailActivity extends BaseActivity {
 
     @Click(R.id.shareButton)
     void onShareClicked() {
+        if (carDetail == null) {
+            return;
+        }
         Intent qrcodeIntent = new Intent();
         qrcodeIntent.setClass(getApplicationContext(), GetClassUtil.get(DHshare.class));
         qrcodeIntent.putExtra("cardetail", "show");
