@@ -177,8 +177,12 @@ public class DuringCityActivity extends BaseActivity {
     private int getPlaceId(String value) {
         int id = 0;
         Cursor cursor = database.rawQuery("select id from area where value=?", new String[]{ value });
-        while (cursor.moveToNext()) {
-            id = cursor.getInt(cursor.getColumnIndex("id"));
+        try {
+            while (cursor.moveToNext()) {
+                id = cursor.getInt(cursor.getColumnIndex("id"));
+            }
+        } finally {
+            cursor.close();
         }
         return id;
     }

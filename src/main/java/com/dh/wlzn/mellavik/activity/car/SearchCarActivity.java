@@ -135,6 +135,7 @@ public class SearchCarActivity extends BaseActivity {
         while (cursor.moveToNext()) {
             id = cursor.getInt(cursor.getColumnIndex("id"));
         }
+        cursor.close();
         return id;
     }
 

@@ -99,6 +99,7 @@ public class SendCarActivity extends BaseActivity {
         while (cursor.moveToNext()) {
             result = cursor.getInt(cursor.getColumnIndex("id"));
         }
+        cursor.close();
         return result;
     }
 

@@ -363,6 +363,7 @@ public class SendgoodsFragment extends Fragment {
         while (cur.moveToNext()) {
             id = cur.getInt(cur.getColumnIndex("id"));
         }
+        cur.close();
         return id;
     }
 

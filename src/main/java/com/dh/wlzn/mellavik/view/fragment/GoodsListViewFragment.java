@@ -216,6 +216,7 @@ public class GoodsListViewFragment<V> extends Fragment implements XListView.IXLi
             // If several rows share the name, the last one read wins.
             pid = sp.getInt(sp.getColumnIndex("id"));
         }
+        sp.close();
         return pid;
     }
 
@@ -230,6 +231,7 @@ public class GoodsListViewFragment<V> extends Fragment implements XListView.IXLi
             String value = sp.getString(sp.getColumnIndex("value"));
             map.put(id, value);
         }
+        sp.close();
         return map;
     }
 

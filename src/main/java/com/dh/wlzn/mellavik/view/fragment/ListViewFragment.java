@@ -253,6 +253,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
         while (cursor.moveToNext()) {
             pid = cursor.getInt(cursor.getColumnIndex("id"));
         }
+        cursor.close();
         return pid;
     }
 
@@ -267,6 +268,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
             String value = cursor.getString(cursor.getColumnIndex("value"));
             map_province.put(id, value);
         }
+        cursor.close();
         return map_province;
     }
 

@@ -165,6 +165,7 @@ public class RecordListViewFragment<V> extends Fragment implements XListView.IXL
         while (cursor.moveToNext()) {
             pid = cursor.getInt(cursor.getColumnIndex("id"));
         }
+        cursor.close();
         return pid;
     }
 
@@ -179,6 +180,7 @@ public class RecordListViewFragment<V> extends Fragment implements XListView.IXL
             String value = cursor.getString(cursor.getColumnIndex("value"));
             map_province.put(id, value);
         }
+        cursor.close();
         return map_province;
     }
 
