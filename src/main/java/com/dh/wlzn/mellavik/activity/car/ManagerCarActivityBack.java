@@ -53,6 +53,7 @@ public class ManagerCarActivityBack extends BaseActivity implements DialogInterf
 
     @UiThread
     void showCars(List<CarEntity> list) {
+        carList = list;
         adapter.setMlist(list);
         adapter.notifyDataSetChanged();
     }
