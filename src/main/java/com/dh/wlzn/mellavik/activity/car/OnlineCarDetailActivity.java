@@ -92,11 +92,11 @@ public class OnlineCarDetailActivity extends SlideBackActivity {
 	 */
 	@UiThread
 	void showCarDetail(OnLineCarDetail onCar) {
-		if (car != null) { // 有车辆信息才显示详情
+		if (onCar != null) { // 有车辆信息才显示详情
 			carNumberText.setText(onCar.CarNumber);
 			carWeightText.setText(onCar.LoadLimit + "吨");
 			carTypeText.setText(onCar.TruckType);
-			if (!car.getLocation().equals("")) {
+			if (car != null && !car.getLocation().equals("")) {
 				locationText.setText(car.getLocation());
 			} else {
 				locationText.setText("没有获取到位置");
