@@ -34,6 +34,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -64,6 +66,8 @@ public class OnlineCarsActivity extends SlideBackActivity {
 	@ViewById
 	ImageView headerImage;
 	String loginPhone = "";
+	// The car each recycled row holder currently shows, so late callbacks can tell if the row moved on.
+	private final Map<ViewHolder, CarEntity> boundCars = new WeakHashMap<>();
 
 	/**
 	 * Binds the list fragment from the layout and loads the first page. The listener and the first
@@ -157,7 +161,8 @@ public class OnlineCarsActivity extends SlideBackActivity {
 
 					@Override
 					public void bindingData(CommonAdapter<CarEntity> commonAdapter,
-							final ViewHolder holder, CarEntity item) {
+							final ViewHolder holder, final CarEntity item) {
+						boundCars.put(holder, item);
 						// 设置列表每一条的item显示内容
 						holder.setText(R.id.carNumber, item.getCarNumber());
 						holder.setText(R.id.carType, item.getTruckType());
@@ -169,7 +174,8 @@ public class OnlineCarsActivity extends SlideBackActivity {
 						} else {
 							// The coordinates are reverse-geocoded only when the car has no
 							// location. The row text is set only on a non-null, error-free result,
-							// so a failed lookup leaves the row's text unchanged.
+							// so a failed lookup leaves the row's text empty.
+							holder.setText(R.id.tvPosition, "");
 							GeoCoderHelper.OnGeoResultListener listener = new GeoCoderHelper.OnGeoResultListener() {
 								@Override
 								public void onGetGeoCodeResult(
@@ -181,6 +187,7 @@ public class OnlineCarsActivity extends SlideBackActivity {
 								public void onGetReverseGeoCodeResult(
 										ReverseGeoCodeResult reverseGeoCodeResult) {
 									if (reverseGeoCodeResult != null
+											&& boundCars.get(holder) == item
 											&& reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
 										holder.setText(R.id.tvPosition,
 												reverseGeoCodeResult
@@ -217,6 +224,9 @@ public class OnlineCarsActivity extends SlideBackActivity {
 												Log.i("imageloader",
 														"加载图片完成，设置加载车源图片"
 																+ loadedImage);
+												if (boundCars.get(holder) != item) {
+													return;
+												}
 												if (loadedImage != null) {
 													holder.setImageBitmap(
 															R.id.carPhoto,
@@ -236,6 +246,9 @@ public class OnlineCarsActivity extends SlideBackActivity {
 													FailReason failReason) {
 												super.onLoadingFailed(imageUri,
 														view, failReason);
+												if (boundCars.get(holder) != item) {
+													return;
+												}
 												holder.setImageResource(
 														R.id.carPhoto,
 														R.drawable.default_car);
