@@ -126,7 +126,10 @@ public class PubCarRecordActivity extends SlideBackActivity {
                     viewHolder.setVisible(R.id.car_isvip, false);
                 }
                 DisplayImageOptions options;
+                final View photoView = viewHolder.getView(R.id.carPhoto);
+                photoView.setTag(R.id.carPhoto, truckUrl);
                 if (truckUrl!=null) {
+                    viewHolder.setImageResource(R.id.carPhoto,R.drawable.defaultcar1);
                     // RGB_565 uses 2 bytes per pixel, so a 100x100 target takes 20,000 bytes
                     // instead of 40,000 with ARGB_8888.
                     options = new DisplayImageOptions.Builder()
@@ -135,14 +138,16 @@ public class PubCarRecordActivity extends SlideBackActivity {
                         .build();
 
                     // Loads asynchronously; the bitmap is set on the holder when loading
-                    // completes.
+                    // completes, if the row still shows this URL.
                     ImageLoader.getInstance().loadImage(truckUrl, targetSize, options,
                         new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view,
                                                           Bitmap loadedBitmap) {
                                 super.onLoadingComplete(imageUri, view, loadedBitmap);
-                                viewHolder.setImageBitmap(R.id.carPhoto, loadedBitmap);
+                                if (truckUrl.equals(photoView.getTag(R.id.carPhoto))) {
+                                    viewHolder.setImageBitmap(R.id.carPhoto, loadedBitmap);
+                                }
                             }
                         });
                 }else
