@@ -338,6 +338,7 @@ public class SearchCarActivity extends BaseActivity {
 		// being appended to the previous route's cars.
 		if (Isclear == true) {
 			cars.clear();
+			Isclear = false;
 		}
 		if (list != null) {
 			cars.addAll(list);
@@ -661,6 +662,7 @@ public class SearchCarActivity extends BaseActivity {
 					changeId = true;
 				}
 
+                Allshow = false;
                 if(text.equals("全国")){
                     Allshow = true;
 		    		startPlaceText.setText(text);

@@ -134,6 +134,18 @@ public class SearchTrucksTest {
     }
 
     @Test
+    public void searchesFromTheCityPickedAfterAllOfChina() {
+        Activity search = openSearch();
+        pick(search, R.id.startplace, "startplace", "全国", 0);
+        pick(search, R.id.startplace, "startplace", "上海市-浦东新区", 310115);
+        search.findViewById(R.id.search_car).performClick();
+        Activity list = Robolectric.buildActivity(SearchCarListActivity_.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        await(() -> text(list, "京B54321") != null);
+        assertNull(text(list, "京A12345"));
+    }
+
+    @Test
     public void searchesBySpeakingIntoTheSearchField() throws Exception {
         Activity search = openSearch();
         GoodsTestSupport.speak(search, search.findViewById(R.id.search_car), "上海到北京的车");
