@@ -139,7 +139,9 @@ public class SearchCarListActivity extends SlideBackActivity {
 					// Decoded at about 100×100 in RGB_565, two bytes per pixel, so roughly 20 KB
 					// per photo in the memory cache.
 					ImageSize targetSize = new ImageSize(100, 100);
-					String truckUrl = car.getTruckUrl();
+					final String truckUrl = car.getTruckUrl();
+					final View carPhoto = helper.getView(R.id.carPhoto);
+					carPhoto.setTag(truckUrl);
 					DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true) 
 							.bitmapConfig(Bitmap.Config.RGB_565).build();
 					// Start and failure show default_car, and so does completion with a null
@@ -149,6 +151,9 @@ public class SearchCarListActivity extends SlideBackActivity {
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							super.onLoadingComplete(imageUri, view, loadedImage);
 							Log.i("imageloader","加载图片完成，设置加载车源图片"+loadedImage);
+							if (carPhoto.getTag() != truckUrl) {
+								return;
+							}
 							if (loadedImage!= null) {
 								helper.setImageBitmap(R.id.carPhoto,loadedImage);
 							} else {
@@ -164,6 +169,9 @@ public class SearchCarListActivity extends SlideBackActivity {
 						@Override
 						public void onLoadingFailed(String imageUri, View view,FailReason failReason) {									
 							super.onLoadingFailed(imageUri, view, failReason);									
+							if (carPhoto.getTag() != truckUrl) {
+								return;
+							}
 							helper.setImageResource(R.id.carPhoto,R.drawable.default_car);
 							Log.i("imageloader","加载图片失败，设置默认车源图片");
 						}						
@@ -185,12 +193,14 @@ public class SearchCarListActivity extends SlideBackActivity {
 				this.cars.addAll(cars);  
 				carFragment.showListView(this.cars);
 			}else{
+				carFragment.showListView(this.cars);
 				if (!noticeShown) {
 					T.show(getApplicationContext(), getString(R.string.car_searchNoCars_notice), 2); 
 					noticeShown = true;
 				}
 			}
 		// Always ends the loading state, whether or not rows came back.
+		BaseActivity.createDialog.dismiss();
 		carFragment.onLoad();
 	}
 	

@@ -7,6 +7,7 @@ import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.login;
 import static com.dh.wlzn.mellavik.activity.car.TrucksTestSupport.publish;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.BaseActivity;
 import com.dh.wlzn.mellavik.activity.common.RecordListActivity_;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.AddGoodsActivity_;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** C1 search trucks (by voice too), C2 the search history, C3 a truck's detail, C4 calling its owner. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +146,16 @@ public class SearchTrucksTest {
                 shadowOf(search).getNextStartedActivity()).setup().get();
         await(() -> text(list, "京B54321") != null);
         assertNull(text(list, "京A12345"));
+    }
+
+    @Test
+    public void routeWithoutTrucksEndsTheLoading() {
+        Activity search = openSearch();
+        pick(search, R.id.startplace, "startplace", "北京市-海淀区", 110108);
+        search.findViewById(R.id.search_car).performClick();
+        Robolectric.buildActivity(SearchCarListActivity_.class, shadowOf(search).getNextStartedActivity()).setup();
+        await(() -> ShadowToast.showedToast(context().getString(R.string.car_searchNoCars_notice)));
+        assertFalse(BaseActivity.createDialog.isShowing());
     }
 
     @Test
