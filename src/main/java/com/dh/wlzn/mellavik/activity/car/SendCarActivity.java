@@ -118,6 +118,9 @@ public class SendCarActivity extends BaseActivity {
             // The button was disabled when publishing started and is enabled again here.
             sendButton.setClickable(true);
         }
+        if (result == null) {
+            return;
+        }
 
         if (result.equals("2")) {
             Intent intent = new Intent();
@@ -223,7 +226,7 @@ public class SendCarActivity extends BaseActivity {
     void onAddCarClick() {
         // Accounts that are neither parent nor child pick from ManagerCarNewActivity. Parent and
         // child accounts use ChildCarmanagerActivity, which gets the parent id and user details.
-        if(!auth.IsParentAccount && !auth.IsChildAccount){
+        if(auth == null || (!auth.IsParentAccount && !auth.IsChildAccount)){
             Intent intent = new Intent();
             intent.putExtra("showView", "add_cars");
             intent.putExtra("select","yes");
