@@ -53,17 +53,20 @@ public class DownloadingDialog extends Dialog {
 
 	private void download() {
 		final File apk = new File(getContext().getExternalCacheDir(), "update.apk");
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			final int total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(apk);
+			in = conn.getInputStream();
+			out = new FileOutputStream(apk);
 			byte[] buf = new byte[8192];
 			int done = 0;
 			for (int n; (n = in.read(buf)) > 0;) {
 				out.write(buf, 0, n);
 				done += n;
-				final int percent = total > 0 ? done * 100 / total : 0;
+				final int percent = total > 0 ? (int) (done * 100L / total) : 0;
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -92,6 +95,10 @@ public class DownloadingDialog extends Dialog {
 					T.show(getContext(), getContext().getString(R.string.downloading_failed), 2);
 				}
 			});
+		} finally {
+			try { if (out != null) out.close(); } catch (Exception ignored) {}
+			try { if (in != null) in.close(); } catch (Exception ignored) {}
+			if (conn != null) conn.disconnect();
 		}
 	}
 }
