@@ -53,17 +53,23 @@ public class SelectPic extends Activity {
 		File file = new File(getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
 		try {
 			OutputStream out = new FileOutputStream(file);
+			try {
 			if (requestCode == TAKE_PHOTO) {
 				((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 100, out);
 			} else {
 				InputStream in = getContentResolver().openInputStream(data.getData());
+				try {
 				byte[] buffer = new byte[8192];
 				for (int n; (n = in.read(buffer)) > 0; ) {
 					out.write(buffer, 0, n);
 				}
+				} finally {
 				in.close();
+				}
 			}
+			} finally {
 			out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
