@@ -222,7 +222,9 @@ public class WebViewActivity extends BaseActivity {
                 this.setTitle("商城");
                 submitButton.setText("返回");
                 submitButton.setVisibility(View.GONE);
-                showUrl = "https://mall.freight.example/mobile/user.php?act=wlznlogin&userId=" + loginResponse.getUserId() + "&uuid=" + loginResponse.MemberGuid;
+                if (loginResponse != null) {
+                    showUrl = "https://mall.freight.example/mobile/user.php?act=wlznlogin&userId=" + loginResponse.getUserId() + "&uuid=" + loginResponse.MemberGuid;
+                }
                 break;
             }
             case 30: {
@@ -251,6 +253,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         webView.setVisibility(View.GONE);
+        webView.destroy();
     }
 
     public BaseLoginResponse readProduct() {
