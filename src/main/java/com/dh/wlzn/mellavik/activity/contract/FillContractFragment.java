@@ -308,7 +308,9 @@ public class FillContractFragment extends Fragment {
                     }
                 }
             }
-            m_rate = Double.parseDouble(m_insuranceType.getSecureRate());
+            if(m_insuranceType!=null) {
+                m_rate = Double.parseDouble(m_insuranceType.getSecureRate());
+            }
 
         }
     }
@@ -322,8 +324,11 @@ public class FillContractFragment extends Fragment {
         startActivityForResult(intent, 1000);
     }
 
+    private boolean insuranceDatePicking;
+
     @Click(R.id.startDateBg)
     void selectInsuranceDate() {
+        insuranceDatePicking = true;
         Intent intent = new Intent();
         intent.putExtra("showView", "addTime");
         intent.putExtra("insurance",true);
@@ -634,10 +639,8 @@ public class FillContractFragment extends Fragment {
         String showView = pdata.getStringExtra("showView");
         String showData = pdata.getStringExtra("showData");
         if(resultCode == 1001){
-            // Every 1001 result overwrites datas and the shipment time text, whichever picker sent
-            // it, before showView is looked at.
-            datas = pdata.getStringExtra("data");
-            shipmentTimeText.setText(showData);
+            // Only a date picked through the loading time picker updates datas and the shipment
+            // time text.
             /**油卡*/
             oilcardInfo = (OilCardInfo)pdata.getSerializableExtra("Info");
             // A returned oil card wins, and showView is only checked when there is no "Info"
@@ -648,6 +651,10 @@ public class FillContractFragment extends Fragment {
             }else if(showView.equals("addTime")){
                 date = pdata.getStringExtra("data");
                 startDateText.setText(showData);
+                if(!insuranceDatePicking){
+                    datas = pdata.getStringExtra("data");
+                    shipmentTimeText.setText(showData);
+                }
             }else if(showView.equals("startplace")){
                 startId = pdata.getIntExtra("selectAeraId", 0);
                 loadAreaMsg(String.valueOf(startId));
@@ -805,6 +812,7 @@ public class FillContractFragment extends Fragment {
 
     @Click({R.id.loading_time,R.id.discharge_time})
     void onDateClick(View view) {
+        insuranceDatePicking = false;
         Intent intent = new Intent();
         intent.putExtra("showView", "addTime");
         switch(view.getId()){

@@ -20,6 +20,7 @@ import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
 import com.dh.wlzn.mellavik.activity.wholeorder.OrderTestSupport;
+import com.dh.wlzn.mellavik.entity.contract.address.RaddressInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,6 +85,25 @@ public class FillContractTest {
         OrderTestSupport.truckerApplies(server, "13900000071", "13900000072", "水泥");
         submit(confirmedContractForm(), "月结");
         assertEquals("月结", shown(ContractTesting.contractTab("13900000072"), R.id.payTypeText));
+    }
+
+    @Test
+    public void laterPicksKeepTheLoadingTimeAndADeletedWaybillTakesItsOwnEntry() throws Exception {
+        server = BackendServer.start(0).point();
+        OrderTestSupport.truckerApplies(server, "13900000071", "13900000072", "钢材");
+        OrderDetailActivity_ tab = confirmedContractForm();
+        press(tab.findViewById(R.id.loading_time));
+        shadowOf(tab).receiveResult(shadowOf(tab).getNextStartedActivity(), 1001,
+                new Intent().putExtra("showView", "addTime").putExtra("data", "2026-12-20").putExtra("showData", "2026-12-20"));
+        press(tab.findViewById(R.id.raddressBg));
+        RaddressInfo address = new RaddressInfo();
+        address.Name = "王五";
+        address.Phone = "13900000073";
+        address.Address = "上海-浦东新区";
+        address.DetaildAddress = "1号";
+        shadowOf(tab).receiveResult(shadowOf(tab).getNextStartedActivity(), 1001,
+                new Intent().putExtra("showView", "raddress").putExtra("addressInfo", address));
+        assertEquals("2026-12-20", shown(tab, R.id.shipmentTimeText));
     }
 
     /** The shipper confirms the trucker's application (the newest order) and opens its contract tab, the form. */
