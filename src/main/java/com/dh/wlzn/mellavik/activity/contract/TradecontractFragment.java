@@ -284,7 +284,7 @@ public class TradecontractFragment extends Fragment {
         	 driverNameText.setText(listData.DriverModel.DriverName);
          }
          
-         String linePrice2=String.valueOf(df.format(Double.parseDouble(prepayment)+Double.parseDouble(linePrice)));
+         String linePrice2=String.valueOf(df.format(contactinfo.Prepayment+contactinfo.LineUnitPrice));
          safeGoodsTypeText.setText(contactinfo.SafeGoodsTypeStr);
          oilCardPriceText.setText("￥"+contactinfo.OilcardPrice);        
         
@@ -508,6 +508,9 @@ public class TradecontractFragment extends Fragment {
 	 
 @UiThread
 void showSignResult(String result){
+		if (getActivity() == null) {
+			return;
+		}
 		if (result.equals("2")) {
 			signButton.setClickable(true);
 			final Promptdialog promptdialog = new Promptdialog(getActivity(), R.style.dialog_circle, new Promptdialog.PriorityListener() {
@@ -538,6 +541,9 @@ void showSignResult(String result){
 	
 	@UiThread
 	void showCancelResult(String result){
+		if (getActivity() == null) {
+			return;
+		}
 		if (result.equals("2")) {
 			T.show(getActivity(), "操作成功", 2);
 			getActivity().finish();
@@ -554,6 +560,9 @@ void showSignResult(String result){
 	
 	@UiThread
 	void showBackResult(String result){
+		if (getActivity() == null) {
+			return;
+		}
 		if (result.equals("2")) {
 			getActivity().finish();
 		}
@@ -563,6 +572,9 @@ void showSignResult(String result){
 	
 	@UiThread
 	void showRefundDepositResult(String result){
+		if (getActivity() == null) {
+			return;
+		}
 		if (result.equals("2")) {
 			T.show(getActivity().getApplicationContext(), getString(R.string.contract_refundDeposit_notice), 2);
 			getActivity().finish();
@@ -638,6 +650,10 @@ void showSignResult(String result){
 	@AfterViews
 	void setupViews() {
 		auth = readProduct();
+		if (auth == null) {
+			getActivity().finish();
+			return;
+		}
 		initData();
 		listData= (ListData)getActivity().getIntent().getSerializableExtra("ListData");
 		confirm= new ShipmentConfirm();
