@@ -256,8 +256,11 @@ public class WaybillActivity extends Activity{
                 listIBTNDel.remove(nBTNIndex);
                 llContentView.removeViewAt(nBTNIndex);
                 Log.i("删除下标",nBTNIndex+"");
-				// Entries in addedMsgs are removed using the block index minus one.
-				if (addedMsgs.get(nBTNIndex - 1) != null) {
+				// A confirmed block in the middle removes its own entry; removing the last block
+				// removes the entry at the block index minus one.
+				if (nBTNIndex < listIBTNAdd.size()) {
+					addedMsgs.remove(nBTNIndex);
+				} else if (addedMsgs.get(nBTNIndex - 1) != null) {
 					addedMsgs.remove(nBTNIndex - 1);
                     listIBTNAdd.getLast().setVisibility(View.VISIBLE);
                 }
@@ -420,6 +423,7 @@ public class WaybillActivity extends Activity{
                     // With entries already collected, this clicks the newest block's add button.
                     // That runs its checks and appends its entry, and NotShow tells whether that
                     // click kept the total within wab.Goodsnum.
+                    NotShow = true;
                     listIBTNAdd.getLast().performClick();
 					if (!NotShow) {
 						Intent intent1 = new Intent();

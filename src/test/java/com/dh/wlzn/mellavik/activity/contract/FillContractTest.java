@@ -104,6 +104,20 @@ public class FillContractTest {
         shadowOf(tab).receiveResult(shadowOf(tab).getNextStartedActivity(), 1001,
                 new Intent().putExtra("showView", "raddress").putExtra("addressInfo", address));
         assertEquals("2026-12-20", shown(tab, R.id.shipmentTimeText));
+
+        press(tab.findViewById(R.id.wabAdd));
+        Intent split = shadowOf(tab).getNextStartedActivity();
+        Activity waybills = Robolectric.buildActivity(WaybillActivity.class, split).setup().get();
+        LinearLayout forms = waybills.findViewById(R.id.content_view);
+        waybill(forms.getChildAt(0), "YD001", "1");
+        press(waybills.findViewById(R.id.ibn_add1));
+        waybill(forms.getChildAt(1), "YD002", "1");
+        press(GoodsTestSupport.text(forms.getChildAt(1), "新增"));
+        waybill(forms.getChildAt(2), "YD003", "1");
+        press(GoodsTestSupport.text(forms.getChildAt(1), "删除"));
+        press(waybills.findViewById(R.id.save));
+        shadowOf(tab).receiveResult(split, shadowOf(waybills).getResultCode(), shadowOf(waybills).getResultIntent());
+        assertEquals("YD001,YD003", shown(tab, R.id.deliveryNumberEdit));
     }
 
     /** The shipper confirms the trucker's application (the newest order) and opens its contract tab, the form. */
