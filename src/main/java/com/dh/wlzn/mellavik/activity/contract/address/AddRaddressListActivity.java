@@ -224,6 +224,8 @@ public class AddRaddressListActivity extends BaseActivity {
     if (result.equals("2")) {
       T.show(getApplicationContext(), "删除成功", 2);
       addressList.clear();
+      listFragment.showIndex = 1;
+      page.setPageIndex(1);
       loadPage(page);
     }
   }
@@ -250,10 +252,12 @@ public class AddRaddressListActivity extends BaseActivity {
 
   @Override
   protected void onRestart() {
-    // Reloads so that adds and edits made on AddRaddressActivity appear. The list is cleared first
-    // to avoid duplicate entries.
+    // Reloads so that adds and edits made on AddRaddressActivity appear. The list is cleared and
+    // paging restarts at index 1 first to avoid duplicate or missing entries.
     super.onRestart();
     addressList.clear();
+    listFragment.showIndex = 1;
+    page.setPageIndex(1);
     loadPage(page);
   }
 

@@ -238,6 +238,7 @@ public class MyChildAccount extends BaseActivity {
 	protected void onRestart(){
 		super.onRestart();
 		this.childAccounts.clear();
+		page.PageIndex = 1;
 		setupListView(page);
 	}
 
