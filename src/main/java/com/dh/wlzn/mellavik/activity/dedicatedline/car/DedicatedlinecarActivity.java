@@ -517,7 +517,7 @@ public class DedicatedlinecarActivity extends BaseActivity {
         String quantityStringLastLevel = firstLevelQuantity.getText().toString();
         String quantityStringSecondLevel = secondLevelQuantity.getText().toString();
         if (!quantityStringSecondLevel.equals("") && quantityStringSecondLevel != null) {
-            if (Double.parseDouble(quantityStringLastLevel) >= Double.parseDouble(quantityStringSecondLevel)) {
+            if (!quantityStringLastLevel.equals("") && Double.parseDouble(quantityStringLastLevel) >= Double.parseDouble(quantityStringSecondLevel)) {
                 secondLevelQuantity.setText("");
                 T.show(getApplicationContext(), "运量不能低于上一级", 2);
             }
@@ -546,7 +546,7 @@ public class DedicatedlinecarActivity extends BaseActivity {
         String quantityStringLastLevel = secondLevelQuantity.getText().toString();
         String quantityStringThirdLevel = thirdLevelQuantity.getText().toString();
         if (!quantityStringThirdLevel.equals("") && quantityStringThirdLevel != null) {
-            if (Double.parseDouble(quantityStringLastLevel) >= Double.parseDouble(quantityStringThirdLevel)) {
+            if (!quantityStringLastLevel.equals("") && Double.parseDouble(quantityStringLastLevel) >= Double.parseDouble(quantityStringThirdLevel)) {
                 thirdLevelQuantity.setText("");
                 T.show(getApplicationContext(), "运量不能低于上一级", 2);
             }
@@ -597,7 +597,7 @@ public class DedicatedlinecarActivity extends BaseActivity {
         String quantityStringLastLevel = thirdLevelQuantity.getText().toString();
         String quantityStringFourthLevel = fourthLevelQuantity.getText().toString();
         if (!quantityStringFourthLevel.equals("") && quantityStringFourthLevel != null) {
-            if (Double.parseDouble(quantityStringLastLevel) >= Double.parseDouble(quantityStringFourthLevel)) {
+            if (!quantityStringLastLevel.equals("") && Double.parseDouble(quantityStringLastLevel) >= Double.parseDouble(quantityStringFourthLevel)) {
                 fourthLevelQuantity.setText("");
                 T.show(getApplicationContext(), "运量不能低于上一级", 2);
             }
@@ -628,7 +628,7 @@ public class DedicatedlinecarActivity extends BaseActivity {
         String quantityStringLastLevel = fourthLevelQuantity.getText().toString();
         String quantityStringFifthLevel = fifthLevelQuantity.getText().toString();
         if (!quantityStringFifthLevel.equals("") && quantityStringFifthLevel != null) {
-            if (Double.parseDouble(quantityStringLastLevel) >= Double.parseDouble(quantityStringFifthLevel)) {
+            if (!quantityStringLastLevel.equals("") && Double.parseDouble(quantityStringLastLevel) >= Double.parseDouble(quantityStringFifthLevel)) {
                 fifthLevelQuantity.setText("");
                 T.show(getApplicationContext(), "运量不能低于上一级", 2);
             }

@@ -112,4 +112,16 @@ public class PublishLineTest {
         DedicatedlineActivity shown = lines("13800000013");
         await(() -> text(shown, "5小时") != null && text(shown, "2天") != null);
     }
+
+    @Test
+    public void aSecondTierStaysWhenTheFirstIsRetyped() throws Exception {
+        user(server, "13800000013", "secret1").UserRole = 6;
+        DedicatedlinecarActivity_ a = form(lines("13800000013"), "30", "小时");
+        press(a.findViewById(R.id.btn_add));
+        EditText second = a.findViewById(R.id.yunliang2);
+        second.setText("20");
+        ((EditText) a.findViewById(R.id.yunliang)).setText("");
+        second.requestFocus();
+        assertEquals("20", second.getText().toString());
+    }
 }
