@@ -161,9 +161,10 @@ public class ManageMyLineActivity extends SlideBackActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads whenever the user comes back to this screen, using pageInfo as it currently
-        // stands.
+        // Reloads whenever the user comes back to this screen, starting again from the first
+        // page.
         dedicatedlines.clear();
+        pageInfo = new BasePage();
         loadLines(pageInfo);
     }
 }
