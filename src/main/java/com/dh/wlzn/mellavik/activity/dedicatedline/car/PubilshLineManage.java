@@ -444,6 +444,7 @@ public class PubilshLineManage extends BaseActivity {
 				ind = 1;
 			} else {
 				if (price.equals("")){
+					ind = 1;
 					T.show(getApplicationContext(), "请输入网上报价",2);
 				}else {
 					layoutQuantity2.setVisibility(View.VISIBLE);
@@ -712,7 +713,7 @@ public class PubilshLineManage extends BaseActivity {
 		if(qua2.equals("")||qua2==null) {
 
 		}else{
-			if(Double.parseDouble(qua1)>=Double.parseDouble(qua2)) {
+			if(!qua1.equals("") && Double.parseDouble(qua1)>=Double.parseDouble(qua2)) {
 				T.show(getApplicationContext(), "运量不能低于上一级",2);
 				etQuantity2.setText("");
 			}
@@ -743,7 +744,7 @@ public class PubilshLineManage extends BaseActivity {
 		if(qua3.equals("")||qua3==null) {
 
 		}else{
-			if(Double.parseDouble(qua2)>=Double.parseDouble(qua3)) {
+			if(!qua2.equals("") && Double.parseDouble(qua2)>=Double.parseDouble(qua3)) {
 				T.show(getApplicationContext(), "运量不能低于上一级",2);
 				etQuantity3.setText("");
 			}
@@ -773,7 +774,7 @@ public class PubilshLineManage extends BaseActivity {
 		if(qua4.equals("")||qua4==null) {
 
 		}else{
-			if(Double.parseDouble(qua3)>=Double.parseDouble(qua4)) {
+			if(!qua3.equals("") && Double.parseDouble(qua3)>=Double.parseDouble(qua4)) {
 				T.show(getApplicationContext(), "运量不能低于上一级",2);
 				etQuantity4.setText("");
 			}
@@ -801,7 +802,7 @@ public class PubilshLineManage extends BaseActivity {
 		if(qua5.equals("")||qua5==null) {
 
 		}else{
-			if(Double.parseDouble(qua4)>=Double.parseDouble(qua5)) {
+			if(!qua4.equals("") && Double.parseDouble(qua4)>=Double.parseDouble(qua5)) {
 				T.show(getApplicationContext(), "运量不能低于上一级",2);
 				etQuantity5.setText("");
 			}
@@ -1009,6 +1010,7 @@ public class PubilshLineManage extends BaseActivity {
 			tvTimeUnit.setText("天");
 		}
 		etFrequencyDays.setText(result.FrequencyDays);// 频次
+		etFrequencyDays.setSelection(etFrequencyDays.getText().toString().length());
 		etFrequencyTimes.setText(result.FrequencyTimes);// 频次
 		etFloorPrice.setText(result.FloorPrice);// 最低一票价格
 		etLinessAccount.setText(result.LinessAccount);// 线路说明
