@@ -101,10 +101,11 @@ public class MyAdapter extends BaseAdapter {
 		if (list != null) {
 			Dedicatedline dedicatedline = list.get(position);
 			holder.company.setText(dedicatedline.Company.getCompanyName());
+			holder.goodsPrice.setText("");
 			if (dedicatedline.SpecialLinePriceList != null) {
 				List<Pricemodel> priceModel = dedicatedline.SpecialLinePriceList;
 				// With several prices the last one is shown. With an empty list the price text
-				// keeps whatever the reused row held.
+				// stays empty.
 				if (priceModel.size() > 1) {
 					holder.goodsPrice.setText(dedicatedline.SpecialLinePriceList
 							.get(dedicatedline.SpecialLinePriceList.size() - 1)
@@ -114,7 +115,7 @@ public class MyAdapter extends BaseAdapter {
 							.get(0).getPrice() + "");
 				}
 			}else {
-				// This toast appears every time the row is drawn, and the price text is not reset.
+				// This toast appears every time the row is drawn, and the price text stays empty.
 				T.show(context, "该条专车信息数据有误，请选择其他专车交易",2);
 			}
 			holder.timeLiness.setText(dedicatedline.TimeLiness);
