@@ -140,6 +140,8 @@ public class SendDedicatedlineFragment extends Fragment implements
 				if (!startPlace.equals("") && !endPlace.equals("")) {
 					// 清除列表
 					lines.clear();
+					index = 1;
+					linePageQuery.setPageIndex(index);
 					selectedLine = null;
 					// Checked state is held statically in MyAdapter, so it has to be cleared here
 					// as well as in the fields.
@@ -391,6 +393,7 @@ public class SendDedicatedlineFragment extends Fragment implements
 				adapter.notifyDataSetChanged();
 			}
 			listView.noData();
+			onLoad();
 		}
 	}
 
@@ -415,6 +418,8 @@ public class SendDedicatedlineFragment extends Fragment implements
 			txtGoodsName.setText(goodsInfo.goodsName + " " + goodsInfo.goodsType
 					+ " " + goodsInfo.goodsNum + " " + goodsInfo.goodsUnit);
 
+			if (selectedLine == null)
+				return;
 			List<Pricemodel> pricemodels = selectedLine.SpecialLinePriceList;
 			Collections.sort(pricemodels, new ComparatorImpl());// 排序
 			// After sorting, the first tier's quantity is used as the carrier's minimum load.
@@ -477,6 +482,10 @@ public class SendDedicatedlineFragment extends Fragment implements
 			// lines is cleared before the reload so the new route's carriers do not stack on stale
 			// rows.
 			lines.clear();
+			index = 1;
+			linePageQuery.setPageIndex(index);
+			selectedLine = null;
+			MyAdapter.clearChecked();
 			loadDedicatedlines(linePageQuery);
 			txtGoodsName.setText(goods.getGoodsName() + " " + goods.GoodsType
 					+ " " + goods.getGoodsWeight() + " " + goods.getUnitType());
