@@ -65,6 +65,7 @@ public class AuthDialog extends Dialog {
 
 	public AuthDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public AuthDialog(String phone, Context context,int type) {
