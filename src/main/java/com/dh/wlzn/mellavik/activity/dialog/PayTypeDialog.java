@@ -80,6 +80,9 @@ public class PayTypeDialog extends Dialog {
         unionpayLayout = (LinearLayout) findViewById(R.id.unionpay);
         unionpayLayout.setOnClickListener(clickListener);
         haveMoneyText = (TextView) findViewById(R.id.haveMoney);
+        if (loginResponse == null) {
+            return;
+        }
         double balance = loginResponse.getWalletDetail().getBalance();
         haveMoneyText.setText(String.valueOf(balance));
         noMoneyText = (TextView) findViewById(R.id.noMoney);
