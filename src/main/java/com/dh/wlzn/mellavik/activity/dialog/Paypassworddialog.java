@@ -115,11 +115,13 @@ public class Paypassworddialog extends Dialog {
         yeText.setOnClickListener(clickListener);
         haveMoneyText = (TextView) findViewById(R.id.haveMoney);
         BaseLoginResponse baseLoginResponse = readProduct();
-        haveMoneyText.setText(DecimalUtil.parseData(String.valueOf(baseLoginResponse.getWalletDetail().getBalance())));
-        if (!baseLoginResponse.isPaywordSetted()) {
-            T.show(context, "请先设置支付密码", Toast.LENGTH_LONG);
-            Intent intent = new Intent(context, GetClassUtil.get(SetPaywordActivity.class));
-            context.startActivity(intent);
+        if (baseLoginResponse != null) {
+            haveMoneyText.setText(DecimalUtil.parseData(String.valueOf(baseLoginResponse.getWalletDetail().getBalance())));
+            if (!baseLoginResponse.isPaywordSetted()) {
+                T.show(context, "请先设置支付密码", Toast.LENGTH_LONG);
+                Intent intent = new Intent(context, GetClassUtil.get(SetPaywordActivity.class));
+                context.startActivity(intent);
+            }
         }
         bindPasswordListener();
     }
