@@ -1,5 +1,6 @@
 package com.dh.wlzn.mellavik.activity.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -51,7 +52,11 @@ public class ConsumerFragment extends Fragment {
 		// The mqqwpa scheme is handled only by an installed app registered for it.
 		String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + "123456789";
 		intent.setData(Uri.parse(qqUrl));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No installed app handles the scheme; nothing to open.
+		}
 	}
 	@Click(R.id.dh_email)
 	void sendEmail() {
