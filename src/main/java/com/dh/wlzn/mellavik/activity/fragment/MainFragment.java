@@ -184,6 +184,9 @@ public class MainFragment extends Fragment {
 	@UiThread
 	void showUnreadCount(UnreadMessage unread){
 		// The badge belongs to the host activity's layout.
+		if (getActivity() == null) {
+			return;
+		}
 		BadgeView bad = (BadgeView) getActivity().findViewById(R.id.message);
 		if (unread != null && bad != null) {
 			int msgCount = unread.getMessageUnreadNumber();
@@ -204,7 +207,9 @@ public class MainFragment extends Fragment {
 
 	@UiThread
 	void showAdImages(ArrayList<String> list){
-		adCycleView.setImageResources(list, null, adListener(this));
+		if (adCycleView != null) {
+			adCycleView.setImageResources(list, null, adListener(this));
+		}
 	}
 	
 
