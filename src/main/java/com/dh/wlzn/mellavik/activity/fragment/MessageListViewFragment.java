@@ -253,8 +253,8 @@ public class MessageListViewFragment<V> extends android.support.v4.app.Fragment
                 } else {
                     // A page shorter than the page size replaces the whole list. For example, with
                     // a page size of 10, 20 shown rows and 4 returned, the list ends with 4 rows.
-                    // page must be non-null here.
-                    if (result.size() < page.getPageSize()) {
+                    // When page is null, nothing is cleared.
+                    if (page != null && result.size() < page.getPageSize()) {
                         this.items.clear();
                     }
                 }
