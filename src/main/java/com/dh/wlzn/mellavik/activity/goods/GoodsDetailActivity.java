@@ -221,6 +221,9 @@ public class GoodsDetailActivity extends SlideBackActivity {
 	
 	@Click(R.id.goodsShare)
 	void onShareClicked() {
+		if (goods == null) {
+			return;
+		}
 		Intent GoodsShare=new Intent();
 		GoodsShare.setClass(getApplicationContext(),GetClassUtil.get(DHshare.class));
 		GoodsShare.putExtra("goodsdetail", "show");
