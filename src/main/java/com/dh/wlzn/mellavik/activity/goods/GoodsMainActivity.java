@@ -69,6 +69,14 @@ public class GoodsMainActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (title != null && title.getContext() == this) {
+            title = null;
+        }
+        super.onDestroy();
+    }
+
     @Click(R.id.goBack)
     void onGoBackClicked() {
         goBack();
@@ -80,6 +88,12 @@ public class GoodsMainActivity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
+            if (goodsFragment == null) {
+                goodsFragment = getSupportFragmentManager().findFragmentByTag("goods");
+            }
+            if (dedicatedlineFragment == null) {
+                dedicatedlineFragment = getSupportFragmentManager().findFragmentByTag("dedicatedline");
+            }
             // 隐藏所有Fragment
             hideFragment(transaction);
 
@@ -98,7 +112,7 @@ public class GoodsMainActivity extends BaseActivity {
                         b.putDouble("gl", latitude);
                         b.putDouble("gl2", longitude);
                         goodsFragment.setArguments(b);
-                        transaction.add(R.id.main_content, goodsFragment);
+                        transaction.add(R.id.main_content, goodsFragment, "goods");
                     } else {
                         transaction.show(goodsFragment);
                     }
@@ -107,7 +121,7 @@ public class GoodsMainActivity extends BaseActivity {
                     currentTab = 2;
                     if (dedicatedlineFragment == null) {
                         dedicatedlineFragment = (Fragment) GetClassUtil.get(SendDedicatedlineFragment.class).newInstance();
-                        transaction.add(R.id.main_content, dedicatedlineFragment);
+                        transaction.add(R.id.main_content, dedicatedlineFragment, "dedicatedline");
                     } else {
                         transaction.show(dedicatedlineFragment);
                     }
