@@ -166,6 +166,8 @@ public class PubGoodsRecordActivity extends SlideBackActivity {
                 helper.setText(R.id.unitType,entity.getUnitType());
                 //加载图片
                 ImageSize imageSize = new ImageSize(100,100);
+                final View photoView = helper.getView(R.id.carPhoto);
+                photoView.setTag(entity.getGoodsUrl());
                 // With no image URL the default picture is shown. Otherwise the image is fetched
                 // asynchronously at 100x100 and set when it arrives.
                 final String url = entity.getGoodsUrl();
@@ -181,7 +183,9 @@ public class PubGoodsRecordActivity extends SlideBackActivity {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view,Bitmap bitmap) {
                                     super.onLoadingComplete(imageUri, view,bitmap);
-                                    helper.setImageBitmap(R.id.carPhoto, bitmap);
+                                    if (url.equals(photoView.getTag())) {
+                                        helper.setImageBitmap(R.id.carPhoto, bitmap);
+                                    }
                                 }
                             });
                 }else {
@@ -241,6 +245,7 @@ public class PubGoodsRecordActivity extends SlideBackActivity {
     @UiThread
     void showGoodsList(List<GoodsEntity> goods)
     {
+        createDialog.dismiss();
         // A null result adds nothing but still ends the fragment's loading state.
         if(goods != null)
         {
