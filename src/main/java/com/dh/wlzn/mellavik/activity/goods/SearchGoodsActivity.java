@@ -104,7 +104,7 @@ public class SearchGoodsActivity extends SlideBackActivity {
     private Tts tts;
 
     /**
-     * Once true, showGoodsList clears the list before adding each result.
+     * When true, showGoodsList clears the list before adding the next result.
      */
     private boolean Isclear;
 
@@ -202,6 +202,7 @@ public class SearchGoodsActivity extends SlideBackActivity {
                 } else {
                     changeId = true;
                 }
+                Allshow = false;
                 if (cityName.equals("全国")) {
                     Allshow = true;
                     this.startPlaceView.setText(cityName);
@@ -211,8 +212,7 @@ public class SearchGoodsActivity extends SlideBackActivity {
                 listPage.setPageIndex(1);
                 listPage.setStartPlaceId(selectedStartId);
                 setupListFragment(listPage);
-                // From here on, each query result replaces the list instead of being appended to
-                // it.
+                // The next query result replaces the list instead of being appended to it.
                 Isclear = true;
             } else if (showView.equals("endplace")) {
                 selectedEndId = data.getIntExtra("selectAeraId", 0);
@@ -276,7 +276,7 @@ public class SearchGoodsActivity extends SlideBackActivity {
 
                 @Override
                 public void bindingData(CommonAdapter<GoodsEntity> adapter, final ViewHolder holder, GoodsEntity item) {
-                    // The loading dialog shown in init is closed only when a row is bound.
+                    // The loading dialog shown in init is also closed when a row is bound.
                     createDialog.dismiss();
                     holder.setText(R.id.placeTitle,item.getStartPlace()+"-"+item.getEndPlace());
                     holder.setText(R.id.unitType,item.getUnitType());
@@ -463,6 +463,7 @@ public class SearchGoodsActivity extends SlideBackActivity {
         // 列表加换后清除列表
         if (Isclear) {
             goodsList.clear();
+            Isclear = false;
         }
         // 把Service中返回的新的list放到数据源中
         if (data != null) {
@@ -471,6 +472,7 @@ public class SearchGoodsActivity extends SlideBackActivity {
             goodsFragment.showListView(goodsList);
         }
         goodsFragment.onLoad();
+        createDialog.dismiss();
     }
 
     @Background
