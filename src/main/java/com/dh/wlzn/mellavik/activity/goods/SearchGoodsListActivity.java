@@ -182,6 +182,7 @@ public class SearchGoodsListActivity extends BaseActivity {
         }
         // Called whether or not the page had items.
         listFragment.onLoad();
+        createDialog.dismiss();
     }
 
     @Background
