@@ -209,6 +209,7 @@ public class SendgoodsActivity extends BaseActivity {
 			result = goodsService.addGoods(url, goods);
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = "发布失败，请稍后重试";
 		}
 		onGoodsAdded(result);
 	}
@@ -398,6 +399,11 @@ public class SendgoodsActivity extends BaseActivity {
 		goodsName = goodsNameText.getText().toString();
 		defaultText=weightEdit.getText().toString();
 		Map<String ,Integer> map=new HashMap<String,Integer>();
+		if(unit==null){
+			loadUnits();
+			T.show(getApplicationContext(), "单位加载中，请稍后重试",2);
+			return;
+		}
 		for(Goodsunit goodsunit:unit){
 			map.put(goodsunit.getName(),goodsunit.getItemId());
 		}
@@ -480,6 +486,7 @@ public class SendgoodsActivity extends BaseActivity {
 				endPlaceId=goodsEntity.getEndPlaceId();
 				goodsName=goodsEntity.getGoodsName();
 				defaultText=String.valueOf(goodsEntity.getGoodsWeight());
+				weightEdit.setText(defaultText);
 				isRecord = true;
 			}else{
 				String showData = data.getStringExtra("showData");

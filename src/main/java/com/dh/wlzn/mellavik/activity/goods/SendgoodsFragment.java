@@ -393,8 +393,7 @@ public class SendgoodsFragment extends Fragment {
     @Subscribe
     public void onEventMainThread(GoodsEntity g) {
 
-        // Only entries with IsSpecial == 0 are applied. goodsWeight set here is replaced from
-        // weightEdit when the form is submitted.
+        // Only entries with IsSpecial == 0 are applied.
         if (g != null && g.IsSpecial == 0) {
             startPlaceView.setText("   " + g.getStartPlace());
             startPlaceView.setTextColor(getResources().getColor(R.color.black));
@@ -405,6 +404,7 @@ public class SendgoodsFragment extends Fragment {
             endPlaceId = g.getEndPlaceId();
             goodsName = g.getGoodsName();
             goodsWeight = String.valueOf(g.getGoodsWeight());
+            weightEdit.setText(goodsWeight);
             isRecord = true;
         }
 
@@ -432,6 +432,7 @@ public class SendgoodsFragment extends Fragment {
                 endPlaceId = g.getEndPlaceId();
                 goodsName = g.getGoodsName();
                 goodsWeight = String.valueOf(g.getGoodsWeight());
+                weightEdit.setText(goodsWeight);
                 isRecord = true;
 
             } else {
@@ -744,6 +745,11 @@ public class SendgoodsFragment extends Fragment {
 
         // Maps unit display names to server ids for setUnitType below.
         HashMap<String, Integer> map = new HashMap<String, Integer>();
+        if (unit == null) {
+            loadGoodsUnits();
+            T.show(getActivity(), "单位加载中，请稍后重试", 2);
+            return;
+        }
         for (Goodsunit u : unit) {
             map.put(u.getName(), u.getItemId());
         }

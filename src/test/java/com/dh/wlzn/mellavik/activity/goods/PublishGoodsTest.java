@@ -143,6 +143,7 @@ public class PublishGoodsTest {
         clickRow(record, "水泥");
         shadowOf(form).receiveResult(open, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
         assertEquals("水泥", ((EditText) form.findViewById(R.id.goods_name)).getText().toString());
+        assertEquals("30.0", ((EditText) form.findViewById(R.id.goods_weight)).getText().toString());
     }
 
     @Test
