@@ -78,4 +78,10 @@ public class SendCarSuccessActivity extends BaseActivity {
         time.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
 }
