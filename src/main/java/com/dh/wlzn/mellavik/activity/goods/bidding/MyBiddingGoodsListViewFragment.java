@@ -83,6 +83,7 @@ public class MyBiddingGoodsListViewFragment<V> extends Fragment implements
 		while (cursor.moveToNext()) {
 			cityCode = cursor.getInt(cursor.getColumnIndex("id"));
 		}
+		cursor.close();
 		return cityCode;
 	}
 	/**根据所选城市的cityCode查询其下所有的区县
@@ -97,6 +98,7 @@ public class MyBiddingGoodsListViewFragment<V> extends Fragment implements
 			String name = cursor.getString(cursor.getColumnIndex("value"));
 			area.put(id, name);
 		}
+		cursor.close();
 		return area;
 	}
 	
@@ -122,7 +124,9 @@ public class MyBiddingGoodsListViewFragment<V> extends Fragment implements
 	@AfterViews
 	public void init() {
 		mHandler = new Handler();
-		dataList = new ArrayList<>();
+		if (dataList == null) {
+			dataList = new ArrayList<>();
+		}
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(false);
 		listView.setXListViewListener(this);
@@ -143,6 +147,15 @@ public class MyBiddingGoodsListViewFragment<V> extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.main, container, false);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (database != null) {
+			database.close();
+			database = null;
+		}
 	}
 
 	public void onLoad() {
@@ -194,10 +207,10 @@ public class MyBiddingGoodsListViewFragment<V> extends Fragment implements
 				// Page 1 replaces the current rows.
 				if (pageIndex == 1) {
 					dataList.clear();
-					dataList.addAll(list);
 				}
 				pageIndex++;
 				if (mAdapter == null) {
+					dataList.addAll(list);
 					mAdapter = new CommonAdapter<V>(getActivity(), dataList,
 							xml) {
 
@@ -229,6 +242,9 @@ public class MyBiddingGoodsListViewFragment<V> extends Fragment implements
 		List<V> provinceList=new ArrayList<>();
 		// Area lookups read a database opened from the raw city resource; it stays open in the
 		// field.
+		if (database != null) {
+			database.close();
+		}
 		DBManager dbManager=new DBManager(context, "area", R.raw.city);
 		dbManager.openDatabase();
 		database=dbManager.getDatabase();
