@@ -159,6 +159,9 @@ public class MyBiddingGoodsListViewFragment<V> extends Fragment implements
 	}
 
 	public void onLoad() {
+		if (listView == null) {
+			return;
+		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
 	}

@@ -113,6 +113,9 @@ public final class MyBiddingGoodsListViewFragment_<V>
 
 
             public void run() {
+                if (listView == null) {
+                    return;
+                }
                 MyBiddingGoodsListViewFragment_.super.result(mDatas);
             }
 
