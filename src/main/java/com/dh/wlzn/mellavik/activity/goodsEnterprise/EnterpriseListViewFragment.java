@@ -74,6 +74,7 @@ public class EnterpriseListViewFragment<V>
         while (cur.moveToNext()) {
             id = cur.getInt(cur.getColumnIndex("id"));
         }
+        cur.close();
         return id;
     }
 
@@ -88,6 +89,7 @@ public class EnterpriseListViewFragment<V>
             hashMap.put(id, name);
 
         }
+        cursor.close();
         return hashMap;
     }
 
@@ -168,7 +170,7 @@ public class EnterpriseListViewFragment<V>
 
     @UiThread
     public void result(List<V> mDatas) {
-        if (mDatas != null) {
+        if (mDatas != null && xListView != null) {
 
             if (mDatas.size() == 0) {
                 com.dh.wlzn.mellavik.common.utils.T.show(getActivity(), "没有查询到数据", 3);
@@ -178,8 +180,6 @@ public class EnterpriseListViewFragment<V>
                 dataList.clear();
                 dataList.addAll(mDatas);
             }
-            // The index advances after every non-null response, including an empty one.
-            pageIndex++;
             if (mAdapter == null) {
                 mAdapter = new CommonAdapter<V>(getActivity(), dataList, xml) {
                     @Override
@@ -187,7 +187,7 @@ public class EnterpriseListViewFragment<V>
                         listener.bindingData(mAdapter, viewHolder, v);
                     }
                 };
-            } else {
+            } else if (pageIndex != 1) {
 
                 // A short page replaces the list. With a page size of 10, a response of 4 items
                 // leaves only those 4, while 10 items are appended.
@@ -195,6 +195,8 @@ public class EnterpriseListViewFragment<V>
                     dataList.clear();
                 dataList.addAll(mDatas);
             }
+            // The index advances after every non-null response, including an empty one.
+            pageIndex++;
             xListView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }

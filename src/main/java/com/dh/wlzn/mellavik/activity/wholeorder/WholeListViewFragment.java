@@ -181,7 +181,7 @@ public class WholeListViewFragment<V> extends Fragment implements XListView.IXLi
 		if (WholeOrderFragment.createDialog!=null) {
 			WholeOrderFragment.createDialog.dismiss();
 		}
-		if(result==null){
+		if(result==null || listView==null){
 			return;
 		}
 		if(result!=null || result.size()!=0){
