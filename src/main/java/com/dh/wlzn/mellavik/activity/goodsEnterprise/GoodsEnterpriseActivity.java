@@ -24,6 +24,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -49,6 +51,10 @@ public class GoodsEnterpriseActivity extends BaseActivity {
     List<Enterprise> enterprises = new ArrayList<Enterprise>();
     BasePage page = new BasePage();
     String userPhone = "";
+    /**
+     * Image url most recently bound to each row holder, so a late load only fills its own row.
+     */
+    final Map<ViewHolder, String> boundImageUrls = new WeakHashMap<ViewHolder, String>();
 
     /**
      * Runs on a background thread. The result reaches showEnterprises on the UI thread.
@@ -107,7 +113,9 @@ public class GoodsEnterpriseActivity extends BaseActivity {
                 // Decodes for a 100x100 target in RGB_565 (2 bytes per pixel instead of 4), cached
                 // in memory, to keep each row's bitmap small.
                 ImageSize imageSize = new ImageSize(100, 100);
-                String url = data.getImgUrl();
+                final String url = data.getImgUrl();
+                boundImageUrls.put(holder, url);
+                holder.setImageResource(R.id.imgCarPic, R.drawable.iconfont_qiye);
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
                         .bitmapConfig(Bitmap.Config.RGB_565)
@@ -116,6 +124,10 @@ public class GoodsEnterpriseActivity extends BaseActivity {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
+                        String current = boundImageUrls.get(holder);
+                        if (url == null ? current != null : !url.equals(current)) {
+                            return;
+                        }
                         // A null bitmap falls back to the default enterprise icon.
                         if (loadedImage != null) {
                             holder.setImageBitmap(R.id.imgCarPic, loadedImage);
