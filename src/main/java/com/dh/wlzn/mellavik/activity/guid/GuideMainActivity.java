@@ -127,6 +127,9 @@ public class GuideMainActivity extends BaseActivity {
 				switch (status) {
 				case 0:
 					T.show(getApplicationContext(), "更新失败，请退出应用稍后重试...", 2);
+					if (mDialog != null) {
+						mDialog.dismiss();
+					}
 					break;
 				case 1:
 					T.show(getApplicationContext(), "安装完成", 1);
