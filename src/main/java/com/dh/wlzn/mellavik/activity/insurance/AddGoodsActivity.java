@@ -169,7 +169,6 @@ public class AddGoodsActivity extends BaseActivity {
             this.endPlaceView.setText(this.tempGoods.endPlace);
             this.goodsName.setText(this.tempGoods.goodsName);
             this.goodsType.setText(this.tempGoods.goodsType);
-            this.goodsCount.setText(this.tempGoods.goodsCount);
             String d = this.tempGoods.goodsUnit;
             // A saved entity with no unit falls back to the default unit.
             if(d == null){
@@ -177,6 +176,7 @@ public class AddGoodsActivity extends BaseActivity {
             }else {
                 this.goodsUnit.setText(d);
             }
+            this.goodsCount.setText(this.tempGoods.goodsCount);
             this.carNumber.setText(this.tempGoods.carNumber);
         }
     }
@@ -273,7 +273,7 @@ public class AddGoodsActivity extends BaseActivity {
     }
     @Background
     void loadInsuranceTypes(){
-        List<InsuranceType> typeList = insuranceService.insuranceType(RequestHttpUtil.insuranceType,insuranceType);
+        typeList = insuranceService.insuranceType(RequestHttpUtil.insuranceType,insuranceType);
         showGoodsTypeDialog(typeList);
     }
 

@@ -190,6 +190,36 @@ public class CargoInsuranceTest {
         assertEquals(2, waitForNextActivity(buy).getIntExtra("insuranceType", 0));
     }
 
+    /** Goods counted in boxes keep their count when the saved goods are opened again to be changed. */
+    @Test
+    public void reopenedGoodsKeepTheirCount() throws Exception {
+        InsuranceMainActivity_ platform = platform();
+        press(platform.findViewById(R.id.btnAirline));
+        BuyInsuranceActivity buy = Robolectric.buildActivity(BuyInsuranceActivity_.class, shadowOf(platform).getNextStartedActivity()).setup().get();
+        press(buy.findViewById(R.id.add_goods_btn));
+        Intent asked = shadowOf(buy).getNextStartedActivity();
+        AddGoodsActivity goods = Robolectric.buildActivity(AddGoodsActivity_.class, asked).setup().get();
+        ((EditText) goods.findViewById(R.id.orderid_number)).setText("HK2031");
+        pick(goods, R.id.start_time, new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01 08:00").putExtra("data", "2030-01-01 08:00:00"));
+        pick(goods, R.id.goods_startplace, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京-朝阳区").putExtra("selectAeraId", 110105));
+        pick(goods, R.id.goods_endplace, new Intent().putExtra("showView", "endplace").putExtra("showData", "上海-浦东新区").putExtra("selectAeraId", 310115));
+        ((EditText) goods.findViewById(R.id.goods_name)).setText("仪器");
+        press(goods.findViewById(R.id.goods_type));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        ((EditText) goods.findViewById(R.id.huowu_danwei)).setText("箱");
+        ((EditText) goods.findViewById(R.id.goods_count)).setText("12");
+        ((EditText) goods.findViewById(R.id.carNumber)).setText("京A12345");
+        press(goods.findViewById(R.id.save));
+        shadowOf(buy).receiveResult(asked, 1001, shadowOf(goods).getResultIntent());
+
+        press(buy.findViewById(R.id.rechange_id_edit));
+        AddGoodsActivity again = Robolectric.buildActivity(AddGoodsActivity_.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+        assertEquals("12", ((EditText) again.findViewById(R.id.goods_count)).getText().toString());
+        press(again.findViewById(R.id.save));
+        assertEquals(1001, shadowOf(again).getResultCode());
+    }
+
     private static void showsPage(Intent opened, String title, String served) throws Exception {
         Activity page = Robolectric.buildActivity(WebViewActivity_.class, opened).setup().get();
         assertEquals(title, ((TextView) page.findViewById(R.id.title)).getText().toString());
