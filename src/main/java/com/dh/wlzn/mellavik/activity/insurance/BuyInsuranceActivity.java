@@ -192,7 +192,7 @@ public class BuyInsuranceActivity extends BaseActivity {
                 if(key.equals("短程险")){
                     m_rate = 0.1;
                     rateView.setText("0.1‰");
-                }else{
+                }else if(m_insuranceType != null){
                     m_rate = Double.parseDouble(m_insuranceType.getSecureRate());
                     rateView.setText(m_rate + "‰");
                 }
@@ -264,15 +264,23 @@ public class BuyInsuranceActivity extends BaseActivity {
                         public void back(String pwd) {
                             BuyInsuranceActivity.this.pwd = EncryptUtil.md5(pwd);
 
+                            if(m_insuranceType == null){
+                                T.show(getApplicationContext(), getString(R.string.insurance_insuranceType_notice), 2);
+                                return;
+                            }
+
+                            double secureRate;
                             if(insuranceTypeView.getText().equals("短程险")){
-                                m_insuranceType.setSecureRate("0.1");
+                                secureRate = 0.1;
+                            }else{
+                                secureRate = Double.parseDouble(m_insuranceType.getSecureRate());
                             }
 
                             // 调用网络接口
                             Insurance insurance = new Insurance();
                             insurance.setDeviceType(4);
                             insurance.setStartTime(date);
-                            insurance.setSecureRate(Double.parseDouble(m_insuranceType.getSecureRate()));
+                            insurance.setSecureRate(secureRate);
                             insurance.setSecureFee(secureFee);
                             insurance.setSecureAmount(secureAmount);
                             insurance.setStartPlaceId(startPlaceIdValue);
