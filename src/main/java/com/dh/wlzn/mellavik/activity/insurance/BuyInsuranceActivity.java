@@ -483,7 +483,7 @@ public class BuyInsuranceActivity extends BaseActivity {
         if(!priceInput.getText().toString().equals("")){
             int secureAmountValue = Integer.parseInt(priceInput.getText().toString());
             double fee = secureAmountValue * (m_rate / 1000);
-            if(fee < 10){
+            if((fee < 10) && (fee > 0)){
                 fee = 10;
             }
             String feeText = String.format("%.2f", fee);

@@ -208,15 +208,20 @@ public class InsuranceActivity extends BaseActivity {
                                     @Override
                                     public void back(String data) {
                                         paywordMd5 = EncryptUtil.md5(data);
+                                        if (selectedType == null) {
+                                            T.show(getApplicationContext(), getString(R.string.insurance_insuranceType_notice), 2);
+                                            return;
+                                        }
+                                        String secureRate = selectedType.getSecureRate();
                                         if (typeView.getText().equals("短程险")) {
-                                            selectedType.setSecureRate("0.1");
+                                            secureRate = "0.1";
                                         }
 
                                         Insurance insurance = new Insurance();
                                         insurance.setDeviceType(4);
                                         insurance.setStartTime(startTime);
                                         Log.i("time", "保险起运时间：" + startTime);
-                                        insurance.setSecureRate(Double.parseDouble(selectedType.getSecureRate()));
+                                        insurance.setSecureRate(Double.parseDouble(secureRate));
                                         insurance.setSecureFee(secureFee);
                                         insurance.setSecureAmount(secureAmount);
                                         insurance.setStartPlaceId(startPlaceIdValue);
@@ -309,7 +314,7 @@ public class InsuranceActivity extends BaseActivity {
         if (secureType.equals("短程险")) {
             rate = 0.1;
             rateView.setText("0.1‰");
-        } else {
+        } else if (selectedType != null) {
             rate = Double.parseDouble(selectedType.getSecureRate());
             rateView.setText(rate + "‰");
         }
@@ -398,7 +403,7 @@ public class InsuranceActivity extends BaseActivity {
             String fee;
             double r = 0;
             r = (double) price * (rate / 1000);
-            if (r < 10) {
+            if (r < 10 && r > 0) {
                 r = 10;
             }
             fee = String.format("%.2f", r);
