@@ -159,8 +159,8 @@ public class InsuranceRecordListViewFragment<V> extends Fragment implements XLis
 			}
 			if (currentPage == 1) {
 				dataList.clear();
-				dataList.addAll(result);
 			}
+			dataList.addAll(result);
 			currentPage++;
 			if (mAdapter == null) {
 				 mAdapter = new CommonAdapter<V>(getActivity(), dataList,
@@ -172,9 +172,6 @@ public class InsuranceRecordListViewFragment<V> extends Fragment implements XLis
 					}
 				};
 				
-			} else {
-
-				dataList.addAll(result);
 			}
 			listView.setAdapter(mAdapter);
 			mAdapter.notifyDataSetChanged();
