@@ -141,7 +141,15 @@ public class InsureFragment extends Fragment
 					});
 				}
 			}
-			catch (Exception e){}
+			catch (Exception e){
+				e.printStackTrace();
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						T.show(activity,"投保失败", Toast.LENGTH_LONG);
+					}
+				});
+			}
 		}
 	};
 }
