@@ -133,6 +133,13 @@ public class InsureFragmentHome extends Fragment {
                     });
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        T.show(activity, "投保失败", 1);
+                    }
+                });
             }
         }
     };
