@@ -52,10 +52,10 @@ public class AdditionHomefragment extends Fragment implements android.view.View.
         fireSpinner.setOnItemSelectedListener(listener);
 
         scratchLayout = (LinearLayout) getActivity().findViewById(R.id.ll_additionScratch);
-        glassLayout = (LinearLayout) getActivity().findViewById(R.id.ll_additionScratch);
-        repairLayout = (LinearLayout) getActivity().findViewById(R.id.ll_additionScratch);
-        engineLayout = (LinearLayout) getActivity().findViewById(R.id.ll_additionScratch);
-        fireLayout = (LinearLayout) getActivity().findViewById(R.id.ll_additionScratch);
+        glassLayout = (LinearLayout) getActivity().findViewById(R.id.ll_additionGglass);
+        repairLayout = (LinearLayout) getActivity().findViewById(R.id.ll_additionRepair);
+        engineLayout = (LinearLayout) getActivity().findViewById(R.id.ll_additionEngine);
+        fireLayout = (LinearLayout) getActivity().findViewById(R.id.ll_additionFire);
 
         scratchLayout.setOnClickListener(this);
         glassLayout.setOnClickListener(this);
