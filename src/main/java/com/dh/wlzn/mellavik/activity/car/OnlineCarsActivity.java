@@ -176,6 +176,7 @@ public class OnlineCarsActivity extends SlideBackActivity {
 							// location. The row text is set only on a non-null, error-free result,
 							// so a failed lookup leaves the row's text empty.
 							holder.setText(R.id.tvPosition, "");
+							final GeoCoderHelper geoHelper = new GeoCoderHelper();
 							GeoCoderHelper.OnGeoResultListener listener = new GeoCoderHelper.OnGeoResultListener() {
 								@Override
 								public void onGetGeoCodeResult(
@@ -186,6 +187,7 @@ public class OnlineCarsActivity extends SlideBackActivity {
 								@Override
 								public void onGetReverseGeoCodeResult(
 										ReverseGeoCodeResult reverseGeoCodeResult) {
+									geoHelper.release();
 									if (reverseGeoCodeResult != null
 											&& boundCars.get(holder) == item
 											&& reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
@@ -195,7 +197,6 @@ public class OnlineCarsActivity extends SlideBackActivity {
 									}
 								}
 							};
-							GeoCoderHelper geoHelper = new GeoCoderHelper();
 							geoHelper.startReverseGeoCodeResult(
 									item.getLongitude(), item.getLatitude(),
 									listener);

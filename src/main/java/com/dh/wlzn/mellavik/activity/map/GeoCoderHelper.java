@@ -48,6 +48,17 @@ public class GeoCoderHelper {
 	}
 
 	/**
+	 * Destroys the GeoCoder and drops the listener. A later start call creates a new GeoCoder.
+	 */
+	public void release() {
+		if (geoCoder != null) {
+			geoCoder.destroy();
+			geoCoder = null;
+		}
+		onGeoResultListener = null;
+	}
+
+	/**
 	 * 获取地点坐标
 	 *
 	 * @param geoCodeOption
