@@ -50,6 +50,12 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /** Drops the answers not yet delivered and the listener. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     public boolean geocode(GeoCodeOption option) {
         final OnGetGeoCoderResultListener l = listener;
         String text = option.city + " " + option.address;

@@ -94,6 +94,7 @@ public class MapActivity extends BaseActivity {
 
 	BaiduMap baiduMap = null;
 	LocationClient locationClient;
+	private GeoCoder geoCoder;
 	List<Marker> goodsMarkers = new ArrayList<Marker>();
 	List<Marker> carMarkers = new ArrayList<Marker>();
 	private List<OverlayOptions> markerGoodsOpList;
@@ -141,6 +142,10 @@ public class MapActivity extends BaseActivity {
 		// mapView is nulled after destroy, so a location callback arriving late returns early on
 		// its null check.
 		locationClient.stop();
+		if (geoCoder != null) {
+			geoCoder.destroy();
+			geoCoder = null;
+		}
 		baiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();
 		mapView = null;
@@ -151,7 +156,7 @@ public class MapActivity extends BaseActivity {
 	}
 
 	/**
-	 * carMarkers is only ever appended to here.
+	 * carMarkers is appended to here and emptied by clearOverlays.
 	 */
 	private void initCarOverlay() {
 		for (int i = 0; i < markerCarsOpList.size(); i++) {
@@ -285,8 +290,10 @@ public class MapActivity extends BaseActivity {
 				else
 					setLocCity(city);
 			}
-			Log.i("offlineLocation", location.getLatitude() + ","
-					+ location.getLongitude() + ",城市：" + location.getAddrStr());
+			if (location != null) {
+				Log.i("offlineLocation", location.getLatitude() + ","
+						+ location.getLongitude() + ",城市：" + location.getAddrStr());
+			}
 			// Stopping here means the 1000 ms scan span delivers one callback per start().
 			locationClient.stop();
 		}
@@ -300,7 +307,11 @@ public class MapActivity extends BaseActivity {
 	 * geoCoderListener handles the result.
 	 */
 	private void setLocCity(String reLoc) {
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
 		GeoCoder mSearch = GeoCoder.newInstance();
+		geoCoder = mSearch;
 		// 注册地理编码查询结果监听者
 		mSearch.setOnGetGeoCodeResultListener(geoCoderListener);
 		// 根据城市信息获取地理编码
@@ -357,16 +368,19 @@ public class MapActivity extends BaseActivity {
 	}
 
 	/**
-	 * Adds both sets without clearing first.
+	 * Clears the map, then adds both sets.
 	 */
 	@Click(R.id.showAllButton)
 	void onAllButtonClick() {
+		clearOverlays();
 		initOverlay();
 	}
 
 	// 清楚所有的Overlay
 	void clearOverlays() {
 		baiduMap.clear();
+		goodsMarkers.clear();
+		carMarkers.clear();
 	}
 
 	/**
@@ -379,10 +393,11 @@ public class MapActivity extends BaseActivity {
 			if (result == null
 					|| result.error != SearchResult.ERRORNO.NO_ERROR) {
 				com.dh.wlzn.mellavik.common.utils.T.show(getApplicationContext(), "无法定位选中城市", 1);
+				return;
 			}
 			LatLng ll = result.getLocation();
 			// On success, centres on the city's coordinates and loads data around them.
-			if (ll != null) {
+			if (ll != null && active) {
 				MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(ll);
 				baiduMap.animateMapStatus(msu);
 				loadNearbyData(ll.latitude, ll.longitude);
