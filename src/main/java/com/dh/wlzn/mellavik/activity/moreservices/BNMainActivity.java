@@ -126,6 +126,7 @@ public class BNMainActivity extends BaseActivity
     private EditText startplace;
     /** The located city, the start when none is typed. */
     private String address;
+    private final List<GeoCoder> geoCoders = new ArrayList<GeoCoder>();
 
     public BNMainActivity()
     {
@@ -315,6 +316,7 @@ public class BNMainActivity extends BaseActivity
     private void setLocCity(String s, OnGetGeoCoderResultListener ongetgeocoderresultlistener)
     {
         GeoCoder geocoder = GeoCoder.newInstance();
+        geoCoders.add(geocoder);
         geocoder.setOnGetGeoCodeResultListener(ongetgeocoderresultlistener);
         // The same text serves as both the city and the address for the lookup.
         geocoder.geocode((new GeoCodeOption()).city(s).address(s));
@@ -351,6 +353,8 @@ public class BNMainActivity extends BaseActivity
     {
         // An empty start field falls back to address. The user is prompted only when both are
         // empty.
+        releaseGeoCoders();
+        addressInfos.clear();
         String s = startplace.getText().toString();
         if (s.equals(""))
             if (address.equals(""))
@@ -383,6 +387,21 @@ public class BNMainActivity extends BaseActivity
         // Clears old results, so a search after returning needs both lookups to complete again.
         if (addressInfos != null)
             addressInfos.clear();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        releaseGeoCoders();
+        activityList.remove(this);
+        super.onDestroy();
+    }
+
+    private void releaseGeoCoders()
+    {
+        for (GeoCoder geocoder : geoCoders)
+            geocoder.destroy();
+        geoCoders.clear();
     }
 
     public void showToastMsg(final String msg)

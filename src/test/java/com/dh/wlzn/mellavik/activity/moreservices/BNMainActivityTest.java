@@ -3,6 +3,7 @@ package com.dh.wlzn.mellavik.activity.moreservices;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,14 @@ public class BNMainActivityTest {
             assertEquals("北京市朝阳区 → 上海市浦东新区\n直线距离约1071公里", route(navigation, "北京市朝阳区", "上海市浦东新区"));
             // no start place: from the located city
             assertEquals("北京市 → 深圳市南山区\n直线距离约1945公里", route(navigation, "", "深圳市南山区"));
+            // a start not found, then both places typed anew: one guide, to the new destination (none first to the old one)
+            ((EditText) navigation.get().findViewById(R.id.n_startplace)).setText("火星");
+            ((EditText) navigation.get().findViewById(R.id.n_endplace)).setText("上海市浦东新区");
+            navigation.get().findViewById(R.id.n_click).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowToast.showedToast("无法定位,请检查网络设置"));
+            assertEquals("北京市朝阳区 → 深圳市南山区\n直线距离约1948公里", route(navigation, "北京市朝阳区", "深圳市南山区"));
+            assertNull(shadowOf(navigation.get()).getNextStartedActivity());
         } finally {
             System.clearProperty("location.city");
             server.stop();
