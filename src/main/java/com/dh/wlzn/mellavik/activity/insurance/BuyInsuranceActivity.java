@@ -481,7 +481,7 @@ public class BuyInsuranceActivity extends BaseActivity {
     void onAmountTextChanged(){
 
         if(!priceInput.getText().toString().equals("")){
-            int secureAmountValue = Integer.parseInt(priceInput.getText().toString());
+            double secureAmountValue = Double.parseDouble(priceInput.getText().toString());
             double fee = secureAmountValue * (m_rate / 1000);
             if((fee < 10) && (fee > 0)){
                 fee = 10;

@@ -399,7 +399,7 @@ public class InsuranceActivity extends BaseActivity {
     @TextChange(R.id.insurancePrice)
     void onPriceIntChanged() {
         if (!priceInput.getText().toString().equals("")) {
-            int price = Integer.parseInt(priceInput.getText().toString());
+            double price = Double.parseDouble(priceInput.getText().toString());
             String fee;
             double r = 0;
             r = (double) price * (rate / 1000);

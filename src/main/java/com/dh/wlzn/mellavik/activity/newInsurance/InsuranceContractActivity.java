@@ -163,7 +163,11 @@ public class InsuranceContractActivity extends BaseActivity {
         } else {
             double d_amount = 0;
             if (!price.equals("")) {
-                d_amount = Double.parseDouble(price.toString());
+                try {
+                    d_amount = Double.parseDouble(price.toString());
+                } catch (NumberFormatException e) {
+                    d_amount = 0;
+                }
             }
             if (d_amount > 2000000) {
                 T.show(getApplicationContext(), getString(R.string.insurance_longRisk_notice), 2);
