@@ -136,6 +136,8 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
                         photoView5.setImageBitmap(revitionImageSize(bitmap, 50));
                     }
                 } catch (Exception e) {
+                    Log.e("picMap", "show photo failed", e);
+                    T.show(getActivity(), "图片加载失败", 2);
                 }
             }
         }
@@ -427,7 +429,7 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
             for (String key : result.keySet()) {
                 // Values that cannot be parsed become 0, which matches no slot and leaves
                 // photoFlags unchanged.
-                recordPhotoResult(null, ConvertUtil.convertToInt(result.get(key), 0));
+                handler.sendMessage(handler.obtainMessage(0, ConvertUtil.convertToInt(result.get(key), 0), 0, "图片上传成功"));
                 Log.i("picMap", "key is:" + key + "  value is" + result.get(key));
             }
         }
@@ -435,7 +437,7 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
         @Override
         public void uploadFail(Map<String, String> failFile) {
             for (String key : failFile.keySet()) {
-                recordPhotoResult(null, ConvertUtil.convertToInt(failFile.get(key), 0));
+                handler.sendMessage(handler.obtainMessage(0, 0, 0, "图片上传失败"));
                 Log.i("picMap", "key is:" + key + "  value is" + failFile.get(key));
             }
         }

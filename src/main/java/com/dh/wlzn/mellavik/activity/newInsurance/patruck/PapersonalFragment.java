@@ -322,7 +322,7 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
                         picView4.setImageBitmap(zoomBitmap(bm, 5, 5));
                     }
                 } catch (Exception e) {
-
+                    T.show(getActivity(), "图片加载失败", 2);
                 }
             }
         }

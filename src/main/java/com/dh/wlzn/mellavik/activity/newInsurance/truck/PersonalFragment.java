@@ -217,7 +217,7 @@ public class PersonalFragment extends Fragment implements OnClickListener {
 			String name = data.getStringExtra("showView");
 			if (image != null) {
 				// decodeFile yields null for an unreadable file. zoomBitmap then throws, and the
-				// catch swallows it.
+				// catch tells the user.
 				Bitmap xinbitmap = BitmapFactory.decodeFile(image.getPathString());
 
 				try {
@@ -242,7 +242,7 @@ public class PersonalFragment extends Fragment implements OnClickListener {
 						photoView4.setImageBitmap(zoomBitmap(xinbitmap, 5, 5));
 					}
 				} catch (Exception e) {
-
+					T.show(getActivity(), "图片加载失败", 2);
 				}
 			}
 		}
