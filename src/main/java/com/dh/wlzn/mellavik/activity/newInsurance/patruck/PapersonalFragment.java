@@ -72,7 +72,7 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
     private PersonalFragment.UploadImageListener uploadImageListener = new PersonalFragment.UploadImageListener() {
         public void uploadSuccess(final Map<String, String> paths) {
             for (final String img_url : paths.keySet()) {
-                showPhotoResult(null, ConvertUtil.convertToInt(paths.get(img_url), 0));
+                showPhotoResult("图片上传成功", ConvertUtil.convertToInt(paths.get(img_url), 0));
                 Log.i("picMap", "key is:" + img_url + "  value is" + paths.get(img_url));
             }
         }
@@ -80,7 +80,7 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
         @Override
         public void uploadFail(final Map<String, String> paths) {
             for (final String img_url : paths.keySet()) {
-                showPhotoResult(null, ConvertUtil.convertToInt(paths.get(img_url), 0));
+                T.show(getActivity(), "图片上传失败", 3);
                 Log.i("picMap", "key is:" + img_url + "  value is" + paths.get(img_url));
             }
         }
@@ -224,6 +224,9 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
     }
 
     private void showUpBuyResult(String result) {
+        if (getActivity() == null) {
+            return;
+        }
         // The service result "2" means the policy was bought. Any other string is shown to the
         // user as the error text.
         if (result.equals("2")) {
