@@ -52,7 +52,7 @@ public class PatrucksecureActivity extends BaseActivity {
             case 0:
                 if (this.personalFragment == null) {
                     personalFragment = new PapersonalFragment();
-                    localFragmentTransaction.add(R.id.content, personalFragment);
+                    localFragmentTransaction.add(R.id.content, personalFragment, "personal");
                     // A freshly added fragment is already visible, so show is skipped.
                     break;
                 }
@@ -61,7 +61,7 @@ public class PatrucksecureActivity extends BaseActivity {
             case 1:
                 if (enterpriseFragment == null) {
                     enterpriseFragment = new PaEnterpriseFragment();
-                    localFragmentTransaction.add(R.id.content, enterpriseFragment);
+                    localFragmentTransaction.add(R.id.content, enterpriseFragment, "enterprise");
                     break;
                 }
                 localFragmentTransaction.show(enterpriseFragment);
@@ -115,6 +115,8 @@ public class PatrucksecureActivity extends BaseActivity {
         setTitle("我要投保");
         // The personal tab is opened on start without calling showTab, so its button keeps the
         // style from the layout.
+        personalFragment = getSupportFragmentManager().findFragmentByTag("personal");
+        enterpriseFragment = getSupportFragmentManager().findFragmentByTag("enterprise");
         setSelect(0);
     }
 }

@@ -93,7 +93,7 @@ public class TruckSecureActivity extends BaseActivity {
                     personalFragment = new PersonalFragment();
                     // Created on first use and added into R.id.content. Later selections only show
                     // it again.
-                    transaction.add(R.id.content,personalFragment);
+                    transaction.add(R.id.content,personalFragment,"personal");
                 }else{
                     transaction.show(personalFragment);
                 }
@@ -101,7 +101,7 @@ public class TruckSecureActivity extends BaseActivity {
             case 1:
                 if (enterpriseFragment==null){
                     enterpriseFragment = new EnterpriseFragment();
-                    transaction.add(R.id.content,enterpriseFragment);
+                    transaction.add(R.id.content,enterpriseFragment,"enterprise");
                 }else{
                     transaction.show(enterpriseFragment);
                 }
@@ -137,6 +137,8 @@ public class TruckSecureActivity extends BaseActivity {
     protected void init() {
         setTitle("我要投保");
         // Opens on the personal form.
+        personalFragment = getSupportFragmentManager().findFragmentByTag("personal");
+        enterpriseFragment = getSupportFragmentManager().findFragmentByTag("enterprise");
         setSelect(0);
     }
 }

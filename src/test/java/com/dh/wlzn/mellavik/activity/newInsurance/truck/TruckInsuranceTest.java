@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** I2/I3 applying for truck insurance with either insurer, I4 following applications and policies, I5 paying a premium. */
@@ -160,6 +161,16 @@ public class TruckInsuranceTest {
         Insurance.TruckPolicy applied = server.area(Insurance.class).truckPolicies().get(0);
         assertEquals("2", applied.InsureType);
         assertEquals("李四", applied.ApplicantName);
+    }
+
+    /** Turning the phone over the Ping An form leaves one form, not the restored one and a new one. */
+    @Test
+    public void pingAnFormStaysSingleWhenTurned() throws Exception {
+        InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", 0)).setup().get();
+        press(platform.findViewById(R.id.btn_truckSecure));
+        ActivityController<PatrucksecureActivity_> buy = Robolectric.buildActivity(PatrucksecureActivity_.class, shadowOf(platform).getNextStartedActivity()).setup();
+        buy.recreate();
+        assertEquals(1, buy.get().getSupportFragmentManager().getFragments().size());
     }
 
     private static void detail(Activity a, String rowText) {
