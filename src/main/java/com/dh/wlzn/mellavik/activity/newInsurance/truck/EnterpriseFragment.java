@@ -269,7 +269,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 	
 	/**
 	 * Each map value is parsed as an imgType, and a non-numeric value becomes 0, which matches no
-	 * slot. The failure callback takes the same path as the success callback.
+	 * slot. The failure callback logs the same way but records no slot.
 	 */
 	private PersonalFragment.UploadImageListener uploadImageListener = new PersonalFragment.UploadImageListener() {
 		
@@ -278,7 +278,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 			Map<String,String> map = picMap;
 			for(String key:map.keySet()){
 				int imgType = ConvertUtil.convertToInt(map.get(key), 0);
-				showUploadMessage(null,imgType);
+				showUploadMessage("图片上传成功",imgType);
 				Log.i("picMap", "key is:"+key+"  value is"+map.get(key));
 			}
 		}
@@ -288,7 +288,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 			Map<String,String> map = picMap;
 			for(String key:map.keySet()){
 				int imgType = ConvertUtil.convertToInt(map.get(key), 0);
-				showUploadMessage(null,imgType);
+				showUploadMessage("图片上传失败",0);
 				Log.i("picMap", "key is:"+key+"  value is"+map.get(key));
 			}
 		}
@@ -405,7 +405,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 						imageView3.setImageBitmap(revitionImageSize(bitmap, 50));
 					}		
 				} catch (Exception e) {
-					
+					T.show(getActivity(), "图片加载失败", 2);
 				}			
 			}
 		}
