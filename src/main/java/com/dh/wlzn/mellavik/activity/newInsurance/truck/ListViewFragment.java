@@ -102,6 +102,9 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 	}
 	
 	public void onLoad() {
+		if (listView == null) {
+			return;
+		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
@@ -140,10 +143,12 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 	
 	/**
 	 * An empty page only shows a toast and leaves pageIndex alone. Each non-empty page advances
-	 * pageIndex. With an existing adapter and a page size of 10, a 4-row reply clears dataList and
-	 * leaves only those 4 rows.
+	 * pageIndex. With an existing adapter, each further page is appended to dataList.
 	 */
 	@UiThread public void result(List<V> data){		
+		  if (listView == null) {
+			  return;
+		  }
 		  if(data!=null){ 
 			  if(data.size()==0){
 				  T.show(getActivity(), "没有查询到数据", 3);
@@ -151,8 +156,8 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 			  }
 			  if(pageIndex==1){
 				  dataList.clear();
-				  dataList.addAll(data);
 			  }
+			  dataList.addAll(data);
 			  pageIndex++;
 			  if(mAdapter==null){
 				  // The adapter delegates row binding to listener, so setListViewFragmentListener
@@ -163,11 +168,6 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 						listener.bindingData(mAdapter, vh, dh);					
 					}				
 				};
-			}else {
-				if(data.size()<page.getPageSize()){
-					dataList.clear();
-				}
-				dataList.addAll(data);
 			}
 			listView.setAdapter(mAdapter);
 			mAdapter.notifyDataSetChanged();		
