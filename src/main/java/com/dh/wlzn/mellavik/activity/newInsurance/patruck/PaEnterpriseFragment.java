@@ -68,6 +68,7 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
     boolean isBusy=false;
     private TimeCount time;
     private VerifyCode codeInfo;
+    private Thread randThread;
     Map<String, Integer> photoFlags;
     TruckSecure truckSecure;
     private TextView call;
@@ -249,9 +250,17 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
 
     //获取验证码
     private void getVerifyCode(final VerifyCode codeInfo){
+        final Thread rand = randThread;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (rand != null) {
+                    try {
+                        rand.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 new VerificationService().getVerification(codeInfo,RequestHttpUtil.VerifyCodeNewUrl);
             }
         }).start();
@@ -263,7 +272,7 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
 
     //获取随机数和手机验证码的a和b
     private void getRandNumABc(){
-        new Thread(new Runnable() {
+        randThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 RandNumABc randNumABc = new VerificationService().getRandNumABc(RequestHttpUtil.RandNumABc);
@@ -272,7 +281,8 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
                     codeInfo.setCode(randNumABc.getCode());
                 }
             }
-        }).start();
+        });
+        randThread.start();
     }
 
 
@@ -358,6 +368,9 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
 
     //上传结果
     private void showUpBuyResult(String message){
+        if (getActivity() == null) {
+            return;
+        }
         // The pattern yields the year, month and day joined by Chinese unit characters.
         String uptime=new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
         // A reply of "2" means success. Any other reply is shown to the user as is.

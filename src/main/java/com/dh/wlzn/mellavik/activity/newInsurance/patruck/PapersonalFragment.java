@@ -54,6 +54,7 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
     final int img3Type = 0x20000;
     final int img4Type = 0x8000;
     private VerifyCode codeInfo;
+    private Thread randThread;
     private TimeCount time;
     private TextView call;
     /**
@@ -141,7 +142,7 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
     }
 
     private void getRandNumABc() {
-        new Thread(new Runnable() {
+        randThread = new Thread(new Runnable() {
             public void run() {
                 RandNumABc rand = new VerificationService().getRandNumABc(RequestHttpUtil.RandNumABc);
                 if (rand != null) {
@@ -151,12 +152,21 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
                     codeInfo.setCode(rand.getCode());
                 }
             }
-        }).start();
+        });
+        randThread.start();
     }
 
     private void getVerifyCode(final VerifyCode info) {
+        final Thread rand = randThread;
         new Thread(new Runnable() {
             public void run() {
+                if (rand != null) {
+                    try {
+                        rand.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 new VerificationService().getVerification(info, RequestHttpUtil.VerifyCodeNewUrl);
             }
         }).start();

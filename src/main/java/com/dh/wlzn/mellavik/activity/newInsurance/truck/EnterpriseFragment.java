@@ -79,6 +79,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 	private Handler handler;
     private Handler handlerBuy;
 	private VerifyCode codeInfo;
+	private Thread randThread;
 	
 	boolean loaded = false;
 	/**
@@ -129,7 +130,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 	 * whatever it held before.
 	 */
 	private void getRandNumABc(){
-		new Thread(new Runnable() {
+		randThread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -140,13 +141,22 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 				}
 				
 			}
-		}).start();
+		});
+		randThread.start();
 	}
 	private void getVerifyCode(final VerifyCode codeInfo) {
+		final Thread rand = randThread;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
+				if (rand != null) {
+					try {
+						rand.join();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
 				new VerificationService().getVerification(codeInfo , RequestHttpUtil.VerifyCodeNewUrl);
 			}
 		}).start();
@@ -241,6 +251,9 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 	 * then closes the host activity. Any other reply is shown as a toast.
 	 */
 	private void showUpBuyResult(String info) {
+		if (getActivity() == null) {
+			return;
+		}
 		if(info.equals("2")){
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 			String time = sdf.format(new Date());

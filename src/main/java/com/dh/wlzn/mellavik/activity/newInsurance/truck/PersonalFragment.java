@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Collects applicant name, plate number, phone, SMS code and four photos. Submission goes ahead
@@ -63,6 +64,7 @@ public class PersonalFragment extends Fragment implements OnClickListener {
 
 	private TimeCount time;
 	private VerifyCode codeInfo;
+	private Thread randThread;
 
 	TruckSecure truckSecure;
 
@@ -79,10 +81,10 @@ public class PersonalFragment extends Fragment implements OnClickListener {
 	final int picTypeImg4 = 0x8000;
 
 	/**
-	 * A key present here means a result for that photo type arrived. The submit check only tests
-	 * that img_1..img_4 are non-null.
+	 * A key present here means a successful result for that photo type arrived. The submit check
+	 * only tests that img_1..img_4 are non-null.
 	 */
-	Map<String, Integer> picTypeMap = new HashMap<String, Integer>();
+	Map<String, Integer> picTypeMap = new ConcurrentHashMap<String, Integer>();
 
 	/**
 	 * Receives the server reply string from buyTruckSecure's worker thread and handles it on this
@@ -112,14 +114,14 @@ public class PersonalFragment extends Fragment implements OnClickListener {
 
 	/**
 	 * Both callbacks parse every result value as a photo type. A value that is not a number
-	 * becomes 0, which matches no case in putPicKey and is ignored.
+	 * becomes 0, which matches no photo type and is ignored.
 	 */
 	private UploadImageListener uploadImageListener = new UploadImageListener() {
 
 		@Override
 		public void uploadFail(Map<String, String> uploadResults) {
 			for (String key : uploadResults.keySet()) {
-				putPicKey(null, ConvertUtil.convertToInt(uploadResults.get(key), 0));
+				picTypeMap.values().remove(ConvertUtil.convertToInt(uploadResults.get(key), 0));
 				Log.i("picMap", "key is:" + key + "  value is" + uploadResults.get(key));
 			}
 		}
@@ -154,7 +156,7 @@ public class PersonalFragment extends Fragment implements OnClickListener {
 
 		// Starting with an empty map means photos must be chosen again whenever the activity is
 		// recreated.
-		picTypeMap = new HashMap<String, Integer>();
+		picTypeMap = new ConcurrentHashMap<String, Integer>();
 
 		codeInfo = new VerifyCode();
 		// Fetches the random number and code into codeInfo in the background. If that request
@@ -490,7 +492,7 @@ public class PersonalFragment extends Fragment implements OnClickListener {
 	 * Writes into codeInfo from a worker thread. A null result leaves it unchanged.
 	 */
 	private void getRandNumABc() {
-		new Thread(new Runnable() {
+		randThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -501,15 +503,24 @@ public class PersonalFragment extends Fragment implements OnClickListener {
 					codeInfo.setCode(randNumABc.getCode());
 				}
 			}
-		}).start();
+		});
+		randThread.start();
 	}
 
 	private void getVerifyCode(final VerifyCode codeInfo) {
 
+		final Thread rand = randThread;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
+				if (rand != null) {
+					try {
+						rand.join();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
 				VerificationService verificationService = new VerificationService();
 				// The result is not read, so the user gets no feedback on whether the SMS was
 				// sent.
@@ -537,6 +548,9 @@ public class PersonalFragment extends Fragment implements OnClickListener {
 	}
 
 	private void showUpBuyResult(String result) {
+		if (getActivity() == null) {
+			return;
+		}
 		// Only the reply "2" counts as success; any other reply is shown to the user as the
 		// message text.
 		if (result.equals("2")) {
