@@ -84,6 +84,8 @@ public  @EActivity(R.layout.activity_trucksecure_list) class TruckSecureRecordAc
             case 4:
                 intent.setClass(getApplicationContext(), GetClassUtil.get(SecureSuccessActivity.class));
                 break;
+            default:
+                return;
         }
         startActivity(intent);
     }
@@ -201,9 +203,8 @@ public  @EActivity(R.layout.activity_trucksecure_list) class TruckSecureRecordAc
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Cleared first so the reload does not append to rows already shown. The request reuses
-        // listPage as last set, including its page index.
-        secureList.clear();
-        loadSecureListInBackground(listPage);
+        // Reloads from page 1 as a pull-to-refresh does, so the fragment's own page count restarts
+        // too and the next load-more asks for page 2.
+        listFragment.onRefresh();
     }
 }
