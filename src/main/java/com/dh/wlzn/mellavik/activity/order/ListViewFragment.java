@@ -85,6 +85,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 		while (cursor.moveToNext()) {
 			pid_t = cursor.getInt(cursor.getColumnIndex("id"));
 		}
+		cursor.close();
         return pid_t;
 	}
 
@@ -103,14 +104,13 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 			String value = cursor.getString(cursor.getColumnIndex("value"));
 			map.put(id, value);
 		}
+		cursor.close();
 		return map;
 	}
 	
 	@Background
 	void queryData(BasePage page,String url){
-		// A null page is passed to orderState unchanged.
-		if(page!=null)    page.setPageIndex(pageIndex);
-
+		// A null page is passed to orderState unchanged; callers set its index on the UI thread.
 		List<V>	list=(List<V>) tradeService.orderState(page,url);
 		result(list);
 	}
@@ -155,6 +155,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if(page!=null)    page.setPageIndex(pageIndex);
 				     queryData(page,url);
 					mAdapter.notifyDataSetChanged();  
 				  onLoad();
@@ -170,6 +171,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 				// Refresh restarts at page 1 and drops the adapter so result() builds a new one.
 				pageIndex = 1;
 				mAdapter = null;
+				if(page!=null)    page.setPageIndex(pageIndex);
 				queryData(page,url);
 				onLoad();
 			}
@@ -186,13 +188,16 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 		if(list.size()==0){
 			T.show(getActivity(), "没有查询到数据", 3);
 		}else{
-			if (pageIndex == 1) {
+			// A reply while the last query asks for page 1 replaces the rows, so the replies of
+			// two first-page queries do not add up.
+			if (page != null ? page.getPageIndex() == 1 : pageIndex == 1) {
 				dataList.clear();
-				dataList.addAll(list);
+				pageIndex = 1;
 			}
 			pageIndex++;
 			
 			if (mAdapter == null) {
+				dataList.addAll(list);
 				mAdapter = new CommonAdapter<V>(getActivity(), dataList, xml) {
 					@Override
 					public void convert(ViewHolder holder, V result, int position) {
@@ -200,11 +205,6 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 					}
 				};
 			} else {
-				// A short page (fewer rows than the page size) clears the earlier rows first; page
-				// must be non-null on this path.
-				if( list.size() < page.getPageSize()){
-					dataList.clear();
-				}
 				dataList.addAll(list);
 			}
 			listView.setAdapter(mAdapter);
