@@ -30,6 +30,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
@@ -63,6 +65,11 @@ public class TradeBusiness {
      * Called only from showResult after a "2" result. When it is null, nothing is refreshed.
      */
     public OnUpdateUIListener listener;//更新交易状态的回调
+
+    /**
+     * Latest picture path requested for each row holder.
+     */
+    private final Map<ViewHolder, String> picPaths = new WeakHashMap<ViewHolder, String>();
 
     /**
      * 获取车主交易列表
@@ -153,6 +160,8 @@ public class TradeBusiness {
         // btn1 calls, btn2 opens CarConfirmOrderActivity, and btn3 cancels by order Id. btn4 is
         // hidden. Labels are set in every layout because the same button ids carry different
         // labels and actions from state to state.
+        holder.setVisible(R.id.btn2, true);
+        holder.setVisible(R.id.btn3, true);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "确定订单");
         holder.setText(R.id.btn3, "取消订单");
@@ -300,6 +309,7 @@ public class TradeBusiness {
      */
     private void createContract(ViewHolder holder, final OrderStateInfo orderStateInfo, final OrderInfo orderInfo) {
         // btn2 opens ContractActivity so this side can sign; btn3 and btn4 are hidden.
+        holder.setVisible(R.id.btn2, true);
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "签订合同");
@@ -347,6 +357,7 @@ public class TradeBusiness {
      */
     private void goodsCreateContract(ViewHolder holder, final OrderStateInfo orderStateInfo) {
         final OrderInfo orderInfo = orderStateInfo.OrderInfo;
+        holder.setVisible(R.id.btn2, true);
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "签订合同");
@@ -395,8 +406,9 @@ public class TradeBusiness {
      * 车主确认合同操作  id：btn1:打电话 btn2:签订合同 btn3:取消签订 btn4:为null
      */
     private void carConfirmContract(ViewHolder holder, final OrderInfo orderInfo, final OrderStateInfo orderStateInfo) {
-        // btn2 opens ConfirmContractActivity. btn3 cancels using ContactInfo.ContactId, not the
-        // order Id used by the other cancel buttons.
+        // btn2 opens ConfirmContractActivity. btn3 cancels the contract by ContactInfo.ContactId.
+        holder.setVisible(R.id.btn2, true);
+        holder.setVisible(R.id.btn3, true);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "签订合同");
         holder.setText(R.id.btn3, "取消签订");
@@ -441,7 +453,7 @@ public class TradeBusiness {
         holder.setOnClickListener(R.id.btn3, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelOrder(String.valueOf(orderStateInfo.ContactInfo.ContactId));
+                cancelContract(orderStateInfo.ContactInfo.ContactId);
             }
         });
     }
@@ -530,6 +542,8 @@ public class TradeBusiness {
      * 车主申请  id：btn1:打电话 btn2:同意申请 btn3:取消申请 btn4：为null
      */
     private void carApply(ViewHolder holder, final OrderInfo orderInfo, final OrderStateInfo orderStateInfo) {
+        holder.setVisible(R.id.btn2, true);
+        holder.setVisible(R.id.btn3, true);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "同意申请");
         holder.setText(R.id.btn3, "取消申请");
@@ -595,6 +609,7 @@ public class TradeBusiness {
     private void waitCarConfirmOrder(ViewHolder holder, final OrderInfo orderInfo, final OrderStateInfo orderStateInfo) {
         // In this state btn2 is relabelled as cancel, so the second button cancels the order
         // instead of confirming it.
+        holder.setVisible(R.id.btn2, true);
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "取消订单");
@@ -767,6 +782,7 @@ public class TradeBusiness {
      */
     private void waitGoodsConfiemOrder(ViewHolder holder, final OrderInfo orderInfo, final OrderStateInfo stateInfo) {
         // btn2 withdraws the application by order Id; btn3 and btn4 are hidden.
+        holder.setVisible(R.id.btn2, true);
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "取消申请");
@@ -812,20 +828,25 @@ public class TradeBusiness {
     private void showPic(final ViewHolder holder, final OrderStateInfo orderStateInfo) {
         // GoodModel must be non-null here. A null or empty GoodsUrl skips loading and shows the
         // placeholder icon.
-        String path = orderStateInfo.GoodModel.GoodsUrl;
+        final String path = orderStateInfo.GoodModel.GoodsUrl;
+        picPaths.put(holder, path);
         if (path != null && !path.equals("")) {
+            holder.setImageResource(R.id.IV_goods, R.drawable.icon_huocei2);
             // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, so a 400x400 image takes
             // about 320 KB instead of 640 KB, at the cost of transparency. Caching in memory lets
             // a rebind reuse the bitmap without decoding it again.
             DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
             // loadImage is asynchronous and not bound to a view, so the bitmap is only set on the
-            // holder once loading completes. On failure or cancellation, the listener's other
+            // holder once loading completes, and only if the holder still shows this path. On
+            // failure or cancellation, the listener's other
             // callbacks do nothing and the image slot is left unchanged.
             ImageLoader.getInstance().loadImage(path, imageOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
-                    holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                    if (path.equals(picPaths.get(holder))) {
+                        holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                    }
                 }
             });
         } else {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.Common;
+import backend.Contracts;
 import backend.Goods;
 import backend.Orders;
 
@@ -29,6 +30,7 @@ import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
 import com.dh.wlzn.mellavik.activity.car.CarDetailActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarOrderAcivity_;
+import com.dh.wlzn.mellavik.activity.order.goodsEnterprise.GoodsEnterpiseOrderActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.AddGoodsActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
@@ -151,6 +153,17 @@ public class OrderingTest {
         Activity pay = Robolectric.buildActivity(CarWatiPayActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  等待货主支付运费") != null);
         assertNull(GoodsTestSupport.text(pay, "订单编号:2  等待货主支付运费"));
+    }
+
+    /** O12, K5: a freight enterprise carrying the goods cancels, from its awaiting-pickup queue, the contract the shipper signed. */
+    @Test
+    public void enterpriseCancelsTheContract() throws Exception {
+        ContractTesting.confirmedOrder(server, 0);
+        ContractTesting.submitContract(ContractTesting.contractForm());
+        server.area(Accounts.class).byPhone(TRUCKER).UserRole = 6;
+        Activity pickup = ContractTesting.queue(TRUCKER, R.id.tab_daitihuo, GoodsEnterpiseOrderActivity_.class);
+        ContractTesting.tapRow(pickup, "订单编号:1  货主已签订合同", R.id.btn3);
+        waitFor(() -> server.area(Contracts.class).contracts.get(1).State == 9);
     }
 
     /**
