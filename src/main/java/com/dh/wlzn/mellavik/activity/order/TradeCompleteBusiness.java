@@ -25,6 +25,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -52,6 +54,9 @@ public class TradeCompleteBusiness {
      * success refreshes nothing.
      */
     public OnUpdateUIListener listener;
+
+    // Latest goods image URL bound to each holder.
+    private final Map<ViewHolder, String> boundUrls = new WeakHashMap<>();
 
     //车找货 货找车 交易完成
     private void completeState(OrderStateInfo info, final ViewHolder holder) {
@@ -159,6 +164,7 @@ public class TradeCompleteBusiness {
     //车找货 货找车 申请异常
     private void applyComplaintState(OrderStateInfo info, ViewHolder holder) {
         OrderInfo order = info.OrderInfo;
+        holder.setVisible(R.id.btn2, true);
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "申请维权");
@@ -413,9 +419,7 @@ public class TradeCompleteBusiness {
             int type = model.ApplyRole;
             if (type == 2) {
                 carFindGoodsList(data, model);
-                goodsFindCarList(data, model);
             } else if (type == 4) {
-                carFindGoodsList(data, model);
                 goodsFindCarList(data, model);
             }
         }
@@ -498,6 +502,7 @@ public class TradeCompleteBusiness {
         final ViewHolder fholder = holder;
         String imageUrl = model.GoodModel.GoodsUrl;
         if (imageUrl != null && !imageUrl.equals("")) {
+            boundUrls.put(holder, imageUrl);
             // RGB_565 uses 2 bytes per pixel instead of ARGB_8888's 4. A 200x200 image takes
             // 80,000 bytes instead of 160,000. The bitmaps are also kept in the memory cache.
             DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -507,10 +512,13 @@ public class TradeCompleteBusiness {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
-                    fholder.setImageBitmap(R.id.IV_goods, loadedImage);
+                    if (imageUrl.equals(boundUrls.get(fholder))) {
+                        fholder.setImageBitmap(R.id.IV_goods, loadedImage);
+                    }
                 }
             });
         } else {
+            boundUrls.remove(holder);
             holder.setImageResource(R.id.IV_goods, R.drawable.icon_huocei2);
         }
     }
