@@ -26,6 +26,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -53,6 +55,7 @@ public class TradeEvaluateBusiness{
 	 * May stay null; handleResult checks it before calling update.
 	 */
 	public  OnUpdateUIListener listener;
+	private final Map<ViewHolder, String> picUrls = new WeakHashMap<>();
 
 	//获取车源信息trade
 	public List<OrderStateInfo> getCarTradeList(List<OrderStateInfo> list) {
@@ -88,9 +91,7 @@ public class TradeEvaluateBusiness{
 		for (OrderStateInfo oi : list) {
 			if(oi.ApplyRole==2){
 				carFindGoodsList(carList, oi);
-				goodsFindCarList(carList, oi);
 			}else if(oi.ApplyRole==4) {
-				carFindGoodsList(carList, oi);
 				goodsFindCarList(carList, oi);
 			}
 		}
@@ -331,8 +332,10 @@ public class TradeEvaluateBusiness{
 		// GoodModel must be non-null. A null or empty URL falls back to the default icon.
 		String BitMap = oi.GoodModel.GoodsUrl;
 		if (BitMap==null || BitMap.equals("")){
+			picUrls.remove(holder);
 			holder.setImageResource(R.id.IV_goods,R.drawable.icon_huocei2);
 		}else{
+			picUrls.put(holder, BitMap);
 			// RGB_565 stores 2 bytes per pixel instead of 4. For example, a 400x300 image takes
 			// 240,000 bytes rather than 480,000.
 			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -341,7 +344,9 @@ public class TradeEvaluateBusiness{
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					super.onLoadingComplete(imageUri, view, loadedImage);
 					// Runs when loading finishes, after evaluate has already returned.
-					holder.setImageBitmap(R.id.IV_goods,loadedImage);
+					if (imageUri != null && imageUri.equals(picUrls.get(holder))) {
+						holder.setImageBitmap(R.id.IV_goods,loadedImage);
+					}
 				}
 			});
 		}
