@@ -32,6 +32,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
@@ -52,6 +54,8 @@ public class TradeWaitPayBusiness {
     public OnUpdateUIListener listener;
     @Bean
     TradeService tradeService;
+
+    private final Map<ViewHolder, String> picUrls = new WeakHashMap<>();
 
     public interface OnUpdateUIListener {
         void update();
@@ -233,6 +237,7 @@ public class TradeWaitPayBusiness {
         final OrderInfo order = orderStateInfo.OrderInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
+        holder.setVisible(R.id.btn2, true);
         holder.setText(R.id.btn2, "退还保证金");
         holder.setText(R.id.payBond, "货主保证金");
         holder.setText(R.id.contactName, order.ContactName);
@@ -284,6 +289,7 @@ public class TradeWaitPayBusiness {
         final ContractInfo contact = orderStateInfo.ContactInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
+        holder.setVisible(R.id.btn2, true);
         holder.setText(R.id.btn2, "购买保险");
         holder.setText(R.id.payBond, "货主保证金");
         holder.setText(R.id.contactName, order.ContactName);
@@ -411,6 +417,7 @@ public class TradeWaitPayBusiness {
         final OrderInfo order = orderStateInfo.OrderInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
+        holder.setVisible(R.id.btn2, true);
         holder.setText(R.id.btn2, "支付运费");
         holder.setText(R.id.payBond, "车主保证金");
         holder.setText(R.id.contactName, order.ContactName);
@@ -475,6 +482,7 @@ public class TradeWaitPayBusiness {
         final OrderInfo order = orderStateInfo.OrderInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
+        holder.setVisible(R.id.btn2, true);
         holder.setText(R.id.btn2, "退还保证金");
         holder.setText(R.id.payBond, "车主保证金");
         holder.setText(R.id.contactName, order.ContactName);
@@ -527,6 +535,7 @@ public class TradeWaitPayBusiness {
         final ContractInfo contact = orderStateInfo.ContactInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
+        holder.setVisible(R.id.btn2, true);
         holder.setText(R.id.btn2, "购买保险");
         holder.setText(R.id.payBond, "车主保证金");
         holder.setText(R.id.contactName, order.ContactName);
@@ -588,11 +597,11 @@ public class TradeWaitPayBusiness {
         for (OrderStateInfo orderInfo : tradeList) {
             if (orderInfo.ApplyRole == 2) {
                 carFindGoodsList(result, orderInfo);
-                goodsFindCarList(result, orderInfo);
+                if (!result.contains(orderInfo)) goodsFindCarList(result, orderInfo);
             }
             if (orderInfo.ApplyRole == 4) {
                 carFindGoodsList(result, orderInfo);
-                goodsFindCarList(result, orderInfo);
+                if (!result.contains(orderInfo)) goodsFindCarList(result, orderInfo);
             }
         }
         return result;
@@ -683,8 +692,10 @@ public class TradeWaitPayBusiness {
      * @param orderStateInfo
      */
     private void showPic(final ViewHolder holder, OrderStateInfo orderStateInfo) {
-        String url = orderStateInfo.GoodModel.GoodsUrl;
+        final String url = orderStateInfo.GoodModel.GoodsUrl;
+        picUrls.put(holder, url);
         if (url != null && !url.equals("")) {
+            holder.setImageResource(R.id.IV_goods, R.drawable.icon_huocei2);
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
@@ -695,7 +706,9 @@ public class TradeWaitPayBusiness {
                         public void onLoadingComplete(String imageUri,
                                                       View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
-                            holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                            if (url.equals(picUrls.get(holder))) {
+                                holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                            }
                         }
                     });
         } else {
