@@ -28,6 +28,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -48,6 +50,8 @@ public class TradeWaitReceiveBusiness {
 
     @Bean
     TradeService tradeService;
+
+    private final Map<ViewHolder, String> picPaths = new WeakHashMap<>();
 
     /**
      * 车主找货------按交易状态展示
@@ -220,17 +224,22 @@ public class TradeWaitReceiveBusiness {
      * 车主找货与货主找车---获取所有待进行中的订单TradeList
      */
     public List<OrderStateInfo> getGoodsEnterpriseTradeList(List<OrderStateInfo> orderStateInfos) {
-        // Only ApplyRole 2 and 4 are kept. Each row goes through both filters, so a row in 0x2000
-        // is added twice, once by each filter; rows in the other listed states are added once.
+        // Only ApplyRole 2 and 4 are kept. A row accepted by the first filter skips the second,
+        // so each row in a listed state is added once.
         List<OrderStateInfo> tradeList = new ArrayList<>();
         for (OrderStateInfo orderStateInfo : orderStateInfos) {
             int applyRole = orderStateInfo.ApplyRole;
+            int added = tradeList.size();
             if (applyRole == 2) {
                 carFindGoodsList(tradeList, orderStateInfo);
-                goodsFindCarList(tradeList, orderStateInfo);
+                if (tradeList.size() == added) {
+                    goodsFindCarList(tradeList, orderStateInfo);
+                }
             } else if (applyRole == 4) {
                 carFindGoodsList(tradeList, orderStateInfo);
-                goodsFindCarList(tradeList, orderStateInfo);
+                if (tradeList.size() == added) {
+                    goodsFindCarList(tradeList, orderStateInfo);
+                }
             }
         }
 
@@ -281,6 +290,8 @@ public class TradeWaitReceiveBusiness {
         // btn1 stays as the call button, and btn2 is relabelled for sending the receipt back.
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
+        holder.setVisible(R.id.btn2, true);
+        holder.setEnabled(R.id.btn2, true);
         holder.setText(R.id.btn2, "寄回回单");
         holder.setText(R.id.contactName, orderInfo.ContactName);
         holder.setText(R.id.orderState, "订单编号:" + orderInfo.Id + "  " + orderStateInfo.TradeStatusString);
@@ -441,6 +452,7 @@ public class TradeWaitReceiveBusiness {
         if (contractInfo.IsBackShipmentPaper) {
 
             holder.setVisible(R.id.btn2, true);
+            holder.setEnabled(R.id.btn2, true);
             holder.setText(R.id.btn2, "收    货");
             holder.setOnClickListener(R.id.btn2, new View.OnClickListener() {
                 @Override
@@ -561,8 +573,10 @@ public class TradeWaitReceiveBusiness {
 
         final OrderInfo orderInfo = orderStateInfo.OrderInfo;
         final ContractInfo contractInfo = orderStateInfo.ContactInfo;
-        // Nothing here sets visibility, so btn2 to btn4 show only if the holder already had them
+        // btn2 is shown and enabled here; btn3 and btn4 show only if the holder already had them
         // visible.
+        holder.setVisible(R.id.btn2, true);
+        holder.setEnabled(R.id.btn2, true);
         holder.setText(R.id.btn2, "签收回单");
         holder.setText(R.id.btn3, "查看物流");
         holder.setText(R.id.btn4, "投诉？");
@@ -637,8 +651,11 @@ public class TradeWaitReceiveBusiness {
         // A null or empty URL shows the bundled placeholder without calling ImageLoader.
         if (picPath == null || picPath.equals("")) {
 
+            picPaths.remove(holder);
             holder.setImageResource(R.id.IV_goods, R.drawable.icon_huocei2);
         } else {
+            picPaths.put(holder, picPath);
+            holder.setImageResource(R.id.IV_goods, R.drawable.icon_huocei2);
             // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, so a 400x300 image
             // takes 240,000 bytes rather than 480,000. It has no alpha channel.
             DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -647,13 +664,16 @@ public class TradeWaitReceiveBusiness {
                     .build();
 
             // The load is asynchronous and the bitmap is set only in onLoadingComplete. Until then
-            // IV_goods keeps its previous image, and a failed load leaves it unchanged.
+            // IV_goods shows the placeholder, a failed load leaves it, and a result for a URL this
+            // holder no longer shows is ignored.
             ImageLoader.getInstance().loadImage(picPath,
                     options, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
-                            holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                            if (imageUri != null && imageUri.equals(picPaths.get(holder))) {
+                                holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                            }
                         }
                     });
         }
