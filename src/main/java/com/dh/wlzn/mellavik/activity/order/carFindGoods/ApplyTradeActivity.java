@@ -81,7 +81,7 @@ public class ApplyTradeActivity extends BaseActivity {
     @ViewById
     LinearLayout carLayout;
 
-    @ViewById
+    @ViewById(R.id.submit)
     Button submitButton;
 
     private CarEntity car;
