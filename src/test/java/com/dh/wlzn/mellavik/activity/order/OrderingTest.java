@@ -23,6 +23,7 @@ import backend.Goods;
 import backend.Orders;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.BaseActivity;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
@@ -164,6 +165,22 @@ public class OrderingTest {
         Activity pickup = ContractTesting.queue(TRUCKER, R.id.tab_daitihuo, GoodsEnterpiseOrderActivity_.class);
         ContractTesting.tapRow(pickup, "订单编号:1  货主已签订合同", R.id.btn3);
         waitFor(() -> server.area(Contracts.class).contracts.get(1).State == 9);
+    }
+
+    /** O12: with no orders yet, each of the trucker's queues closes its loading dialog once its (empty) list is in. */
+    @Test
+    public void truckerOpensEmptyQueues() throws Exception {
+        TrucksTestSupport.login(server, TRUCKER);
+        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(TRUCKER, "secret1"))).setup().get();
+        press(main.findViewById(R.id.tab_userview));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] tabs = {R.id.tab_receive, R.id.rb_complete, R.id.tab_pingjia};
+        Class<?>[] screens = {CarWatiReceiveActivity_.class, CarCompleteTradeActivity_.class, CarEvaluateActivity_.class};
+        for (int i = 0; i < tabs.length; i++) {
+            press(main.findViewById(tabs[i]));
+            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), shadowOf(main).getNextStartedActivity()).setup();
+            waitFor(() -> !BaseActivity.createDialog.isShowing());
+        }
     }
 
     /**
