@@ -275,7 +275,7 @@ public class TradeBusiness {
         holder.setVisible(R.id.btn2, false);
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
-        holder.setText(R.id.payBond, "货主保证金");
+        holder.setText(R.id.payBond, "车主保证金");
         holder.setText(R.id.contactName, orderInfo.ContactName);
         holder.setText(R.id.orderState, "订单编号:" + orderInfo.Id + "  " + "货主已确定订单，等待货主签订合同");
         holder.setText(R.id.place, orderInfo.StartPlace + "-" + orderInfo.EndPlace);
@@ -786,7 +786,7 @@ public class TradeBusiness {
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
         holder.setText(R.id.btn2, "取消申请");
-        holder.setText(R.id.payBond, "货主保证金");
+        holder.setText(R.id.payBond, "车主保证金");
         holder.setText(R.id.contactName, orderInfo.ContactName);
         holder.setText(R.id.orderState, "订单编号:" + orderInfo.Id + "  " + "待货主确认申请");
         holder.setText(R.id.place, orderInfo.StartPlace + "-" + orderInfo.EndPlace);

@@ -195,7 +195,7 @@ public class TradeWaitPayBusiness {
         holder.setVisible(R.id.btn2, false);
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
-        holder.setText(R.id.payBond, "货主保证金");
+        holder.setText(R.id.payBond, "车主保证金");
         holder.setText(R.id.contactName, order.ContactName);
         holder.setText(R.id.orderState, "订单编号:" + order.Id + "  " + "等待货主支付运费");
         holder.setText(R.id.place, order.StartPlace + "-" + order.EndPlace);
@@ -239,7 +239,7 @@ public class TradeWaitPayBusiness {
         holder.setVisible(R.id.btn4, false);
         holder.setVisible(R.id.btn2, true);
         holder.setText(R.id.btn2, "退还保证金");
-        holder.setText(R.id.payBond, "货主保证金");
+        holder.setText(R.id.payBond, "车主保证金");
         holder.setText(R.id.contactName, order.ContactName);
         holder.setText(R.id.orderState, "订单编号:" + order.Id + "  " + "退还保证金");
         holder.setText(R.id.place, order.StartPlace + "-" + order.EndPlace);
@@ -291,7 +291,7 @@ public class TradeWaitPayBusiness {
         holder.setVisible(R.id.btn4, false);
         holder.setVisible(R.id.btn2, true);
         holder.setText(R.id.btn2, "购买保险");
-        holder.setText(R.id.payBond, "货主保证金");
+        holder.setText(R.id.payBond, "车主保证金");
         holder.setText(R.id.contactName, order.ContactName);
         holder.setText(R.id.orderState, "订单编号:" + order.Id + "  " + "购买保险");
         holder.setText(R.id.place, order.StartPlace + "-" + order.EndPlace);

@@ -183,6 +183,19 @@ public class OrderingTest {
         }
     }
 
+    /** O12: the trucker's row of an order waiting for its contract, reused for the order whose contract he signs next, offers signing and cancelling. */
+    @Test
+    public void truckerQueueRowShowsItsButtons() throws Exception {
+        ContractTesting.confirmedOrder(server, 0);
+        ContractTesting.submitContract(ContractTesting.contractForm());
+        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "水泥");
+        ContractTesting.confirm(0);
+        Activity pickup = ContractTesting.queue(TRUCKER, R.id.tab_daitihuo, CarOrderAcivity_.class);
+        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号:2  货主已确定订单，等待货主签订合同") != null);
+        View signing = row(pickup, 1, row(pickup, 2, null));
+        assertTrue(signing.findViewById(R.id.btn2).getVisibility() == View.VISIBLE && signing.findViewById(R.id.btn3).getVisibility() == View.VISIBLE);
+    }
+
     /**
      * O12: the trucker's awaiting-receipt queue holds the order in transit (水泥: applied for, confirmed
      * and prepaid); the completed order (钢材, its receipt signed for) waits in completed and to evaluate.
@@ -334,6 +347,18 @@ public class OrderingTest {
         waitFor(() -> GoodsTestSupport.text(complete, "钢材20.0吨") != null);
         Activity evaluate = ContractTesting.queue(SHIPPER, R.id.tab_pingjia, GoodsEvaluateActivity_.class);
         waitFor(() -> GoodsTestSupport.text(evaluate, "钢材20.0吨") != null);
+    }
+
+    /** The order's row in the screen's list, bound into the given row view (null: a new one) as the list does when scrolling. */
+    private static View row(Activity a, int orderId, View reused) {
+        ListView rows = (ListView) a.findViewById(R.id.xListView);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof OrderStateInfo && ((OrderStateInfo) item).OrderInfo.Id == orderId) {
+                return rows.getAdapter().getView(i, reused, rows);
+            }
+        }
+        return null;
     }
 
     /** The state text of the order's row in the screen's list, as the row shows when scrolled to. */

@@ -31,6 +31,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -56,6 +58,8 @@ public class CarOrderAcivity extends BaseActivity {
     private int type;
     ListViewFragment<OrderStateInfo> orderFragment;
     List<OrderStateInfo> orderList;
+    // The picture URL each row holder was last bound to.
+    private final Map<ViewHolder, String> picUrls = new WeakHashMap<>();
 
     /**
      * A null result still sets the title but builds no list.
@@ -79,7 +83,8 @@ public class CarOrderAcivity extends BaseActivity {
      * empty.
      */
     private void showPic(final ViewHolder holder, OrderStateInfo orderInfo1){
-        String gurl = orderInfo1.GoodModel.GoodsUrl;
+        final String gurl = orderInfo1.GoodModel.GoodsUrl;
+        picUrls.put(holder, gurl);
         if (gurl != null && !gurl.equals("")) {
             // RGB_565 uses 2 bytes per pixel instead of 4. A 200x150 picture then takes 60,000
             // bytes instead of 120,000.
@@ -88,12 +93,16 @@ public class CarOrderAcivity extends BaseActivity {
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
             // loadImage is not bound to a view, so the bitmap is set on the captured holder in the
-            // callback. If the load fails, the image view keeps what it already showed.
+            // callback, only while that holder is still bound to this URL. Until then, or if the
+            // load fails, the image view shows the placeholder.
+            holder.setImageResource(R.id.IV_goods, R.drawable.icon_huocei2);
             ImageLoader.getInstance().loadImage(gurl, options, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
-                    holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                    if (gurl.equals(picUrls.get(holder))) {
+                        holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                    }
                 }
             });
         }else{
@@ -253,6 +262,7 @@ public class CarOrderAcivity extends BaseActivity {
 
             // Role 2 with status 4. btn2 cancels the order, and the deposit shown is CarMoney.
             private void waitGoodsConfiemOrder(ViewHolder holder, final OrderInfo orderInfo1, final OrderStateInfo orderInfo){
+                holder.setVisible(R.id.btn2, true);
                 holder.setVisible(R.id.btn3, false);
                 holder.setVisible(R.id.btn4, false);
                 holder.setText(R.id.payBond, "车主保证金");
@@ -303,7 +313,7 @@ public class CarOrderAcivity extends BaseActivity {
                 holder.setVisible(R.id.btn2, false);
                 holder.setVisible(R.id.btn3, false);
                 holder.setVisible(R.id.btn4, false);
-                holder.setText(R.id.payBond, "货主保证金");
+                holder.setText(R.id.payBond, "车主保证金");
                 holder.setText(R.id.contactName, orderInfo1.ContactName);
                 holder.setText(R.id.orderState, "订单编号:" + orderInfo1.Id + "  货主已确定订单，等待货主签订合同");
                 holder.setText(R.id.place, orderInfo1.StartPlace + "-" + orderInfo1.EndPlace);
@@ -337,6 +347,8 @@ public class CarOrderAcivity extends BaseActivity {
             // Role 2 or 4 with status 1024. btn2 opens the contract screen and btn3 sends
             // confirmContract.
             private void carConfirmContract(ViewHolder holder, final OrderInfo orderInfo1, final OrderStateInfo orderInfo){
+                holder.setVisible(R.id.btn2, true);
+                holder.setVisible(R.id.btn3, true);
                 holder.setVisible(R.id.btn4, false);
                 holder.setText(R.id.btn2, "签订合同");
                 holder.setText(R.id.btn3, "取消签订");
@@ -397,6 +409,8 @@ public class CarOrderAcivity extends BaseActivity {
 
             // Role 4 with status 2. btn2 opens the confirmation screen and btn3 cancels the order.
             private void goodsApplayTrade(ViewHolder holder, final OrderInfo orderInfo1, final OrderStateInfo orderInfo){//货主申请交易
+                holder.setVisible(R.id.btn2, true);
+                holder.setVisible(R.id.btn3, true);
                 holder.setVisible(R.id.btn4, false);
                 holder.setText(R.id.btn2, "确定订单");
                 holder.setText(R.id.btn3, "取消订单");
