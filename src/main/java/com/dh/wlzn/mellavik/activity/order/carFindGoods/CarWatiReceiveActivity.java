@@ -107,6 +107,7 @@ public class CarWatiReceiveActivity extends BaseActivity {
         // Shown before setupList so that binding a row can dismiss it.
         createDialog.show();
         setupList(null);
+        loadOrders();
     }
 
     @Override

@@ -52,12 +52,14 @@ public class WaitReceiveActivity extends BaseActivity {
 		business.listener = listener;
 		showList = new ArrayList<OrderStateInfo>();
 		
-		// The dialog is closed only in bindingData, once the first row has been bound.
+		// The dialog is closed in bindingData, once the first row has been bound, or when
+		// getOrderState returns.
 		createDialog.show();
 		
 		// The list argument is not read. The fragment is configured to query the waitReceiptUrl
 		// itself.
 		this.showList(null);
+		getOrderState();
 	}
 	
 	@Background
@@ -69,6 +71,7 @@ public class WaitReceiveActivity extends BaseActivity {
 	
 	@UiThread
 	void showResult(List<OrderStateInfo> list){
+		createDialog.dismiss();
 		// A null list leaves the current screen unchanged.
 		if(list != null){
 			this.showList(list);
