@@ -41,6 +41,7 @@ public class GoodsCompleteTradeActivity extends BaseActivity {
 
     @UiThread
     void showOrders(List<OrderStateInfo> data) {
+        createDialog.dismiss();
         // Null data is ignored.
         if (data != null) loadOrderList(data);
     }
@@ -58,7 +59,7 @@ public class GoodsCompleteTradeActivity extends BaseActivity {
             @Override
             public void bindingData(CommonAdapter<OrderStateInfo> adapter,
                                     ViewHolder holder, OrderStateInfo item) {
-                // The loading dialog closes when the first row binds. With no rows it stays open.
+                // The loading dialog closes when the first row binds, or when the query returns.
                 createDialog.dismiss();
                 tradeCompleteBusiness.goodsEnterpriseShow(item, holder);
             }
@@ -92,9 +93,9 @@ public class GoodsCompleteTradeActivity extends BaseActivity {
         // Reloads the list whenever TradeCompleteBusiness reports a change.
         tradeCompleteBusiness.listener = listener;
         orderList = new ArrayList<>();
-        // Shown here and closed only by bindingData.
+        // Shown here and closed by showOrders or bindingData.
         createDialog.show();
-        loadOrderList(null);
+        queryOrders();
     }
 
     @Override
