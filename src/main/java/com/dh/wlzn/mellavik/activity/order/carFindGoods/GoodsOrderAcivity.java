@@ -29,6 +29,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -204,6 +206,8 @@ public class GoodsOrderAcivity extends BaseActivity {
             private void carApply(final ViewHolder holder, final OrderInfo orderInfo, final OrderStateInfo stateInfo) {
                 // Rows are recycled, so each binder sets the visibility and handlers of btn2 to
                 // btn4 for its own state.
+                holder.setVisible(R.id.btn2, true);
+                holder.setVisible(R.id.btn3, true);
                 holder.setVisible(R.id.btn4, false);
                 holder.setText(R.id.btn2, "同意申请");
                 holder.setText(R.id.btn3, "取消申请");
@@ -260,6 +264,7 @@ public class GoodsOrderAcivity extends BaseActivity {
              * 货主 签订合同
              */
             private void goodsCreateContract(final ViewHolder holder, final OrderInfo orderInfo, final OrderStateInfo stateInfo) {
+                holder.setVisible(R.id.btn2, true);
                 holder.setVisible(R.id.btn3, false);
                 holder.setVisible(R.id.btn4, false);
                 holder.setText(R.id.btn2, "签订合同");
@@ -299,6 +304,7 @@ public class GoodsOrderAcivity extends BaseActivity {
              * 待车主确认订单：可取消订单
              */
             private void waitCarConfirmOrder(final ViewHolder holder, final OrderInfo orderInfo, final OrderStateInfo stateInfo) {
+                holder.setVisible(R.id.btn2, true);
                 holder.setVisible(R.id.btn3, false);
                 holder.setVisible(R.id.btn4, false);
                 holder.setText(R.id.btn2, "取消订单");
@@ -332,6 +338,7 @@ public class GoodsOrderAcivity extends BaseActivity {
              * 车主已确认订单：签订合同
              */
             private void createContract(final ViewHolder holder, final OrderInfo orderInfo, final OrderStateInfo stateInfo) {
+                holder.setVisible(R.id.btn2, true);
                 holder.setVisible(R.id.btn3, false);
                 holder.setVisible(R.id.btn4, false);
                 holder.setText(R.id.btn2, "签订合同");
@@ -396,10 +403,14 @@ public class GoodsOrderAcivity extends BaseActivity {
                 GooderModel model = stateInfo.GooderModel;
                 showStar(holder, model);
             }
+            // The URL each holder was last bound to; a finished load is applied only if it still matches.
+            private final Map<ViewHolder, String> pendingUrls = new WeakHashMap<ViewHolder, String>();
+
             /**
              * 显示图片
              */
-            private void showPic(final ViewHolder holder, String url) {
+            private void showPic(final ViewHolder holder, final String url) {
+                pendingUrls.put(holder, url);
                 // A null or empty URL shows the default goods icon and returns without starting a
                 // request.
                 if (url == null || url.equals("")) {
@@ -418,7 +429,9 @@ public class GoodsOrderAcivity extends BaseActivity {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
-                        holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                        if (url.equals(pendingUrls.get(holder))) {
+                            holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                        }
                     }
                 });
             }
