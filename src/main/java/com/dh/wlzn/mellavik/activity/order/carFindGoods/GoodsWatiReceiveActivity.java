@@ -44,6 +44,9 @@ public class GoodsWatiReceiveActivity extends BaseActivity{
     @UiThread
     void onOrdersLoaded(List<OrderStateInfo> orderStateInfos) {
 
+        if (orderStateInfos == null || orderStateInfos.isEmpty()) {
+            createDialog.dismiss();
+        }
         if (orderStateInfos != null) {
             setupOrderList(orderStateInfos);
         }
@@ -91,7 +94,7 @@ public class GoodsWatiReceiveActivity extends BaseActivity{
         receiveBusiness.listener = listener;
         orderList = new ArrayList<>();
         createDialog.show();
-        setupOrderList(null);
+        loadOrders();
     }
 
     @Override
