@@ -39,6 +39,7 @@ public class EvaluateActivity extends BaseActivity{
 	ListViewFragment<OrderStateInfo> listFragment;
 	@UiThread
 	void showOrders(List<OrderStateInfo> orders){
+		createDialog.dismiss();
 		if(orders != null)
 			loadOrders(orders);
 	}
@@ -50,8 +51,8 @@ public class EvaluateActivity extends BaseActivity{
 
 			@Override
 			public void bindingData(CommonAdapter<OrderStateInfo> mainPageAdapter,ViewHolder viewHolder, OrderStateInfo o) {
-				// The dialog from init closes only when a row is bound; an empty result leaves it
-				// open.
+				// The dialog from init also closes here when a row is bound; showOrders closes it
+				// for an empty or failed result.
 				createDialog.dismiss();
 				tradeBusiness.goodsEnterpriseShow(o, viewHolder);
 			}
@@ -82,6 +83,7 @@ public class EvaluateActivity extends BaseActivity{
 		setTitle("待评论");
 		orders = new ArrayList<OrderStateInfo>();
 		createDialog.show();
+		fetchOrders();
 		// Lets tradeBusiness reload the list after a row action. The listener field is set at
 		// construction, before init runs, so it is never null here.
 		tradeBusiness.listener = listener;
