@@ -95,8 +95,8 @@ public class CarConfirmOrderActivity extends BaseActivity {
      * 初始化显示信息
      */
     private void initShow() {
-        OrderInfo orderInfo = orderInfos.OrderInfo;
         if(orderInfos != null) {
+            OrderInfo orderInfo = orderInfos.OrderInfo;
             //物流信息
             place.setText(orderInfo.StartPlace + "-" + orderInfo.EndPlace);
             goodsName.setText(orderInfo.GoodsName);
@@ -147,7 +147,7 @@ public class CarConfirmOrderActivity extends BaseActivity {
                 });
             }
             // 信用等级须为整数，否则抛出异常
-            Integer.parseInt(gooderModel.getClasses());
+            carRatingBar.setRating(Integer.parseInt(gooderModel.getClasses()));
             if(!gooderModel.isIsCer())
                 carIsInsurance.setVisibility(View.GONE);
             else
