@@ -143,6 +143,8 @@ public class CarOrderAcivity extends BaseActivity {
             // hidden.
             private void carConfirmContract(ViewHolder viewHolder, final OrderInfo orderInfo) {
                 viewHolder.setVisible(R.id.btn4,false);
+                viewHolder.setVisible(R.id.btn2,true);
+                viewHolder.setVisible(R.id.btn3,true);
                 viewHolder.setText(R.id.btn1,"联系对方");
                 viewHolder.setText(R.id.btn2,"签订合同");
                 viewHolder.setText(R.id.btn3,"取消签订");
@@ -195,6 +197,8 @@ public class CarOrderAcivity extends BaseActivity {
             // CarConfirmOrderActivity, and cancel sends the order id to the server.
             private void goodsApplayTrade(ViewHolder viewHolder, final OrderInfo orderInfo) {
                 viewHolder.setVisible(R.id.btn4,false);
+                viewHolder.setVisible(R.id.btn2,true);
+                viewHolder.setVisible(R.id.btn3,true);
                 viewHolder.setText(R.id.btn1,"联系对方");
                 viewHolder.setText(R.id.btn2,"确定订单");
                 viewHolder.setText(R.id.btn3,"取消订单");
