@@ -22,6 +22,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -52,6 +54,11 @@ public class GoodsOrderActivity extends BaseActivity {
      * first.
      */
     List<OrderStateInfo> orders;
+    /**
+     * The goods image URL each row holder was last bound to, so a late load for a recycled
+     * holder is not shown.
+     */
+    private final Map<ViewHolder, String> boundImageUrls = new WeakHashMap<>();
     /**
      * Runs on a background thread in the generated subclass. The service call blocks there and the
      * result is handed to the UI thread.
@@ -155,8 +162,10 @@ public class GoodsOrderActivity extends BaseActivity {
         holder.setVisible(R.id.btn4,false);
         holder.setText(R.id.btn1,"联系对方");
         holder.setText(R.id.btn2, "取消订单");
+        holder.setVisible(R.id.btn2,true);
         holder.setText(R.id.contactName,orderInfo.ContactName);
         holder.setText(R.id.orderState,"订单编号:"+orderInfo.Id+"  待车主确认订单");
+        boundImageUrls.put(holder, orderInfo.GoodsUrl);
         holder.setText(R.id.place, orderInfo.StartPlace + "-" + orderInfo.EndPlace);
         holder.setText(R.id.time, orderInfo.Addtime);
         holder.setText(R.id.goodsInfo, orderInfo.GoodsName + orderInfo.GoodsWeight + orderInfo.UnitType);
@@ -172,12 +181,14 @@ public class GoodsOrderActivity extends BaseActivity {
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
             // The load is asynchronous, so the bitmap is set on the holder when it arrives, after
-            // this method has returned.
+            // this method has returned, unless the holder has since been bound to another image.
             ImageLoader.getInstance().loadImage(imageUrl, imageOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
-                    holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                    if (imageUri.equals(boundImageUrls.get(holder))) {
+                        holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                    }
                 }
             });
         }else{
@@ -211,8 +222,10 @@ public class GoodsOrderActivity extends BaseActivity {
         holder.setVisible(R.id.btn4,false);
         holder.setText(R.id.btn1,"联系对方");
         holder.setText(R.id.btn2, "签订合同");
+        holder.setVisible(R.id.btn2,true);
         holder.setText(R.id.contactName,orderInfo.ContactName);
         holder.setText(R.id.orderState,"订单编号:"+orderInfo.Id+"  车主已确认订单");
+        boundImageUrls.put(holder, orderInfo.GoodsUrl);
         holder.setText(R.id.place, orderInfo.StartPlace + "-" + orderInfo.EndPlace);
         holder.setText(R.id.time, orderInfo.Addtime);
         holder.setText(R.id.goodsInfo, orderInfo.GoodsName + orderInfo.GoodsWeight + orderInfo.UnitType);
@@ -229,7 +242,9 @@ public class GoodsOrderActivity extends BaseActivity {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
-                    holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                    if (imageUri.equals(boundImageUrls.get(holder))) {
+                        holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                    }
                 }
             });
         }else{
@@ -260,6 +275,7 @@ public class GoodsOrderActivity extends BaseActivity {
         holder.setText(R.id.btn1,"联系对方");
         holder.setText(R.id.contactName,orderInfo.ContactName);
         holder.setText(R.id.orderState,"订单编号:"+orderInfo.Id+"  等待车主确认合同");
+        boundImageUrls.put(holder, orderInfo.GoodsUrl);
         holder.setText(R.id.place, orderInfo.StartPlace + "-" + orderInfo.EndPlace);
         holder.setText(R.id.time, orderInfo.Addtime);
         holder.setText(R.id.goodsInfo, orderInfo.GoodsName + orderInfo.GoodsWeight + orderInfo.UnitType);
@@ -276,7 +292,9 @@ public class GoodsOrderActivity extends BaseActivity {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
-                    holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                    if (imageUri.equals(boundImageUrls.get(holder))) {
+                        holder.setImageBitmap(R.id.IV_goods, loadedImage);
+                    }
                 }
             });
         }else{
