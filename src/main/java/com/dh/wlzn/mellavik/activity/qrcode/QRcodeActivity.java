@@ -113,6 +113,9 @@ public class QRcodeActivity extends BaseActivity {
     }
 	@Click(R.id.tvShare)
 	void onShareQrClick() {
+		if (!(qrCodeImage.getDrawable() instanceof BitmapDrawable)) {
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setClass(getApplicationContext(),GetClassUtil.get(DHshare.class));
 		// The shown bitmap travels as a Parcelable extra under "bitmap", the key DHshare reads.
