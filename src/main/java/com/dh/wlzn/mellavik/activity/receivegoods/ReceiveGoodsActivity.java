@@ -189,6 +189,14 @@ public class ReceiveGoodsActivity extends SlideBackActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     @AfterViews
     @Override
     protected void init() {

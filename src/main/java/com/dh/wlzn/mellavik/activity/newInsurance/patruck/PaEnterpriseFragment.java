@@ -92,6 +92,14 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // photoFlags and codeInfo must exist before getRandNumABc and the listeners can write into

@@ -294,6 +294,14 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // uploadedPhotos and codeInfo are created before any listener is wired in initEvent, so

@@ -376,6 +376,14 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 	
 	
 	 
+	@Override
+	public void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * uploadedImages and codeInfo must exist before getRandNumABc writes into codeInfo and before
 	 * the click listeners read either one.
