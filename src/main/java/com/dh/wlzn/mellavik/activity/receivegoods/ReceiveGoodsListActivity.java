@@ -27,6 +27,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -54,6 +56,11 @@ public class  ReceiveGoodsListActivity extends BaseActivity {
 	 * stay silent.
 	 */
 	boolean pageRequested = false;
+
+	/**
+	 * The item each row holder currently shows, so a late image is only applied to its own row.
+	 */
+	private final Map<ViewHolder, ListData> boundItems = new WeakHashMap<ViewHolder, ListData>();
 
 	/**
 	 * The same info object is reused for every page, and only PageIndex changes between requests.
@@ -89,10 +96,15 @@ public class  ReceiveGoodsListActivity extends BaseActivity {
 					// instead of 40,000 with ARGB_8888.
 					ImageSize imageSize = new ImageSize(100,100);
 					String imgUrl = goodModel.getGoodsUrl();
+					boundItems.put(holder, item);
+					holder.setImageResource(R.id.carPhoto, R.drawable.default_goods);
 					ImageLoadingListener imageLoadingListener = new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							super.onLoadingComplete(imageUri, view, loadedImage);
+							if (boundItems.get(holder) != item) {
+								return;
+							}
 							if(loadedImage != null){
 								holder.setImageBitmap(R.id.carPhoto, loadedImage);
 							}else{
@@ -156,6 +168,7 @@ public class  ReceiveGoodsListActivity extends BaseActivity {
 		}
 		// Always called, even for an empty page, so the fragment leaves its loading state.
 		listFragment.onLoad();
+		createDialog.dismiss();
 	}
 
 

@@ -4,6 +4,7 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import backend.Goods;
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+import com.dh.wlzn.mellavik.activity.BaseActivity;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
 
@@ -73,6 +75,25 @@ public class ReceiveGoodsTest {
         AccountTesting.press(temp.findViewById(R.id.submit));
         return Robolectric.buildActivity(ConfirmReceiveGoodsActivity_.class,
                 shadowOf(temp).getNextStartedActivity()).setup().get();
+    }
+
+    /** A phone with nothing to receive gets the notice, and no loading dialog stays over the empty list. */
+    @Test
+    public void emptyListClosesItsLoadingDialog() throws Exception {
+        String phone = "13900000199";
+        Activity verify = Robolectric.buildActivity(ReceiveGoodsActivity_.class).setup().get();
+        ((EditText) verify.findViewById(R.id.phone)).setText(phone);
+        AccountTesting.awaitRandomNumber(verify);
+        AccountTesting.press(verify.findViewById(R.id.getVerificationcode));
+        await(() -> ((ReceiveGoodsActivity) verify).codeVerified);
+        ((EditText) verify.findViewById(R.id.code)).setText(server.area(Accounts.class).smsCode(phone));
+        AccountTesting.press(verify.findViewById(R.id.next));
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(verify).getNextStartedActivity()) != null);
+
+        Activity list = Robolectric.buildActivity(ReceiveGoodsListActivity_.class, next[0]).setup().get();
+        await(() -> list.getString(R.string.receivegoods_noGoods_notice).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(BaseActivity.createDialog.isShowing());
     }
 
     @Test
