@@ -92,6 +92,7 @@ public class ReceiveGoodsListViewFragment<V> extends Fragment implements
         while (cursor.moveToNext()) {
             id = cursor.getInt(cursor.getColumnIndex("id"));
         }
+        cursor.close();
         return id;
     }
 
@@ -109,6 +110,7 @@ public class ReceiveGoodsListViewFragment<V> extends Fragment implements
             String value = cursor.getString(cursor.getColumnIndex("value"));
             singleName.put(id, value);
         }
+        cursor.close();
         return singleName;
     }
 
@@ -215,8 +217,8 @@ public class ReceiveGoodsListViewFragment<V> extends Fragment implements
             // the next load-more asks for page 2.
             if (pageIndex == 1) {
                 items.clear();
-                items.addAll(result);
             }
+            items.addAll(result);
             pageIndex++;
             if (mAdapter == null) {
                 mAdapter = new CommonAdapter<V>(getActivity(), items,
@@ -226,11 +228,6 @@ public class ReceiveGoodsListViewFragment<V> extends Fragment implements
                         listener.bindingData(mAdapter, holder, item);
                     }
                 };
-            } else {
-                if (result.size() < page.PageSize) {
-                    items.clear();
-                }
-                items.addAll(result);
             }
             listView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
@@ -244,6 +241,7 @@ public class ReceiveGoodsListViewFragment<V> extends Fragment implements
         dbm.openDatabase();
         database = dbm.getDatabase();
         Map<Integer, String> names = getProvince(String.valueOf(getPid(code)));
+        database.close();
         //--------------直接加载到ListView显示--------------
         List<V> record = new ArrayList<V>();
         for (String name : names.values()) {
