@@ -138,6 +138,7 @@ public class CarTypeSizeSelecorActivity<V> extends BaseActivity {
     private void initCarSize(final String type) {
 
         sizeLabels.clear(); // 清空车长列表
+        sizeNames.clear();
         // The listener is replaced on every type click, so it always captures the type picked
         // last.
         final ListViewFragment<String> carsSizeFragment = (ListViewFragment<String>)getSupportFragmentManager().findFragmentById(R.id.carSize_fragment);
