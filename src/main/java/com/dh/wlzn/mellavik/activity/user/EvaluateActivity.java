@@ -224,7 +224,7 @@ public class EvaluateActivity extends BaseActivity {
 			} else {
 				vipBadge.setImageResource(R.drawable.icon_ivip);
 			}
-			int classInt = Integer.parseInt(gooder.getClasses());
+			int classInt = trucker.getClasses();
             starView.setimgSize(classInt);
 		}
 		ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
