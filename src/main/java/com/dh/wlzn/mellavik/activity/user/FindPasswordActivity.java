@@ -216,4 +216,11 @@ public class FindPasswordActivity extends BaseActivity {
 		else
 			setTitle("找回密码");
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null)
+			time.cancel();
+		super.onDestroy();
+	}
 }

@@ -344,6 +344,13 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null)
+			time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void saveProduct(BaseLoginResponse message) {
 		SharedPreferences sp = getSharedPreferences("base64", 0);
 		String base64;

@@ -283,6 +283,13 @@ public class ChildAccountRegister extends BaseActivity {
             finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null)
+            time.cancel();
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval); //总时长millisInFuture,间隔时间countDownInterval

@@ -199,6 +199,13 @@ public class PaypasswordActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null)
+            time.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 定义一个倒计时的内部类
      */
