@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dh.wlzn.R;
@@ -82,6 +83,7 @@ import org.androidannotations.annotations.ViewById;
                 // This works only because init() runs after the click listeners are attached.
                 // Attaching a listener later would make the tab clickable again.
                 carTab.setClickable(false);
+                currentTab = 1;
                 new BasePage().setPageSize(10);
                 goodsTab.setTextColor(getResources().getColor(R.color.orangered));
                 carTab.setTextColor(getResources().getColor(R.color.black));
@@ -238,9 +240,10 @@ import org.androidannotations.annotations.ViewById;
                 if (photoUrl != null) {
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
                             .cacheInMemory(true)
+                            .resetViewBeforeLoading(true)
                             .bitmapConfig(Bitmap.Config.RGB_565)
                             .build();
-                    ImageLoader.getInstance().loadImage(photoUrl, imageSize, options, new SimpleImageLoadingListener() {
+                    ImageLoader.getInstance().displayImage(photoUrl, (ImageView) holder.getView(R.id.carPhoto), options, new SimpleImageLoadingListener() {
                         @Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
                             // Set when the download finishes, on the holder captured for this
@@ -249,6 +252,7 @@ import org.androidannotations.annotations.ViewById;
                         }
                     });
                 }else {
+                    ImageLoader.getInstance().cancelDisplayTask((ImageView) holder.getView(R.id.carPhoto));
                     holder.setImageResource(R.id.carPhoto, R.drawable.default_car);
                 }
             }
@@ -348,16 +352,18 @@ import org.androidannotations.annotations.ViewById;
                 if (photoUrl != null && !photoUrl.equals("")) {
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
                             .cacheInMemory(true)
+                            .resetViewBeforeLoading(true)
                             .bitmapConfig(Bitmap.Config.RGB_565)
                             .build();
 
-                    ImageLoader.getInstance().loadImage(photoUrl, imageSize, options, new SimpleImageLoadingListener() {
+                    ImageLoader.getInstance().displayImage(photoUrl, (ImageView) holder.getView(R.id.carPhoto), options, new SimpleImageLoadingListener() {
                         @Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
                             holder.setImageBitmap(R.id.carPhoto, loadedImage);
                         }
                     });
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask((ImageView) holder.getView(R.id.carPhoto));
                     holder.setImageResource(R.id.carPhoto, R.drawable.default_goods);
                 }
             }

@@ -29,6 +29,7 @@ import backend.Goods;
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.bidding.GoodsBiddingActivity_;
+import com.dh.wlzn.mellavik.activity.user.MyPubRecordActivity_;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,6 +145,16 @@ public class PublishGoodsTest {
         shadowOf(form).receiveResult(open, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
         assertEquals("水泥", ((EditText) form.findViewById(R.id.goods_name)).getText().toString());
         assertEquals("30.0", ((EditText) form.findViewById(R.id.goods_weight)).getText().toString());
+    }
+
+    /** G5 from Me ▸ 我的发布: a goods owner sees the goods tab and its 发布 opens the goods form. */
+    @Test
+    public void publishesFromMyPublications() {
+        publish("水泥", "30", false);
+        Activity record = Robolectric.buildActivity(MyPubRecordActivity_.class).setup().get();
+        await(() -> text(record, "水泥") != null);
+        press(record.findViewById(R.id.qued));
+        assertEquals(SendgoodsActivity_.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
