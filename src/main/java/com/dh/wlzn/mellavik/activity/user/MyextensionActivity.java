@@ -28,6 +28,7 @@ import com.dh.wlzn.mellavik.view.fragment.CommonListViewFragment;
 import com.dh.wlzn.mellavik.view.roundImageView.BitmapCache;
 import com.dh.wlzn.mellavik.view.roundImageView.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -266,6 +267,15 @@ public class MyextensionActivity extends SlideBackActivity {
 					createQRcode(bitmap);
 				}
 				img_avatar.setImageBitmap(bitmap);
+			}
+
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				super.onLoadingFailed(imageUri, view, failReason);
+				BaseActivity.createDialog.dismiss();
+				if (needCreateQRcode) {
+					createQRcode(null);
+				}
 			}
 		});
 	}
