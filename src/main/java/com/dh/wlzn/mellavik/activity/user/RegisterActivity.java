@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity {
 					return;
 				}
 
-				if (agreeCheckBox.isChecked()) {
+				if (!agreeCheckBox.isChecked()) {
 					T.show(getApplicationContext(), getString(R.string.user_xieyi_notice), 2);
 					return;
 				}

@@ -54,6 +54,7 @@ public class MyextensionActivityTest {
         ((EditText) screen.findViewById(R.id.r_Verificationcode)).setText(server.area(Accounts.class).smsCode(phone));
         ((EditText) screen.findViewById(R.id.r_password)).setText("secret1");
         ((EditText) screen.findViewById(R.id.r_tuijian)).setText(inviter);
+        press(screen.findViewById(R.id.select)); // 我已阅读并同意
         press(screen.findViewById(R.id.goregister));
         assertEquals(RegistSuccessActivity_.class.getName(), waitForNextActivity(screen).getComponent().getClassName());
         waitFor(() -> phone.equals(SPUtils.get(screen, "Phone", ""))); // the app logs the new user in, in the background

@@ -46,6 +46,9 @@ public class RegisterActivityTest {
         ((EditText) screen.findViewById(R.id.r_Verificationcode)).setText(server.area(Accounts.class).smsCode("13900000005"));
         ((EditText) screen.findViewById(R.id.r_password)).setText("secret1");
         screen.findViewById(R.id.goregister).performClick();
+        waitForToast(RuntimeEnvironment.getApplication().getString(R.string.user_xieyi_notice));
+        press(screen.findViewById(R.id.select)); // 我已阅读并同意
+        screen.findViewById(R.id.goregister).performClick();
         assertEquals(RegistSuccessActivity_.class.getName(), waitForNextActivity(screen).getComponent().getClassName());
         assertEquals("13900000005", server.area(Accounts.class).byPhone("13900000005").Phone);
     }
