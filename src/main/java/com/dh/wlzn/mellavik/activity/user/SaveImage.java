@@ -13,7 +13,9 @@ import com.dh.wlzn.mellavik.common.utils.T;
 public class SaveImage {
 
 	public static void saveImageToGallery(Context context, Bitmap bitmap) {
-		MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "qrcode", null);
-		T.show(context, context.getString(R.string.saveimage_done), 2);
+		String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "qrcode", null);
+		if (uri != null) {
+			T.show(context, context.getString(R.string.saveimage_done), 2);
+		}
 	}
 }
