@@ -29,6 +29,9 @@ public class ShoworderActivity  extends BaseActivity{
 		try 
 		{
 			transaction = getSupportFragmentManager().beginTransaction();
+			orderFragment = getSupportFragmentManager().findFragmentById(R.id.main_content);
+			if (orderFragment != null)
+				return;
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			orderFragment = (WholeOrderFragment)GetClassUtil.get(WholeOrderFragment.class).newInstance();
 			transaction.add(R.id.main_content, orderFragment);
