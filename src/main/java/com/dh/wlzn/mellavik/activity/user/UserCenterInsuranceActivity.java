@@ -62,7 +62,9 @@ public class UserCenterInsuranceActivity extends BaseActivity {
 		InsurancePage basePage = new InsurancePage();
 		showCarList(basePage, RequestHttpUtil.insuranceList);
 		userinfo = readProduct();
-		insuranceBalance.setText(String.valueOf(userinfo.getWalletDetail().getInsuranceBalance()));
+		if (userinfo != null) {
+			insuranceBalance.setText(String.valueOf(userinfo.getWalletDetail().getInsuranceBalance()));
+		}
 	}
 	
 	void showCarList(InsurancePage basePage,String url){
