@@ -63,32 +63,32 @@ public class AuthCarActivity extends SlideBackActivity {
 			carTab.setChecked(true);
 			CarFragment_ fragment_5 = new CarFragment_();
 			fragment_5.role = 5;
-			fragMent.add(R.id.main_content, fragment_5);
+			fragMent.replace(R.id.main_content, fragment_5);
 			break;
 		case 6:
 			logisticsTab.setChecked(true);
 			CompanyFragment_ fragment_6 = new CompanyFragment_();
 			fragment_6.role = 6;
-			fragMent.add(R.id.main_content, fragment_6);
+			fragMent.replace(R.id.main_content, fragment_6);
 			break;
 		case 7:
 			productionTab.setChecked(true);
 			CompanyFragment_ fragment_7 = new CompanyFragment_();
 			fragment_7.role = 7;
-			fragMent.add(R.id.main_content, fragment_7);
+			fragMent.replace(R.id.main_content, fragment_7);
 			break;
 		case 8:
 			goodsTab.setChecked(true);
 			GoodsFragment_ fragment_8 = new GoodsFragment_();
 			fragment_8.role = 8;
-			fragMent.add(R.id.main_content, fragment_8);
+			fragMent.replace(R.id.main_content, fragment_8);
 			break;
 		// Any other role, such as 0 or 9, falls back to the car tab and fragment with role 5.
 		default:
 			carTab.setChecked(true);
 			CarFragment_ fragment_default = new CarFragment_();
 			fragment_default.role = 5;
-			fragMent.add(R.id.main_content, fragment_default);
+			fragMent.replace(R.id.main_content, fragment_default);
 			break;
 		}
 		fragMent.commit();
@@ -109,7 +109,7 @@ public class AuthCarActivity extends SlideBackActivity {
 		// goBack runs first and the keyboard is hidden afterwards.
 		goBack();
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	}
 
 	@Click(R.id.tab_car)

@@ -137,7 +137,6 @@ public class AuthTest {
         AuthCarActivity screen = Robolectric.buildActivity(AuthCarActivity_.class, openAuth("13900000051")).setup().get();
         press(screen.findViewById(R.id.tab_good));
         shadowOf(Looper.getMainLooper()).idle();
-        // the goods form is added over the truck form: its own views are the ones the user touches
         Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.main_content);
         ((EditText) form.getView().findViewById(R.id.name_text)).setText("张三");
         ((EditText) form.getView().findViewById(R.id.idcard_text)).setText("11010519491231002X");
