@@ -41,8 +41,8 @@ public class AuthSuccessActivity extends BaseActivity {
 	private TimeCount time;
 	
 	/**
-	 * Runs off the UI thread through the generated subclass. If login throws, the error is only
-	 * printed and handleLoginResult is not called.
+	 * Runs off the UI thread through the generated subclass. If login throws, the error is
+	 * printed and handleLoginResult is called with null.
 	 */
 	@Background
 	void loginInBackground(User user){
@@ -53,6 +53,7 @@ public class AuthSuccessActivity extends BaseActivity {
 			handleLoginResult(loginResult);
 		} catch (Exception e) {
 			e.printStackTrace();
+			handleLoginResult(null);
 		}
 	}
 
@@ -95,6 +96,14 @@ public class AuthSuccessActivity extends BaseActivity {
 		// after integer division.
 		time = new TimeCount(5000, 1000);
 		time.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
