@@ -237,7 +237,8 @@ public class CarFragment extends Fragment {
 
 				// The server may send the text "null" as well as null or empty. All three leave
 				// the field blank with no hint.
-				if (loginResponse.getAuthDetailTrucker().Owner == null
+				if (loginResponse.getAuthDetailTrucker() == null
+						|| loginResponse.getAuthDetailTrucker().Owner == null
 						|| loginResponse.getAuthDetailTrucker().Owner.equals("")
 						|| loginResponse.getAuthDetailTrucker().Owner.equals("null")) {
 					ownerEdit.setHint("");
@@ -246,7 +247,8 @@ public class CarFragment extends Fragment {
 				}
 				ownerEdit.setEnabled(false);
 
-				if (loginResponse.getAuthDetailTrucker().PermitNumber == null
+				if (loginResponse.getAuthDetailTrucker() == null
+						|| loginResponse.getAuthDetailTrucker().PermitNumber == null
 						|| loginResponse.getAuthDetailTrucker().PermitNumber.equals("")
 						|| loginResponse.getAuthDetailTrucker().PermitNumber.equals("null")) {
 					permitEdit.setHint("");
@@ -255,7 +257,8 @@ public class CarFragment extends Fragment {
 				}
 				permitEdit.setEnabled(false);
 
-				if (loginResponse.getAuthDetailTrucker().TrailerNum == null
+				if (loginResponse.getAuthDetailTrucker() == null
+						|| loginResponse.getAuthDetailTrucker().TrailerNum == null
 						|| loginResponse.getAuthDetailTrucker().TrailerNum.equals("")
 						|| loginResponse.getAuthDetailTrucker().TrailerNum.equals("null")) {
 					trailerEdit.setHint("");
@@ -263,8 +266,10 @@ public class CarFragment extends Fragment {
 					trailerEdit.setText(loginResponse.getAuthDetailTrucker().TrailerNum);
 				}
 				trailerEdit.setEnabled(false);
-				thumb1Url = loginResponse.getAuthDetailTrucker().getThumb1();
-				thumb2Url = loginResponse.getAuthDetailTrucker().getThumb2();
+				if (loginResponse.getAuthDetailTrucker() != null) {
+					thumb1Url = loginResponse.getAuthDetailTrucker().getThumb1();
+					thumb2Url = loginResponse.getAuthDetailTrucker().getThumb2();
+				}
 				getImage(thumb1Url, pic1View);
 				getImage(thumb2Url, pic2View);
 				break;
@@ -395,7 +400,7 @@ public class CarFragment extends Fragment {
 				
 				String licensetype = licenseTypeText.getText().toString();//车牌类型
 				if (licensetype.equals("")) {
-					T.show(getActivity(), "请选择牌照类型", 2);
+					showToast("请选择牌照类型");
 					break;
 				}else{
 					// A label not matched here leaves LicenseType unset.
@@ -410,14 +415,14 @@ public class CarFragment extends Fragment {
 			  
 				String type=carTypeText.getText().toString();//类型
 				if (type.equals("")) {
-					T.show(getActivity(), "请选择车辆分类", 2);
+					showToast("请选择车辆分类");
 					break;
 				}else {
 					car.ClassificationCode=CarTypeEnum.Cartype(type);
 				}
 				
 				if(transportCertEdit.getText().toString().equals("")){
-					T.show(getActivity(), "请输入道路运输证", 2);
+					showToast("请输入道路运输证");
 					break;
 				}else{
 					car.RoadTransportCertificateNumber=transportCertEdit.getText().toString();

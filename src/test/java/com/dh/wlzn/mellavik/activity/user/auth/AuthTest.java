@@ -96,6 +96,8 @@ public class AuthTest {
         pickArea(form, R.id.user_area);
         pickPhoto(form, "upload1");
         pickPhoto(form, "upload2");
+        press(form.getView().findViewById(R.id.submit));
+        waitForToast("请选择牌照类型");
         choose(form, R.id.carnum_type, 1);
         choose(form, R.id.car_type, 1);
         ((EditText) form.getView().findViewById(R.id.dlnum)).setText("110105000001");
