@@ -161,6 +161,9 @@ public class CompanyFragment extends Fragment {
     void initViews() {
         uploadResults = new HashMap<>();
         loginResponse = readProduct();
+        if (loginResponse == null) {
+            return;
+        }
         // authState selects the branch below and decides what the picture clicks do. Values other
         // than 1 and 2 make those clicks do nothing.
         authState = loginResponse.getAuthState();
