@@ -198,9 +198,12 @@ public class GoodsFragment extends Fragment {
         // Expects a BaseLoginResponse already stored under "auth". readProduct returns null when
         // it is absent or unreadable.
         authResponse = readProduct();
-        authState = authResponse.getAuthState();
         createDialog = CustomProgressDialog.createDialog(this.getActivity());
         createDialog.setMessage("正在加载...");
+        if (authResponse == null) {
+            return;
+        }
+        authState = authResponse.getAuthState();
         // State 0 leaves for AuthingActivity. State 1 shows the stored details read-only. State 2
         // leaves the form editable. Any other value changes nothing.
         switch (authState) {
@@ -231,7 +234,7 @@ public class GoodsFragment extends Fragment {
         }
     }
 
-    @TextChange(R.id.id_card_text)
+    @TextChange(R.id.name_text)
     //姓名只允许中文
     void validateName() {
         if (!CheckEditText.isChinese(nameText.getText().toString())) {
