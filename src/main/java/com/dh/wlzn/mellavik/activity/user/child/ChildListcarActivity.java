@@ -101,7 +101,7 @@ public class ChildListcarActivity extends BaseActivity {
 
 	@UiThread
 	void showCars(List<CarEntity> mycars) {
-
+		createDialog.dismiss();
 	}
 
 	/**
