@@ -101,9 +101,11 @@ public class XfRecordsActivity extends BaseActivity {
                     holder.setText(R.id.zd_type, transactionrecords.getPayMethod());
                     holder.setText(R.id.zd_time, transactionrecords.getPayTime());
                     // The amount is written only when the record has neither a bank name nor a
-                    // card number. Otherwise this method leaves zd_money untouched.
+                    // card number. Otherwise this method clears zd_money.
                     if (transactionrecords.getBankName() == null && transactionrecords.getCardNumber() == null) {
                         holder.setText(R.id.zd_money, FormatPrice.formatPrice(transactionrecords.getMoney()));
+                    } else {
+                        holder.setText(R.id.zd_money, "");
                     }
                 }
             }
