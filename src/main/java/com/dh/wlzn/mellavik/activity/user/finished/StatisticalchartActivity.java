@@ -155,6 +155,8 @@ public class StatisticalchartActivity extends BaseActivity implements
 		case R.id.btn_show_percentage:
 			// Toggles value labels on each data set separately; invalidate redraws without
 			// animation.
+			if (pieChart.getData() == null)
+				break;
 			for (IDataSet<?> set : pieChart.getData().getDataSets())
 				set.setDrawValues(!set.isDrawValuesEnabled());
 
