@@ -152,7 +152,9 @@ public class CommitinvoiceActivity extends BaseActivity {
 	@Click(R.id.Askforinvoice)
 	void onSubmitClick() {
 		// OrderId is copied only at submit time, while AddressId and InvoiceId are set earlier.
-		sqinfo.OrderId = data.OrderId;
+		if (data != null) {
+			sqinfo.OrderId = data.OrderId;
+		}
 		commitInvoice(sqinfo);
 	}
 
