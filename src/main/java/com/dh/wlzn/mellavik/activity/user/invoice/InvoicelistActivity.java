@@ -168,6 +168,9 @@ public class InvoicelistActivity extends BaseActivity implements XListView.IXLis
 
                         if (viewHolder.checkBox.isChecked()) {
                             countPrice.setText(total + "");
+                        } else {
+                            selectedInvoice = null;
+                            countPrice.setText("");
                         }
                     } catch (Exception e) {
                     }

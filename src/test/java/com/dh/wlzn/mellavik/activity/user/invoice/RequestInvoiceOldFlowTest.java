@@ -3,6 +3,7 @@ package com.dh.wlzn.mellavik.activity.user.invoice;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.user.invoice.InvoiceTesting.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,8 +60,7 @@ public class RequestInvoiceOldFlowTest {
         server.stop();
     }
 
-    @Test
-    public void requestsAnInvoiceForTheSelectedOrder() {
+    private static InvoicelistActivity_ orders() {
         InvoicemanagerActivity_ manager = Robolectric.buildActivity(InvoicemanagerActivity_.class, new Intent().putExtra("isadd", "no")).setup().get();
         Intent[] next = new Intent[1];
         await(() -> {
@@ -70,6 +70,12 @@ public class RequestInvoiceOldFlowTest {
         InvoicelistActivity_ list = Robolectric.buildActivity(InvoicelistActivity_.class, next[0]).setup().get();
         View root = list.getWindow().getDecorView();
         await(() -> shows(root, "7001"));
+        return list;
+    }
+
+    @Test
+    public void requestsAnInvoiceForTheSelectedOrder() {
+        InvoicelistActivity_ list = orders();
         list.findViewById(R.id.Askforinvoice).performClick();
         assertEquals("没有选择订单，无法索取发票", ShadowToast.getTextOfLatestToast());
 
@@ -83,5 +89,17 @@ public class RequestInvoiceOldFlowTest {
         confirm.findViewById(R.id.Askforinvoice).performClick();
         await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, invoices.requests.size());
+    }
+
+    @Test
+    public void untickingTheOrderLeavesNoneToRequest() {
+        InvoicelistActivity_ list = orders();
+        ListView rows = list.findViewById(R.id.xListView);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        assertEquals("", ((TextView) list.findViewById(R.id.count_price)).getText().toString());
+        list.findViewById(R.id.Askforinvoice).performClick();
+        assertEquals("没有选择订单，无法索取发票", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
