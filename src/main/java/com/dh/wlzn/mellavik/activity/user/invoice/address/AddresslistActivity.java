@@ -78,19 +78,21 @@ public class AddresslistActivity extends BaseActivity implements
 	void showAddresses(final List<Addressinfo> listss) {
 
 		// A reply with fewer than 5 rows is treated as the last page: noData() stops further
-		// loading, and emptyText is shown.
-		if (listss != null && listss.size() < 5) {
+		// loading. emptyText is shown only when the reply has no rows.
+		if (listss == null || listss.size() == 0) {
 			emptyText.setVisibility(View.VISIBLE);
+		} else {
+			emptyText.setVisibility(View.GONE);
 		}
 
-		// On a null or empty reply, lists keeps its previous rows and the adapter is only told to
-		// redraw.
+		// On a null or empty reply, lists is emptied and the adapter is told to redraw.
 		if (listss == null || listss.size() == 0) {
-
+			lists.clear();
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
 			mListViews.noData();
+			onLoad();
 		} else if (listss != null) {
 			if (listss.size() < 5) {
 				mListViews.noData();
