@@ -109,6 +109,12 @@ public class InvoiceHistoryActivity extends BaseActivity
 				@Override
 				public void onUpdateData(int pageIndex, int pageSize, boolean Isclear)
 				{
+					if (loadingMore)
+					{
+						// A page is still loading with the shared basepage; this request is not started.
+						listFragment.onLoad();
+						return;
+					}
 					if (Isclear)
 					{
 						// A refresh resets the fragment's page counter to 1 and empties the list
@@ -123,6 +129,7 @@ public class InvoiceHistoryActivity extends BaseActivity
 				}
 			});
 			// The first load uses the PageIndex that a new ChildBasepage starts with.
+			loadingMore = true;
 			loadInvoices(basepage);
 			listFragment.disClickXListview();
 			createDialog.show();
@@ -137,6 +144,7 @@ public class InvoiceHistoryActivity extends BaseActivity
 	{
 		// A null result leaves the list unchanged, but onLoad still runs so the loading indicator
 		// stops.
+		loadingMore = false;
 		if (Isclear)
 		{
 			invoices.clear();
