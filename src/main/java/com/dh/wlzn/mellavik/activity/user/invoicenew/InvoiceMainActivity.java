@@ -109,6 +109,7 @@ public class InvoiceMainActivity extends BaseActivity {
             loadOrderList(page,0);
             Isclear = true;
             IsAll = false;
+            liststr.clear();
             orderCountView.setText("0个订单");
             priceView.setText("0.00");
             tprice = 0;
@@ -168,7 +169,9 @@ public class InvoiceMainActivity extends BaseActivity {
                             }
                             if (mode == 1 && StateAll != 1) {
                                 data.IsDefault = 1;
-                                liststr.add(data.getOrderInfo().getId() + "");
+                                if (!liststr.contains(data.getOrderInfo().getId() + "")) {
+                                    liststr.add(data.getOrderInfo().getId() + "");
+                                }
                             }
                             if (data.IsDefault == 1){
                                 holder.setChecked(R.id.isSelect, true);
@@ -242,6 +245,7 @@ public class InvoiceMainActivity extends BaseActivity {
 							page.PageIndex = pageIndex;
 
 							// 异步请求数据,如果有数据通过showOrderList方法显示出来
+							Isclear = false;
 							isLoading = true;
 							fetchOrderPage(page);
 						}
@@ -258,8 +262,8 @@ public class InvoiceMainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Isclear is only ever set to true here. After the first select-all toggle or restart, each
-	 * result replaces the list instead of extending it.
+	 * Isclear is set on a select-all toggle or restart, so that result replaces the list. Paging
+	 * resets it, so later pages extend the list.
 	 */
 	@UiThread
 	void showOrderList(List<ListData> resultList) {

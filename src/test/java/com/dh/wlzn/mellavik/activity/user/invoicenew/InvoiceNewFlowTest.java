@@ -3,10 +3,12 @@ package com.dh.wlzn.mellavik.activity.user.invoicenew;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.await;
 import static com.dh.wlzn.mellavik.activity.user.invoice.InvoiceTesting.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,6 +95,20 @@ public class InvoiceNewFlowTest {
         assertEquals(InvoiceSuccessActivity_.class.getName(), next[0].getComponent().getClassName());
         assertEquals(1200.0, (Double) invoices.invoices.get(0).get("InvoiceAmount"), 0);
         assertEquals(1, invoices.orders.stream().filter(o -> o.State == 1).count());
+    }
+
+    @Test
+    public void untickingSelectAllLeavesNoOrderToSend() {
+        InvoiceMainActivity_ main = Robolectric.buildActivity(InvoiceMainActivity_.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        await(() -> shows(root, "合同号:8001"));
+        CheckBox all = main.findViewById(R.id.MainSelect);
+        all.setChecked(true);
+        await(() -> shows(root, "2个订单") && ((CheckBox) list(root).getChildAt(1).findViewById(R.id.isSelect)).isChecked());
+        all.setChecked(false);
+        main.findViewById(R.id.gonext).performClick();
+        assertEquals("您还没有选择订单", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
