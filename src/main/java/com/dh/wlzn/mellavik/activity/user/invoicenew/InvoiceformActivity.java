@@ -111,13 +111,18 @@ public class InvoiceformActivity extends BaseActivity {
     void onPaperClick() {
         // Index 1 is the paper fragment. Repeated taps show the existing fragment instead of
         // adding another.
-        setSelect(1, Invs, IsAll);
+        if (Invs != null) {
+            setSelect(1, Invs, IsAll);
+        }
         title.setText("纸质发票");
     }
 
     @Override
     @AfterViews
     protected void init() {
+        if (getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof PaperFragment_) {
+            paperFragment = (PaperFragment_) getSupportFragmentManager().findFragmentById(R.id.main_content);
+        }
         Intent intent = getIntent();
         Invs = (InvoiceJson) intent.getSerializableExtra("model");
         IsAll = intent.getBooleanExtra("IsAll", false);
@@ -126,5 +131,13 @@ public class InvoiceformActivity extends BaseActivity {
             setSelect(1, Invs, IsAll);
         }
         title.setText("纸质发票");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (title != null && title.getContext() == this) {
+            title = null;
+        }
+        super.onDestroy();
     }
 }
