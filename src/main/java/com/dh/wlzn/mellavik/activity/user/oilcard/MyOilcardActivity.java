@@ -154,7 +154,7 @@ public class MyOilcardActivity
         setTitle("我的油卡");
         addButton.setText("添加");
         addButton.setVisibility(View.VISIBLE);
-        // page is created once here and reused by onRestart.
+        // page is created here and recreated by onRestart.
         page = new CommonBasepage();
         setupList(page);
     }
@@ -163,8 +163,10 @@ public class MyOilcardActivity
     protected void onRestart() {
         super.onRestart();
         // Cleared before reloading so that returning to the screen does not duplicate cards. page
-        // keeps the index and size last set by onUpdateData.
+        // and the fragment's index start again from the first page.
         cards.clear();
+        page = new CommonBasepage();
+        listFragment.showIndex = 1;
         setupList(page);
     }
 }
