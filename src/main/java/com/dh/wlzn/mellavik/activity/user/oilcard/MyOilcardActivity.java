@@ -107,10 +107,12 @@ public class MyOilcardActivity
                     listFragment.showIndex = 1;
                     cards.clear();
                 }
-                // The same page object is mutated and reused for every request.
-                basepage.setPageIndex(index);
-                basepage.setPageSize(size);
-                fetchCards(basepage);
+                // Each fetch gets its own page object, so a request in flight keeps its index.
+                CommonBasepage request = new CommonBasepage();
+                request.UserId = basepage.UserId;
+                request.setPageIndex(index);
+                request.setPageSize(size);
+                fetchCards(request);
             }
         });
         fetchCards(basepage);

@@ -74,11 +74,13 @@ public class SelectOilcardActivity extends BaseActivity {
                     listFragment.showIndex = 1;
                     oilCards.clear();
                 }
-                // This mutates the single page object built in init, so every later fetch sees the
-                // new index and size.
-                page.setPageIndex(pageNum);
-                page.setPageSize(pageSize);
-                fetchOilCards(page);
+                // Each fetch gets its own page object carrying the user id from init and the new
+                // index and size.
+                CommonBasepage request = new CommonBasepage();
+                request.UserId = page.UserId;
+                request.setPageIndex(pageNum);
+                request.setPageSize(pageSize);
+                fetchOilCards(request);
             }
 
             @Override
@@ -125,12 +127,12 @@ public class SelectOilcardActivity extends BaseActivity {
         if (createDialog != null) {
             createDialog.dismiss();
         }
-        // With a null or empty result the list is left unchanged. onLoad still runs so the loading
+        // With a null or empty result nothing is appended. onLoad still runs so the loading
         // state ends.
         if (cards != null && cards.size() != 0) {
             oilCards.addAll(cards);
-            listFragment.showListView(oilCards);
         }
+        listFragment.showListView(oilCards);
         listFragment.onLoad();
     }
 
