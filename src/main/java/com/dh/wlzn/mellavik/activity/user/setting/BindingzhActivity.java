@@ -107,17 +107,17 @@ public class BindingzhActivity extends BaseActivity {
 
 	private void initViews() {
 
-		if (loginResponse.OAuthData.WeChatNormal != null) {
+		if (loginResponse.OAuthData != null && loginResponse.OAuthData.WeChatNormal != null) {
 			weixinCheckBox.setChecked(true);
 		} else {
 			weixinCheckBox.setChecked(false);
 		}
-		if (loginResponse.OAuthData.Webo != null) {
+		if (loginResponse.OAuthData != null && loginResponse.OAuthData.Webo != null) {
 			weiboCheckBox.setChecked(true);
 		} else {
 			weiboCheckBox.setChecked(false);
 		}
-		if (loginResponse.OAuthData.QQ != null) {
+		if (loginResponse.OAuthData != null && loginResponse.OAuthData.QQ != null) {
 			qqCheckBox.setChecked(true);
 		} else {
 			qqCheckBox.setChecked(false);
