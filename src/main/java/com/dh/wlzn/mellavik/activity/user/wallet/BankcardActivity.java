@@ -129,7 +129,7 @@ public class BankcardActivity extends BaseActivity {
                                 ViewHolder holder,final BankCardlist cardlist) {
                             String bankName = cardlist.BankName;
                             // Both full and short bank names are matched. A name matching none
-                            // sets no image, so yl_img keeps whatever it already shows.
+                            // clears yl_img, so a recycled row shows no other bank's image.
                             if (bankName.equals("中国工商银行")||bankName.equals("工商银行")) {
                                 holder.setImageResource(R.id.yl_img, R.drawable.gongshang);
                             }else if (bankName.equals("中国建设银行")||bankName.equals("建设银行")) {
@@ -147,6 +147,8 @@ public class BankcardActivity extends BaseActivity {
                             }else if (bankName.equals("交通银行")) {
                                 holder.setImageResource(R.id.yl_img, R.drawable.jiaotong);
 
+                            }else {
+                                holder.setImageResource(R.id.yl_img, 0);
                             }
                             
                             holder.setText(R.id.bankcard_text, cardlist.BankName);
