@@ -301,6 +301,7 @@ public class BillListViewFragment<V> extends Fragment implements
 		while (cursor.moveToNext()) {
 			pid = cursor.getInt(cursor.getColumnIndex("id"));
 		}
+		cursor.close();
 		return pid;
 	}
 
@@ -316,6 +317,7 @@ public class BillListViewFragment<V> extends Fragment implements
 			String value = cursor.getString(cursor.getColumnIndex("value"));
 			map.put(id, value);
 		}
+		cursor.close();
 		return map;
 	}
 }
