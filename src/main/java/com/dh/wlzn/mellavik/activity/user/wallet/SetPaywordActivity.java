@@ -112,6 +112,7 @@ public class SetPaywordActivity extends BaseActivity {
 				saveProduct(baseLoginResponse);
 			} 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
