@@ -69,7 +69,12 @@ public class WxpayActivity extends BaseActivity {
 			T.show(getApplicationContext(), getString(R.string.user_inputRechargePrice_notice), 2);
 		} else {
 			RequestWX wx = new RequestWX();
-			wx.price = Double.parseDouble(amount);
+			try {
+				wx.price = Double.parseDouble(amount);
+			} catch (NumberFormatException e) {
+				T.show(getApplicationContext(), getString(R.string.user_inputRechargePrice_notice), 2);
+				return;
+			}
 			requestWxPay(wx);
 		}
 	}

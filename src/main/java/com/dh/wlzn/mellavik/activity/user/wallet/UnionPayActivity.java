@@ -101,7 +101,12 @@ public class UnionPayActivity extends BaseActivity {
 		if (amount.equals("")) {
 			T.show(getApplicationContext(), getString(R.string.user_inputRechargePrice_notice), 2);
 		} else {
-			Double.parseDouble(amount);
+			try {
+				Double.parseDouble(amount);
+			} catch (NumberFormatException e) {
+				T.show(getApplicationContext(), getString(R.string.user_inputRechargePrice_notice), 2);
+				return;
+			}
 
 			Alipay alipay = new Alipay();
 			alipay.setAmount(amount);
