@@ -66,7 +66,7 @@ public class WalletActivity extends SlideBackActivity {
 			break;
 		case R.id.w_zhifupsw:
 			//判断是否设置过支付密码
-			if(loginResponse.isPaywordSetted()){
+			if(loginResponse != null && loginResponse.isPaywordSetted()){
 				//已经设置了,直接跳转到修改页面
 				startActivity(new Intent(WalletActivity.this,GetClassUtil.get(PaypasswordActivity.class)));
 			}else{
@@ -156,6 +156,7 @@ public class WalletActivity extends SlideBackActivity {
 				
 				//保存登录信息到本地序列化文件
 				saveProduct(bLoginResponse);
+				loginResponse = bLoginResponse;
 
 			}
 		} catch (Exception e) {
