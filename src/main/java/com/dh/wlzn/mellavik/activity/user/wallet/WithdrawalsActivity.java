@@ -73,7 +73,7 @@ public class WithdrawalsActivity extends BaseActivity{
 	void loadBankcards(){
 		//银行卡列表请求网络
 		List<BankCardlist> getBankcardlistResult=bankcardService.getGetBankcardlistResult(RequestHttpUtil.bankList);
-		if(getBankcardlistResult!=null){
+		if(getBankcardlistResult!=null && !getBankcardlistResult.isEmpty()){
 			showBankCard(getBankcardlistResult);
 		}
 	} 
@@ -99,7 +99,13 @@ public class WithdrawalsActivity extends BaseActivity{
 			T.show(getApplicationContext(), getString(R.string.user_inputtixianPrice_notice), 2);
 		}else{
 			//输入的金额
-			final double amount = Double.parseDouble(amountInput.getText().toString());
+			final double amount;
+			try {
+				amount = Double.parseDouble(amountInput.getText().toString());
+			} catch (NumberFormatException e) {
+				T.show(getApplicationContext(), getString(R.string.user_inputtixianPrice_notice), 2);
+				return;
+			}
 			//从序列化中读取用户登录信息
 			final double balance = SPUtils.readProduct(getApplicationContext()).getWalletDetail().getBalance();
 			if (amount > balance ) {
