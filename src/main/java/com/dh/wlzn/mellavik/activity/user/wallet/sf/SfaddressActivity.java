@@ -188,6 +188,11 @@ void onSubmitClick()
 									else
 									{
 									    int type;
+										if(auth==null)
+										{
+											T.show(getApplicationContext(),"请先登录", 2);
+											return;
+										}
 										addressInfo.setAdrsGuid(auth.MemberGuid);
 										addressInfo.setAdrsUserId(username);
 										addressInfo.setAdrsUserName(nickName);
