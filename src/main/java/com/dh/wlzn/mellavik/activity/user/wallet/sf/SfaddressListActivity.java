@@ -58,6 +58,10 @@ public class SfaddressListActivity extends BaseActivity{
     protected void init() {
         setTitle("地址列表");
         auth = readProduct();
+        if (auth == null) {
+            finish();
+            return;
+        }
         manageButton.setText("管理");
         manageButton.setVisibility(View.VISIBLE);
         page.AdrsGuid=auth.MemberGuid;
@@ -123,6 +127,7 @@ public class SfaddressListActivity extends BaseActivity{
     void showAddresses(List<Sfadd> result_list) {
         if (result_list == null && addresses.size() == 0) {
             T.show(getApplicationContext(), "没有查询到数据", 2);
+            listFragment.onLoad();
         } else {
             if (result_list == null && addresses.size() != 0) {
                 addresses.clear();
