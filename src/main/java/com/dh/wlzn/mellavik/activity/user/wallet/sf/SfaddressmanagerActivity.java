@@ -146,13 +146,16 @@ public class SfaddressmanagerActivity extends BaseActivity {
     void showAddresses(List<Sfadd> result_list) {
         if (result_list == null && addresses.size() == 0) {
             T.show(getApplicationContext(), "没有查询到数据", 2);
+            listFragment.onLoad();
         } else {
             if (result_list == null && addresses.size() != 0) {
                 addresses.clear();
                 listFragment.showListView(addresses);
             }
             if (result_list != null && result_list.size() != 0) {
-                addresses.clear();
+                if (page.PageIndex <= 1) {
+                    addresses.clear();
+                }
                 addresses.addAll(result_list);
                 listFragment.showListView(addresses);
             } else if (result_list != null
