@@ -92,8 +92,8 @@ public class SftPayActivity
             PayWithoutOrder model  = new PayWithoutOrder();
             model.AdrsId = Id;
             model.Expand1 = new ExpandModel();
-            // The amount is read from the input again here, not taken from preOrder.Amount.
-            model.PrePayMoney = Double.parseDouble(moneyInput.getText().toString());
+            // The amount is taken from preOrder.Amount, the value the pre-order was created with.
+            model.PrePayMoney = preOrder.Amount;
             model.PrePay_No = orderresponse.OrderNo;
             json = ParseJson.parseObjecttoJson(model);
             payIntent.putExtra("json",json);
@@ -122,7 +122,12 @@ public class SftPayActivity
         } else {
             // Without a picked address preOrder is null, and the click does nothing.
             if (preOrder != null) {
-                preOrder.Amount = Double.parseDouble(money);
+                try {
+                    preOrder.Amount = Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    T.show(getApplicationContext(), "请输入金额", 2);
+                    return;
+                }
                 requestPreOrder(preOrder);
             }
 
