@@ -119,6 +119,7 @@ public class LogisticsmsgActivity extends BaseActivity {
         // Called for every result so the fragment's loading state ends, whether or not rows
         // arrived.
         listFragment.onLoad();
+        createDialog.dismiss();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dh.wlzn.mellavik.activity.wholeorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** O11: a trucker's reported positions show on the tracking screen opened from the order's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +55,6 @@ public class LogisticsmsgTest {
         assertEquals("2030-01-01", ((TextView) track.findViewById(R.id.start_time)).getText().toString());
         AccountTesting.waitFor(() -> track.findViewById(R.id.place) != null);
         assertEquals("39.9,116.4", ((TextView) track.findViewById(R.id.place)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
