@@ -309,10 +309,12 @@ public class OrderDetailActivity extends BaseActivity {
                                     ft.show(noContractFragment);
                                 }
                             } else {
-                                // This branch creates and adds a new trade-contract instance on
-                                // every call, even if one already exists.
-                                tradeContractFragment = (TradecontractFragment) GetClassUtil.get(TradecontractFragment.class).newInstance();
-                                ft.add(R.id.main_content, tradeContractFragment);
+                                if (tradeContractFragment == null) {
+                                    tradeContractFragment = (TradecontractFragment) GetClassUtil.get(TradecontractFragment.class).newInstance();
+                                    ft.add(R.id.main_content, tradeContractFragment);
+                                } else {
+                                    ft.show(tradeContractFragment);
+                                }
                             }
                             break;
                     }
@@ -352,9 +354,9 @@ public class OrderDetailActivity extends BaseActivity {
     void onMenuClick(View view) {
         switch (view.getId()) {
             case R.id.order_click:
-                // Tapping a menu item hides the list but leaves menuExpanded true. The next tap
-                // then only clears the flag.
-                if (menuExpanded) {
+                // Tapping a menu item hides the list but leaves menuExpanded true, so the list's
+                // visibility is checked as well.
+                if (menuExpanded && popupList.getVisibility() == View.VISIBLE) {
                     popupList.setVisibility(View.INVISIBLE);
                     menuExpanded = false;
                 } else {

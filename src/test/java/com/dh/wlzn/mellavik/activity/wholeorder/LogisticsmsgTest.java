@@ -2,6 +2,7 @@ package com.dh.wlzn.mellavik.activity.wholeorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,5 +57,7 @@ public class LogisticsmsgTest {
         AccountTesting.waitFor(() -> track.findViewById(R.id.place) != null);
         assertEquals("39.9,116.4", ((TextView) track.findViewById(R.id.place)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AccountTesting.press(detail.findViewById(R.id.order_click));
+        assertTrue(menu.isShown());
     }
 }
