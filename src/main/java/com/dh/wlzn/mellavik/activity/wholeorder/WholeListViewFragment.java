@@ -185,9 +185,12 @@ public class WholeListViewFragment<V> extends Fragment implements XListView.IXLi
 			return;
 		}
 		if(result!=null || result.size()!=0){
-			if((result==null) && (result.size() == 0)){
+			if(result.size() == 0){
 				T.show(getActivity(), "没有查询到数据", 3);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter!=null) {
+					if(pageIndex==1) dataList.clear();
+					mAdapter.notifyDataSetChanged();
+				}
 			}else{
 				if (mAdapter==null) {
 					mAdapter = new CommonAdapter<V>(getActivity(), dataList,xml) {
