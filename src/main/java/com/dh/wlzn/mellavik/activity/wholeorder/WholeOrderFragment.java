@@ -288,10 +288,11 @@ public class WholeOrderFragment extends Fragment{
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		Log.i("orderFragment", "执行onHiddenChanged");
-		// When the fragment becomes visible, it queries with a fresh default request, not
-		// requestParam, so tab and filter choices are not applied.
+		// When the fragment becomes visible, it queries page 1 with requestParam, so tab and filter
+		// choices are applied.
 		if (hidden == false) {
-			queryOrders(getRequestParam());
+			requestParam.PageIndex = 1;
+			queryOrders(requestParam);
 			loginService.doLogin();
 			showState = 0;
 		} else {

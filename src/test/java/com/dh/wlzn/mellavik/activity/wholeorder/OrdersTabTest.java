@@ -6,6 +6,7 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,21 @@ public class OrdersTabTest {
         assertTrue(detail.findViewById(R.id.receiptTab).isShown());
         AccountTesting.press(detail.findViewById(R.id.receiptTab));
         assertEquals(com.dh.wlzn.mellavik.activity.contract.NoContractFragment_.class, OrderTestSupport.shown(detail).getClass());
+    }
+
+    /** O4: the finished tab, empty, says so, and still applies when the user comes back from another main tab. */
+    @Test
+    public void keepsTheChosenTabAcrossMainTabs() throws Exception {
+        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "钢材");
+        MainActivity_ main = OrderTestSupport.ordersTab(SHIPPER);
+        waitFor(() -> text(main, "京A12345●钢材●20.0吨") != null);
+        AccountTesting.press(main.findViewById(R.id.rightTab));
+        waitForToast("没有查询到数据");
+        AccountTesting.press(main.findViewById(R.id.tab_findview));
+        ShadowToast.reset();
+        AccountTesting.press(main.findViewById(R.id.tab_orderview));
+        waitForToast("没有查询到数据");
+        assertNull(text(main, "京A12345●钢材●20.0吨"));
     }
 
     /** O9: the trucker cancels his application from its detail. */
