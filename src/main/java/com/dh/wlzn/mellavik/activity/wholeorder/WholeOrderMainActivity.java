@@ -19,6 +19,9 @@ public class WholeOrderMainActivity extends BaseActivity {
     @AfterViews
     protected void init() {
         try {
+            if (getSupportFragmentManager().findFragmentById(R.id.main_content) != null) {
+                return;
+            }
             Fragment orderFragment = (Fragment) GetClassUtil.get(WholeOrderFragment.class).newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.main_content, orderFragment).commit();
         } catch (Exception ex) {
