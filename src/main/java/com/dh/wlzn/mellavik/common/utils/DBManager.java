@@ -31,14 +31,21 @@ public class DBManager {
             try {
                 file.getParentFile().mkdirs();
                 InputStream in = context.getResources().openRawResource(rawId);
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) != -1; ) {
-                    out.write(buf, 0, n);
+                try {
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) != -1; ) {
+                            out.write(buf, 0, n);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                out.close();
-                in.close();
             } catch (Exception e) {
+                file.delete();
                 throw new RuntimeException(e);
             }
         }
