@@ -108,16 +108,18 @@ public class FileImageUpload {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // The listener is called on any HTTP success, before the server's State is
-                // checked.
-                if(listener!=null){
-                    listener.uploadSuccess(param);
-                }
+                // The listener is told the outcome once the server's State is checked.
                 int statusCode = responseInfo.statusCode;
                 String checkState = FromJsonUtils.checkState(responseInfo.result);
                 if(checkState.equals("2")){
+                    if(listener!=null){
+                        listener.uploadSuccess(param);
+                    }
                     T.show(App.getContext(), SUCCESS, 1);
                 }else{
+                    if(listener!=null){
+                        listener.uploadFail(param);
+                    }
                     T.show(App.getContext(), "上传失败", 1);
                 }
             }
@@ -163,8 +165,13 @@ public class FileImageUpload {
         httpUtils.send(HttpRequest.HttpMethod.POST, RequestURL, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // Called on any HTTP success; the response body is not checked.
-                if(listener!=null){
+                // Success only when the server's State is 1.
+                if(!"2".equals(FromJsonUtils.checkState(responseInfo.result))){
+                    T.show(App.getContext(), "上传失败", 1);
+                    if(listener!=null){
+                        listener.uploadFailed(0);
+                    }
+                }else if(listener!=null){
 
                     listener.uploadSuccess(2);
                 }
@@ -175,7 +182,7 @@ public class FileImageUpload {
 
                 T.show(App.getContext(), "上传失败"+msg, 1);
                 if(listener!=null){
-                    listener.uploadSuccess(2);
+                    listener.uploadFailed(0);
                 }
             }
 
