@@ -23,6 +23,7 @@ public class HttpRequestManager {
         for (HttpURLConnection request : requestController) {
             request.disconnect();
         }
+        requestController.clear();
     }
 
 }
