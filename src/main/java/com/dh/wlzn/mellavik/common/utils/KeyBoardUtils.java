@@ -21,9 +21,10 @@ public class KeyBoardUtils {
      */
     public static void openKeybord(EditText edit, Context context) {
         // SHOW_FORCED keeps the keyboard up until it is closed explicitly. toggleSoftInput flips
-        // the current state, so the result depends on whether showSoftInput already opened it.
+        // the current state, so it is only used when showSoftInput did not open it.
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(edit,InputMethodManager.SHOW_FORCED);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        if (!imm.showSoftInput(edit,InputMethodManager.SHOW_FORCED)) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 }
