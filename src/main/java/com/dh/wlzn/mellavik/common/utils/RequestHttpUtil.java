@@ -937,7 +937,7 @@ public class RequestHttpUtil {
     /**
      *加卡详情
      */
-    public final static String DriverOilcard = url +"/Shipment/DriverOilcard ";
+    public final static String DriverOilcard = url +"/Shipment/DriverOilcard";
 
 
 
