@@ -82,6 +82,9 @@ public class BaiduLocation {
 
     public static void startLocation() {
         // Each call replaces the shared client, and later stop calls reach only the newest one.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(App.getContext()); //声明LocationClient类
         mMyLocationListener = new MyLocationListener();
         mLocationClient.registerLocationListener(mMyLocationListener);    //注册监听函数
@@ -112,6 +115,9 @@ public class BaiduLocation {
 
 
     public static void startLocationInMainFragment() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(App.getContext()); //声明LocationClient类
         MyLocationListenerMainFragment myLocationListenerMainFragment = new MyLocationListenerMainFragment();
         mLocationClient.registerLocationListener(myLocationListenerMainFragment);    //注册监听函数
