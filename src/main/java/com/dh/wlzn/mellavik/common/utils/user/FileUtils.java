@@ -138,8 +138,16 @@ public class FileUtils {
                 output.flush();
             }catch(FileNotFoundException e){
                 e.printStackTrace();
+                if (file != null) {
+                    file.delete();
+                }
+                file = null;
             }catch(IOException e){
                 e.printStackTrace();
+                if (file != null) {
+                    file.delete();
+                }
+                file = null;
             }finally{
                 try
                 {
@@ -152,7 +160,7 @@ public class FileUtils {
                     e.printStackTrace();
                 }
             }
-       // The file is returned even when the copy failed partway. The input stream is left open for
+       // Null is returned when the copy fails. The input stream is left open for
        // the caller.
        return file;
         }
