@@ -93,10 +93,10 @@ public class EditTextValidator {
 
     public boolean validate() {
         // Checks run in add order and stop at the first failure. A model lacking an executor or
-        // EditText ends checking with true.
+        // EditText is skipped.
         for (ValidationModel validationModel : validationModels) {
             if (validationModel.getValidationExecutor() == null
-                    || validationModel.getEditText() == null) return true;
+                    || validationModel.getEditText() == null) continue;
             if (!validationModel.getValidationExecutor().doValidate(context,
                     validationModel.getEditText().getText().toString())) return false;
         }
