@@ -92,6 +92,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
         while (cursor.moveToNext()) {
             pid = cursor.getInt(cursor.getColumnIndex("id"));
         }
+        cursor.close();
 
         return pid;
     }
@@ -113,6 +114,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
             String s1 = cursor.getString(cursor.getColumnIndex("value"));
             provinceMap.put(i, s1);
         }
+        cursor.close();
 
         return provinceMap;
     }
@@ -227,7 +229,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
                     }
                 };
             } else {
-				if (list.size() < page.getPageSize()) {
+				if (currentPage == 2) {
 					dataList.clear();
 				}
 				dataList.addAll(list);
