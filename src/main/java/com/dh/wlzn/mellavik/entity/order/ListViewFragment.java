@@ -160,6 +160,9 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
     }
 
     public void onLoad() {
+        if (listView == null) {
+            return;
+        }
         listView.stopRefresh(); // 停止刷新
         listView.stopLoadMore(); // 停止加载更多
     }

@@ -107,6 +107,9 @@ public final class ListViewFragment_<V> extends com.dh.wlzn.mellavik.entity.orde
 
             @Override
             public void run() {
+                if (listView == null) {
+                    return;
+                }
                 com.dh.wlzn.mellavik.entity.order.ListViewFragment_.super.result(list);
             }
 
