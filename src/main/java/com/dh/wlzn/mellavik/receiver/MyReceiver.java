@@ -202,9 +202,11 @@ public class MyReceiver extends BroadcastReceiver {
 	@Background
 	void loadOrderDetail(RequestWholeOrder requestWholeOrder) {
 		List<ListData> orderList = new WholeOrderModel().getWholeOrder(requestWholeOrder);
-		// Only the first match is shown; a failed or empty result opens nothing.
+		// Only the first match is shown; a failed or empty result falls back to the main screen.
 		if (orderList != null && !orderList.isEmpty()) {// 空值处理
 			openOrderDetail(orderList.get(0));
+		} else {
+			openOrderDetail(null);
 		}
 	}
 

@@ -152,6 +152,8 @@ public class MessagesTest {
         server.area(Orders.class).orders.add(order);
         Activity orderDetail = Robolectric.buildActivity(OrderDetailActivity_.class, open("{\"MessageType\":3,\"Data\":1}")).setup().get();
         await(() -> text(orderDetail, "钢材") != null);
+        // an order push for an order the user cannot find any more opens the main screen
+        assertEquals(MainActivity_.class.getName(), open("{\"MessageType\":3,\"Data\":9}").getComponent().getClassName());
 
         TrucksTestSupport.login(server, "13800009104");
         TrucksTestSupport.publish(TrucksTestSupport.addVehicle("京A12345"), 39.92, 116.44);
