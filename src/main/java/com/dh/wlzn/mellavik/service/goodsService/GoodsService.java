@@ -108,7 +108,7 @@ public class GoodsService implements IPageService {
 		ResponseGoodsList responseGoodsList = getGoodsList(
                 url,
                 page);
-		return responseGoodsList.getData();
+		return responseGoodsList == null ? null : responseGoodsList.getData();
 	}
 	/**
 	 * 竞价列表
@@ -120,7 +120,7 @@ public class GoodsService implements IPageService {
 		ResponseGoodsList responseGoodsList = getGoodsList(
                 url,
                 page);
-		return responseGoodsList.getData();
+		return responseGoodsList == null ? null : responseGoodsList.getData();
 	}
 
 	/**
