@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity {
 					return;
 				}
 
-				if (agreeCheckBox.isChecked()) {
+				if (!agreeCheckBox.isChecked()) {
 					T.show(getApplicationContext(), getString(R.string.user_xieyi_notice), 2);
 					return;
 				}
@@ -341,6 +341,13 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null)
+			time.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -18,10 +18,12 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.Common;
+import backend.Contracts;
 import backend.Goods;
 import backend.Orders;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.BaseActivity;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
@@ -29,6 +31,7 @@ import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
 import com.dh.wlzn.mellavik.activity.car.CarDetailActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarOrderAcivity_;
+import com.dh.wlzn.mellavik.activity.order.goodsEnterprise.GoodsEnterpiseOrderActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.AddGoodsActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
@@ -151,6 +154,46 @@ public class OrderingTest {
         Activity pay = Robolectric.buildActivity(CarWatiPayActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  等待货主支付运费") != null);
         assertNull(GoodsTestSupport.text(pay, "订单编号:2  等待货主支付运费"));
+    }
+
+    /** O12, K5: a freight enterprise carrying the goods cancels, from its awaiting-pickup queue, the contract the shipper signed. */
+    @Test
+    public void enterpriseCancelsTheContract() throws Exception {
+        ContractTesting.confirmedOrder(server, 0);
+        ContractTesting.submitContract(ContractTesting.contractForm());
+        server.area(Accounts.class).byPhone(TRUCKER).UserRole = 6;
+        Activity pickup = ContractTesting.queue(TRUCKER, R.id.tab_daitihuo, GoodsEnterpiseOrderActivity_.class);
+        ContractTesting.tapRow(pickup, "订单编号:1  货主已签订合同", R.id.btn3);
+        waitFor(() -> server.area(Contracts.class).contracts.get(1).State == 9);
+    }
+
+    /** O12: with no orders yet, each of the trucker's queues closes its loading dialog once its (empty) list is in. */
+    @Test
+    public void truckerOpensEmptyQueues() throws Exception {
+        TrucksTestSupport.login(server, TRUCKER);
+        Activity main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(TRUCKER, "secret1"))).setup().get();
+        press(main.findViewById(R.id.tab_userview));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] tabs = {R.id.tab_receive, R.id.rb_complete, R.id.tab_pingjia};
+        Class<?>[] screens = {CarWatiReceiveActivity_.class, CarCompleteTradeActivity_.class, CarEvaluateActivity_.class};
+        for (int i = 0; i < tabs.length; i++) {
+            press(main.findViewById(tabs[i]));
+            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), shadowOf(main).getNextStartedActivity()).setup();
+            waitFor(() -> !BaseActivity.createDialog.isShowing());
+        }
+    }
+
+    /** O12: the trucker's row of an order waiting for its contract, reused for the order whose contract he signs next, offers signing and cancelling. */
+    @Test
+    public void truckerQueueRowShowsItsButtons() throws Exception {
+        ContractTesting.confirmedOrder(server, 0);
+        ContractTesting.submitContract(ContractTesting.contractForm());
+        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "水泥");
+        ContractTesting.confirm(0);
+        Activity pickup = ContractTesting.queue(TRUCKER, R.id.tab_daitihuo, CarOrderAcivity_.class);
+        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号:2  货主已确定订单，等待货主签订合同") != null);
+        View signing = row(pickup, 1, row(pickup, 2, null));
+        assertTrue(signing.findViewById(R.id.btn2).getVisibility() == View.VISIBLE && signing.findViewById(R.id.btn3).getVisibility() == View.VISIBLE);
     }
 
     /**
@@ -304,6 +347,18 @@ public class OrderingTest {
         waitFor(() -> GoodsTestSupport.text(complete, "钢材20.0吨") != null);
         Activity evaluate = ContractTesting.queue(SHIPPER, R.id.tab_pingjia, GoodsEvaluateActivity_.class);
         waitFor(() -> GoodsTestSupport.text(evaluate, "钢材20.0吨") != null);
+    }
+
+    /** The order's row in the screen's list, bound into the given row view (null: a new one) as the list does when scrolling. */
+    private static View row(Activity a, int orderId, View reused) {
+        ListView rows = (ListView) a.findViewById(R.id.xListView);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof OrderStateInfo && ((OrderStateInfo) item).OrderInfo.Id == orderId) {
+                return rows.getAdapter().getView(i, reused, rows);
+            }
+        }
+        return null;
     }
 
     /** The state text of the order's row in the screen's list, as the row shows when scrolled to. */

@@ -68,6 +68,7 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
     boolean isBusy=false;
     private TimeCount time;
     private VerifyCode codeInfo;
+    private Thread randThread;
     Map<String, Integer> photoFlags;
     TruckSecure truckSecure;
     private TextView call;
@@ -88,6 +89,14 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.carinsurance_fragmentthree, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -136,6 +145,8 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
                         photoView5.setImageBitmap(revitionImageSize(bitmap, 50));
                     }
                 } catch (Exception e) {
+                    Log.e("picMap", "show photo failed", e);
+                    T.show(getActivity(), "图片加载失败", 2);
                 }
             }
         }
@@ -247,9 +258,17 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
 
     //获取验证码
     private void getVerifyCode(final VerifyCode codeInfo){
+        final Thread rand = randThread;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (rand != null) {
+                    try {
+                        rand.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 new VerificationService().getVerification(codeInfo,RequestHttpUtil.VerifyCodeNewUrl);
             }
         }).start();
@@ -261,7 +280,7 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
 
     //获取随机数和手机验证码的a和b
     private void getRandNumABc(){
-        new Thread(new Runnable() {
+        randThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 RandNumABc randNumABc = new VerificationService().getRandNumABc(RequestHttpUtil.RandNumABc);
@@ -270,7 +289,8 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
                     codeInfo.setCode(randNumABc.getCode());
                 }
             }
-        }).start();
+        });
+        randThread.start();
     }
 
 
@@ -356,6 +376,9 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
 
     //上传结果
     private void showUpBuyResult(String message){
+        if (getActivity() == null) {
+            return;
+        }
         // The pattern yields the year, month and day joined by Chinese unit characters.
         String uptime=new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
         // A reply of "2" means success. Any other reply is shown to the user as is.
@@ -427,7 +450,7 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
             for (String key : result.keySet()) {
                 // Values that cannot be parsed become 0, which matches no slot and leaves
                 // photoFlags unchanged.
-                recordPhotoResult(null, ConvertUtil.convertToInt(result.get(key), 0));
+                handler.sendMessage(handler.obtainMessage(0, ConvertUtil.convertToInt(result.get(key), 0), 0, "图片上传成功"));
                 Log.i("picMap", "key is:" + key + "  value is" + result.get(key));
             }
         }
@@ -435,7 +458,7 @@ public class PaEnterpriseFragment extends Fragment implements View.OnClickListen
         @Override
         public void uploadFail(Map<String, String> failFile) {
             for (String key : failFile.keySet()) {
-                recordPhotoResult(null, ConvertUtil.convertToInt(failFile.get(key), 0));
+                handler.sendMessage(handler.obtainMessage(0, 0, 0, "图片上传失败"));
                 Log.i("picMap", "key is:" + key + "  value is" + failFile.get(key));
             }
         }

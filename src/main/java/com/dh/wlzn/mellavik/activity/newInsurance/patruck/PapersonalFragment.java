@@ -54,6 +54,7 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
     final int img3Type = 0x20000;
     final int img4Type = 0x8000;
     private VerifyCode codeInfo;
+    private Thread randThread;
     private TimeCount time;
     private TextView call;
     /**
@@ -72,7 +73,7 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
     private PersonalFragment.UploadImageListener uploadImageListener = new PersonalFragment.UploadImageListener() {
         public void uploadSuccess(final Map<String, String> paths) {
             for (final String img_url : paths.keySet()) {
-                showPhotoResult(null, ConvertUtil.convertToInt(paths.get(img_url), 0));
+                showPhotoResult("图片上传成功", ConvertUtil.convertToInt(paths.get(img_url), 0));
                 Log.i("picMap", "key is:" + img_url + "  value is" + paths.get(img_url));
             }
         }
@@ -80,7 +81,7 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
         @Override
         public void uploadFail(final Map<String, String> paths) {
             for (final String img_url : paths.keySet()) {
-                showPhotoResult(null, ConvertUtil.convertToInt(paths.get(img_url), 0));
+                T.show(getActivity(), "图片上传失败", 3);
                 Log.i("picMap", "key is:" + img_url + "  value is" + paths.get(img_url));
             }
         }
@@ -141,7 +142,7 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
     }
 
     private void getRandNumABc() {
-        new Thread(new Runnable() {
+        randThread = new Thread(new Runnable() {
             public void run() {
                 RandNumABc rand = new VerificationService().getRandNumABc(RequestHttpUtil.RandNumABc);
                 if (rand != null) {
@@ -151,12 +152,21 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
                     codeInfo.setCode(rand.getCode());
                 }
             }
-        }).start();
+        });
+        randThread.start();
     }
 
     private void getVerifyCode(final VerifyCode info) {
+        final Thread rand = randThread;
         new Thread(new Runnable() {
             public void run() {
+                if (rand != null) {
+                    try {
+                        rand.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 new VerificationService().getVerification(info, RequestHttpUtil.VerifyCodeNewUrl);
             }
         }).start();
@@ -224,6 +234,9 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
     }
 
     private void showUpBuyResult(String result) {
+        if (getActivity() == null) {
+            return;
+        }
         // The service result "2" means the policy was bought. Any other string is shown to the
         // user as the error text.
         if (result.equals("2")) {
@@ -281,6 +294,14 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // uploadedPhotos and codeInfo are created before any listener is wired in initEvent, so
@@ -322,7 +343,7 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
                         picView4.setImageBitmap(zoomBitmap(bm, 5, 5));
                     }
                 } catch (Exception e) {
-
+                    T.show(getActivity(), "图片加载失败", 2);
                 }
             }
         }

@@ -79,6 +79,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 	private Handler handler;
     private Handler handlerBuy;
 	private VerifyCode codeInfo;
+	private Thread randThread;
 	
 	boolean loaded = false;
 	/**
@@ -129,7 +130,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 	 * whatever it held before.
 	 */
 	private void getRandNumABc(){
-		new Thread(new Runnable() {
+		randThread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -140,13 +141,22 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 				}
 				
 			}
-		}).start();
+		});
+		randThread.start();
 	}
 	private void getVerifyCode(final VerifyCode codeInfo) {
+		final Thread rand = randThread;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
+				if (rand != null) {
+					try {
+						rand.join();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
 				new VerificationService().getVerification(codeInfo , RequestHttpUtil.VerifyCodeNewUrl);
 			}
 		}).start();
@@ -241,6 +251,9 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 	 * then closes the host activity. Any other reply is shown as a toast.
 	 */
 	private void showUpBuyResult(String info) {
+		if (getActivity() == null) {
+			return;
+		}
 		if(info.equals("2")){
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 			String time = sdf.format(new Date());
@@ -269,7 +282,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 	
 	/**
 	 * Each map value is parsed as an imgType, and a non-numeric value becomes 0, which matches no
-	 * slot. The failure callback takes the same path as the success callback.
+	 * slot. The failure callback logs the same way but records no slot.
 	 */
 	private PersonalFragment.UploadImageListener uploadImageListener = new PersonalFragment.UploadImageListener() {
 		
@@ -278,7 +291,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 			Map<String,String> map = picMap;
 			for(String key:map.keySet()){
 				int imgType = ConvertUtil.convertToInt(map.get(key), 0);
-				showUploadMessage(null,imgType);
+				showUploadMessage("图片上传成功",imgType);
 				Log.i("picMap", "key is:"+key+"  value is"+map.get(key));
 			}
 		}
@@ -288,7 +301,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 			Map<String,String> map = picMap;
 			for(String key:map.keySet()){
 				int imgType = ConvertUtil.convertToInt(map.get(key), 0);
-				showUploadMessage(null,imgType);
+				showUploadMessage("图片上传失败",0);
 				Log.i("picMap", "key is:"+key+"  value is"+map.get(key));
 			}
 		}
@@ -363,6 +376,14 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 	
 	
 	 
+	@Override
+	public void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * uploadedImages and codeInfo must exist before getRandNumABc writes into codeInfo and before
 	 * the click listeners read either one.
@@ -405,7 +426,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 						imageView3.setImageBitmap(revitionImageSize(bitmap, 50));
 					}		
 				} catch (Exception e) {
-					
+					T.show(getActivity(), "图片加载失败", 2);
 				}			
 			}
 		}

@@ -107,10 +107,12 @@ public class MyOilcardActivity
                     listFragment.showIndex = 1;
                     cards.clear();
                 }
-                // The same page object is mutated and reused for every request.
-                basepage.setPageIndex(index);
-                basepage.setPageSize(size);
-                fetchCards(basepage);
+                // Each fetch gets its own page object, so a request in flight keeps its index.
+                CommonBasepage request = new CommonBasepage();
+                request.UserId = basepage.UserId;
+                request.setPageIndex(index);
+                request.setPageSize(size);
+                fetchCards(request);
             }
         });
         fetchCards(basepage);
@@ -154,7 +156,7 @@ public class MyOilcardActivity
         setTitle("我的油卡");
         addButton.setText("添加");
         addButton.setVisibility(View.VISIBLE);
-        // page is created once here and reused by onRestart.
+        // page is created here and recreated by onRestart.
         page = new CommonBasepage();
         setupList(page);
     }
@@ -163,8 +165,10 @@ public class MyOilcardActivity
     protected void onRestart() {
         super.onRestart();
         // Cleared before reloading so that returning to the screen does not duplicate cards. page
-        // keeps the index and size last set by onUpdateData.
+        // and the fragment's index start again from the first page.
         cards.clear();
+        page = new CommonBasepage();
+        listFragment.showIndex = 1;
         setupList(page);
     }
 }

@@ -96,6 +96,8 @@ public class AuthTest {
         pickArea(form, R.id.user_area);
         pickPhoto(form, "upload1");
         pickPhoto(form, "upload2");
+        press(form.getView().findViewById(R.id.submit));
+        waitForToast("请选择牌照类型");
         choose(form, R.id.carnum_type, 1);
         choose(form, R.id.car_type, 1);
         ((EditText) form.getView().findViewById(R.id.dlnum)).setText("110105000001");
@@ -137,7 +139,6 @@ public class AuthTest {
         AuthCarActivity screen = Robolectric.buildActivity(AuthCarActivity_.class, openAuth("13900000051")).setup().get();
         press(screen.findViewById(R.id.tab_good));
         shadowOf(Looper.getMainLooper()).idle();
-        // the goods form is added over the truck form: its own views are the ones the user touches
         Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.main_content);
         ((EditText) form.getView().findViewById(R.id.name_text)).setText("张三");
         ((EditText) form.getView().findViewById(R.id.idcard_text)).setText("11010519491231002X");
