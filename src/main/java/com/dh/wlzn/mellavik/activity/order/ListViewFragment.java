@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.BaseActivity;
 import com.dh.wlzn.mellavik.common.utils.DBManager;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
 import com.dh.wlzn.mellavik.common.utils.T;
@@ -181,7 +182,11 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 	@UiThread
 	public void result(List<V> list) {
 		// A null reply leaves the list and pageIndex unchanged; an empty one shows a message and
-		// also keeps pageIndex.
+		// also keeps pageIndex. Either ends the screen's loading dialog, which otherwise closes
+		// only when a row is bound.
+		if(list==null||list.size()==0){
+			BaseActivity.createDialog.dismiss();
+		}
 		if(list==null){
 			return;
 		}

@@ -229,8 +229,7 @@ public class ContractTesting {
         sendReceipt(server, receiptForm());
         Activity sign = receiptToSign();
         AccountTesting.press(sign.findViewById(R.id.submit));
-        // the queue behind may still be reloading and toast its now empty list after this one
-        waitFor(() -> ShadowToast.showedToast("回单已签收"));
+        AccountTesting.waitForToast("回单已签收");
         AccountTesting.waitForNextActivity(sign);
     }
 

@@ -82,8 +82,7 @@ public class CarCompleteTradeActivity extends BaseActivity {
 
             @Override
             public void bindingData(CommonAdapter<OrderStateInfo> orderStateInfoCommonAdapter, ViewHolder viewHolder, OrderStateInfo orderStateInfo) {
-                // The dialog shown in init closes when the first row is bound or when the load
-                // started in init returns. Later calls repeat
+                // The dialog shown in init closes when the first row is bound. Later calls repeat
                 // the dismiss.
                 createDialog.dismiss();
                 tradeCompleteBusiness.goodsEnterpriseShow(orderStateInfo, viewHolder);
@@ -108,7 +107,6 @@ public class CarCompleteTradeActivity extends BaseActivity {
         orders = new ArrayList<>();
         createDialog.show();
         bindOrderFragment(null);
-        loadOrders();
     }
 
     @Override

@@ -91,12 +91,12 @@ public class CarEvaluateActivity extends BaseActivity {
     @AfterViews
     protected void init() {
         setTitle("待评论");
-        // This must be set before the orders are loaded so that updates from the business object reach
+        // This must be set before loadOrderList so that updates from the business object reach
         // this screen.
         this.tradeEvaluateBusiness.listener = this.listener;
         orders = new ArrayList<OrderStateInfo>();
         createDialog.show();
-        fetchOrdersInBackground();
+        loadOrderList(null);
     }
 
     @Override

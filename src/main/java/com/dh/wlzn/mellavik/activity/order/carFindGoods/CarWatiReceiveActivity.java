@@ -107,7 +107,6 @@ public class CarWatiReceiveActivity extends BaseActivity {
         // Shown before setupList so that binding a row can dismiss it.
         createDialog.show();
         setupList(null);
-        loadOrders();
     }
 
     @Override

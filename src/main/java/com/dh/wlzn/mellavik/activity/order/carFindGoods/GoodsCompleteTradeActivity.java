@@ -41,7 +41,6 @@ public class GoodsCompleteTradeActivity extends BaseActivity {
 
     @UiThread
     void showOrders(List<OrderStateInfo> data) {
-        createDialog.dismiss();
         // Null data is ignored.
         if (data != null) loadOrderList(data);
     }
@@ -59,7 +58,7 @@ public class GoodsCompleteTradeActivity extends BaseActivity {
             @Override
             public void bindingData(CommonAdapter<OrderStateInfo> adapter,
                                     ViewHolder holder, OrderStateInfo item) {
-                // The loading dialog closes when the first row binds, or when the query returns.
+                // The loading dialog closes when the first row binds. With no rows it stays open.
                 createDialog.dismiss();
                 tradeCompleteBusiness.goodsEnterpriseShow(item, holder);
             }
@@ -93,9 +92,9 @@ public class GoodsCompleteTradeActivity extends BaseActivity {
         // Reloads the list whenever TradeCompleteBusiness reports a change.
         tradeCompleteBusiness.listener = listener;
         orderList = new ArrayList<>();
-        // Shown here and closed by showOrders or bindingData.
+        // Shown here and closed only by bindingData.
         createDialog.show();
-        queryOrders();
+        loadOrderList(null);
     }
 
     @Override

@@ -47,7 +47,6 @@ public class GoodsEvaluateActivity extends BaseActivity{
 
     @UiThread
     void onOrdersLoaded(final List<OrderStateInfo> forms) {
-        BaseActivity.createDialog.dismiss();
         // A null list is ignored. bindOrderFragment does not read forms, because the fragment runs
         // its own query through setQueryParam.
         if (forms != null){
@@ -104,7 +103,6 @@ public class GoodsEvaluateActivity extends BaseActivity{
         BaseActivity.createDialog.show();
         // onResume binds again, so on first start the fragment is bound twice.
         bindOrderFragment(null);
-        loadOrders();
     }
 
     @Override

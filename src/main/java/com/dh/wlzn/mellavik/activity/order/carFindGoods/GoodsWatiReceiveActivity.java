@@ -44,9 +44,6 @@ public class GoodsWatiReceiveActivity extends BaseActivity{
     @UiThread
     void onOrdersLoaded(List<OrderStateInfo> orderStateInfos) {
 
-        if (orderStateInfos == null || orderStateInfos.isEmpty()) {
-            createDialog.dismiss();
-        }
         if (orderStateInfos != null) {
             setupOrderList(orderStateInfos);
         }
@@ -94,7 +91,7 @@ public class GoodsWatiReceiveActivity extends BaseActivity{
         receiveBusiness.listener = listener;
         orderList = new ArrayList<>();
         createDialog.show();
-        loadOrders();
+        setupOrderList(null);
     }
 
     @Override

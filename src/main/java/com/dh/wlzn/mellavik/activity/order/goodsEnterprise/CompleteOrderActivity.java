@@ -40,7 +40,6 @@ public class CompleteOrderActivity extends BaseActivity {
 
     @UiThread
     void showOrders(List<OrderStateInfo> orders) {
-        createDialog.dismiss();
         if (orders != null) {
             loadOrders(orders);
         }
@@ -57,8 +56,8 @@ public class CompleteOrderActivity extends BaseActivity {
 
             @Override
             public void bindingData(CommonAdapter<OrderStateInfo> mainPageAdapter, ViewHolder viewHolder, OrderStateInfo o) {
-                // The dialog shown in init closes when a row is bound or when the load started in
-                // init returns.
+                // The dialog shown in init closes when a row is bound, so this dismissal happens
+                // only if the query returns at least one row.
                 createDialog.dismiss();
                 tradeBusiness.goodsEnterpriseShow(o, viewHolder);
             }
@@ -91,7 +90,6 @@ public class CompleteOrderActivity extends BaseActivity {
         orders = new ArrayList<OrderStateInfo>();
         createDialog.show();
         loadOrders(null);
-        fetchOrders();
     }
     /**
      * onResume also runs right after init on first start, so the fragment is set up twice when the

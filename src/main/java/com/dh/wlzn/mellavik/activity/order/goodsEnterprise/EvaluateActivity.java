@@ -39,7 +39,6 @@ public class EvaluateActivity extends BaseActivity{
 	ListViewFragment<OrderStateInfo> listFragment;
 	@UiThread
 	void showOrders(List<OrderStateInfo> orders){
-		createDialog.dismiss();
 		if(orders != null)
 			loadOrders(orders);
 	}
@@ -51,8 +50,8 @@ public class EvaluateActivity extends BaseActivity{
 
 			@Override
 			public void bindingData(CommonAdapter<OrderStateInfo> mainPageAdapter,ViewHolder viewHolder, OrderStateInfo o) {
-				// The dialog from init also closes here when a row is bound; showOrders closes it
-				// for an empty or failed result.
+				// The dialog from init closes only when a row is bound; an empty result leaves it
+				// open.
 				createDialog.dismiss();
 				tradeBusiness.goodsEnterpriseShow(o, viewHolder);
 			}
@@ -83,7 +82,6 @@ public class EvaluateActivity extends BaseActivity{
 		setTitle("待评论");
 		orders = new ArrayList<OrderStateInfo>();
 		createDialog.show();
-		fetchOrders();
 		// Lets tradeBusiness reload the list after a row action. The listener field is set at
 		// construction, before init runs, so it is never null here.
 		tradeBusiness.listener = listener;

@@ -52,14 +52,12 @@ public class WaitReceiveActivity extends BaseActivity {
 		business.listener = listener;
 		showList = new ArrayList<OrderStateInfo>();
 		
-		// The dialog is closed in bindingData, once the first row has been bound, or when
-		// getOrderState returns.
+		// The dialog is closed only in bindingData, once the first row has been bound.
 		createDialog.show();
 		
 		// The list argument is not read. The fragment is configured to query the waitReceiptUrl
 		// itself.
 		this.showList(null);
-		getOrderState();
 	}
 	
 	@Background
@@ -71,7 +69,6 @@ public class WaitReceiveActivity extends BaseActivity {
 	
 	@UiThread
 	void showResult(List<OrderStateInfo> list){
-		createDialog.dismiss();
 		// A null list leaves the current screen unchanged.
 		if(list != null){
 			this.showList(list);
