@@ -92,17 +92,7 @@ public class CargoInsuranceTest {
         AddGoodsActivity goods = Robolectric.buildActivity(AddGoodsActivity_.class, asked).setup().get();
         press(goods.findViewById(R.id.save));
         assertEquals(goods.getString(R.string.insurance_inputOrderNum_notice), ShadowToast.getTextOfLatestToast());
-        ((EditText) goods.findViewById(R.id.orderid_number)).setText("YD2030");
-        pick(goods, R.id.start_time, new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01 08:00").putExtra("data", "2030-01-01 08:00:00"));
-        pick(goods, R.id.goods_startplace, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京-朝阳区").putExtra("selectAeraId", 110105));
-        pick(goods, R.id.goods_endplace, new Intent().putExtra("showView", "endplace").putExtra("showData", "上海-浦东新区").putExtra("selectAeraId", 310115));
-        ((EditText) goods.findViewById(R.id.goods_name)).setText("钢材");
-        press(goods.findViewById(R.id.goods_type));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
-        ((EditText) goods.findViewById(R.id.goods_count)).setText("20");
-        ((EditText) goods.findViewById(R.id.huowu_danwei)).setText("吨");
-        ((EditText) goods.findViewById(R.id.carNumber)).setText("京A12345");
+        fillGoods(goods, "YD2030", "钢材", "吨", "20");
         press(goods.findViewById(R.id.save));
         assertEquals(1001, shadowOf(goods).getResultCode());
         waitFor(() -> buy.insuranceTypes != null && buy.discount > 0);
@@ -199,17 +189,7 @@ public class CargoInsuranceTest {
         press(buy.findViewById(R.id.add_goods_btn));
         Intent asked = shadowOf(buy).getNextStartedActivity();
         AddGoodsActivity goods = Robolectric.buildActivity(AddGoodsActivity_.class, asked).setup().get();
-        ((EditText) goods.findViewById(R.id.orderid_number)).setText("HK2031");
-        pick(goods, R.id.start_time, new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01 08:00").putExtra("data", "2030-01-01 08:00:00"));
-        pick(goods, R.id.goods_startplace, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京-朝阳区").putExtra("selectAeraId", 110105));
-        pick(goods, R.id.goods_endplace, new Intent().putExtra("showView", "endplace").putExtra("showData", "上海-浦东新区").putExtra("selectAeraId", 310115));
-        ((EditText) goods.findViewById(R.id.goods_name)).setText("仪器");
-        press(goods.findViewById(R.id.goods_type));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
-        ((EditText) goods.findViewById(R.id.huowu_danwei)).setText("箱");
-        ((EditText) goods.findViewById(R.id.goods_count)).setText("12");
-        ((EditText) goods.findViewById(R.id.carNumber)).setText("京A12345");
+        fillGoods(goods, "HK2031", "仪器", "箱", "12");
         press(goods.findViewById(R.id.save));
         shadowOf(buy).receiveResult(asked, 1001, shadowOf(goods).getResultIntent());
 
@@ -218,6 +198,21 @@ public class CargoInsuranceTest {
         assertEquals("12", ((EditText) again.findViewById(R.id.goods_count)).getText().toString());
         press(again.findViewById(R.id.save));
         assertEquals(1001, shadowOf(again).getResultCode());
+    }
+
+    /** Fills the goods form (the unit before the count, which a whole-number unit such as 箱 clears): its waybill number, 2030-01-01 08:00 from 北京-朝阳区 to 上海-浦东新区, the first goods kind, and truck 京A12345. */
+    private static void fillGoods(AddGoodsActivity goods, String orderNumber, String name, String unit, String count) throws Exception {
+        ((EditText) goods.findViewById(R.id.orderid_number)).setText(orderNumber);
+        pick(goods, R.id.start_time, new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01 08:00").putExtra("data", "2030-01-01 08:00:00"));
+        pick(goods, R.id.goods_startplace, new Intent().putExtra("showView", "startplace").putExtra("showData", "北京-朝阳区").putExtra("selectAeraId", 110105));
+        pick(goods, R.id.goods_endplace, new Intent().putExtra("showView", "endplace").putExtra("showData", "上海-浦东新区").putExtra("selectAeraId", 310115));
+        ((EditText) goods.findViewById(R.id.goods_name)).setText(name);
+        press(goods.findViewById(R.id.goods_type));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        ((EditText) goods.findViewById(R.id.huowu_danwei)).setText(unit);
+        ((EditText) goods.findViewById(R.id.goods_count)).setText(count);
+        ((EditText) goods.findViewById(R.id.carNumber)).setText("京A12345");
     }
 
     private static void showsPage(Intent opened, String title, String served) throws Exception {

@@ -58,16 +58,7 @@ public class ReceiveGoodsTest {
         AccountTesting.press(verify.findViewById(R.id.next));
         assertEquals(verify.getString(R.string.user_phoneNum_notice), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) verify.findViewById(R.id.phone)).setText(CONSIGNEE);
-        AccountTesting.awaitRandomNumber(verify);
-        AccountTesting.press(verify.findViewById(R.id.getVerificationcode));
-        await(() -> ((ReceiveGoodsActivity) verify).codeVerified);
-        ((EditText) verify.findViewById(R.id.code)).setText(server.area(Accounts.class).smsCode(CONSIGNEE));
-        AccountTesting.press(verify.findViewById(R.id.next));
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(verify).getNextStartedActivity()) != null);
-
-        Activity list = Robolectric.buildActivity(ReceiveGoodsListActivity_.class, next[0]).setup().get();
+        Activity list = goodsList(verify, CONSIGNEE);
         await(() -> text(list, goodsName) != null);
         clickRow(list, goodsName);
         Activity temp = Robolectric.buildActivity(TempConfirmReceiveGoodsActivity_.class,
@@ -77,11 +68,8 @@ public class ReceiveGoodsTest {
                 shadowOf(temp).getNextStartedActivity()).setup().get();
     }
 
-    /** A phone with nothing to receive gets the notice, and no loading dialog stays over the empty list. */
-    @Test
-    public void emptyListClosesItsLoadingDialog() throws Exception {
-        String phone = "13900000199";
-        Activity verify = Robolectric.buildActivity(ReceiveGoodsActivity_.class).setup().get();
+    /** The phone check passed with the SMS code sent to the phone: the list of goods it is to receive. */
+    private Activity goodsList(Activity verify, String phone) throws Exception {
         ((EditText) verify.findViewById(R.id.phone)).setText(phone);
         AccountTesting.awaitRandomNumber(verify);
         AccountTesting.press(verify.findViewById(R.id.getVerificationcode));
@@ -90,8 +78,13 @@ public class ReceiveGoodsTest {
         AccountTesting.press(verify.findViewById(R.id.next));
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(verify).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(ReceiveGoodsListActivity_.class, next[0]).setup().get();
+    }
 
-        Activity list = Robolectric.buildActivity(ReceiveGoodsListActivity_.class, next[0]).setup().get();
+    /** A phone with nothing to receive gets the notice, and no loading dialog stays over the empty list. */
+    @Test
+    public void emptyListClosesItsLoadingDialog() throws Exception {
+        Activity list = goodsList(Robolectric.buildActivity(ReceiveGoodsActivity_.class).setup().get(), "13900000199");
         await(() -> list.getString(R.string.receivegoods_noGoods_notice).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(BaseActivity.createDialog.isShowing());
     }
