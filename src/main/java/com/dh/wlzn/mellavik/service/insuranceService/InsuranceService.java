@@ -104,7 +104,9 @@ public class InsuranceService {
         String state = FromJsonUtils.checkState(result);
         if (state.equals("2")) {
             ResponseInsuranceType responseInsuranceType = (ResponseInsuranceType) ParseJson.parseJson(result, ResponseInsuranceType.class);
-            list = responseInsuranceType.getData();
+            if (responseInsuranceType != null) {
+                list = responseInsuranceType.getData();
+            }
         } else {
             showToast(state);
         }
