@@ -3,6 +3,9 @@ package com.dh.wlzn.mellavik.service.pay;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class DhStarService {
 
 
@@ -10,7 +13,13 @@ public class DhStarService {
      * Collapses every outcome to "2" or "-1"; the server's own failure code is lost.
      */
     public String getDhStarResult(String dhStarPayword, String url) {
-        String result = HttpUtils_2.doPost(url, "printpayword=" + dhStarPayword);
+        String encodedPayword;
+        try {
+            encodedPayword = URLEncoder.encode(dhStarPayword, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        String result = HttpUtils_2.doPost(url, "printpayword=" + encodedPayword);
         String state = FromJsonUtils.checkState(result);
         String checkString = "-1";
         if (state.equals("2")) {
