@@ -5,6 +5,8 @@ import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 
 import org.androidannotations.annotations.EBean;
 
+import android.net.Uri;
+
 @EBean
 public class ReceiptService {
 
@@ -17,9 +19,9 @@ public class ReceiptService {
      * @return
      */
     public String createReceipt(String url, String contactId, String trackingNumber, String expressCompanyName){
-        // The fields are joined into a form body as given. The method returns the checkState flag,
+        // The fields are joined into a form body, with the user-entered values percent-encoded. The method returns the checkState flag,
         // not the raw response.
-        String result = HttpUtils_2.doPost(url, "ContactId=" + contactId + "&TrackingNumber=" + trackingNumber + "&ExpressCompanyName=" + expressCompanyName);
+        String result = HttpUtils_2.doPost(url, "ContactId=" + contactId + "&TrackingNumber=" + Uri.encode(trackingNumber) + "&ExpressCompanyName=" + Uri.encode(expressCompanyName));
         result = FromJsonUtils.checkState(result);
         return result;
     }

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity;
 import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
+import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+import com.dh.wlzn.mellavik.common.utils.FileImageUpload;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Accounts;
 import backend.BackendServer;
+import backend.Common;
 import backend.Contracts;
 import backend.InvoicesLines;
 import backend.Orders;
@@ -52,6 +57,20 @@ public class ReceiptTest {
         assertEquals(4, contract.State);
         assertEquals("SF1001", contract.TrackingNumber);
         assertNotNull(contract.ReceiptImage);
+    }
+
+    @Test
+    public void courierNameWithAnAmpersandReachesTheShipperWhole() throws Exception {
+        Activity receipt = ContractTesting.receiptForm();
+        AccountTesting.takePhoto(receipt, R.id.upload);
+        int trucker = server.area(Accounts.class).byPhone(ContractTesting.TRUCKER).UserId;
+        ContractTesting.waitFor(() -> server.area(Common.class).image(trucker, 512) != null && ShadowToast.showedToast(FileImageUpload.SUCCESS));
+        ((EditText) receipt.findViewById(R.id.trackingNumber)).setText("DD1002");
+        ((EditText) receipt.findViewById(R.id.company)).setText("D&D快运");
+        press(receipt.findViewById(R.id.submit));
+        waitForToast("回单已创建");
+        Activity sign = ContractTesting.receiptToSign();
+        assertEquals("D&D快运", ((TextView) sign.findViewById(R.id.company)).getText().toString());
     }
 
     @Test
