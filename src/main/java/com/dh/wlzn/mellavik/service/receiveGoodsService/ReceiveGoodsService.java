@@ -7,6 +7,8 @@ import com.dh.wlzn.mellavik.entity.neworder.ListData;
 import com.dh.wlzn.mellavik.entity.order.ResponseOrderInfo;
 import com.dh.wlzn.mellavik.entity.receiveGoods.ReceiveListPage;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.androidannotations.annotations.EBean;
@@ -63,10 +65,15 @@ public class ReceiveGoodsService {
      * @return
      */
     public String refuseGoods(String orderId, String reason, String url) {
-        // The refusal text goes in the content field as given, and only the checkState flag comes
+        // The refusal text goes URL-encoded in the content field, and only the checkState flag comes
         // back.
-        String paramM = "orderId=" + orderId +
-                "&content=" + reason;
+        String paramM;
+        try {
+            paramM = "orderId=" + orderId +
+                    "&content=" + URLEncoder.encode(reason, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
         String result = HttpUtils_2.doPost(url, paramM);
         result = FromJsonUtils.checkState(result);
         return result;

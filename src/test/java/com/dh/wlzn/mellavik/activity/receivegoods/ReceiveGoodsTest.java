@@ -112,4 +112,16 @@ public class ReceiveGoodsTest {
         await(() -> "拒绝成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("货物破损", goods.delivery(1).outcome);
     }
+
+    @Test
+    public void refusalReasonWithAnAmpersandIsKeptWhole() throws Exception {
+        Activity confirm = openOrder("钢材");
+        AccountTesting.press(confirm.findViewById(R.id.refuse));
+        Activity refuse = Robolectric.buildActivity(RefuseActivity_.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        ((EditText) refuse.findViewById(R.id.reason)).setText("少2箱&外包装破损");
+        AccountTesting.press(refuse.findViewById(R.id.submit));
+        await(() -> "拒绝成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("少2箱&外包装破损", goods.delivery(1).outcome);
+    }
 }
