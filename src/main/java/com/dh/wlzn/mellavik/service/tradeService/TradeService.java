@@ -1,6 +1,7 @@
 package com.dh.wlzn.mellavik.service.tradeService;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
@@ -76,7 +77,7 @@ public class TradeService {
     public String payShipmentFee(int orderid,String payword,String url){
         // The order id is sent in its decimal form. The caller gets only the checkState flag,
         // never parsed data.
-        String result = HttpUtils_2.doPost(url,"orderid="+orderid+"&payword="+payword);
+        String result = HttpUtils_2.doPost(url,"orderid="+orderid+"&payword="+Uri.encode(payword));
         String flag = FromJsonUtils.checkState(result);
         return  flag;
     }
