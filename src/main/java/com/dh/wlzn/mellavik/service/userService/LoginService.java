@@ -56,7 +56,7 @@ public class LoginService {
 			if (responseResult.getState() == 1) {
 				BaseLoginResponse user = (BaseLoginResponse) responseResult.getData();
 				SPUtils.saveProduct(user, App.getContext());
-			} else if (responseResult.getMsg().equals("密码输入错误")||responseResult.getMsg().equals("版本过低,请更新版本")) {
+			} else if ("密码输入错误".equals(responseResult.getMsg())||"版本过低,请更新版本".equals(responseResult.getMsg())) {
 
 				new Thread(new Runnable() {
 					@Override
@@ -68,7 +68,7 @@ public class LoginService {
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 
