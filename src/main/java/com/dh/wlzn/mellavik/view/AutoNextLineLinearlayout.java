@@ -84,6 +84,8 @@ public class AutoNextLineLinearlayout extends LinearLayout {
         bottom = 0;
         // lineStart: index of the first child on the current line; temp: top of the previous child
         int lineStart = 0, temp = 0, totle = 0;
+        // rowBottom: lowest bottom among the children on the current line
+        int rowBottom = 0;
         for (int k = 0; k < j; k++) {
             View localView = getChildAt(k);
             // Spec 0 is UNSPECIFIED, so each child reports its natural size whatever this layout's
@@ -94,21 +96,23 @@ public class AutoNextLineLinearlayout extends LinearLayout {
             Position localPostion = new Position();
             left = getPosition(k - lineStart, k);
             right = left + localView.getMeasuredWidth();
-            // totle sums widths on the current row without the 8px gaps; exactly reaching the
-            // width also wraps.
-            if (totle + width >= i) {
+            // Wraps when the child's right edge, including padding and the 8px gaps, reaches the
+            // width; exactly reaching the width also wraps.
+            if (right >= i) {
                 // wrap to a new line
                 left = 0;
                 right = left + localView.getMeasuredWidth();
-                // New row top is the previous child's top plus this child's height plus 5, e.g.
+                // New row top is the previous row's lowest bottom plus 5, e.g.
                 // 5+30+5=40.
-                top = temp + height + 5;
+                top = rowBottom + 5;
+                rowBottom = 0;
                 lineStart = k;
                 totle = width;
             } else {
                 totle += width;
             }
             bottom = top + localView.getMeasuredHeight();
+            rowBottom = Math.max(rowBottom, bottom);
             temp = top;
             localPostion.left = left;
             // Drawn 3px lower than top while bottom stays top plus height.
