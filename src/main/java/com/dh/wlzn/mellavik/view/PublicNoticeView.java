@@ -88,10 +88,10 @@ public class PublicNoticeView extends LinearLayout {
                 TextUtils.TruncateAt truncateAt =TextUtils.TruncateAt.valueOf("END");
                 text.setEllipsize(truncateAt);
                 text.setSingleLine(true);
-                // The id is the index followed by the content. At index 0 with content "abc" it is
-                // "0abc".
+                // The id is the last digit of the index followed by the content. At index 0 with
+                // content "abc" it is "0abc".
                 OnClickListener listener = new NoticeTitleOnClickListener(
-                        mContext, i + content);
+                        mContext, i % 10 + content);
                 text.setOnClickListener(listener);
                 // FILL_PARENT is the older name for MATCH_PARENT.
                 LayoutParams layoutParams = new LayoutParams(
