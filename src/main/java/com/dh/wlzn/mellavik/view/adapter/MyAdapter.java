@@ -114,6 +114,8 @@ public class MyAdapter extends BaseAdapter{
 					vh.chkIsDefault.setChecked(true);
 					vh.chkIsDefault.setVisibility(View.VISIBLE);
 				}
+			} else {
+				vh.defaultSelect.setText("");
 			}
 			// Type and length are joined, with "米" appended after the length.
 			vh.carTypeSize.setText(String.valueOf(ce.getVehicleType())+ce.getVehicleLength()+"米");
