@@ -60,6 +60,13 @@ public class DelSlideListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		return detector.onTouchEvent(ev) || super.onTouchEvent(ev);
+		if (detector.onTouchEvent(ev)) {
+			MotionEvent cancel = MotionEvent.obtain(ev);
+			cancel.setAction(MotionEvent.ACTION_CANCEL);
+			super.onTouchEvent(cancel);
+			cancel.recycle();
+			return true;
+		}
+		return super.onTouchEvent(ev);
 	}
 }
