@@ -55,6 +55,7 @@ public class CommonListViewFragment<V> extends Fragment implements XListView.IXL
 		// lists is null until init runs, and each init makes a new list, so references taken
 		// earlier go stale.
 		lists = new ArrayList<V>();
+		mAdapter = null;
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(this);
 
@@ -116,9 +117,9 @@ public class CommonListViewFragment<V> extends Fragment implements XListView.IXL
 	public void onLoadMore() {
 		// Holds the row count from before the new page, the first row of that page.
 		showIndex = lists.size();
-		index += 1;
 		// Load-more only reaches the listener after showListView has created the adapter.
 		if (mHandler != null && mAdapter != null) {
+			index += 1;
 			mHandler.postDelayed(new Runnable() {
 
 				@Override
@@ -138,7 +139,7 @@ public class CommonListViewFragment<V> extends Fragment implements XListView.IXL
 		// keeps the current rows.
 		lists.clear();
 		lists.addAll(list);
-		// The adapter is built once with the layout from setXml, so setXml has to be called first.
+		// The adapter is built once per view with the layout from setXml, so setXml has to be called first.
 		if (mAdapter == null) {
 			
 			mAdapter = new CommonAdapter<V>(getActivity(), lists, xml) {
