@@ -191,10 +191,9 @@ public class DeleSideListViewFragment<V> extends Fragment implements
                 // for it or check its outcome.
                 removeCar(String.valueOf(carList.get(selectedPosition).getId()),
                         RequestHttpUtil.deleteCar);
-                // The row is removed locally only when no disshow extra was passed. Any non-null
-                // value keeps it on screen, while removeCar itself skips the request only for
-                // "yes".
-                if (disshow == null) {
+                // The row is removed locally unless disshow is "yes", the same case in which
+                // removeCar itself skips the request.
+                if (disshow == null || !disshow.equals("yes")) {
                     carList.remove(selectedPosition);
                     this.listView.deleteItem();
                     adapter.notifyDataSetChanged();

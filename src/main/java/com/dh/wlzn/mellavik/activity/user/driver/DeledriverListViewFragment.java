@@ -151,7 +151,7 @@ public class DeledriverListViewFragment<V> extends Fragment implements
 		switch (which) {
 		case 0:
 			deleteDriver(String.valueOf(driverList.get(selectedPosition).wmd_id), RequestHttpUtil.Deletedriver);
-			if(disshow == null){
+			if(disshow == null || !disshow.equals("yes")){
 				driverList.remove(selectedPosition);
 				listView.deleteItem();
 				adapter.notifyDataSetChanged();
