@@ -292,6 +292,13 @@ public class UserCenterFragment extends Fragment {
 
     @Click(2131297935)
     void onStarClick() {
+        if (!isLoggedIn() || loginResponse == null) {
+            Intent it = new Intent();
+            it.putExtra("Activity", 6);
+            it.setClass(getActivity(), GetClassUtil.get(LoginActivity.class));
+            startActivityForResult(it, 1002);
+            return;
+        }
         // Requires auth state 1. Otherwise the user is sent to authentication with a notice.
         if (loginResponse.getAuthState() == 1) {
             startActivity(new Intent(getActivity(), GetClassUtil.get(DHStarActivity.class)));
@@ -506,6 +513,7 @@ public class UserCenterFragment extends Fragment {
                     {
                         T.show(getActivity(), "请先进行诚信认证", 1);
                         intent.setClass(getActivity(), GetClassUtil.get(AuthCarActivity.class));
+                        startActivity(intent);
 
                     } else {
                         // The role is the stored preference value; the same gate repeats for each
@@ -549,6 +557,7 @@ public class UserCenterFragment extends Fragment {
                     {
                         T.show(getActivity(), "请先进行诚信认证", 1);
                         intent.setClass(getActivity(), GetClassUtil.get(AuthCarActivity.class));
+                        startActivity(intent);
 
                     } else {
                         intent = new Intent();
@@ -575,6 +584,7 @@ public class UserCenterFragment extends Fragment {
                     {
                         T.show(getActivity(), "请先进行诚信认证", 1);
                         intent.setClass(getActivity(), GetClassUtil.get(AuthCarActivity.class));
+                        startActivity(intent);
 
                     } else {
                         startActivity(new Intent(getActivity(), GetClassUtil.get(WalletActivity.class)));
@@ -666,6 +676,7 @@ public class UserCenterFragment extends Fragment {
                     if (loginResponse.getAuthState() != 1) {//没有认证的话
                         T.show(getActivity(), "请先进行诚信认证", 1);
                         intent.setClass(getActivity(), GetClassUtil.get(AuthCarActivity.class));
+                        startActivity(intent);
                     } else {
 
                         startActivity(new Intent(getActivity(), GetClassUtil.get(MyextensionActivity.class)));
@@ -698,6 +709,7 @@ public class UserCenterFragment extends Fragment {
                     {
                         T.show(getActivity(), "请先进行诚信认证", 1);
                         intent.setClass(getActivity(), GetClassUtil.get(AuthCarActivity.class));
+                        startActivity(intent);
 
                     } else {
                         startActivity(new Intent(getActivity(), GetClassUtil.get(SelectPayWayActivity.class)));
@@ -720,6 +732,7 @@ public class UserCenterFragment extends Fragment {
                     {
                         T.show(getActivity(), "请先进行诚信认证", 1);
                         intent.setClass(getActivity(), GetClassUtil.get(AuthCarActivity.class));
+                        startActivity(intent);
 
                     } else {
                         startActivity(new Intent(getActivity(), GetClassUtil.get(MyPubRecordActivity.class)));
@@ -740,6 +753,7 @@ public class UserCenterFragment extends Fragment {
                     {
                         T.show(getActivity(), "请先进行诚信认证", 1);
                         intent.setClass(getActivity(), GetClassUtil.get(AuthCarActivity.class));
+                        startActivity(intent);
 
                     } else {
                         startActivity(new Intent(getActivity(), GetClassUtil.get(ShoworderActivity.class)));
@@ -756,10 +770,13 @@ public class UserCenterFragment extends Fragment {
             // The order tabs dispatch by role. Role 5 gets the car-owner screens, role 6 the
             // enterprise screens, and roles 7 and 8 share the goods screens.
             case R.id.tab_pingjia://评价
+                if (loginRequired())
+                    return;
                 if (loginResponse.getAuthState() != 1) //用户认证
                 {
                     T.show(getActivity(), "请先进行诚信认证", 1);
                     intent.setClass(getActivity(), GetClassUtil.get(AuthCarActivity.class));
+                    startActivity(intent);
 
                 } else {
                     switch (role) {
@@ -780,15 +797,19 @@ public class UserCenterFragment extends Fragment {
                         default:
                             break;
                     }
-                    startActivity(intent);
+                    if (intent.getComponent() != null)
+                        startActivity(intent);
 
                 }
                 break;
             case R.id.tab_receive://待收货
+                if (loginRequired())
+                    return;
                 if (loginResponse.getAuthState() != 1) //用户认证
                 {
                     T.show(getActivity(), "请先进行诚信认证", 1);
                     intent.setClass(getActivity(), GetClassUtil.get(AuthCarActivity.class));
+                    startActivity(intent);
 
                 } else {
                     switch (role) {
@@ -807,15 +828,19 @@ public class UserCenterFragment extends Fragment {
                         default:
                             break;
                     }
-                    startActivity(intent);
+                    if (intent.getComponent() != null)
+                        startActivity(intent);
 
                 }
                 break;
             case R.id.tab_payment://待付款
+                if (loginRequired())
+                    return;
                 if (loginResponse.getAuthState() != 1) //用户认证
                 {
                     T.show(getActivity(), "请先进行诚信认证", 1);
                     intent.setClass(getActivity(), GetClassUtil.get(AuthCarActivity.class));
+                    startActivity(intent);
 
                 } else {
                     switch (role) {
@@ -834,15 +859,19 @@ public class UserCenterFragment extends Fragment {
                         default:
                             break;
                     }
-                    startActivity(intent);
+                    if (intent.getComponent() != null)
+                        startActivity(intent);
 
                 }
                 break;
             case R.id.tab_daitihuo://待提货
+                if (loginRequired())
+                    return;
                 if (loginResponse.getAuthState() != 1) //用户认证
                 {
                     T.show(getActivity(), "请先进行诚信认证", 1);
                     intent.setClass(getActivity(), GetClassUtil.get(AuthCarActivity.class));
+                    startActivity(intent);
 
                 } else {
                     switch (role) {
@@ -861,15 +890,19 @@ public class UserCenterFragment extends Fragment {
                         default:
                             break;
                     }
-                    startActivity(intent);
+                    if (intent.getComponent() != null)
+                        startActivity(intent);
 
                 }
                 break;
             case R.id.rb_complete://已提货
+                if (loginRequired())
+                    return;
                 if (loginResponse.getAuthState() != 1) //用户认证
                 {
                     T.show(getActivity(), "请先进行诚信认证", 1);
                     intent.setClass(getActivity(), GetClassUtil.get(AuthCarActivity.class));
+                    startActivity(intent);
 
                 } else {
                     switch (role) {
@@ -888,7 +921,8 @@ public class UserCenterFragment extends Fragment {
                         default:
                             break;
                     }
-                    startActivity(intent);
+                    if (intent.getComponent() != null)
+                        startActivity(intent);
 
                 }
                 break;
@@ -969,9 +1003,9 @@ public class UserCenterFragment extends Fragment {
                 loginResponse = readProduct();
             initData();
             String userImageUrl = loginResponse.getUserThumb();
-            // Skips null, empty, and any two-character value whose second character is '/'. Other
-            // values, including "/0", are loaded with getImage.
-            if (userImageUrl != null && !userImageUrl.equals("") && !userImageUrl.substring(1).equals("/")) {
+            // Skips null, empty, "/0", and any two-character value whose second character is '/'.
+            // Other values are loaded with getImage.
+            if (userImageUrl != null && !userImageUrl.equals("") && !userImageUrl.equals("/0") && !userImageUrl.substring(1).equals("/")) {
                 getImage(userImageUrl, avatarImage);
             }
             // Runs on every resume while logged in, and fires a fresh background login each time.
@@ -1054,5 +1088,17 @@ public class UserCenterFragment extends Fragment {
      */
     boolean isLoggedIn() {
         return !phone.equals("");
+    }
+
+    /**
+     * Opens login for request code 1002 when no login or cached login data is available.
+     */
+    private boolean loginRequired() {
+        if (isLoggedIn() && loginResponse != null)
+            return false;
+        Intent it = new Intent();
+        it.setClass(getActivity(), GetClassUtil.get(LoginActivity.class));
+        startActivityForResult(it, 1002);
+        return true;
     }
 }

@@ -12,7 +12,9 @@ import backend.BackendServer;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
+import com.dh.wlzn.mellavik.activity.user.LoginActivity_;
 import com.dh.wlzn.mellavik.activity.user.UsercenterActivity_;
+import com.dh.wlzn.mellavik.activity.user.auth.AuthCarActivity_;
 import com.dh.wlzn.mellavik.activity.user.wallet.WalletActivity_;
 
 import org.junit.After;
@@ -62,5 +64,25 @@ public class UserCenterFragmentTest {
         waitFor(() -> "李四".equals(((TextView) me.findViewById(R.id.trueNameText)).getText().toString()));
         press(me.findViewById(R.id.mywallet));
         assertEquals(WalletActivity_.class.getName(), waitForNextActivity(me).getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutOrderTabAndStarOpenLogin() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        pressMe(main, R.id.tab_payment);
+        assertEquals(LoginActivity_.class.getName(), waitForNextActivity(main).getComponent().getClassName());
+        press(main.findViewById(R.id.dhstar_layout));
+        assertEquals(LoginActivity_.class.getName(), waitForNextActivity(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void unauthenticatedUserIsSentToAuthentication() throws Exception {
+        user(server, "13900000008", "secret1").UserRole = 8;
+        Activity main = Robolectric.buildActivity(MainActivity_.class,
+                waitForNextActivity(login("13900000008", "secret1"))).setup().get();
+        pressMe(main, R.id.mywallet);
+        assertEquals(AuthCarActivity_.class.getName(), waitForNextActivity(main).getComponent().getClassName());
+        press(main.findViewById(R.id.tab_payment));
+        assertEquals(AuthCarActivity_.class.getName(), waitForNextActivity(main).getComponent().getClassName());
     }
 }
