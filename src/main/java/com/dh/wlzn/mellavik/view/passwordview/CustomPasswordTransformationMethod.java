@@ -46,7 +46,7 @@ public class CustomPasswordTransformationMethod extends PasswordTransformationMe
         }
 
         public CharSequence subSequence(int start, int end) {
-            return mSource.subSequence(start, end); // Return default
+            return new PasswordCharSequence(mSource.subSequence(start, end)); // Return masked sub-range
         }
     }
 }
