@@ -92,6 +92,12 @@ public class VoiceActivity extends BaseActivity {
         iat.open();
     }
 
+    @Override
+    protected void onDestroy() {
+        iat.destroy();
+        super.onDestroy();
+    }
+
     private void initVoice() {
         iat = new Iat();
         tts = new Tts();

@@ -23,6 +23,7 @@ public class Iat {
     private SpeechRecognizer recognizer;
 
     public void init(final Context context, final OnResultListener listener) {
+        destroy();
         recognizer = SpeechRecognizer.createSpeechRecognizer(context);
         recognizer.setRecognitionListener(new RecognitionListener() {
             @Override
@@ -72,5 +73,13 @@ public class Iat {
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh-CN");
         recognizer.startListening(intent);
+    }
+
+    /** Releases the recognizer; call when the screen using dictation is destroyed. */
+    public void destroy() {
+        if (recognizer != null) {
+            recognizer.destroy();
+            recognizer = null;
+        }
     }
 }

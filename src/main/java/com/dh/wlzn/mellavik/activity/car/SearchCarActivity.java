@@ -491,6 +491,12 @@ public class SearchCarActivity extends BaseActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		iat.destroy();
+		super.onDestroy();
+	}
+
 	// 监听语音输入结果
 	private void initVoice() {
 		// 初始化文字识别

@@ -96,6 +96,12 @@ public class VoiceFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        iat.destroy();
+        super.onDestroyView();
+    }
+
     private void initVoice() {
         iat = new Iat();
         tts = new Tts();

@@ -225,6 +225,12 @@ public class SearchGoodsActivity extends SlideBackActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        iat.destroy();
+        super.onDestroy();
+    }
+
     /**
      * 初始化语音识别控件
      */
