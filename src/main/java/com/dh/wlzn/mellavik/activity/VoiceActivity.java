@@ -194,7 +194,9 @@ public class VoiceActivity extends BaseActivity {
         DBManager dbManager = new DBManager(this, "area", R.raw.city);
         dbManager.openDatabase();
 
-        return dbManager.getCityName(id);
+        String name = dbManager.getCityName(id);
+        dbManager.getDatabase().close();
+        return name;
     }
 
 }

@@ -30,6 +30,7 @@ public class Tus {
         dbManager.openDatabase();
         result.add(areaId(dbManager, text.substring(0, to)));
         result.add(areaId(dbManager, text.substring(to + 1)));
+        dbManager.getDatabase().close();
         if (text.contains("车")) {
             result.add("1");
         } else if (text.contains("货")) {

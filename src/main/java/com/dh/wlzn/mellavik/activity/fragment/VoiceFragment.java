@@ -195,6 +195,7 @@ public class VoiceFragment extends Fragment {
         DBManager manager = new DBManager(getActivity(),"area", R.raw.city);
         manager.openDatabase();
         String cityname = manager.getCityName(cityId);
+        manager.getDatabase().close();
         return cityname;
     }
 
