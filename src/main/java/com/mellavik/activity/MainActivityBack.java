@@ -256,7 +256,7 @@ List<RadioButton> tab_button;
 				finish();
 				ActivityManager am = (ActivityManager) MainActivityBack.this
 						.getSystemService(Context.ACTIVITY_SERVICE);
-				am.killBackgroundProcesses("packagename");
+				am.killBackgroundProcesses(getPackageName());
 			}
 			return true;
 		}
