@@ -303,6 +303,7 @@ public class SlideSelectArea extends BaseActivity {
 			while (cursor.moveToNext()) {
 				id=cursor.getInt(cursor.getColumnIndex("id"));
 			}
+			cursor.close();
 			return id+"";
 		}
 		/**
@@ -333,6 +334,7 @@ public class SlideSelectArea extends BaseActivity {
 				}
 				SourceDateList.add(sortModel);
 			}
+			cursor.close();
 
 			//根据a-z进行排序源数据
 			Collections.sort(SourceDateList, pinyinComparator);
