@@ -94,13 +94,13 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
 			} else {
 				if (index==1) {
 					lists.clear();
-					for (int i = 0; i < list.size(); i++) {
-						boolean isCompetition=((GoodsEntity)list.get(i)).isCompetition();
-						if (isCompetition) {
-							lists.add(list.get(i));
-						}
+				}
+				for (int i = 0; i < list.size(); i++) {
+					boolean isCompetition=((GoodsEntity)list.get(i)).isCompetition();
+					if (isCompetition) {
+						lists.add(list.get(i));
 					}
-				}	
+				}
 				++index;
 				if (mAdapter == null) {
 					mAdapter = new CommonAdapter<V>(getActivity(),lists, xml) {
@@ -111,7 +111,7 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
 					};
 				}else{
 					if (list.size()<page.getPageSize()) {
-						lists.clear();
+						mListView.setPullLoadEnable(false);
 					}
 				}
 				mListView.setAdapter(mAdapter);
@@ -132,6 +132,7 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
 			public void run() {
 				index=1;
 				mAdapter=null;
+				mListView.setPullLoadEnable(true);
 				doGetList(page,url);
 				onLoad();
 
@@ -228,6 +229,7 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
 			 String value = cursor.getString(cursor.getColumnIndex("value"));
 			 provinceMap.put(id, value);
 		} 
+		cursor.close();
 		return provinceMap;
 	}
 	/**
@@ -241,6 +243,7 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
 		while( cursor.moveToNext()){
 			 pid = cursor.getInt(cursor.getColumnIndex("id"));	 
 		} 
+		cursor.close();
 		return pid;
 	}
 	/**
