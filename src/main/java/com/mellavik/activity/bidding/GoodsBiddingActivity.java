@@ -27,6 +27,8 @@ import com.mellavik.view.adapter.CommonAdapter;
 import com.mellavik.view.adapter.ViewHolder;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
@@ -42,6 +44,8 @@ import org.androidannotations.annotations.ViewById;
 public class GoodsBiddingActivity extends BaseActivity {
 
 	BiddingGoodsListViewFragment<GoodsEntity> listFragment;
+
+	private final Map<ViewHolder, String> boundImageUrls = new WeakHashMap<ViewHolder, String>();
 
 	@ViewById
 	LinearLayout layout_msg, layout_send;
@@ -206,6 +210,7 @@ public class GoodsBiddingActivity extends BaseActivity {
 							// roughly 20,000 bytes instead of 40,000 with ARGB_8888.
 							ImageSize mImageSize = new ImageSize(100, 100);
 							String imageURL = t.getGoodsUrl();
+							boundImageUrls.put(holder, imageURL);
 							
 							// A null or empty URL falls back to the default goods icon.
 							if(imageURL!=null&&!imageURL.equals("")){
@@ -223,10 +228,12 @@ public class GoodsBiddingActivity extends BaseActivity {
 											super.onLoadingComplete(imageUri,
 													view, loadedImage);
 											// The bitmap goes to the holder captured when this row
-											// was bound.
-											holder.setImageBitmap(
-													R.id.huowuPhoto,
-													loadedImage);
+											// was bound, only if it still shows this URL.
+											if (imageUri != null && imageUri.equals(boundImageUrls.get(holder))) {
+												holder.setImageBitmap(
+														R.id.huowuPhoto,
+														loadedImage);
+											}
 										}
 									});
 							}else{

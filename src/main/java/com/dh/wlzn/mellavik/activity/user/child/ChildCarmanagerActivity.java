@@ -102,6 +102,8 @@ public class ChildCarmanagerActivity extends BaseActivity {
 									.bitmapConfig(
 											android.graphics.Bitmap.Config.RGB_565)
 									.build();
+							final Object imageToken = new Object();
+							holder.getView(R.id.user_pic).setTag(R.id.user_pic, imageToken);
 							ImageLoader.getInstance().loadImage(userHeadUrl,
 									inageSize,
 									options,
@@ -112,6 +114,9 @@ public class ChildCarmanagerActivity extends BaseActivity {
 												Bitmap loadedImage) {
 											super.onLoadingComplete(imageUri,
 													view, loadedImage);
+											if (holder.getView(R.id.user_pic).getTag(R.id.user_pic) != imageToken) {
+												return;
+											}
 											BitmapDrawable bitmapDrawable = new BitmapDrawable(
 													loadedImage);
 											// A failed or empty load falls back to the default

@@ -94,6 +94,8 @@ public class MyChildAccount extends BaseActivity {
 											.bitmapConfig(Bitmap.Config.RGB_565)
 											.build();
 
+									final Object imageToken = new Object();
+									holder.getView(R.id.childaccount_pic).setTag(R.id.childaccount_pic, imageToken);
 									ImageLoader.getInstance().loadImage(imgUrl, targetSize, options, new SimpleImageLoadingListener() {
 										@Override
 										public void onLoadingStarted(String imageUri, View view) {
@@ -104,6 +106,9 @@ public class MyChildAccount extends BaseActivity {
 										@Override
 										public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 											super.onLoadingComplete(imageUri, view, loadedImage);
+											if (holder.getView(R.id.childaccount_pic).getTag(R.id.childaccount_pic) != imageToken) {
+												return;
+											}
 											@SuppressWarnings("deprecation")
 											BitmapDrawable bd = new BitmapDrawable(loadedImage);
 											if (loadedImage != null){
@@ -116,6 +121,9 @@ public class MyChildAccount extends BaseActivity {
 										@Override
 										public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 											super.onLoadingFailed(imageUri, view, failReason);
+											if (holder.getView(R.id.childaccount_pic).getTag(R.id.childaccount_pic) != imageToken) {
+												return;
+											}
 											holder.setImageResource(R.id.childaccount_pic,R.drawable.icon_touxiang);
 										}
 
