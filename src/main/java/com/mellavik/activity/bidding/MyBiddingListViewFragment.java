@@ -120,7 +120,8 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 				T.show(getActivity(), "没有查询到数据", 3);
 			}
 			// First page: replace the contents instead of appending.
-			if(index==1){
+			boolean firstPage = index == 1;
+			if(firstPage){
 			  lists.clear();
 				lists.addAll(list);
 			}
@@ -133,12 +134,7 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 						listener.bindingData(mAdapter, holder, t);
 					}
 				};
-			} else {
-				// A page shorter than the page size replaces the list. With size 10 and 4 rows
-				// returned, only those 4 remain.
-				if (list.size() < page.getPageSize()) {
-					lists.clear();
-				}
+			} else if (!firstPage) {
 				lists.addAll(list);
 			}
 			mListView.setAdapter(mAdapter);
@@ -296,6 +292,7 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 			String value = cursor.getString(cursor.getColumnIndex("value"));
 			provinceMap.put(id, value);
 		}
+		cursor.close();
 		return provinceMap;
 	}
 
@@ -313,6 +310,7 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 			// With several matches the last id wins. With none the result is 0.
 			pid = cursor.getInt(cursor.getColumnIndex("id"));
 		}
+		cursor.close();
 		return pid;
 	}
 

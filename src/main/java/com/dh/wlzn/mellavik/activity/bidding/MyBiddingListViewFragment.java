@@ -195,11 +195,6 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 
 				};
 			} else {
-					// A page shorter than getPageSize clears the items first. For example, with a
-					// page size of 10, a page of 4 rows leaves just those 4.
-					if (null != page && list.size()<page.getPageSize()) {
-						items.clear();
-					}
 					items.addAll(list);
 			}
 
