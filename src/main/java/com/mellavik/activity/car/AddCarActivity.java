@@ -84,8 +84,11 @@ public class AddCarActivity extends BaseActivity{
 		String weight = getText(e_carwidth);
 		String high = getText(e_carheight);
 		if(!len.equals("")&&!weight.equals("")&&!high.equals("")){
-			double tiji = Double.parseDouble(len)*Double.parseDouble(weight)*Double.parseDouble(high);
-			e_cartiji.setText(String.valueOf(tiji));
+			try{
+				double tiji = Double.parseDouble(len)*Double.parseDouble(weight)*Double.parseDouble(high);
+				e_cartiji.setText(String.valueOf(tiji));
+			}catch(NumberFormatException e){
+			}
 		}
 	}
 	
@@ -121,8 +124,11 @@ public class AddCarActivity extends BaseActivity{
 			T.show(getApplicationContext(), "请输入数据", 2);
 		}else{
 			// carVolume() returns 0 after its own toast when a dimension is empty or not positive,
-			// and the request below is still sent with that 0.
+			// and in that case no request is sent.
 			double volume=carVolume();
+			if(volume<=0){
+				return;
+			}
 			CarEntity entity = new CarEntity();
 			entity.setCarNumber(carNumber);
 			// carTypeId and carSizeId change only through the selector result. Typing into
