@@ -227,7 +227,16 @@ public class DuringCityActivity extends BaseActivity{
 		while(cursor.moveToNext()){
 			id = cursor.getInt(cursor.getColumnIndex("id"));
 		}
+		cursor.close();
 		return id;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(database!=null){
+			database.close();
+		}
+		super.onDestroy();
 	}
 	
 }

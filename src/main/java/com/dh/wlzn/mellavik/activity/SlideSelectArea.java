@@ -382,4 +382,12 @@ public  class SlideSelectArea extends BaseActivity {
      * Assigned in init() before any listener that uses it can fire.
      */
     private ListView sortListView;
+
+    @Override
+    protected void onDestroy() {
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
+    }
 }

@@ -259,4 +259,12 @@ public class DuringCityActivity extends BaseActivity {
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
+    }
 }
