@@ -73,8 +73,8 @@ public class OnlineCarDetailActivity extends BaseActivity {
 		  // request.
 		  carId=getIntent().getIntExtra("id", 0);
 		  setTitle("车辆详情");
-		  // Only the id drives the request; the "car" extra serves as the presence check in
-		  // showDetaile.
+		  // Only the id drives the request; showDetaile checks the fetched detail for
+		  // presence.
 		  getDetail();
 	}
 	
@@ -105,9 +105,8 @@ public class OnlineCarDetailActivity extends BaseActivity {
 	 */
 	@UiThread void showDetaile(OnLineCarDetail Onlinecar)
 	{
-		// The check is on the intent's car extra, while every field shown comes from the fetched
-		// detail.
-		if(car!=null){
+		// The check is on the fetched detail, from which every field shown comes.
+		if(Onlinecar!=null){
 			
 			carNumber.setText(Onlinecar.CarNumber);
 			carWeight.setText(Onlinecar.LoadLimit+"吨");
