@@ -3,6 +3,7 @@ package com.mellavik.activity.car;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import com.mellavik.view.fragment.ListViewFragment;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -43,6 +46,7 @@ import org.androidannotations.annotations.ViewById;
 public class PubCarRecordActivity extends BaseActivity {
 
 	ListViewFragment<CarEntity> recordlistFragment;
+	private final Map<ViewHolder, String> holderUrls = new WeakHashMap<ViewHolder, String>();
 	@Bean CarService service;
 	@ViewById Button clear;
 	@ViewById TextView goBack;
@@ -115,7 +119,8 @@ public class PubCarRecordActivity extends BaseActivity {
 				holder.setText(R.id.car_username, isCompany+ t.getContactName());
 				holder.setText(R.id.loadLimit, t.getLoadLimit());
 				ImageSize mImageSize = new ImageSize(100,100);
-				String imageURL = t.getTruckUrl(); 			
+				final String imageURL = t.getTruckUrl(); 			
+				holderUrls.put(holder, imageURL);
 				// Classes must parse as an integer or binding the row throws; a null from getSize
 				// leaves the rating bar unset.
 				int stars=Integer.parseInt(t.getClasses());
@@ -138,7 +143,9 @@ public class PubCarRecordActivity extends BaseActivity {
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
 						super.onLoadingComplete(imageUri, view, loadedImage);
-						holder.setImageBitmap(R.id.carPhoto, loadedImage);
+						if (TextUtils.equals(imageURL, holderUrls.get(holder))) {
+							holder.setImageBitmap(R.id.carPhoto, loadedImage);
+						}
 					}
 				});
 			}
