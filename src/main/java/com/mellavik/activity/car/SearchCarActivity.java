@@ -37,6 +37,8 @@ import com.mellavik.voice.Tts;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -78,6 +80,9 @@ public class SearchCarActivity extends BaseActivity {
 
     private Iat iat;// 语音识别
     private Tts tts;// 语音合成
+
+    // Latest image URL bound to each row holder.
+    private final Map<ViewHolder, String> holderUrls = new WeakHashMap<ViewHolder, String>();
 
 
     @Click(R.id.car_type)
@@ -266,6 +271,7 @@ public class SearchCarActivity extends BaseActivity {
                                         .cacheInMemory(true)
                                         .bitmapConfig(Bitmap.Config.RGB_565)
                                         .build();
+                                holderUrls.put(holder, imageURL);
                                 ImageLoader.getInstance().loadImage(imageURL, mImageSize, options,
                                         new SimpleImageLoadingListener() {
                                             @Override
@@ -273,11 +279,14 @@ public class SearchCarActivity extends BaseActivity {
                                                                           Bitmap loadedImage) {
                                                 super.onLoadingComplete(imageUri, view, loadedImage);
 
-                                                holder.setImageBitmap(R.id.carPhoto, loadedImage);
+                                                if (imageUri != null && imageUri.equals(holderUrls.get(holder))) {
+                                                    holder.setImageBitmap(R.id.carPhoto, loadedImage);
+                                                }
                                             }
                                         });
                             } else {
                                 // An empty or missing URL shows the placeholder drawable instead.
+                                holderUrls.remove(holder);
                                 holder.setImageResource(R.id.carPhoto, R.drawable.user_center_name);
                             }
 
