@@ -23,6 +23,7 @@ import com.mellavik.view.adapter.ViewHolder;
 import com.mellavik.view.fragment.ListViewFragment;
 
 import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -47,6 +48,7 @@ public class SearchCarListActivity extends BaseActivity {
     ListViewFragment<CarEntity> listFragment;
     @Bean
     CarService carService;
+    private final WeakHashMap<ViewHolder, String> photoUrls = new WeakHashMap<ViewHolder, String>();
 
     @Click(R.id.goBack)
     void goBackClick() {
@@ -135,7 +137,9 @@ public class SearchCarListActivity extends BaseActivity {
                             // about 20 KB each.
                             ImageSize mImageSize = new ImageSize(100, 100);
                             String imageURL = t.getTruckUrl();
+                            photoUrls.put(holder, imageURL);
                             if (imageURL != null && !imageURL.equals("")) {
+                                holder.setImageResource(R.id.carPhoto, R.drawable.user_center_name);
                                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                                         .cacheInMemory(true)
                                         .bitmapConfig(Bitmap.Config.RGB_565)
@@ -147,7 +151,9 @@ public class SearchCarListActivity extends BaseActivity {
                                                                           Bitmap loadedImage) {
                                                 super.onLoadingComplete(imageUri, view, loadedImage);
 
-                                                holder.setImageBitmap(R.id.carPhoto, loadedImage);
+                                                if (imageUri.equals(photoUrls.get(holder))) {
+                                                    holder.setImageBitmap(R.id.carPhoto, loadedImage);
+                                                }
                                             }
                                         });
                             } else {
