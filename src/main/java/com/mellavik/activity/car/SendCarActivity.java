@@ -247,7 +247,7 @@ public class SendCarActivity extends BaseActivity {
 					carId=mIntent.getIntExtra("carId", 0);
 					
 					add_cars.setText(showData);
-					startplace.setTextColor(getResources().getColor(R.color.black));
+					add_cars.setTextColor(getResources().getColor(R.color.black));
 				} else if(showView.equals("cars_city")){
 					// The id string kept for publishing comes from "duringCity". showData is used
 					// only for display.

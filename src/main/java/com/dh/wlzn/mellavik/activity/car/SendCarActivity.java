@@ -351,7 +351,7 @@ public class SendCarActivity extends BaseActivity {
             } else if (showView.equals("add_cars")) {
                 vehicleId = data.getIntExtra("carId", 0);
                 carNumberView.setText(showData);
-                startPlaceView.setTextColor(getResources().getColor(R.color.black));
+                carNumberView.setTextColor(getResources().getColor(R.color.black));
             } else if (showView.equals("cars_city")) {
                 duringCity = data.getStringExtra("duringCity");
                 cityView.setText(showData);

@@ -76,6 +76,7 @@ public class PublishTruckTest {
         GoodsTestSupport.clickRow(mine, "京A12345");
         shadowOf(send).receiveResult(pick, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
         assertEquals("京A12345", ((TextView) send.findViewById(R.id.add_cars)).getText().toString());
+        assertEquals(send.getResources().getColor(R.color.black), ((TextView) send.findViewById(R.id.add_cars)).getCurrentTextColor());
 
         send.findViewById(R.id.sendcar).performClick();
         Intent[] next = new Intent[1];
