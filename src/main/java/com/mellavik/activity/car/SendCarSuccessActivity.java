@@ -56,6 +56,13 @@ public class SendCarSuccessActivity extends BaseActivity {
 		time.cancel();
 		goBack();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Cancelling here keeps onFinish from opening the record page after the screen is gone.
+		time.cancel();
+		super.onDestroy();
+	}
 	GoodsListViewFragment<GoodsEntity> listFragment;
 	
 	@Override
