@@ -133,6 +133,7 @@ public class ConfirmContractActivity extends BaseActivity {
 			contractId = contractInfo.ContactId;
 		} catch (Exception e) {
 			T.show(getApplicationContext(), "该订单交易信息不完整", 2);
+			submit.setEnabled(false);
 		}
 	}
 
