@@ -74,10 +74,13 @@ public class PayTypeDialog extends Dialog {
 		unionpay.setOnClickListener(clickListener);
 
 		haveMoney = (TextView) this.findViewById(R.id.haveMoney);
+		noMoney = (TextView) this.findViewById(R.id.noMoney);
+		if (wallet == null) {
+			return;
+		}
 		double money = wallet.getWalletDetail().getBalance();
 		haveMoney.setText(String.valueOf(money));
 
-		noMoney = (TextView) this.findViewById(R.id.noMoney);
 		// payMoney must parse as a decimal, or Double.valueOf throws. For example, balance 50.0
 		// and payMoney "80" show the shortfall notice. The notice is never hidden again here.
 		if (money < Double.valueOf(payMoney)) {
