@@ -82,7 +82,9 @@ public class Paypassworddialog extends Dialog{
 		 ye_text.setOnClickListener(clickListener);
 		 haveMoney = (TextView)this.findViewById(R.id.haveMoney);
 		 BaseLoginResponse param = readProduct();
-		 haveMoney.setText(String.valueOf(param.getWalletDetail().getBalance()));
+		 if(param != null){
+			 haveMoney.setText(String.valueOf(param.getWalletDetail().getBalance()));
+		 }
 		 onPwdChangedTest();
 	}
 	public void setView(int state){
