@@ -1,5 +1,6 @@
 package com.mellavik.activity.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -51,7 +52,11 @@ public class ConsumerFragment extends Fragment {
 	void qq(){
 		// Resolves only when an installed app registers the mqqwpa scheme.
 		String url = "mqqwpa://im/chat?chat_type=wpa&uin=100000000";
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			// No installed app handles the mqqwpa scheme.
+		}
 	}
 	
 }
