@@ -112,7 +112,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 			if (list.size() == 0) {
 				T.show(getActivity(), "没有查询到数据", 3);
 			} else {
-				if (index == 1) {
+				if (index == 1 || mAdapter == null) {
 					lists.clear();
 					lists.addAll(list);
 				}
@@ -128,8 +128,8 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 					};
 				}else{
 					// A page shorter than page.getPageSize() replaces all rows instead of
-					// appending, so page must be non-null once an adapter exists.
-					if(list.size()<page.getPageSize()){
+					// appending; with a null page the rows are always appended.
+					if(page!=null && list.size()<page.getPageSize()){
 						lists.clear();
 					}
 					lists.addAll(list);
@@ -230,6 +230,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 		int pid=getPid(place);
 		// HashMap keyed by id, so city order is not the query order.
 		Map<Integer, String> citys = getProvince(String.valueOf(pid)) ; //得到所有城市
+		database.close();
 		List<String> list = new ArrayList<String>(); //数据显示行
     	 Collection<String> c = citys.values();
          Iterator<String> it=c.iterator();
@@ -261,6 +262,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 			String value = cursor.getString(cursor.getColumnIndex("value"));
 			province.put(id, value);
 		}
+		cursor.close();
     return province;
 	}
 	private int getPid(String place){
@@ -271,6 +273,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 			// With several matches the last id wins; 0 when the place is not found.
 			pid = cursor.getInt(cursor.getColumnIndex("id"));
 			}
+		cursor.close();
 		return pid;
 	}
 	private SQLiteDatabase database=null;
