@@ -134,8 +134,6 @@ public class MessageListViewFragment<V> extends Fragment implements XListView.IX
     						listener.bindingData(mAdapter, holder, t);
     					}
     				};
-				}else if(list.size() < page.getPageSize()) { //判断集合大小要小于查询条件
-					lists.clear();
 				}
         		lists.addAll(list);
         		// The listener sees the updated lists before the adapter is set again.
@@ -175,8 +173,11 @@ public class MessageListViewFragment<V> extends Fragment implements XListView.IX
     		mHandler.postDelayed(new Runnable() { // 2s后执行
     			@Override
     			public void run() {
-    				doGetList(page, url);
-    				mAdapter.notifyDataSetChanged();
+    				// A refresh that ran meanwhile dropped the adapter and reloads page 1 itself.
+    				if (mAdapter != null) {
+    					doGetList(page, url);
+    					mAdapter.notifyDataSetChanged();
+    				}
     				onLoad();
     			}
     		}, 2000);

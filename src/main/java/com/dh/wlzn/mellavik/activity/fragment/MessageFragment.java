@@ -408,6 +408,7 @@ public class MessageFragment extends Fragment {
         if (editing) {
             listFragment.showListView(allMessages);
         } else {
+            page.setPageIndex(1);
             listFragment.setQueryParam(goodsService, page, RequestHttpUtil.messageList);
         }
     }

@@ -99,9 +99,12 @@ public class MessageListViewFragment<V> extends android.support.v4.app.Fragment
                 @Override
                 public void run() {
                     // The load is asynchronous, so the notify below still sees the old list.
-                    // result() notifies again when data arrives.
-                    loadMessages(page, url);
-                    mAdapter.notifyDataSetChanged();
+                    // result() notifies again when data arrives. A refresh that ran meanwhile
+                    // dropped the adapter and reloads the first page itself.
+                    if (mAdapter != null) {
+                        loadMessages(page, url);
+                        mAdapter.notifyDataSetChanged();
+                    }
                     // Stops both indicators right away, without waiting for the load to finish.
                     onLoad();
                 }
@@ -250,13 +253,6 @@ public class MessageListViewFragment<V> extends android.support.v4.app.Fragment
                         }
                     };
                     this.listView.setAdapter(this.mAdapter);
-                } else {
-                    // A page shorter than the page size replaces the whole list. For example, with
-                    // a page size of 10, 20 shown rows and 4 returned, the list ends with 4 rows.
-                    // When page is null, nothing is cleared.
-                    if (page != null && result.size() < page.getPageSize()) {
-                        this.items.clear();
-                    }
                 }
                 this.items.addAll(result);
                 if (this.listener != null) {

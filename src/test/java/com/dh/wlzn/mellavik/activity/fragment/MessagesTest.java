@@ -5,6 +5,7 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.clickRow;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.context;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,12 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -35,6 +39,7 @@ import com.dh.wlzn.mellavik.activity.user.wallet.WalletActivity_;
 import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
 import com.dh.wlzn.mellavik.activity.wholeorder.WholeOrderMainActivity_;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -104,6 +109,61 @@ public class MessagesTest {
         ((CheckBox) row.findViewById(R.id.changestate)).setChecked(true);
         main.findViewById(R.id.delete_msg).performClick();
         await(() -> text(main, "【钱包】余额到账100元") == null && text(main, "【交易】订单已签收") != null);
+    }
+
+    /** Scrolls to the list's end and presses its footer as the user does; the list loads two seconds later. */
+    private static void loadMore(ListView rows) {
+        rows.setSelection(rows.getCount() - rows.getFooterViewsCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountTesting.press((View) rows.findViewById(R.id.xlistview_footer_hint).getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static int messageRows(ListView rows) {
+        return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+    }
+
+    @Test
+    public void loadingMoreKeepsTheFirstPageAndMarkingReadShowsEachMessageOnce() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            server.area(Messages.class).add(userId, 3, 1, "系统通知" + i, "");
+        }
+        Intent afterLogin = AccountTesting.waitForNextActivity(AccountTesting.login("13800009101", "secret1"));
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, afterLogin).setup().get();
+        main.findViewById(R.id.tab_messageview).performClick();
+        await(() -> text(main, "【系统】系统通知20") != null);
+        ListView rows = main.findViewById(R.id.xListView);
+        assertEquals(20, messageRows(rows));
+
+        loadMore(rows);
+        await(() -> messageRows(rows) != 20);
+        assertEquals(22, messageRows(rows));
+        rows.setSelection(rows.getCount() - rows.getFooterViewsCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(text(main, "【交易】订单已签收"));
+        rows.setSelection(rows.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(text(main, "【系统】系统通知20"));
+
+        // marking all read reloads the list from its first page
+        main.findViewById(R.id.edit).performClick();
+        main.findViewById(R.id.all_read).performClick();
+        await(() -> messageRows(rows) != 22);
+        assertEquals(20, messageRows(rows));
+    }
+
+    @Test
+    public void loadingMoreWhileRefreshingKeepsTheList() throws Exception {
+        MainActivity_ main = messageTab();
+        ListView rows = main.findViewById(R.id.xListView);
+        // pulls the list down past its header and lets go, then presses the footer before the refresh is done
+        rows.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        rows.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0));
+        rows.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
+        android.widget.ListAdapter before = rows.getAdapter();
+        loadMore(rows);
+        await(() -> rows.getAdapter() != before && text(main, "【交易】订单已签收") != null);
+        assertEquals(2, messageRows(rows));
     }
 
     /** Hands the push to the receiver the manifest declares for it, as the system does. */
