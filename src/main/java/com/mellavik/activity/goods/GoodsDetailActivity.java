@@ -214,7 +214,7 @@ public class GoodsDetailActivity extends BaseActivity {
 				// other state does nothing.
 				switch (authState) {
 				case 1:
-					if (telePhone .equals("")) {
+					if (telePhone == null || telePhone .equals("")) {
 						T.show(getApplicationContext(), "该货主没有留下联系方式", 2);
 					} else if(telePhone.equals(super.phone)) {
 						T.show(getApplicationContext(), "自己不能与自己交易", 2);
