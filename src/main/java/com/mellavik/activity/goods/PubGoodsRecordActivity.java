@@ -123,7 +123,7 @@ public class PubGoodsRecordActivity extends BaseActivity {
 				// Images are decoded to a 100x100 target to limit memory per row.
 				ImageSize mImageSize=new ImageSize(100, 100);
 				String imageURL=t.getGoodsUrl();
-				if(imageURL!=null){
+				if(imageURL!=null && !imageURL.isEmpty()){
 					DisplayImageOptions options = new DisplayImageOptions.Builder()
 	         .cacheInMemory(true)
 	         .bitmapConfig(Bitmap.Config.RGB_565)

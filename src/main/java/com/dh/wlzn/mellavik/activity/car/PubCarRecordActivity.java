@@ -128,7 +128,7 @@ public class PubCarRecordActivity extends SlideBackActivity {
                 DisplayImageOptions options;
                 final View photoView = viewHolder.getView(R.id.carPhoto);
                 photoView.setTag(R.id.carPhoto, truckUrl);
-                if (truckUrl!=null) {
+                if (truckUrl!=null && !truckUrl.equals("")) {
                     viewHolder.setImageResource(R.id.carPhoto,R.drawable.defaultcar1);
                     // RGB_565 uses 2 bytes per pixel, so a 100x100 target takes 20,000 bytes
                     // instead of 40,000 with ARGB_8888.

@@ -171,7 +171,7 @@ public class PubGoodsRecordActivity extends SlideBackActivity {
                 // With no image URL the default picture is shown. Otherwise the image is fetched
                 // asynchronously at 100x100 and set when it arrives.
                 final String url = entity.getGoodsUrl();
-                if (url!=null){
+                if (url!=null && !url.equals("")){
                     // RGB_565 uses 2 bytes per pixel instead of 4, so a 100x100 thumbnail takes
                     // about 20 KB in the memory cache instead of 40 KB.
                     DisplayImageOptions optionsSmallImg = new DisplayImageOptions.Builder()
