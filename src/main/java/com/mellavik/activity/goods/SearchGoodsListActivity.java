@@ -23,6 +23,7 @@ import com.mellavik.view.fragment.GoodsListViewFragment;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
@@ -62,6 +63,7 @@ public class SearchGoodsListActivity extends BaseActivity {
 	}
 	
 	GoodsListViewFragment<GoodsEntity> listFragment;
+	private final WeakHashMap<ViewHolder, String> holderImageUrls = new WeakHashMap<ViewHolder, String>();
 	
 	void showCarList(GoodsListPage page) {
 		try {
@@ -146,6 +148,9 @@ public class SearchGoodsListActivity extends BaseActivity {
 							final String imageUrl = t.getGoodsUrl();
 
 							if (imageUrl != null && !imageUrl.equals("")) {
+								holderImageUrls.put(holder, imageUrl);
+								holder.setImageResource(R.id.carPhoto,
+										R.drawable.icon_huowu_1);
 								DisplayImageOptions options = new DisplayImageOptions.Builder()
 										.cacheInMemory(true)
 										.bitmapConfig(Bitmap.Config.RGB_565)
@@ -160,6 +165,9 @@ public class SearchGoodsListActivity extends BaseActivity {
 												super.onLoadingComplete(
 														imageUri, view,
 														loadedImage);
+												if (!imageUrl.equals(holderImageUrls.get(holder))) {
+													return;
+												}
 												holder.setImageBitmap(
 														R.id.carPhoto,
 														loadedImage);
@@ -167,6 +175,7 @@ public class SearchGoodsListActivity extends BaseActivity {
 										});
 							} else {
 								// A null or empty image URL shows the default goods icon.
+								holderImageUrls.remove(holder);
 								holder.setImageResource(R.id.carPhoto,
 										R.drawable.icon_huowu_1);
 							}
