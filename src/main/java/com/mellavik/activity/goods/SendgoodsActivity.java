@@ -202,10 +202,10 @@ public class SendgoodsActivity extends BaseActivity {
                     biddingGroup.setClickable(true);
                     star_Enterprise.setClickable(true);
                 } else {
-                    biddingGroup.setClickable(false);
                     biddingGroup.setChecked(false);
-                    star_Enterprise.setClickable(false);
                     star_Enterprise.setChecked(false);
+                    biddingGroup.setClickable(false);
+                    star_Enterprise.setClickable(false);
 
                 }
                 break;
@@ -303,8 +303,8 @@ public class SendgoodsActivity extends BaseActivity {
     }
 
     /**
-     * Exceptions are only printed. showResult still runs with the result left as it was, so the
-     * button is enabled again.
+     * Exceptions are printed and the result is set to a failure message. showResult still runs,
+     * so the button is enabled again.
      */
     @Background
     void pubGoods(GoodsInfo goodsInfo, String url) {
@@ -313,6 +313,7 @@ public class SendgoodsActivity extends BaseActivity {
             result = service.addGoods(url, goodsInfo);
         } catch (Exception e) {
             e.printStackTrace();
+            result = "发布失败，请检查网络";
         }
         showResult(result);
     }

@@ -193,10 +193,10 @@ public class SendgoodsActivity extends BaseActivity {
 				enterpriseBox.setClickable(true);
 				biddingBox.setClickable(true);
 			}else{
-				enterpriseBox.setClickable(false);
 				enterpriseBox.setChecked(false);
-				biddingBox.setClickable(false);
 				biddingBox.setChecked(false);
+				enterpriseBox.setClickable(false);
+				biddingBox.setClickable(false);
 			}
 		}
 	}

@@ -622,10 +622,10 @@ public class SendgoodsFragment extends Fragment {
                     biddingGroupBox.setClickable(true);
                 } else {
 
-                    starBox.setClickable(false);
                     starBox.setChecked(false);
-                    biddingGroupBox.setClickable(false);
                     biddingGroupBox.setChecked(false);
+                    starBox.setClickable(false);
+                    biddingGroupBox.setClickable(false);
 
                 }
                 break;

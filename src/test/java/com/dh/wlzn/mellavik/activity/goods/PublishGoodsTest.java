@@ -8,6 +8,7 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.takePhoto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,11 @@ public class PublishGoodsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows storage
         takePhoto(form, R.id.upload);
         await(() -> server.area(Common.class).image(shipper.UserId, 128) != null);
+        // bidding on, 竞价群组 checked, bidding off again: 星级企业 stays locked, as a goods without bidding has no range
+        press(form.findViewById(R.id.tskaiguan));
+        press(form.findViewById(R.id.star_Enterprise));
+        press(form.findViewById(R.id.tskaiguan));
+        assertFalse(form.findViewById(R.id.biddingGroup).isClickable());
 
         assertEquals(SendgoodsSuccessActivity_.class.getName(), submit(form, "钢材", "立方").getComponent().getClassName());
         assertEquals("钢材", goods.goods(1).GoodsName);
