@@ -55,6 +55,13 @@ public class SendgoodsSuccessActivity extends BaseActivity {
 		goBack();
 	}
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+	@Override
 	@AfterViews
 	protected void init() {
 		intent = getIntent();
