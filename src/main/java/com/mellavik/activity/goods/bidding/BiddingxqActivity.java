@@ -203,13 +203,13 @@ public class BiddingxqActivity extends BaseActivity {
 			ParticipantBid pap = new ParticipantBid();
 			pap.setGoodsId(goods.getId()); // 货源Id
 			
-			// An unparseable price is swallowed, and the bid is still sent without setPrice having
-			// run.
+			// An unparseable price is reported to the user, and no bid is sent.
 			try {
 				pap.setPrice(Double
 						.parseDouble(price_text)); // 获取竞拍的价格
 			} catch (Exception e) {
-
+				T.show(getApplicationContext(), "请输入正确的价格", 3);
+				break;
 			}
 			// Stays 0 until a car is picked through onActivityResult.
 			pap.setTruckId(carnumber); // 车源Id
