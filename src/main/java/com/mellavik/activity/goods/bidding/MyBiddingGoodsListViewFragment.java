@@ -130,10 +130,10 @@ public class MyBiddingGoodsListViewFragment<V> extends Fragment implements
 					};
 
 				} else {
-					// Example: pageSize 10 and 4 rows returned leaves only those 4 rows in the
-					// list.
-					if (list.size() < page.getPageSize()) {
-						// 返回不足一页时清空已有数据
+					// When index was 1 the rows were already replaced above, so clear them
+					// before adding to avoid listing them twice.
+					if (index == 2) {
+						// 首页数据已在上方替换，先清空避免重复添加
 						lists.clear();
 					}
 					lists.addAll(list);
@@ -275,6 +275,7 @@ public class MyBiddingGoodsListViewFragment<V> extends Fragment implements
 			String value = cursor.getString(cursor.getColumnIndex("value"));
 			provinceMap.put(id, value);
 		}
+		cursor.close();
 		
 		return provinceMap; 
 	}
@@ -287,6 +288,7 @@ private int getPid(String place){
 		pid = cursor.getInt(cursor.getColumnIndex("id"));
 		
 	}
+	cursor.close();
 	
 	return pid;
 }

@@ -225,11 +225,6 @@ public class MyBiddingGoodsListViewFragment<V> extends Fragment implements
 				
 					
 				} else {
-					// A page shorter than the page size clears existing rows first, so only that
-					// page is then shown. This path needs a non-null page.
-					if(list.size() < page.getPageSize()){
-						dataList.clear();
-					}
 					dataList.addAll(list);
 					
 				}
