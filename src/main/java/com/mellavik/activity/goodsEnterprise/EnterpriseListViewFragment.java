@@ -135,9 +135,9 @@ public class EnterpriseListViewFragment<V> extends Fragment implements XListView
 					}
 				};
 			} else {
-				// Example: with page size 10 and 4 rows returned, the list is cleared first and
-				// shows only those 4.
-				if (list.size() < page.getPageSize()) {
+				// After a refresh (index now 2) the rows were just replaced above, so they are
+				// cleared first to avoid adding them twice.
+				if (index == 2) {
 					lists.clear();
 				}
 				lists.addAll(list);
@@ -242,6 +242,7 @@ public class EnterpriseListViewFragment<V> extends Fragment implements XListView
 		// getPid returns 0 when place has no match. With several matches, the last row's id wins.
 		int pid = getPid(place);
         Map<Integer, String> province = getProvince(String.valueOf(pid));
+        database.close();
         List<String> provinceList = new ArrayList<String>();
         // HashMap values come in no fixed order, so rows are not sorted by id.
         Collection<String> c = province.values();
@@ -279,6 +280,7 @@ public class EnterpriseListViewFragment<V> extends Fragment implements XListView
 			value = cursor.getString(cursor.getColumnIndex("value"));
 			map.put(id, value);
 		}
+		cursor.close();
 		return map;
 	}
 	
@@ -290,6 +292,7 @@ public class EnterpriseListViewFragment<V> extends Fragment implements XListView
 		while(cursor.moveToNext()){  
 			pid = cursor.getInt(cursor.getColumnIndex("id"));
 		}  
+		cursor.close();
 		return pid;
 	}
 	

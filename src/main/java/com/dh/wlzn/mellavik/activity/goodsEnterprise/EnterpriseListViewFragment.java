@@ -189,10 +189,6 @@ public class EnterpriseListViewFragment<V>
                 };
             } else if (pageIndex != 1) {
 
-                // A short page replaces the list. With a page size of 10, a response of 4 items
-                // leaves only those 4, while 10 items are appended.
-                if (mDatas.size() < page.getPageSize())
-                    dataList.clear();
                 dataList.addAll(mDatas);
             }
             // The index advances after every non-null response, including an empty one.
@@ -213,6 +209,7 @@ public class EnterpriseListViewFragment<V>
         // City name maps to its id, then to its child areas. An unknown city gives "0".
         String pid = String.valueOf(getPid(city));
         Map<Integer, String> temp = getProvince(pid);
+        database.close();
         for (Object item : temp.values()) {
             // The map values are Strings, so this cast is valid only when V is String.
             list.add((V) item);
