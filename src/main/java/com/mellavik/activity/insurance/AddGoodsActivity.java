@@ -153,7 +153,7 @@ public class AddGoodsActivity extends BaseActivity {
 	 */
 	@Background
 	void getInsuranceType() {
-		List<InsuranceType> list = service.insuranceType(RequestHttpUtil.insuranceType);
+		list = service.insuranceType(RequestHttpUtil.insuranceType);
 		openTypeDialog(list);
 	}
 
