@@ -290,16 +290,21 @@ public class InsuranceActivity extends BaseActivity {
 						public void back(String name) {
 							// Only the MD5 digest of the entered password goes into the request.
 							pwd = EncryptUtil.md5(name);
+							if (m_insuranceType == null) {
+								T.show(getApplicationContext(),  "请选择险种", 2);
+								return;
+							}
+							double secureRate = Double.parseDouble(m_insuranceType.getSecureRate());
 							if (xianzhong.getText().equals("短程险")) {
-								// This overwrites the rate on the shared list entry, so the
-								// request carries 0.1 for short-haul.
-								m_insuranceType.setSecureRate("0.1");
+								// The request carries 0.1 for short-haul; the shared list
+								// entry keeps its own rate.
+								secureRate = 0.1;
 							}
 
 							Insurance insurance = new Insurance();
 							insurance.setDeviceType(4);
 							insurance.setStartTime(date);
-							insurance.setSecureRate(Double.parseDouble(m_insuranceType.getSecureRate()));
+							insurance.setSecureRate(secureRate);
 							insurance.setSecureFee(secureFee);
 							insurance.setSecureAmount(secureAmount);
 							insurance.setStartPlaceId(startId);
@@ -411,7 +416,7 @@ public class InsuranceActivity extends BaseActivity {
 	@TextChange(R.id.rate)
 	void rateChange() {
 		if (!price.getText().toString().equals("")) {
-			int money = Integer.parseInt(price.getText().toString());
+			double money = Double.parseDouble(price.getText().toString());
 			double rate = m_rate / 1000;
 			double baofei = money * rate;
 			// 保价费不足10元时按10元计算
