@@ -219,6 +219,7 @@ public class CarinsuranceActivity extends FragmentActivity implements View.OnCli
     
 	@Override
 	public void onClick(View v) {
+		int previous = index;
 		switch ((v.getId())) {
 		case R.id.main_insurance:
 			index = 0;
@@ -242,6 +243,8 @@ public class CarinsuranceActivity extends FragmentActivity implements View.OnCli
 		if(index==0||checkParam()){
 			showTab();
 			setSelect();
+		}else{
+			index = previous;
 		}
 	}
 

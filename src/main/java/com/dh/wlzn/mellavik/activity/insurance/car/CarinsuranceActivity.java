@@ -90,6 +90,7 @@ public class CarinsuranceActivity extends FragmentActivity implements
 
 	@Override
 	public void onClick(View v) {
+		int previous = index;
 		switch (v.getId()) {
 		case R.id.main_insurance:
 			index = 0;
@@ -112,6 +113,8 @@ public class CarinsuranceActivity extends FragmentActivity implements
 		if (index == 0 || checkParam()) {
 			showTab();
 			setSelect();
+		} else {
+			index = previous;
 		}
 	}
 
