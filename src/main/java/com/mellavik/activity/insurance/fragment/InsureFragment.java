@@ -91,8 +91,8 @@ public class InsureFragment extends Fragment {
         @Override
         public void onRequestComplete(String result) {
             // Toasts and navigation go through runOnUiThread so they run on the main thread,
-            // whatever thread delivers the result. An exception while reading the state ends the
-            // callback with no message.
+            // whatever thread delivers the result. An exception while reading the state shows a
+            // failure message.
             try {
                 final String state = FromJsonUtils.checkState(result);
                 // Only state "2" counts as success. Any other state text is shown to the user
@@ -117,6 +117,13 @@ public class InsureFragment extends Fragment {
                     });
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        T.show(activity, "投保失败", Toast.LENGTH_LONG);
+                    }
+                });
             }
         }
     };
