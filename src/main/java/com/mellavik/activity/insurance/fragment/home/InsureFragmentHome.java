@@ -135,7 +135,16 @@ public class InsureFragmentHome extends Fragment{
 						}
 					});
 				}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+				activity.runOnUiThread(new Runnable() {
+					
+					@Override
+					public void run() {
+						T.show(App.getContext(), "投保失败，请稍后重试", 1);
+					}
+				});
+			}
 		}};
 
 	
