@@ -212,6 +212,7 @@ public class HomeinsuranceActivity extends FragmentActivity implements OnClickLi
 	}
 	@Override
 	public void onClick(View v) {
+		int last = index;
 		switch (v.getId()) {
 		// Header taps jump straight to a tab; every tab except the first still requires checkParam
 		// to pass.
@@ -235,6 +236,8 @@ public class HomeinsuranceActivity extends FragmentActivity implements OnClickLi
 		if(index==0 || checkParam()){
 			showTab();
 			setSelect();
+		} else {
+			index = last;
 		}
 	}
 }

@@ -109,6 +109,7 @@ public class HomeinsuranceActivity extends FragmentActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
+        int last = index;
         switch (v.getId()){
             case R.id.main_insurance://主要
                 index = 0;
@@ -130,6 +131,8 @@ public class HomeinsuranceActivity extends FragmentActivity implements View.OnCl
         if(index==0||checkParam()) {
             showTab();
             setSelect();
+        } else {
+            index = last;
         }
     }
 
