@@ -297,6 +297,7 @@ public class MapActivity extends BaseActivity {
 
     @Click(R.id.all)
     void showAllMarker() {
+        clearMarker();
         initOverlay();
     }
 
@@ -305,6 +306,8 @@ public class MapActivity extends BaseActivity {
      */
     void clearMarker() {
         mBaiduMap.clear();
+        goodsMarker.clear();
+        carsMarker.clear();
     }
 
 
