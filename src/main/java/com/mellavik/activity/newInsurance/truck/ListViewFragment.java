@@ -107,11 +107,6 @@ public class ListViewFragment<V> extends Fragment implements IXListViewListener 
 						}
 					};
 				} else {
-					// A page shorter than the page size clears the existing rows before appending,
-					// so only that page is shown.
-					if (list.size() < page.getPageSize()) {
-						lists.clear();
-					}
 					lists.addAll(list);
 				}
 				mListView.setAdapter(mAdapter);
