@@ -55,6 +55,12 @@ public class TruckSecureActivity extends BaseActivity {
 	private void setSelect(int which) {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transcation = fm.beginTransaction();
+		if (personalFragment == null) {
+			personalFragment = fm.findFragmentByTag("personal");
+		}
+		if (enterpriseFragment == null) {
+			enterpriseFragment = fm.findFragmentByTag("enterprise");
+		}
 
 		// Both are hidden first so that exactly one fragment ends up visible.
 		hideFragment(transcation);
@@ -64,7 +70,7 @@ public class TruckSecureActivity extends BaseActivity {
 			// Created on first selection and added rather than replaced, so its state is kept.
 			if (personalFragment == null) {
 				personalFragment = new PersonalFragment();
-				transcation.add(R.id.content, personalFragment);
+				transcation.add(R.id.content, personalFragment, "personal");
 			}else {
 				transcation.show(personalFragment);
 			}
@@ -73,7 +79,7 @@ public class TruckSecureActivity extends BaseActivity {
 
 			if (enterpriseFragment == null) {
 				enterpriseFragment = new EnterpriseFragment();
-				transcation.add(R.id.content, enterpriseFragment);
+				transcation.add(R.id.content, enterpriseFragment, "enterprise");
 			}else {
 				transcation.show(enterpriseFragment);
 			}
