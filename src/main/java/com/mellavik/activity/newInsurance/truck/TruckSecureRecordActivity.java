@@ -117,7 +117,9 @@ public class TruckSecureRecordActivity extends BaseActivity {
 			break;
 		}
 
-		startActivity(intent);
+		if (intent.getComponent() != null) {
+			startActivity(intent);
+		}
 
 	}
 
