@@ -101,7 +101,8 @@ public class ListViewFragment<V> extends Fragment implements
 				T.show(getActivity(), "没有查询到数据", 3);
 				return;
 			} else {
-				if (index == 1) {
+				boolean firstPage = index == 1;
+				if (firstPage) {
 					lists.clear();
 					lists.addAll(list);
 				}
@@ -114,10 +115,7 @@ public class ListViewFragment<V> extends Fragment implements
 							listener.bindingData(mAdapter, holder, t);
 						}
 					};
-				} else {
-					if (list.size() < page.getPageSize()) {
-						lists.clear();
-					}
+				} else if (!firstPage) {
 					lists.addAll(list);
 				}
 				mListView.setAdapter(mAdapter);
@@ -226,6 +224,7 @@ public class ListViewFragment<V> extends Fragment implements
 			String value = cursor.getString(cursor.getColumnIndex("value"));
 			provinceMap.put(id, value);
 		}
+		cursor.close();
 		return provinceMap;
 	}
 
@@ -236,6 +235,7 @@ public class ListViewFragment<V> extends Fragment implements
 		while (cursor.moveToNext()) {
 			pid = cursor.getInt(cursor.getColumnIndex("id"));
 		}
+		cursor.close();
 		return pid;
 	}
 
