@@ -392,6 +392,7 @@ public class TradeBusiness {
 	// 货主-待确认
 	private void waitGoodsConfiemOrder(ViewHolder holder,
 			final OrderInfo orderInfo) {
+		holder.setVisible(R.id.btn2, true);
 		holder.setVisible(R.id.btn3, false);
 		holder.setVisible(R.id.btn4, false);
 
@@ -435,6 +436,8 @@ public class TradeBusiness {
 
 	private void carConfirmContract(ViewHolder holder, final OrderInfo orderInfo,
 			final OrderStateInfo orderStateInfo) {
+		holder.setVisible(R.id.btn2, true);
+		holder.setVisible(R.id.btn3, true);
 		holder.setVisible(R.id.btn4, false);
 
 		// btn2 and btn3 are relabelled for each state, while btn1 always dials the contact's
@@ -497,6 +500,8 @@ public class TradeBusiness {
 
 	// 车主-待确定
 	private void goodsApplayTrade(ViewHolder holder, final OrderInfo orderInfo) {
+		holder.setVisible(R.id.btn2, true);
+		holder.setVisible(R.id.btn3, true);
 		holder.setVisible(R.id.btn4, false);
 
 		holder.setText(R.id.btn2, "确定订单");
@@ -557,6 +562,7 @@ public class TradeBusiness {
 			final OrderStateInfo orderStateInfo) {
 		final OrderInfo orderInfo = orderStateInfo.OrderInfo;
 
+		holder.setVisible(R.id.btn2, true);
 		holder.setVisible(R.id.btn3, false);
 		holder.setVisible(R.id.btn4, false);
 
@@ -604,6 +610,8 @@ public class TradeBusiness {
 
 	// 车主-车主申请
 	private void carApply(ViewHolder holder, final OrderInfo orderInfo) {
+		holder.setVisible(R.id.btn2, true);
+		holder.setVisible(R.id.btn3, true);
 		holder.setVisible(R.id.btn4, false);
 
 		holder.setText(R.id.btn2, "同意申请");
@@ -700,6 +708,7 @@ public class TradeBusiness {
 	// 货主-可生成合同
 	private void createContract(ViewHolder holder,
 			final OrderStateInfo orderStateInfo, final OrderInfo orderInfo) {
+		holder.setVisible(R.id.btn2, true);
 		holder.setVisible(R.id.btn3, false);
 		holder.setVisible(R.id.btn4, false);
 
@@ -747,6 +756,7 @@ public class TradeBusiness {
 	// 货主-待确认
 	private void waitCarConfirmOrder(ViewHolder holder,
 			final OrderInfo orderInfo) {
+		holder.setVisible(R.id.btn2, true);
 		holder.setVisible(R.id.btn3, false);
 		holder.setVisible(R.id.btn4, false);
 
