@@ -99,9 +99,7 @@ public class TradeCompleteBusiness {
 		for (OrderStateInfo orderStateInfo : list) {
 			if (orderStateInfo.ApplyRole == 2) {// 车主
 				carFindGoodsList(showList, orderStateInfo);
-				goodsFindCarList(showList, orderStateInfo);
 			} else if (orderStateInfo.ApplyRole == 4) {// 货主
-				carFindGoodsList(showList, orderStateInfo);
 				goodsFindCarList(showList, orderStateInfo);
 			}
 		}
@@ -238,6 +236,7 @@ public class TradeCompleteBusiness {
 	/****************************** 下面是申请维权状态的***********************************************/
 	private void applyComplaintState(final OrderStateInfo orderStateInfo, final ViewHolder holder) {
 		final OrderInfo orderInfo = orderStateInfo.OrderInfo;
+		holder.setVisible(R.id.btn2, true);
 		holder.setVisible(R.id.btn3, false);
 		holder.setVisible(R.id.btn4, false);
 		holder.setText(R.id.btn2, "申请维权");
