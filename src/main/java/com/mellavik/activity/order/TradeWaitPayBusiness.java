@@ -115,12 +115,17 @@ public class TradeWaitPayBusiness {
         List<OrderStateInfo> showList = new ArrayList<OrderStateInfo>();
         for (OrderStateInfo record : enterpriseList) {
         	int tradeType = record.ApplyRole;
+        	int size = showList.size();
         	if(tradeType == 2){
         		carFindGoodsList(showList, record);
-        		goodsFindCarList(showList, record);
+        		if(showList.size() == size){
+        			goodsFindCarList(showList, record);
+        		}
         	}else if(tradeType == 4){
         		carFindGoodsList(showList, record);
-        		goodsFindCarList(showList, record);
+        		if(showList.size() == size){
+        			goodsFindCarList(showList, record);
+        		}
         	}
         }
         return showList;
@@ -252,6 +257,7 @@ public class TradeWaitPayBusiness {
         final OrderInfo orderInfo = record.OrderInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
+        holder.setVisible(R.id.btn2, true);
         holder.setText(R.id.btn2, "退还保证金");
         holder.setText(R.id.payBond, "货主保证金");
         holder.setText(R.id.contactName,orderInfo.ContactName);
@@ -332,6 +338,7 @@ public class TradeWaitPayBusiness {
     	final ContractInfo contractInfo = record.ContactInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
+        holder.setVisible(R.id.btn2, true);
         holder.setText(R.id.btn2, "购买保险");
         holder.setText(R.id.payBond, "货主保证金");
 	    holder.setText(R.id.contactName, orderInfo.ContactName);
@@ -398,6 +405,7 @@ public class TradeWaitPayBusiness {
         final OrderInfo orderInfo = record.OrderInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
+        holder.setVisible(R.id.btn2, true);
         holder.setText(R.id.btn2, "退还保证金");
         holder.setText(R.id.payBond, "车主保证金");
         holder.setText(R.id.contactName,orderInfo.ContactName);
@@ -442,6 +450,7 @@ public class TradeWaitPayBusiness {
     	final OrderInfo orderInfo = record.OrderInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
+        holder.setVisible(R.id.btn2, true);
         holder.setText(R.id.btn2, "支付运费");
         holder.setText(R.id.payBond, "车主保证金");
         holder.setText(R.id.contactName,orderInfo.ContactName);
@@ -500,6 +509,7 @@ public class TradeWaitPayBusiness {
     	final ContractInfo contactInfo = record.ContactInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
+        holder.setVisible(R.id.btn2, true);
         holder.setText(R.id.btn2, "购买保险");
         holder.setText(R.id.payBond, "车主保证金");
         holder.setText(R.id.contactName,orderInfo.ContactName);
