@@ -125,11 +125,17 @@ public class TradeWaitReceiveBusiness {
         List<OrderStateInfo> showList = new ArrayList<OrderStateInfo>();
         for (OrderStateInfo item : tradeList) {
             if (item.ApplyRole == 2) {
+                int size = showList.size();
                 carFindGoodsList(showList, item);
-                goodsFindCarList(showList, item);
+                if (showList.size() == size) {
+                    goodsFindCarList(showList, item);
+                }
             } else if (item.ApplyRole == 4) {
+                int size = showList.size();
                 carFindGoodsList(showList, item);
-                goodsFindCarList(showList, item);
+                if (showList.size() == size) {
+                    goodsFindCarList(showList, item);
+                }
             }
         }
         return showList;
@@ -310,6 +316,8 @@ public class TradeWaitReceiveBusiness {
         final OrderInfo orderInfo = item.OrderInfo;
         holder.setVisible(R.id.btn3, false);
         holder.setVisible(R.id.btn4, false);
+        holder.setVisible(R.id.btn2, true);
+        holder.setEnabled(R.id.btn2, true);
         holder.setText(R.id.btn2, "寄回回单");
         holder.setText(R.id.contactName, orderInfo.ContactName);
         holder.setText(R.id.orderState, item.TradeStatusString);
@@ -387,6 +395,7 @@ public class TradeWaitReceiveBusiness {
         holder.setVisible(R.id.btn4, false);
         if (contractInfo.IsBackShipmentPaper) {
             holder.setVisible(R.id.btn2, true);
+            holder.setEnabled(R.id.btn2, true);
             holder.setText(R.id.btn2, "收    货");
             holder.setOnClickListener(R.id.btn2, new View.OnClickListener() {
 
@@ -476,8 +485,11 @@ public class TradeWaitReceiveBusiness {
                                      ViewHolder holder) {
         final OrderInfo orderInfo = item.OrderInfo;
         final ContractInfo contractInfo = item.ContactInfo;
-        // Visibility of btn2 to btn4 is not set here, so they show only if they were already
-        // visible on this holder.
+        // btn2 to btn4 are shown and btn2 is enabled on every bind.
+        holder.setVisible(R.id.btn2, true);
+        holder.setEnabled(R.id.btn2, true);
+        holder.setVisible(R.id.btn3, true);
+        holder.setVisible(R.id.btn4, true);
         holder.setText(R.id.btn2, "签收回单");
         holder.setText(R.id.btn3, "查看物流");
         holder.setText(R.id.btn4, "投诉？");

@@ -573,10 +573,11 @@ public class TradeWaitReceiveBusiness {
 
         final OrderInfo orderInfo = orderStateInfo.OrderInfo;
         final ContractInfo contractInfo = orderStateInfo.ContactInfo;
-        // btn2 is shown and enabled here; btn3 and btn4 show only if the holder already had them
-        // visible.
+        // btn2 to btn4 are shown and btn2 is enabled here.
         holder.setVisible(R.id.btn2, true);
         holder.setEnabled(R.id.btn2, true);
+        holder.setVisible(R.id.btn3, true);
+        holder.setVisible(R.id.btn4, true);
         holder.setText(R.id.btn2, "签收回单");
         holder.setText(R.id.btn3, "查看物流");
         holder.setText(R.id.btn4, "投诉？");
