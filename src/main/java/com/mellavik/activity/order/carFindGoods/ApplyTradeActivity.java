@@ -58,7 +58,9 @@ public class ApplyTradeActivity extends BaseActivity {
 		// Kept in TempParams so the deposit and order screens opened from apply() can read the
 		// goods and its id.
 		TempParams.goods = goods;
-		TempParams.goodsId = String.valueOf(goods.getId());
+		if (goods != null) {
+			TempParams.goodsId = String.valueOf(goods.getId());
+		}
 		show();
 	}
 

@@ -125,6 +125,26 @@ public class OrderingTest {
         assertEquals("3000", order.Shipmentfee);
     }
 
+    /** O1: a trucker whose authentication is under review calls the shipper from the goods detail and, the talk done, gets the application screen. */
+    @Test
+    public void truckerUnderReviewAppliesAfterCalling() throws Exception {
+        GoodsTestSupport.login(server, SHIPPER, 7);
+        GoodsTestSupport.publish("钢材", "20", false);
+        TrucksTestSupport.login(server, TRUCKER).AuthState = 2;
+        waitForNextActivity(login(TRUCKER, "secret1"));
+        Activity detail = Robolectric.buildActivity(GoodsDetailActivity_.class, new Intent().putExtra("id", 1)).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().length() > 0);
+        press(detail.findViewById(R.id.call));
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.sh_authentication));
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.talk_success));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        while (!ApplyTradeActivity_.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+            next = shadowOf(detail).getNextStartedActivity();
+        }
+        Activity apply = Robolectric.buildActivity(ApplyTradeActivity_.class, next).setup().get();
+        assertEquals("申请交易", ((TextView) apply.findViewById(R.id.title)).getText().toString());
+    }
+
     /**
      * O12: the trucker's awaiting-pickup queue cancels his application (木材) and shows the confirmed order (水泥)
      * waiting for its contract; awaiting payment holds the order whose contract he signed (钢材), not that one.

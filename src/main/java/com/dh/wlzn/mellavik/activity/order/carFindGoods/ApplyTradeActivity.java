@@ -237,8 +237,7 @@ public class ApplyTradeActivity extends BaseActivity {
     }
 
     /**
-     * Requires a stored login and a GoodsEntity in the "goods" extra. If either is null, a
-     * NullPointerException is thrown here.
+     * Requires a stored login. Without the "goods" extra the goods fields stay empty.
      */
     @Override
     @AfterViews
@@ -251,7 +250,9 @@ public class ApplyTradeActivity extends BaseActivity {
         // Goods and its id are put into the shared TempParams statics. The car and price are read
         // back from there, so values set before this screen opened carry over.
         TempParams.goods = goods;
-        TempParams.goodsId = String.valueOf(goods.getId());
+        if (goods != null) {
+            TempParams.goodsId = String.valueOf(goods.getId());
+        }
         car = TempParams.carTemp;
         goodsId = TempParams.goodsId;
         cerMoney = TempParams.price;
