@@ -48,6 +48,7 @@ public class CarCompleteTradeActivity extends BaseActivity {
 		// The dialog closes when a row is bound or when showResult runs.
 		createDialog.show();
 		showList(null);
+		getOrderState();
 	}
 
 	/**
