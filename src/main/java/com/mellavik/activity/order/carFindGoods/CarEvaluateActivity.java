@@ -47,7 +47,7 @@ public class CarEvaluateActivity extends BaseActivity {
 		showList = new ArrayList<OrderStateInfo>();
 		// The dialog closes when a row is bound or when showResult runs.
 		createDialog.show();
-		showList(null);
+		getOrderState();
 	}
 
 	/**
