@@ -256,7 +256,8 @@ public class CarOrderAcivity extends BaseActivity {
 
 					private void waitGoodsConfiemOrder(ViewHolder viewHolder,
 							final OrderInfo orderInfo) {
-						// btn2 stays visible here and is relabelled to cancel the request.
+						// btn2 is shown here and is relabelled to cancel the request.
+						viewHolder.setVisible(R.id.btn2, true);
 						viewHolder.setVisible(R.id.btn3, false);
 						viewHolder.setVisible(R.id.btn4, false);
 						viewHolder.setText(R.id.payBond, "货主保证金");
@@ -303,6 +304,8 @@ public class CarOrderAcivity extends BaseActivity {
 							final OrderInfo orderInfo, final OrderStateInfo item) {
 						// In this state the price shows GoodMoney, not CarMoney. btn2 opens the
 						// contract screen and btn3 cancels it.
+						viewHolder.setVisible(R.id.btn2, true);
+						viewHolder.setVisible(R.id.btn3, true);
 						viewHolder.setVisible(R.id.btn4, false);
 						viewHolder.setText(R.id.btn2, "签订合同");
 						viewHolder.setText(R.id.btn3, "取消签订");
@@ -371,6 +374,8 @@ public class CarOrderAcivity extends BaseActivity {
 					// another screen and btn3 cancels it.
 					private void goodsApplayTrade(ViewHolder viewHolder,
 							final OrderInfo orderInfo) {
+						viewHolder.setVisible(R.id.btn2, true);
+						viewHolder.setVisible(R.id.btn3, true);
 						viewHolder.setVisible(R.id.btn4, false);
 						viewHolder.setText(R.id.btn2, "确定订单");
 						viewHolder.setText(R.id.btn3, "取消订单");
