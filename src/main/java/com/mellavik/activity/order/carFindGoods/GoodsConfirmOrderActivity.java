@@ -1,5 +1,6 @@
 package com.mellavik.activity.order.carFindGoods;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Window;
@@ -144,7 +145,7 @@ public class GoodsConfirmOrderActivity extends BaseActivity {
 	@UiThread
 	void confirmResult(String result) {
 
-		// "2" marks success: the contract dialog is shown and then finish() is called right away.
+		// "2" marks success: the contract dialog is shown and finish() is called once it is dismissed.
 		// Any other string is shown as the message.
 		if (result.equals("2")) {
 			ContractDialog contractDialog = new ContractDialog(GoodsConfirmOrderActivity.this);
@@ -154,8 +155,13 @@ public class GoodsConfirmOrderActivity extends BaseActivity {
 			lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			w.setAttributes(lp);
+			contractDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					finish();
+				}
+			});
 			contractDialog.show();
-			finish();
 		} else {
 			T.show(getApplicationContext(), result, 2);
 		}

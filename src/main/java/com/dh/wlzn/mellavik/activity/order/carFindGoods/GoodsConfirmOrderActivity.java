@@ -1,6 +1,7 @@
 package com.dh.wlzn.mellavik.activity.order.carFindGoods;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -209,8 +210,8 @@ public class GoodsConfirmOrderActivity extends BaseActivity {
 
     @UiThread
     void showConfirmResult(String confirmShipment){
-        // The result must be non-null. "2" shows the contract dialog and closes this screen; any
-        // other string is shown as the message.
+        // The result must be non-null. "2" shows the contract dialog and closes this screen once it
+        // is dismissed; any other string is shown as the message.
         if(confirmShipment.equals("2")){
             ContractDialog dialog = new ContractDialog(this);
             // requestWindowFeature has to come before show().
@@ -220,8 +221,13 @@ public class GoodsConfirmOrderActivity extends BaseActivity {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    finish();
+                }
+            });
             dialog.show();
-            this.finish();
         }else{
             T.show(getApplicationContext(), confirmShipment, 2);
         }
