@@ -185,6 +185,7 @@ public class GoodsOrderAcivity extends BaseActivity{
 				// this state.
 				vh.setVisible(R.id.btn3, false);
 				vh.setVisible(R.id.btn4, false);
+				vh.setVisible(R.id.btn2, true);
 				vh.setText(R.id.btn2, "签订合同");
 				vh.setText(R.id.contactName, orderInfo.ContactName);
 				vh.setText(R.id.orderState, "订单已确认请签订合同");
@@ -227,6 +228,8 @@ public class GoodsOrderAcivity extends BaseActivity{
 
 			//车主申请交易
 			private void carApply(ViewHolder vh, final OrderInfo orderInfo) {
+				vh.setVisible(R.id.btn2, true);
+				vh.setVisible(R.id.btn3, true);
 				vh.setVisible(R.id.btn4, false);
 				vh.setText(R.id.btn2, "同意申请");
 				vh.setText(R.id.btn3, "取消申请");
@@ -315,6 +318,7 @@ public class GoodsOrderAcivity extends BaseActivity{
 			private void createContract(ViewHolder vh,final OrderInfo orderInfo,final OrderStateInfo orderStateInfo) {
 				vh.setVisible(R.id.btn3, false);
 				vh.setVisible(R.id.btn4, false);
+				vh.setVisible(R.id.btn2, true);
 				vh.setText(R.id.btn2, "签订合同");
 				vh.setText(R.id.contactName, orderInfo.ContactName);
 				vh.setText(R.id.orderState, "车主已确认订单");
@@ -354,6 +358,7 @@ public class GoodsOrderAcivity extends BaseActivity{
 			private void waitCarConfirmOrder(ViewHolder vh,final OrderInfo orderInfo) {
 				vh.setVisible(R.id.btn3, false);
 				vh.setVisible(R.id.btn4, false);
+				vh.setVisible(R.id.btn2, true);
 				vh.setText(R.id.btn2, "取消订单");
 				vh.setText(R.id.contactName, orderInfo.ContactName);
 				vh.setText(R.id.orderState, "待车主确认订单");
