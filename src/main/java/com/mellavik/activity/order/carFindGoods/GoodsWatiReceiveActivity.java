@@ -62,9 +62,10 @@ public class GoodsWatiReceiveActivity extends BaseActivity{
 		setTitle("待收货");
 		business.listener = listener;
 		showList = new ArrayList<OrderStateInfo>();
-		// The dialog is closed only in bindingData, when a row is bound.
+		// The dialog is closed once the wait-receipt query returns, or when a row is bound.
 		createDialog.show();
 		showList(null);
+		getOrderState();
 	}
 	
 	@Background
@@ -75,10 +76,11 @@ public class GoodsWatiReceiveActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Unlike the other lists, this does not close the dialog. That is left to bindingData.
+	 * Closes the dialog once the query returns, whether or not any rows came back.
 	 */
 	@UiThread
 	void showResult(List<OrderStateInfo> orderStateInfos) {
+		createDialog.dismiss();
 		if(orderStateInfos != null){
 			showList(orderStateInfos);
 		}
