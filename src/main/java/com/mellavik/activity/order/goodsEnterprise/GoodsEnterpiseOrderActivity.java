@@ -148,6 +148,7 @@ public class GoodsEnterpiseOrderActivity extends BaseActivity {
 	 * 取消合同
 	 * @param orderId
 	 */
+	@Background
 	void cancelContract(String orderId){
 		String result = service.cancelContract(orderId, RequestHttpUtil.cancelContract);
 		this.cancelSuccess(result);
