@@ -159,7 +159,12 @@ public class AddGoodsActivity extends BaseActivity {
 		if (tempPrice.equals("")) {
 			TempParams.shipmentfee = 0.0;
 		} else {
-			TempParams.shipmentfee = Double.parseDouble(tempPrice);
+			try {
+				TempParams.shipmentfee = Double.parseDouble(tempPrice);
+			} catch (NumberFormatException e) {
+				T.show(getApplicationContext(), "请填写正确的运费", 2);
+				return;
+			}
 		}
 		// Checked goes to the guarantee payment screen with type 1. Unchecked resets price to "0"
 		// and creates the order directly. Either way this screen finishes.
