@@ -74,7 +74,7 @@ public class CarConfirmOrderActivity extends BaseActivity {
 			phone.setText(orderInfo.Phone);
 			car_type_size.setText(orderInfo.TruckType + " "
 					+ orderInfo.TruckLength + "米");
-			priceCar.setText(orderInfo.GoodMoney);
+			priceCar.setText(orderInfo.CarMoney);
 			priceGoods.setText(orderInfo.GoodMoney);
 		}
 	}
