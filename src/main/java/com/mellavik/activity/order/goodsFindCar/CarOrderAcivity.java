@@ -127,6 +127,8 @@ public class CarOrderAcivity extends BaseActivity {
 							final OrderInfo orderInfo) {
 						// Status 1024: btn1 calls the other party, while btn2 and btn3 only show a
 						// notice.
+						holder.setVisible(R.id.btn2, true);
+						holder.setVisible(R.id.btn3, true);
 						holder.setVisible(R.id.btn4, false);
 						holder.setText(R.id.btn1, "联系对方");
 						holder.setText(R.id.btn2, "签订合同");
@@ -210,6 +212,8 @@ public class CarOrderAcivity extends BaseActivity {
 							final OrderInfo orderInfo) {
 						// Status 2: btn2 opens CarConfirmOrderActivity with this order, and btn3
 						// cancels it on the server.
+						holder.setVisible(R.id.btn2, true);
+						holder.setVisible(R.id.btn3, true);
 						holder.setVisible(R.id.btn4, false);
 						holder.setText(R.id.btn1, "联系对方");
 						holder.setText(R.id.btn2, "确定订单");
