@@ -91,8 +91,8 @@ public class QRcodeActivity extends BaseActivity {
 			imgHead.setImageDrawable(getResources().getDrawable(R.drawable.icon_touxiang));
 			createQRcode(null);
 		}else{
-			// With a head image, the QR code is only built once the image has loaded, in
-			// onLoadingComplete.
+			// With a head image, the QR code is only built once loading ends, in
+			// onLoadingComplete or, without a logo, in onLoadingFailed.
 			getImage(userThumb,imgHead);
 		}
 		int roleId=(Integer)SPUtils.get(getApplicationContext(), "role", 0);
@@ -122,12 +122,13 @@ public class QRcodeActivity extends BaseActivity {
 					.build();
 			imageLoader.loadImage(imageURL, options,
 					new SimpleImageLoadingListener() {
-						// On this path createQRcode is not called, so no QR code is drawn.
+						// On this path the QR code is drawn without a logo.
 						public void onLoadingFailed(String imageUri, View view,
 								FailReason failReason) {
 							super.onLoadingFailed(imageUri, view, failReason);
 							T.show(getApplicationContext(), "网络异常，加载图片失败", 2);
 							createDialog.dismiss();
+							createQRcode(null);
 						}
 
 						public void onLoadingComplete(String imageUri,

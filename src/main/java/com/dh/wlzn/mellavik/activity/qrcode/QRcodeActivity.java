@@ -141,9 +141,10 @@ public class QRcodeActivity extends BaseActivity {
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                    // On a failed load no QR code is drawn; only the message appears.
+                    // On a failed load the QR code is drawn without a logo.
                     super.onLoadingFailed(imageUri, view, failReason);T.show(getApplicationContext(), "网络异常，加载图片失败", 2);
                     createDialog.dismiss();
+                    createQRcode(null);
                 }
             });
         }else{

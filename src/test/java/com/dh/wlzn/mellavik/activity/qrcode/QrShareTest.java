@@ -67,6 +67,18 @@ public class QrShareTest {
     }
 
     @Test
+    public void qrCardShowsMyCodeWhenMyHeadImageFailsToLoad() throws Exception {
+        AccountTesting.user(server, "13800009204", "secret1").UserThumb = "http://localhost:1/head.jpg"; // its host cannot be reached
+        Intent afterLogin = AccountTesting.waitForNextActivity(AccountTesting.login("13800009204", "secret1"));
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, afterLogin).setup().get();
+        main.findViewById(R.id.bottom_layoutone).performClick();
+
+        Activity card = Robolectric.buildActivity(QRcodeActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> "网络异常，加载图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(((BitmapDrawable) ((ImageView) card.findViewById(R.id.imgQRcode)).getDrawable()).getBitmap());
+    }
+
+    @Test
     public void goodsAreSharedByTheirLink() throws Exception {
         GoodsTestSupport.login(server, "13800009202", 8);
         GoodsTestSupport.publish("钢材", "20", false);
