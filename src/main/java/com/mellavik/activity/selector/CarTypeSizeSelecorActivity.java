@@ -156,6 +156,7 @@ public class CarTypeSizeSelecorActivity<V> extends BaseActivity{
 		// only the sizes of the selected type are listed
 		sizeList.clear();
 		sizeList.add("不限");
+		carSizeMap.clear();
 		List<CarSize> sizes = map.get(type);
 		if (sizes != null) {
 			for (CarSize carSize : sizes) {
@@ -164,7 +165,7 @@ public class CarTypeSizeSelecorActivity<V> extends BaseActivity{
 				// stripping "米" in finishThis gives back the map value: 9.6 becomes "9.6米", then
 				// "9.6".
 				sizeList.add(""+length+"米");
-				// carSizeMap keeps sizes from every type shown so far. If two sizes share a
+				// carSizeMap holds only the sizes of the selected type. If two sizes share a
 				// length, getKeyByValue returns whichever id it iterates last.
 				carSizeMap.put(carSize.getId(), Double.toString(length));
 			}
