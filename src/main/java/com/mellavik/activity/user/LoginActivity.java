@@ -163,6 +163,7 @@ public class LoginActivity extends BaseActivity {
 			showResult(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			showResult(null);
 		}
 
 	}

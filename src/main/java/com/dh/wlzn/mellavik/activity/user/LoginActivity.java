@@ -97,6 +97,7 @@ public class LoginActivity extends BaseActivity {
             onLoginResult(response);
         } catch (Exception e) {
             e.printStackTrace();
+            onLoginResult(null);
         }
 
     }
