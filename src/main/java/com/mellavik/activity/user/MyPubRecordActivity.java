@@ -28,6 +28,8 @@ import com.mellavik.view.fragment.ListViewFragment;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -73,6 +75,8 @@ public class MyPubRecordActivity extends BaseActivity {
 	
 	ListViewFragment<CarEntity> pubCarRecordlistFragment;
     GoodsListViewFragment<GoodsEntity> pubGoodsRecordlistFragment;
+	// 记录每个行当前对应的图片请求
+	private final Map<ViewHolder, Object> photoRequests = new WeakHashMap<ViewHolder, Object>();
 	@Override
 	@AfterViews
 	protected void init() {
@@ -202,14 +206,19 @@ public class MyPubRecordActivity extends BaseActivity {
 				                                      .cacheInMemory(true)
 				                                     .bitmapConfig(Bitmap.Config.RGB_565)
 				                                     .build();//options可以封装各种图片解析参数
-						ImageLoader.getInstance().loadImage(imageURL, mImageSize, options, new SimpleImageLoadingListener(){
+				        holder.setImageBitmap(R.id.carPhoto, null);
+				        SimpleImageLoadingListener listener = new SimpleImageLoadingListener(){
 				                	//加载图片完成后执行
 				                	@Override
 				                	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				                		super.onLoadingComplete(imageUri, view, loadedImage);
-				                		holder.setImageBitmap(R.id.carPhoto, loadedImage);
+				                		if (photoRequests.get(holder) == this) {
+				                			holder.setImageBitmap(R.id.carPhoto, loadedImage);
 				                		}
-				        });
+				                		}
+				        };
+				        photoRequests.put(holder, listener);
+						ImageLoader.getInstance().loadImage(imageURL, mImageSize, options, listener);
 					}
 
 				});
@@ -283,15 +292,21 @@ public class MyPubRecordActivity extends BaseActivity {
 				                                      .cacheInMemory(true)
 				                                     .bitmapConfig(Bitmap.Config.RGB_565)
 				                                     .build();//options可以封装各种图片解析参数
-						ImageLoader.getInstance().loadImage(imageURL, mImageSize, options, new SimpleImageLoadingListener(){
+				        holder.setImageResource(R.id.carPhoto, R.drawable.icon_huowu_1);
+				        SimpleImageLoadingListener listener = new SimpleImageLoadingListener(){
 				                	//加载图片完成后执行
 				                	@Override
 				                	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				                		super.onLoadingComplete(imageUri, view, loadedImage);
-				                		holder.setImageBitmap(R.id.carPhoto, loadedImage);
+				                		if (photoRequests.get(holder) == this) {
+				                			holder.setImageBitmap(R.id.carPhoto, loadedImage);
 				                		}
-				        });
+				                		}
+				        };
+				        photoRequests.put(holder, listener);
+						ImageLoader.getInstance().loadImage(imageURL, mImageSize, options, listener);
 				        }else{
+				        	photoRequests.remove(holder);
 				        	holder.setImageResource(R.id.carPhoto, R.drawable.icon_huowu_1);
 				        }
 
