@@ -1,5 +1,6 @@
 package com.mellavik.activity.user;
 
+import android.util.Log;
 import android.view.View;
 
 import com.dh.wlzn.R;
@@ -56,7 +57,7 @@ public class MyextensionActivity extends BaseActivity {
             listFragment.setQueryParam(service,page, RequestHttpUtil.Popularize);
 
         } catch (Exception e) {
-
+            Log.e("MyextensionActivity", "showExtensionList failed", e);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dh.wlzn.mellavik.activity.user;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -137,8 +138,7 @@ public class MyextensionActivity extends SlideBackActivity {
 	 * @param page
 	 */
 	void setupList(final BasePage page) {
-		// Any exception while finding or setting up the fragment is ignored, so the list just
-		// stays empty.
+		// An exception while finding or setting up the fragment is logged; the list stays empty.
 		try {
 			listFragment = (CommonListViewFragment<Extension>) MyextensionActivity.this.getSupportFragmentManager()
 					.findFragmentById(R.id.extension_fragment);
@@ -182,6 +182,7 @@ public class MyextensionActivity extends SlideBackActivity {
 
 			loadExtensions(page);
 		} catch (Exception e) {
+			Log.e("MyextensionActivity", "setupList failed", e);
 		}
 	}
 
