@@ -87,7 +87,7 @@ public class AuthCarActivity extends BaseActivity {
 	private void loadFragment(int role) {
 		// Role codes map to fragments: 5 opens the car form, 6 and 7 open the company form, 8
 		// opens the goods form. Any other code falls back to the car form with role 5. The
-		// fragment is added to main_content, so an earlier fragment there is not removed.
+		// fragment replaces whatever fragment main_content held before.
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transacction = fragmentManager.beginTransaction();
 		switch (role) {
@@ -97,31 +97,31 @@ public class AuthCarActivity extends BaseActivity {
 			// The role is set before commit so the fragment knows which auth branch to run on
 			// submit.
 			carFragment.role = 5;
-			transacction.add(R.id.main_content, carFragment);
+			transacction.replace(R.id.main_content, carFragment);
 			break;
 		case 6:
 			tab_logistics.setChecked(true);
 			CompanyFragment_ cFragment = new CompanyFragment_();
 			cFragment.role = 6;
-			transacction.add(R.id.main_content, cFragment);
+			transacction.replace(R.id.main_content, cFragment);
 			break;
 		case 7:
 			tab_production.setChecked(true);
 			CompanyFragment_ pFragment = new CompanyFragment_();
 			pFragment.role = 7;
-			transacction.add(R.id.main_content, pFragment);
+			transacction.replace(R.id.main_content, pFragment);
 			break;
 		case 8:
 			tab_good.setChecked(true);
 			GoodsFragment_ goodsFragment = new GoodsFragment_();
 			goodsFragment.role = 8;
-			transacction.add(R.id.main_content, goodsFragment);
+			transacction.replace(R.id.main_content, goodsFragment);
 			break;
 		default:
 			tab_car.setChecked(true);
 			CarFragment_ defaultFragment = new CarFragment_();
 			defaultFragment.role = 5;
-			transacction.add(R.id.main_content, defaultFragment);
+			transacction.replace(R.id.main_content, defaultFragment);
 			break;
 		}
 		transacction.commit();
@@ -155,6 +155,12 @@ public class AuthCarActivity extends BaseActivity {
 		// LoginActivity and finishes without loading any fragment.
 		if (!getIntent().getBooleanExtra("register", false)) {
 			auth = readProduct();// 从本地获取用户角色等信息
+			if (auth == null) {
+				T.show(getApplicationContext(), getResources().getString(R.string.loginNotice), 2);
+				startActivity(new Intent(this, GetClassUtil.get(LoginActivity.class)));
+				finish();
+				return;
+			}
 			int role = auth.getUserRole();
 			int authState = auth.getAuthState();
 			// Role switching stays available only in auth state 2, where the forms are still
