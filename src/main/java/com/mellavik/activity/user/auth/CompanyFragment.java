@@ -208,6 +208,9 @@ public class CompanyFragment extends Fragment {
 		picMap = new HashMap<String, Integer>();
 		auth = readProduct();
 		// readProduct returns null when nothing is stored or the stored data cannot be read.
+		if (auth == null) {
+			return;
+		}
 		authState = auth.getAuthState();
 
 		switch (authState) {
@@ -325,7 +328,9 @@ public class CompanyFragment extends Fragment {
 			picMap.put("p2", value);
 			break;
 		}
-		T.show(getActivity(), "" + result, 3);
+		if (getActivity() != null) {
+			T.show(getActivity(), "" + result, 3);
+		}
 	}
 
 	/**
