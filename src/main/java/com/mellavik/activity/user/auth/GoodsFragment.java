@@ -228,6 +228,9 @@ public class GoodsFragment extends Fragment {
 
 		auth = readProduct();
 		// readProduct returns null when nothing is stored or the stored data cannot be read.
+		if (auth == null) {
+			return;
+		}
 		authState = auth.getAuthState();
 
 		switch (authState) {
