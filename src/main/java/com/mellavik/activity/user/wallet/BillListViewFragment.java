@@ -104,6 +104,7 @@ public class BillListViewFragment<V> extends Fragment implements
 			}
 			if (index == 1) {
 				lists.clear();
+			}
 				switch (payType) {
 				case 0:
 					lists.addAll(list);
@@ -131,7 +132,6 @@ public class BillListViewFragment<V> extends Fragment implements
 					}
 					break;
 				}
-			}
 			index++;
 			if (mAdapter == null) {
 				mAdapter = new CommonAdapter<V>(getActivity(), lists, xml) {
@@ -141,7 +141,7 @@ public class BillListViewFragment<V> extends Fragment implements
 					}
 				};
 			} else if (list.size() < page.getPageSize()) {
-				lists.clear();
+				mListView.setPullLoadEnable(false);
 			}
 			mListView.setAdapter(mAdapter);
 			mAdapter.notifyDataSetChanged();
@@ -160,6 +160,7 @@ public class BillListViewFragment<V> extends Fragment implements
 			public void run() {
 				index = 1;
 				mAdapter = null;
+				mListView.setPullLoadEnable(true);
 				doGetList(page, url);
 				onLoad();
 			}
@@ -248,6 +249,7 @@ public class BillListViewFragment<V> extends Fragment implements
 			String value = cursor.getString(cursor.getColumnIndex("value"));
 			mapProvince.put(idCity, value);
 		}
+		cursor.close();
 		return mapProvince;
 	}
 
@@ -258,6 +260,7 @@ public class BillListViewFragment<V> extends Fragment implements
 		while (cursor.moveToNext()) {
 			id = cursor.getInt(cursor.getColumnIndex("id"));
 		}
+		cursor.close();
 		return id;
 	}
 

@@ -156,9 +156,12 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if(page!=null)    page.setPageIndex(pageIndex);
-				     queryData(page,url);
-					mAdapter.notifyDataSetChanged();  
+				// A refresh that ran meanwhile dropped the adapter and reloads page 1 itself.
+				if (mAdapter != null) {
+					if(page!=null)    page.setPageIndex(pageIndex);
+					queryData(page,url);
+					mAdapter.notifyDataSetChanged();
+				}
 				  onLoad();
 			}
 		}, 2000);

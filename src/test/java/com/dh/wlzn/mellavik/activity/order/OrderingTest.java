@@ -174,6 +174,15 @@ public class OrderingTest {
         Activity pay = Robolectric.buildActivity(CarWatiPayActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  等待货主支付运费") != null);
         assertNull(GoodsTestSupport.text(pay, "订单编号:2  等待货主支付运费"));
+
+        // pulled down to refresh, then its footer pressed before the refresh is done: the order stays listed
+        ListView rows = pay.findViewById(R.id.xListView);
+        rows.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        rows.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, 400, 0));
+        rows.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 400, 0));
+        press((View) rows.findViewById(R.id.xlistview_footer_hint).getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  等待货主支付运费") != null);
     }
 
     /** O12, K5: a freight enterprise carrying the goods cancels, from its awaiting-pickup queue, the contract the shipper signed. */

@@ -145,7 +145,8 @@ public class BillListViewFragment<V> extends Fragment implements
 					index = 1;
 				}
 			} else {
-				// pay types 0 to 3 replace the list instead of appending to it
+				// pay types 0 to 3 replace the list on the first page; later pages are appended
+				if (index == 1)
 				switch (payType) {
 				case 0:
 					items.clear();
@@ -200,8 +201,11 @@ public class BillListViewFragment<V> extends Fragment implements
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					loadBillList(page, url);
-					mAdapter.notifyDataSetChanged();
+					// A refresh that ran meanwhile dropped the adapter and reloads page 1 itself.
+					if (mAdapter != null) {
+						loadBillList(page, url);
+						mAdapter.notifyDataSetChanged();
+					}
 					onLoad();
 				}
 			}, 2000);

@@ -136,6 +136,38 @@ public class WalletTest {
         waitFor(() -> shows(root, "转账") && shows(root, "80.00") && shows(root, "+"));
     }
 
+    @Test
+    public void loadingMoreBillsKeepsTheFirstPage() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            server.area(backend.Wallet.class).record(account.UserId, "recharge", 1, i, "支付宝", 0);
+        }
+        com.dh.wlzn.mellavik.activity.ZhangdanActivity bills = next(wallet(), R.id.w_zhangdan);
+        android.view.View root = bills.getWindow().getDecorView();
+        android.widget.ListView rows = bills.findViewById(R.id.xListView);
+        waitFor(() -> shows(root, "21.00"));
+        // pulled down to refresh, then the footer pressed before the refresh is done: page 1 once
+        rows.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        rows.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, 400, 0));
+        rows.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 400, 0));
+        android.widget.ListAdapter before = rows.getAdapter();
+        loadMore(rows);
+        waitFor(() -> rows.getAdapter() != before && rows.getCount() == 22);
+        // then the footer alone: page 2 below page 1
+        loadMore(rows);
+        waitFor(() -> rows.getCount() != 22);
+        assertEquals(21, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        rows.setSelection(rows.getHeaderViewsCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shows(root, "21.00"));
+    }
+
+    /** Scrolls to the list's end and presses its footer as the user does; the list loads two seconds later. */
+    private static void loadMore(android.widget.ListView rows) {
+        rows.setSelection(rows.getCount() - rows.getFooterViewsCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        press((android.view.View) rows.findViewById(R.id.xlistview_footer_hint).getParent());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
 
     /** W11: Me ▸ 子账号管理 ▸ a child account added there ▸ 转账, once with a wrong pay password, then with the right one. */
     @Test
