@@ -51,7 +51,7 @@ public class IntegralActivity extends BaseActivity {
 			wlzn_star.setRating((float) 3.0);
 		}else if (classes>=201&&classes<=500) {
 			wlzn_star.setRating((float) 4.0);
-		}else if (classes>=501&&classes<=1000) {
+		}else if (classes>=501) {
 			wlzn_star.setRating((float) 5.0);
 		}
 	}

@@ -55,8 +55,8 @@ public class IntegralActivity extends BaseActivity {
 		BaseLoginResponse user = SPUtils.readProduct(getApplicationContext());
 		int emm  = user.getWalletDetail().getClasses();
 		integralText.setText(String.valueOf(user.getWalletDetail().getClasses()));
-		// Star bands: 20–50→1, 51–100→2, 101–200→3, 201–500→4, 501–1000→5. For example, 150 gives
-		// 3 stars. Below 20 or above 1000 the rating is left as the layout sets it.
+		// Star bands: 20–50→1, 51–100→2, 101–200→3, 201–500→4, 501 and more→5. For example, 150
+		// gives 3 stars. Below 20 the rating is left as the layout sets it.
 		if (emm>=20&&emm<=50) {
 			starRating.setRating(1);
 		}else if (emm>=51&&emm<=100) {
@@ -65,7 +65,7 @@ public class IntegralActivity extends BaseActivity {
 			starRating.setRating(3);
 		}else if (emm>=201&&emm<=500) {
 			starRating.setRating(4);
-		}else if (emm>=501&&emm<=1000) {
+		}else if (emm>=501) {
 			starRating.setRating(5);
 		}
 		
