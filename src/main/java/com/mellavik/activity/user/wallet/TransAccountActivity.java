@@ -96,6 +96,10 @@ public class TransAccountActivity extends BaseActivity {
 	void toTrans() {
 		try {
 			price=Double.parseDouble(et_money.getText().toString());
+			if(!(price>0)){
+				T.show(getApplicationContext(), "您输入的金额有误", 1);
+				return;
+			}
 			if(price>200000){
 				T.show(getApplicationContext(), "每笔最大金额不超过20万", 1);
 				return;

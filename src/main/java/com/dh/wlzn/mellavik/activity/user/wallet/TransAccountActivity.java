@@ -166,6 +166,11 @@ public class TransAccountActivity extends BaseActivity {
 	void onConfirmClick() {
 		try {
 			amount = Double.parseDouble(moneyEdit.getText().toString());
+			if (!(amount > 0)) {
+				T.show(getApplicationContext(), "\u60a8\u8f93\u5165\u7684\u91d1\u989d\u6709\u8bef",
+						Toast.LENGTH_LONG);
+				return;
+			}
 			if (amount > 200000) {
 				T.show(getApplicationContext(), "\u6bcf\u7b14\u6700\u5927\u91d1\u989d\u4e0d\u8d85\u8fc720\u4e07",
 						Toast.LENGTH_LONG);

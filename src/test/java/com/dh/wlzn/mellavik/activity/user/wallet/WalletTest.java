@@ -169,7 +169,7 @@ public class WalletTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
-    /** W11: Me ▸ 子账号管理 ▸ a child account added there ▸ 转账, once with a wrong pay password, then with the right one. */
+    /** W11: Me ▸ 子账号管理 ▸ a child account added there ▸ 转账, first 0 (refused before the pay password), once with a wrong pay password, then with the right one. */
     @Test
     public void transfersMoneyToAChildAccount() throws Exception {
         Activity main = setPayword(PHONE, "secret1", "123456");
@@ -181,6 +181,9 @@ public class WalletTest {
                 shadowOf(list.get()).getNextStartedActivity()).setup().get();
         TransAccountActivity t = next(detail, R.id.child_Transferaccounts);
         assertEquals("13800000022", text(t, R.id.tv_phone));
+        type(t, R.id.et_money, "0");
+        press(t.findViewById(R.id.btn_trans));
+        waitForToast("您输入的金额有误");
         type(t, R.id.et_money, "40");
         press(t.findViewById(R.id.btn_trans));
         AccountTesting.typePayword("654321");
