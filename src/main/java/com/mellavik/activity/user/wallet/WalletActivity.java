@@ -96,6 +96,7 @@ public class WalletActivity extends BaseActivity{
 					balancePrice=new BigDecimal(balancePrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 					balance.setText(FormatPrice.formatPrice(balancePrice));
 					saveProduct(result);
+					auth = result;
 				}
 		}catch(Exception e){
 			T.showShort(WalletActivity.this, message);
@@ -124,6 +125,8 @@ public class WalletActivity extends BaseActivity{
 				startActivity(new Intent(this, GetClassUtil.get(ZhangdanActivity.class)));
 				break;
 			case R.id.w_zhifupsw:
+				if(auth==null)
+					break;
 				boolean isSet=auth.isPaywordSetted();
 				if(isSet)
 					startActivity(new Intent(this,GetClassUtil.get(PaypasswordActivity.class)));
