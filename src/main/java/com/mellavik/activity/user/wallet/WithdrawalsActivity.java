@@ -81,9 +81,11 @@ public class WithdrawalsActivity extends BaseActivity{
 			}
 			// Copied to a final local so the password dialog callback can capture it.
 			final int money = amount;
-			// Only whole hundreds pass: 300 goes on, 350 is stopped. Zero and negative hundreds
-			// also satisfy this check.
-			if(money%100!=0){
+			// Only positive whole hundreds pass: 300 goes on, 350 is stopped, and zero or
+			// negative amounts are asked for again.
+			if(money<=0){
+				T.show(getApplicationContext(), "请输入提现金额", 2);
+			}else if(money%100!=0){
 				T.show(getApplicationContext(), "提现金额必须为整百", 2);
 			}else{
 				Paypassworddialog pay = new Paypassworddialog(this, new Paypassworddialog.OnCustomDialogListener() {
