@@ -93,9 +93,9 @@ public class WritecardActivity extends BaseActivity {
 	@Click(R.id.bankcard_next)
 	void StartnextActivity(){
 		String cardid = bank_cardid.getText().toString();
-		// The length includes the grouping spaces the watcher inserts, so 13 digits shown as "1234
-		// 5678 9012 3" already count as 16.
-		if(cardid.trim().length()<16){
+		// The grouping spaces the watcher inserts are removed first, so only digits count toward
+		// the length.
+		if(cardid.replace(" ","").length()<16){
 			T.show(getApplicationContext(),"请填写完整的银行卡号",2);
 		}else{
 			String username = bank_username.getText().toString().trim();
