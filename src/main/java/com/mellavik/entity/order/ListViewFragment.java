@@ -104,8 +104,10 @@ public class  ListViewFragment<V> extends Fragment implements XListView.IXListVi
 			{
 				T.show(getActivity(), "没有查询到数据",3);
 			}
-			// An index of 1 marks a fresh first page, so the old rows are replaced.
-			if (this.index == 1)
+			// An index of 1 marks a fresh first page, so the old rows are replaced. The first result
+			// for a new adapter also fills the rows.
+			boolean firstPage = this.index == 1;
+			if (firstPage || mAdapter == null)
 			{
 				this.lists.clear();
 				this.lists.addAll(list);
@@ -124,9 +126,8 @@ public class  ListViewFragment<V> extends Fragment implements XListView.IXListVi
 			}
 			else
 			{
-				// The page must be non-null here. A page shorter than the page size replaces the
-				// rows instead of appending to them.
-				if(list.size() < page.getPageSize())
+				// A fresh first page replaces the rows instead of appending to them.
+				if(firstPage)
 				{
 					this.lists.clear();
 				}
@@ -255,6 +256,7 @@ public class  ListViewFragment<V> extends Fragment implements XListView.IXListVi
 			String value = cursor.getString(cursor.getColumnIndex("value"));
 			map.put(id, value);
 		}
+		cursor.close();
 		return map;
 	}
 
@@ -268,6 +270,7 @@ public class  ListViewFragment<V> extends Fragment implements XListView.IXListVi
 		while (cursor.moveToNext()) {
 			pid = cursor.getInt(cursor.getColumnIndex("id"));
 		}
+		cursor.close();
 		return pid;
 	}
 

@@ -176,7 +176,7 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 			}
 
 			// Page 1 replaces the items; later pages append to them.
-			if (pageIndex == 1) {
+			if (pageIndex == 1 || mAdapter == null) {
 				items.clear();
 				if (mAdapter == null) {
 					items.addAll(list);

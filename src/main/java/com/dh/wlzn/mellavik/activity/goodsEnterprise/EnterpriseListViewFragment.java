@@ -176,7 +176,7 @@ public class EnterpriseListViewFragment<V>
                 com.dh.wlzn.mellavik.common.utils.T.show(getActivity(), "没有查询到数据", 3);
             }
             // Page 1 replaces the list contents instead of appending.
-            if ((pageIndex) == 1) {
+            if ((pageIndex) == 1 || mAdapter == null) {
                 dataList.clear();
                 dataList.addAll(mDatas);
             }

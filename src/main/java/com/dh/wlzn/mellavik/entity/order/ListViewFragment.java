@@ -216,7 +216,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
         	// An empty page still shows the toast and still advances currentPage.
         	if(list.size()==0)
             com.dh.wlzn.mellavik.common.utils.T.show(getActivity(),"没有查询到数据",3);
-        	if(currentPage==1){
+        	if(currentPage==1 || mAdapter == null){
 				dataList.clear();
 				dataList.addAll(list);
 			}
