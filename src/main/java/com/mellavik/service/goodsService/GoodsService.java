@@ -58,7 +58,7 @@ public class GoodsService implements IPageService {
      */
     public GoodsInfo goodsDetail(String url, String id) throws Exception {
         GoodsInfo goodsInfo = null;
-        String json = HttpUtils_2.doGet(RequestHttpUtil.goodsDetailUrl, id);
+        String json = HttpUtils_2.doGet(url, id);
         ResponseGoodsDetail resultData = (ResponseGoodsDetail) ParseJson.parseJson(json, ResponseGoodsDetail.class);
         if (resultData != null)
             goodsInfo = resultData.getData();

@@ -6,7 +6,6 @@ import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
-import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.RequestPageList;
@@ -63,8 +62,8 @@ public class GoodsService implements IPageService {
 	 * @return
 	 */
 	public GoodsInfo goodsDetail(String url, String token) {
-		// The request goes to the fixed goodsDetailUrl with the token as the second argument.
-		String strResult = HttpUtils_2.doGet(RequestHttpUtil.goodsDetailUrl,
+		// The request goes to the given url with the token as the second argument.
+		String strResult = HttpUtils_2.doGet(url,
 				token);
 		ResponseGoodsDetail response = ParseJson.parseJson(strResult,
 				ResponseGoodsDetail.class);
