@@ -4,10 +4,18 @@ import com.mellavik.common.utils.FromJsonUtils;
 import com.mellavik.common.utils.HttpUtils_2;
 import com.mellavik.common.utils.ResponseResult;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class DhStarService {
     public String getDhStarResult(String passwrod,String url){
         // Sent as a ready-made form string, not as a map of fields.
-        String pass="printpayword="+passwrod;
+        String pass;
+        try {
+            pass="printpayword="+URLEncoder.encode(passwrod,"UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
         String json= HttpUtils_2.doPost(url,pass);
         String msg=FromJsonUtils.checkState(json);
         if(msg.equals("2")){
