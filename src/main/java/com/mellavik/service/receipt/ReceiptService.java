@@ -5,18 +5,21 @@ import com.mellavik.common.utils.HttpUtils_2;
 
 import org.androidannotations.annotations.EBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 @EBean
 public class ReceiptService {
 
     /** 返回"2"：生成回执单成功。 否则返回原因 */
     public  String createReceipt(String url,String contractId,String trackingNumber,String expressCompanyName){
         String msg="";
-        // Form body built by plain concatenation, in this key order. The contract id goes under
+        // Form body built from URL-encoded values, in this key order. The contract id goes under
         // the key "ContactId".
         String params=
-                "ContactId="+contractId+
-                "&TrackingNumber="+trackingNumber+
-                "&ExpressCompanyName="+expressCompanyName;
+                "ContactId="+encodeParam(contractId)+
+                "&TrackingNumber="+encodeParam(trackingNumber)+
+                "&ExpressCompanyName="+encodeParam(expressCompanyName);
         String json= HttpUtils_2.doPost(url,params);
         msg= FromJsonUtils.checkState(json);
         return  msg;
@@ -30,5 +33,13 @@ public class ReceiptService {
         String json= HttpUtils_2.doPost(url,params);
         msg=FromJsonUtils.checkState(json);
         return msg;
+    }
+
+    private static String encodeParam(String value){
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
