@@ -8,6 +8,8 @@ import com.mellavik.entity.order.OrderStateInfo;
 import com.mellavik.entity.order.ResponseOrderInfo;
 import com.mellavik.entity.receiveGoods.ReceiveListPage;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -37,8 +39,16 @@ public class ReceiveGoodsService {
 
 	public String refuseGoods(String orderId, String content, String url) {
 		String result = HttpUtils_2.doPost(url, "orderId=" + orderId
-				+ "&content=" + content);
+				+ "&content=" + encodeForm(content));
 		String state = FromJsonUtils.checkState(result);
 		return state;
+	}
+
+	private static String encodeForm(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
