@@ -56,6 +56,7 @@ public class TruckService extends BaseService{
 			ResponseTruckType types = (ResponseTruckType) ParseJson.parseJson(result, ResponseTruckType.class);
 			resultType = ((TruckType) types.getData().get(0)).getId();
 		} catch (Exception e) {
+			resultType = null;
 		}
 		return resultType;
 	}
