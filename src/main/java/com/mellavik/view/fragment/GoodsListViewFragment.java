@@ -118,7 +118,7 @@ public class GoodsListViewFragment<V> extends Fragment implements
 
 				} else {
 
-					if (list.size() < page.getPageSize()) {
+					if (index == 2) {
 						lists.clear();
 					}
 					lists.addAll(list);
@@ -256,6 +256,7 @@ public class GoodsListViewFragment<V> extends Fragment implements
 			String value = cursor.getString(cursor.getColumnIndex("value"));
 			provinceMap.put(id, value);
 		}
+		cursor.close();
 		return provinceMap;
 	}
 
@@ -267,6 +268,7 @@ public class GoodsListViewFragment<V> extends Fragment implements
 			// With several matches the last row's id wins. With no match the result stays 0.
 			pid = cursor.getInt(cursor.getColumnIndex("id"));
 		}
+		cursor.close();
 		return pid;
 	}
 
