@@ -122,9 +122,9 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 						}
 					};
 				} else {
-					// A short page clears the list first. With a page size of 10, a reply of 7
-					// rows leaves only those 7 rows.
-					if (list.size() < page.getPageSize()) {
+					// index is 2 here only after a refresh of page 1, whose rows replace the
+					// list; other pages are appended.
+					if (index == 2) {
 						lists.clear();
 					}
 					lists.addAll(list);
