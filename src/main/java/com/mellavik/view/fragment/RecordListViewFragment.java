@@ -117,6 +117,7 @@ public class RecordListViewFragment<V> extends Fragment implements XListView.IXL
 		// last id.
 		int pid = getPid(place);
 		map = getProvince(String.valueOf(pid));
+		database.close();
 		List<String> provinceList = new ArrayList<String>();
 		// Values come out in HashMap order, not sorted by id.
 		Collection<String> c = map.values();
