@@ -175,7 +175,7 @@ public class UserCenterFragment extends Fragment {
 		super.onResume();
 
 		// Runs after init has filled auth, so the same thumb URL is loaded again on every resume.
-		String imageURL = auth.getUserThumb();
+		String imageURL = auth != null ? auth.getUserThumb() : null;
 		if (imageURL != null) {
 			getImage(imageURL, user_pic);
 		}
@@ -261,6 +261,7 @@ public class UserCenterFragment extends Fragment {
 				T.show(getActivity(), "请先进行诚信认证", 1);
 				intent.setClass(getActivity(), GetClassUtil
 						.get(AuthCarActivity.class));
+				startActivity(intent);
 			}
 			break;
 		case R.id.tab_payment:
@@ -288,6 +289,7 @@ public class UserCenterFragment extends Fragment {
 				T.show(getActivity(), "请先进行诚信认证", 1);
 				intent.setClass(getActivity(), GetClassUtil
 						.get(AuthCarActivity.class));
+				startActivity(intent);
 			}
 
 			break;
@@ -316,6 +318,7 @@ public class UserCenterFragment extends Fragment {
 				T.show(getActivity(), "请先进行诚信认证", 1);
 				intent.setClass(getActivity(), GetClassUtil
 						.get(AuthCarActivity.class));
+				startActivity(intent);
 			}
 			break;
 		case R.id.tab_pingjia:
@@ -343,6 +346,7 @@ public class UserCenterFragment extends Fragment {
 				T.show(getActivity(), "请先进行诚信认证", 1);
 				intent.setClass(getActivity(), GetClassUtil
 						.get(AuthCarActivity.class));
+				startActivity(intent);
 			}
 			break;
 		case R.id.rb_complete:
@@ -370,6 +374,7 @@ public class UserCenterFragment extends Fragment {
 				T.show(getActivity(), "请先进行诚信认证", 1);
 				intent.setClass(getActivity(), GetClassUtil
 						.get(AuthCarActivity.class));
+				startActivity(intent);
 			}
 			break;
 		case R.id.tab_wodefabu:
@@ -378,6 +383,7 @@ public class UserCenterFragment extends Fragment {
 				T.show(getActivity(), "请先进行诚信认证", 1);
 				intent.setClass(getActivity(), GetClassUtil
 						.get(AuthCarActivity.class));
+				startActivity(intent);
 			} else
 				startActivity(new Intent(getActivity(), GetClassUtil
 						.get(MyPubRecordActivity.class)));
@@ -391,6 +397,7 @@ public class UserCenterFragment extends Fragment {
 				T.show(getActivity(), "请先进行诚信认证", 1);
 				intent.setClass(getActivity(), GetClassUtil
 						.get(AuthCarActivity.class));
+				startActivity(intent);
 			}
 			break;
 		case R.id.user_renzheng:
@@ -406,6 +413,7 @@ public class UserCenterFragment extends Fragment {
 				T.show(getActivity(), "请先进行诚信认证", 1);
 				intent.setClass(getActivity(), GetClassUtil
 						.get(AuthCarActivity.class));
+				startActivity(intent);
 			}
 			break;
 		case R.id.mywallet:
@@ -416,6 +424,7 @@ public class UserCenterFragment extends Fragment {
 				T.show(getActivity(), "请先进行诚信认证", 1);
 				intent.setClass(getActivity(), GetClassUtil
 						.get(AuthCarActivity.class));
+				startActivity(intent);
 			}
 			break;
 		case R.id.mycar:
@@ -438,6 +447,7 @@ public class UserCenterFragment extends Fragment {
 				T.show(getActivity(), "请先进行诚信认证", 1);
 				intent.setClass(getActivity(), GetClassUtil
 						.get(AuthCarActivity.class));
+				startActivity(intent);
 			}
 			break;
 		case R.id.myextension:
@@ -448,6 +458,7 @@ public class UserCenterFragment extends Fragment {
 				T.show(getActivity(), "请先进行诚信认证", 1);
 				intent.setClass(getActivity(), GetClassUtil
 						.get(AuthCarActivity.class));
+				startActivity(intent);
 			}
 			break;
 		case R.id.helpf:
