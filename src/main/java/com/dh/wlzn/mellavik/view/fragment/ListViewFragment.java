@@ -109,6 +109,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
     public void init() {
         mHandler = new Handler();
         items = new ArrayList<V>();
+        mAdapter = null;
         listView.setPullLoadEnable(true);
         // 设置 监听
         listView.setXListViewListener(this);
@@ -128,6 +129,14 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main, container, false);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -203,9 +212,9 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
                     };
                     listView.setAdapter(mAdapter);
                 } else {
-                    // Needs a non-null page from setQueryParam. A batch shorter than the page size
-                    // replaces the rows instead of extending them.
-                    if (list.size() < page.getPageSize()) {
+                    // Page 1 was already placed in items above, so it replaces the rows instead of
+                    // being appended a second time.
+                    if (pageIndex == 2) {
                         items.clear();
                     }
                     items.addAll(list);
@@ -238,6 +247,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
         DBManager.openDatabase();
         database = DBManager.getDatabase();
         Map<Integer, String> map_district = getProvince(String.valueOf(getPid(cityValue)));
+        database.close();
         for (Iterator iter = map_district.values().iterator(); iter.hasNext(); ) {
             list.add((V) iter.next());
         }
