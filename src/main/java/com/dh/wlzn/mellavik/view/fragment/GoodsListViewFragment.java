@@ -159,7 +159,7 @@ public class GoodsListViewFragment<V> extends Fragment implements XListView.IXLi
                 // An empty page leaves pageIndex unchanged. A null result does nothing at all.
                 T.show(getActivity(), "没有查询到数据", 3);
             } else {
-                if (pageIndex == 1) {
+                if (pageIndex == 1 || this.mAdapter == null) {
                     items.clear();
                     items.addAll(result);
                 }
@@ -175,9 +175,9 @@ public class GoodsListViewFragment<V> extends Fragment implements XListView.IXLi
                     };
                     listView.setAdapter(mAdapter);
                 } else {
-                    // A page shorter than the page size replaces the items instead of extending
-                    // them. this.page is dereferenced here, so paging needs a non-null page.
-                    if (result.size() < page.getPageSize()) {
+                    // Page 1 was already placed in items above, so it replaces the rows instead of
+                    // being appended a second time.
+                    if (pageIndex == 2) {
                         this.items.clear();
                     }
                     items.addAll(result);
@@ -197,6 +197,7 @@ public class GoodsListViewFragment<V> extends Fragment implements XListView.IXLi
         // 查询该省下的城市
         String cProvince = String.valueOf(getPid(provinceName));
         Map<Integer, String> mapProvince = getProvince(cProvince);
+        database.close();
         // HashMap iteration order is unspecified, so cities are not listed in id order.
         for (String item : mapProvince.values()) {
             // Unchecked cast. This path only fits a String item type, and a mismatch shows up
@@ -245,7 +246,7 @@ public class GoodsListViewFragment<V> extends Fragment implements XListView.IXLi
         this.listView.setPullRefreshEnable(true);
         this.service = service;
         if (page != null) {
-            // result() replaces items with the first page only when this index is 1.
+            // result() replaces items with the first page when this index is 1 or no adapter exists yet.
             this.pageIndex = page.getPageIndex();
             this.page = page;
         }
