@@ -68,7 +68,9 @@ public class RecordListViewFragment<V> extends Fragment implements XListView.IXL
     @SuppressLint("NewApi")
     public void init() {
         mHandler = new Handler();
-        items = new ArrayList<V>();
+        if (items == null) {
+            items = new ArrayList<V>();
+        }
         // Both gestures are off from the start, because this list never loads more pages.
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
@@ -150,6 +152,7 @@ public class RecordListViewFragment<V> extends Fragment implements XListView.IXL
         DBManager.openDatabase();
         database = DBManager.getDatabase();
         Map<Integer, String> map_district = getProvince(String.valueOf(getPid(cityValue)));
+        database.close();
         for (Iterator iter = map_district.values().iterator(); iter.hasNext(); ) {
             list.add((V) iter.next());
         }
