@@ -92,6 +92,12 @@ public class VoiceActivity extends BaseActivity {
         iat.open();
     }
 
+    @Override
+    protected void onDestroy() {
+        iat.destroy();
+        super.onDestroy();
+    }
+
     private void initVoice() {
         iat = new Iat();
         tts = new Tts();
@@ -188,7 +194,9 @@ public class VoiceActivity extends BaseActivity {
         DBManager dbManager = new DBManager(this, "area", R.raw.city);
         dbManager.openDatabase();
 
-        return dbManager.getCityName(id);
+        String name = dbManager.getCityName(id);
+        dbManager.getDatabase().close();
+        return name;
     }
 
 }

@@ -176,7 +176,7 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 			}
 
 			// Page 1 replaces the items; later pages append to them.
-			if (pageIndex == 1) {
+			if (pageIndex == 1 || mAdapter == null) {
 				items.clear();
 				if (mAdapter == null) {
 					items.addAll(list);
@@ -195,11 +195,6 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 
 				};
 			} else {
-					// A page shorter than getPageSize clears the items first. For example, with a
-					// page size of 10, a page of 4 rows leaves just those 4.
-					if (null != page && list.size()<page.getPageSize()) {
-						items.clear();
-					}
 					items.addAll(list);
 			}
 

@@ -96,6 +96,12 @@ public class VoiceFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        iat.destroy();
+        super.onDestroyView();
+    }
+
     private void initVoice() {
         iat = new Iat();
         tts = new Tts();
@@ -189,6 +195,7 @@ public class VoiceFragment extends Fragment {
         DBManager manager = new DBManager(getActivity(),"area", R.raw.city);
         manager.openDatabase();
         String cityname = manager.getCityName(cityId);
+        manager.getDatabase().close();
         return cityname;
     }
 
