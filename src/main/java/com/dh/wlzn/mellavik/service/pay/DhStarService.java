@@ -3,8 +3,7 @@ package com.dh.wlzn.mellavik.service.pay;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
 import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import android.net.Uri;
 
 public class DhStarService {
 
@@ -13,13 +12,7 @@ public class DhStarService {
      * Collapses every outcome to "2" or "-1"; the server's own failure code is lost.
      */
     public String getDhStarResult(String dhStarPayword, String url) {
-        String encodedPayword;
-        try {
-            encodedPayword = URLEncoder.encode(dhStarPayword, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-        String result = HttpUtils_2.doPost(url, "printpayword=" + encodedPayword);
+        String result = HttpUtils_2.doPost(url, "printpayword=" + Uri.encode(dhStarPayword));
         String state = FromJsonUtils.checkState(result);
         String checkString = "-1";
         if (state.equals("2")) {

@@ -7,11 +7,11 @@ import com.dh.wlzn.mellavik.entity.neworder.ListData;
 import com.dh.wlzn.mellavik.entity.order.ResponseOrderInfo;
 import com.dh.wlzn.mellavik.entity.receiveGoods.ReceiveListPage;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 import org.androidannotations.annotations.EBean;
+
+import android.net.Uri;
 
 @EBean
 public class ReceiveGoodsService {
@@ -67,13 +67,8 @@ public class ReceiveGoodsService {
     public String refuseGoods(String orderId, String reason, String url) {
         // The refusal text goes URL-encoded in the content field, and only the checkState flag comes
         // back.
-        String paramM;
-        try {
-            paramM = "orderId=" + orderId +
-                    "&content=" + URLEncoder.encode(reason, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
+        String paramM = "orderId=" + orderId +
+                "&content=" + Uri.encode(reason);
         String result = HttpUtils_2.doPost(url, paramM);
         result = FromJsonUtils.checkState(result);
         return result;
