@@ -82,8 +82,8 @@ public class AutoNextLineLinearlayout extends LinearLayout {
         right = 0;
         top = 5;
         bottom = 0;
-        // lineStart: index of the first child on the current line; temp: top of the previous child
-        int lineStart = 0, temp = 0, totle = 0;
+        // lineStart: index of the first child on the current line
+        int lineStart = 0;
         // rowBottom: lowest bottom among the children on the current line
         int rowBottom = 0;
         for (int k = 0; k < j; k++) {
@@ -91,8 +91,6 @@ public class AutoNextLineLinearlayout extends LinearLayout {
             // Spec 0 is UNSPECIFIED, so each child reports its natural size whatever this layout's
             // width.
             localView.measure(0, 0);
-            int width = localView.getMeasuredWidth();
-            int height = localView.getMeasuredHeight();
             Position localPostion = new Position();
             left = getPosition(k - lineStart, k);
             right = left + localView.getMeasuredWidth();
@@ -107,13 +105,9 @@ public class AutoNextLineLinearlayout extends LinearLayout {
                 top = rowBottom + 5;
                 rowBottom = 0;
                 lineStart = k;
-                totle = width;
-            } else {
-                totle += width;
             }
             bottom = top + localView.getMeasuredHeight();
             rowBottom = Math.max(rowBottom, bottom);
-            temp = top;
             localPostion.left = left;
             // Drawn 3px lower than top while bottom stays top plus height.
             localPostion.top = top + 3;
