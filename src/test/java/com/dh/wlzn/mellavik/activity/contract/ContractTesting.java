@@ -245,11 +245,16 @@ public class ContractTesting {
      * and sends the receipt back; returns the screen the app goes on to.
      */
     public static Intent sendReceipt(BackendServer server, Activity receipt) throws Exception {
+        return sendReceipt(server, receipt, "顺丰");
+    }
+
+    /** The same, with the courier company named as given. */
+    public static Intent sendReceipt(BackendServer server, Activity receipt, String company) throws Exception {
         AccountTesting.takePhoto(receipt, R.id.upload);
         int trucker = server.area(Accounts.class).byPhone(TRUCKER).UserId;
         waitFor(() -> server.area(Common.class).image(trucker, 512) != null && ShadowToast.showedToast(FileImageUpload.SUCCESS));
         ((EditText) receipt.findViewById(R.id.trackingNumber)).setText("SF1001");
-        ((EditText) receipt.findViewById(R.id.company)).setText("顺丰");
+        ((EditText) receipt.findViewById(R.id.company)).setText(company);
         AccountTesting.press(receipt.findViewById(R.id.submit));
         AccountTesting.waitForToast("回单已创建");
         return AccountTesting.waitForNextActivity(receipt);

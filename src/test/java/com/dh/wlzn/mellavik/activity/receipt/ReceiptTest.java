@@ -7,14 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.MainActivity;
 import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
-import com.dh.wlzn.mellavik.activity.user.AccountTesting;
-import com.dh.wlzn.mellavik.common.utils.FileImageUpload;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Accounts;
 import backend.BackendServer;
-import backend.Common;
 import backend.Contracts;
 import backend.InvoicesLines;
 import backend.Orders;
@@ -61,14 +56,7 @@ public class ReceiptTest {
 
     @Test
     public void courierNameWithAnAmpersandReachesTheShipperWhole() throws Exception {
-        Activity receipt = ContractTesting.receiptForm();
-        AccountTesting.takePhoto(receipt, R.id.upload);
-        int trucker = server.area(Accounts.class).byPhone(ContractTesting.TRUCKER).UserId;
-        ContractTesting.waitFor(() -> server.area(Common.class).image(trucker, 512) != null && ShadowToast.showedToast(FileImageUpload.SUCCESS));
-        ((EditText) receipt.findViewById(R.id.trackingNumber)).setText("DD1002");
-        ((EditText) receipt.findViewById(R.id.company)).setText("D&D快运");
-        press(receipt.findViewById(R.id.submit));
-        waitForToast("回单已创建");
+        ContractTesting.sendReceipt(server, ContractTesting.receiptForm(), "D&D快运");
         Activity sign = ContractTesting.receiptToSign();
         assertEquals("D&D快运", ((TextView) sign.findViewById(R.id.company)).getText().toString());
     }

@@ -68,6 +68,14 @@ public class ReceiveGoodsTest {
                 shadowOf(temp).getNextStartedActivity()).setup().get();
     }
 
+    /** The order's confirmation screen, its 拒收 pressed: the refusal screen. */
+    private Activity refuseScreen(String goodsName) throws Exception {
+        Activity confirm = openOrder(goodsName);
+        AccountTesting.press(confirm.findViewById(R.id.refuse));
+        return Robolectric.buildActivity(RefuseActivity_.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+    }
+
     /** The phone check passed with the SMS code sent to the phone: the list of goods it is to receive. */
     private Activity goodsList(Activity verify, String phone) throws Exception {
         ((EditText) verify.findViewById(R.id.phone)).setText(phone);
@@ -100,10 +108,7 @@ public class ReceiveGoodsTest {
 
     @Test
     public void refusesWithAReason() throws Exception {
-        Activity confirm = openOrder("钢材");
-        AccountTesting.press(confirm.findViewById(R.id.refuse));
-        Activity refuse = Robolectric.buildActivity(RefuseActivity_.class,
-                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        Activity refuse = refuseScreen("钢材");
         AccountTesting.press(refuse.findViewById(R.id.submit));
         assertEquals("请选择或填写拒收理由", ShadowToast.getTextOfLatestToast());
 
@@ -115,10 +120,7 @@ public class ReceiveGoodsTest {
 
     @Test
     public void refusalReasonWithAnAmpersandIsKeptWhole() throws Exception {
-        Activity confirm = openOrder("钢材");
-        AccountTesting.press(confirm.findViewById(R.id.refuse));
-        Activity refuse = Robolectric.buildActivity(RefuseActivity_.class,
-                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        Activity refuse = refuseScreen("钢材");
         ((EditText) refuse.findViewById(R.id.reason)).setText("少2箱&外包装破损");
         AccountTesting.press(refuse.findViewById(R.id.submit));
         await(() -> "拒绝成功！".equals(ShadowToast.getTextOfLatestToast()));
