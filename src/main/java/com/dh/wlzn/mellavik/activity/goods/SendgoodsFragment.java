@@ -284,7 +284,7 @@ public class SendgoodsFragment extends Fragment {
         menu.showAsDropDown(GoodsMainActivity.title);
     }
 
-    @Click({2131296967, 2131296935, 2131297587})
+    @Click({R.id.goods_time, R.id.goodends_time, R.id.select_time})
     void chooseDate() {
         Intent intent = new Intent();
         intent.putExtra("showView", "addTime");

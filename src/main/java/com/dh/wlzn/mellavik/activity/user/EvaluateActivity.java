@@ -127,7 +127,7 @@ public class EvaluateActivity extends BaseActivity {
 
 	private TruckerModel trucker;
 
-	@Click(2131296860)
+	@Click(R.id.evaluationsubmit)
 	void onSubmitClick() {
 		// Empty text blocks submission, and no request is sent.
 		if(commentInput.getText()==null||commentInput.getText().toString().equals("")){

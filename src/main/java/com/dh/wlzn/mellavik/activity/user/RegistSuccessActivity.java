@@ -25,7 +25,7 @@ public class RegistSuccessActivity extends BaseActivity {
 		goBack();
 	}
 
-	@Click(2131296922)
+	@Click(R.id.goauthentication)
 	void openAuthCar() {
 		Intent intent = new Intent();
 		// The flag register=true goes along with the intent to AuthCarActivity.
@@ -36,7 +36,7 @@ public class RegistSuccessActivity extends BaseActivity {
 		finish();
 	}
 
-	@Click(2131296925)
+	@Click(R.id.goguangguang)
 	void openMain() {
 		Intent intent = new Intent();
 		intent.setClass(RegistSuccessActivity.this, GetClassUtil.get(MainActivity.class));

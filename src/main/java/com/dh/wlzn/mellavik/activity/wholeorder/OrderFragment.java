@@ -243,7 +243,7 @@ public class OrderFragment extends Fragment {
         }
     }
 
-    @Click({2131296502, 2131296503})
+    @Click({R.id.btn_create_receipt, R.id.btn_create_receipt2})
     void openCreateReceipt() {
         Intent intent = new Intent();
         intent.putExtra("contractId", listData.getContactInfo().getContactId());
@@ -284,7 +284,7 @@ public class OrderFragment extends Fragment {
         startActivity(intent);
     }
 
-    @Click(2131296510)
+    @Click(R.id.btn_goComment)
     void openEvaluate() {
         OrderInfo orderInfo = listData.getOrderInfo();
         GooderModel gooderModel = listData.getGooderModel();
@@ -315,7 +315,7 @@ public class OrderFragment extends Fragment {
     }
 
     //未提交维权去提交维权
-    @Click(2131296496)
+    @Click(R.id.btn_applyRights)
     void openWeiquan() {
         OrderInfo orderInfo = listData.getOrderInfo();
         GooderModel gooderModel = listData.getGooderModel();
@@ -346,7 +346,7 @@ public class OrderFragment extends Fragment {
 
 
     //支付相关操作
-    @Click(2131296501)
+    @Click(R.id.btn_confirmorder)
     void onPaymentClick() {
         int orderId = listData.getOrderInfo().getId();
         int carMoney = listData.getOrderInfo().getCarMoney();
@@ -395,7 +395,7 @@ public class OrderFragment extends Fragment {
         cancelOrder(listData.getOrderInfo().getId());
     }
 
-    @Click(2131296519)
+    @Click(R.id.btn_pay)
     void onPayContractClick() {
         String price = String.valueOf(listData.getContactInfo().ActualPayment);
         Paypassworddialog dialog = new Paypassworddialog(getActivity(), new Paypassworddialog.OnCustomDialogListener() {

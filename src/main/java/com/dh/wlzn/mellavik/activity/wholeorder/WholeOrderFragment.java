@@ -123,7 +123,7 @@ public class WholeOrderFragment extends Fragment{
 		updateTab();
 	}
 
-	@Click(2131297805)
+	@Click(R.id.imageView)
 	void onQueryClick(){
 		Intent intent = new Intent();
 		intent.setClass(getActivity(),

@@ -143,7 +143,7 @@ public final class WholeOrderFragment_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131297805);
+            View view = hasViews.internalFindViewById(R.id.imageView);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

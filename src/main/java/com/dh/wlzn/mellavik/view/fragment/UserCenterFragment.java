@@ -290,7 +290,7 @@ public class UserCenterFragment extends Fragment {
         }
     }
 
-    @Click(2131297935)
+    @Click(R.id.dhstar_layout)
     void onStarClick() {
         if (!isLoggedIn() || loginResponse == null) {
             Intent it = new Intent();
@@ -311,7 +311,7 @@ public class UserCenterFragment extends Fragment {
     /*
     保险箱
      */
-    @Click(2131297720)
+    @Click(R.id.insurance_box)
     void onInsuranceClick() {
         if (!isLoggedIn()) {
             Intent it = new Intent();
@@ -330,7 +330,7 @@ public class UserCenterFragment extends Fragment {
     /*
     查看/上传头像
      */
-    @Click(2131297929)
+    @Click(R.id.avatarImage)
     void onAvatarClick() {
         if (!isLoggedIn()) {
             // No "Activity" extra is set, so after login handleLoginResult falls back to 5.
@@ -390,7 +390,7 @@ public class UserCenterFragment extends Fragment {
         showInvoice(invoicelist);
     }
 
-    @Click(2131297221)
+    @Click(R.id.wholeOrderRadio)
     void onWholeOrderClick() {
         // This entry has no login check; isShowBack is passed as 1.
         Intent it = new Intent();
@@ -498,7 +498,7 @@ public class UserCenterFragment extends Fragment {
         }
     }
 
-    @Click({R.id.myextension, R.id.raddress_manager, R.id.rb_complete, R.id.tab_wodefabu, R.id.tab_pingjia, R.id.tab_jifeng, R.id.tab_recharge, R.id.tab_receive, R.id.tab_payment, R.id.tab_daitihuo, R.id.mycar, R.id.mydriver, R.id.mywallet, R.id.invoice_manager, R.id.user_renzheng, R.id.myOilcard, R.id.statisticalchart, R.id.setting, R.id.helpf, R.id.childaccount_manager, 2131297735})
+    @Click({R.id.myextension, R.id.raddress_manager, R.id.rb_complete, R.id.tab_wodefabu, R.id.tab_pingjia, R.id.tab_jifeng, R.id.tab_recharge, R.id.tab_receive, R.id.tab_payment, R.id.tab_daitihuo, R.id.mycar, R.id.mydriver, R.id.mywallet, R.id.invoice_manager, R.id.user_renzheng, R.id.myOilcard, R.id.statisticalchart, R.id.setting, R.id.helpf, R.id.childaccount_manager, R.id.menu_extra})
     void onMenuClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {

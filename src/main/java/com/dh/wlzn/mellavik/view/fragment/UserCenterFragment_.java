@@ -134,7 +134,7 @@ public final class UserCenterFragment_
         enterpriseEvaluateLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.enterpriseEvaluateLayout));
         recruitLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.recruitLayout));
         {
-            View view = hasViews.internalFindViewById(2131297935);
+            View view = hasViews.internalFindViewById(R.id.dhstar_layout);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -148,7 +148,7 @@ public final class UserCenterFragment_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131297720);
+            View view = hasViews.internalFindViewById(R.id.insurance_box);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -162,7 +162,7 @@ public final class UserCenterFragment_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131297929);
+            View view = hasViews.internalFindViewById(R.id.avatarImage);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -176,7 +176,7 @@ public final class UserCenterFragment_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131297221);
+            View view = hasViews.internalFindViewById(R.id.wholeOrderRadio);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -470,7 +470,7 @@ public final class UserCenterFragment_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131297735);
+            View view = hasViews.internalFindViewById(R.id.menu_extra);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -64,7 +64,7 @@ public class PubilshLineManage extends BaseActivity {
 	 * and times must be non-empty and at most 99, with days also at most 15. The floor price must
 	 * be non-empty and non-zero. Only then are the price tiers collected and sent.
 	 */
-	@Click(2131296516)
+	@Click(R.id.btnRepublish)
 	void btnRepublish() {// 点击重新发布
 		String ShiXiao = etTimeliness.getText().toString();
 		String days = etFrequencyDays.getText().toString();
@@ -189,7 +189,7 @@ public class PubilshLineManage extends BaseActivity {
 		}
 	}
 
-	@Click(2131296537)
+	@Click(R.id.btnOffShelf)
 	void btnOffShelf() {
 		// Does nothing until fillForm has stored a non-zero itemId.
 		if (itemId != 0) {
@@ -545,7 +545,7 @@ public class PubilshLineManage extends BaseActivity {
 	 * A price typed before its quantity is cleared. A price above 100000 is cleared with a notice.
 	 * Clearing fires this handler again with empty text, which changes nothing.
 	 */
-	@TextChange(2131296414)
+	@TextChange(R.id.etPrice1)
 	void etPrice1 (){
 		String price1 = etPrice1.getText().toString();
 		if(!price1.equals("")&&price1!=null) {
@@ -561,7 +561,7 @@ public class PubilshLineManage extends BaseActivity {
 			}
 		}
 	}
-	@TextChange(2131296415)
+	@TextChange(R.id.etPrice2)
 	void etPrice2 (){
 		String price2 = etPrice2.getText().toString();
 		if(!price2.equals("")&&price2!=null) {
@@ -578,7 +578,7 @@ public class PubilshLineManage extends BaseActivity {
 
 		}
 	}
-	@TextChange(2131296416)
+	@TextChange(R.id.etPrice3)
 	void etPrice3(){
 		String price3 = etPrice3.getText().toString();
 		if(!price3.equals("")&&price3!=null) {
@@ -594,7 +594,7 @@ public class PubilshLineManage extends BaseActivity {
 			}
 		}
 	}
-	@TextChange(2131296417)
+	@TextChange(R.id.etPrice4)
 	void etPrice4(){
 		String price4 = etPrice4.getText().toString();
 		if(!price4.equals("")&&price4!=null) {
@@ -610,7 +610,7 @@ public class PubilshLineManage extends BaseActivity {
 			}
 		}
 	}
-	@TextChange(2131296418)
+	@TextChange(R.id.etPrice5)
 	void etPrice5(){
 		String price5 = etPrice5.getText().toString();
 		if(!price5.equals("")&&price5!=null) {
@@ -633,7 +633,7 @@ public class PubilshLineManage extends BaseActivity {
 	/**
 	 * The floor price has the same 100000 cap as the tier prices.
 	 */
-	@TextChange(2131296826)
+	@TextChange(R.id.etFloorPrice)
 	void etFloorPrice(){
 		String floorPrice = etFloorPrice.getText().toString();
 		if(!floorPrice.equals("")&&floorPrice!=null){
@@ -647,7 +647,7 @@ public class PubilshLineManage extends BaseActivity {
 	 * A zero floor price is only warned about here and left in place; btnRepublish rejects it on
 	 * submit.
 	 */
-	@FocusChange(2131296826)
+	@FocusChange(R.id.etFloorPrice)
 	void etFloorPriceFocusChange(){
 		String floorPrice = etFloorPrice.getText().toString();
 		if(floorPrice==null||floorPrice.equals("")){
@@ -662,7 +662,7 @@ public class PubilshLineManage extends BaseActivity {
 	/**
 	 * Shows the over-limit notice and updates quantityOverLimit; the text itself is kept.
 	 */
-	@TextChange(2131298070)
+	@TextChange(R.id.etQuantity1)
 	void etQuantity1(){
 		String qua1 = etQuantity1.getText().toString();
 		if(!CheckEditText.isEmpty(qua1)){
@@ -677,7 +677,7 @@ public class PubilshLineManage extends BaseActivity {
 	/**
 	 * Tier 1 has no previous tier, so only the 9999.99 limit is checked here.
 	 */
-	@FocusChange(2131298070)
+	@FocusChange(R.id.etQuantity1)
 	void etQuantity1FocusChange(){
 		String qua1 = etQuantity1.getText().toString();
 		if(qua1.equals("")||qua1==null) {
@@ -689,7 +689,7 @@ public class PubilshLineManage extends BaseActivity {
 				notindex = false;
 		}
 	}
-	@TextChange(2131298071)
+	@TextChange(R.id.etQuantity2)
 	void etQuantity2(){
 		String qua2 = etQuantity2.getText().toString();
 		if(!CheckEditText.isEmpty(qua2)){
@@ -705,7 +705,7 @@ public class PubilshLineManage extends BaseActivity {
 	 * Tiers must strictly increase. A quantity equal to or below the previous tier is cleared,
 	 * e.g. tier 1 = 500 and tier 2 = 500 empties tier 2.
 	 */
-	@FocusChange(2131298071)
+	@FocusChange(R.id.etQuantity2)
 	void etQuantity2FocusChange(){
 		String qua1 = etQuantity1.getText().toString();
 		String qua2 = etQuantity2.getText().toString();
@@ -724,7 +724,7 @@ public class PubilshLineManage extends BaseActivity {
 				notindex = false;
 		}
 	}
-	@TextChange(2131298072)
+	@TextChange(R.id.etQuantity3)
 	void etQuantity3(){
 		String qua3 = etQuantity3.getText().toString();
 		if(!CheckEditText.isEmpty(qua3)){
@@ -736,7 +736,7 @@ public class PubilshLineManage extends BaseActivity {
 			}
 		}
 	}
-	@FocusChange(2131298072)
+	@FocusChange(R.id.etQuantity3)
 	void etQuantity3FocusChange(){
 		String qua2 = etQuantity2.getText().toString();
 		String qua3 = etQuantity3.getText().toString();
@@ -754,7 +754,7 @@ public class PubilshLineManage extends BaseActivity {
 				notindex = false;
 		}
 	}
-	@TextChange(2131298073)
+	@TextChange(R.id.etQuantity4)
 	void etQuantity4(){
 		String qua4 = etQuantity4.getText().toString();
 		if(!CheckEditText.isEmpty(qua4)){
@@ -766,7 +766,7 @@ public class PubilshLineManage extends BaseActivity {
 			}
 		}
 	}
-	@FocusChange(2131298073)
+	@FocusChange(R.id.etQuantity4)
 	void etQuantity4FocusChange(){
 		String qua3 = etQuantity3.getText().toString();
 		String qua4 = etQuantity4.getText().toString();
@@ -787,7 +787,7 @@ public class PubilshLineManage extends BaseActivity {
 	/**
 	 * Tier 5 only shows the notice; it never updates quantityOverLimit.
 	 */
-	@TextChange(2131298074)
+	@TextChange(R.id.etQuantity5)
 	void etQuantity5(){
 		String qua5 = etQuantity5.getText().toString();
 		if(!CheckEditText.isEmpty(qua5)){
@@ -795,7 +795,7 @@ public class PubilshLineManage extends BaseActivity {
 				T.show(getApplicationContext(), "运量不能大于10000",2);
 		}
 	}
-	@FocusChange(2131298074)
+	@FocusChange(R.id.etQuantity5)
 	void etQuantity5FocusChange(){
 		String qua4 = etQuantity4.getText().toString();
 		String qua5 = etQuantity5.getText().toString();
@@ -916,7 +916,7 @@ public class PubilshLineManage extends BaseActivity {
 		}
 
 	}
-	@Click(2131296914)
+	@Click(R.id.btnLeft)
 	void btnLeft(){
 		goBack();
 	}

@@ -86,8 +86,8 @@ public final class PubilshLineManage_
         etPrice5 = ((EditText) hasViews.internalFindViewById(R.id.baojia5));
         etLinessAccount = ((EditText) hasViews.internalFindViewById(R.id.edt_shuoming));
         etFrequencyDays = ((EditText) hasViews.internalFindViewById(R.id.edt_day));
-        btnRepublish = ((Button) hasViews.internalFindViewById(2131296516));
-        btnOffShelf = ((Button) hasViews.internalFindViewById(2131296537));
+        btnRepublish = ((Button) hasViews.internalFindViewById(R.id.btnRepublish));
+        btnOffShelf = ((Button) hasViews.internalFindViewById(R.id.btnOffShelf));
         btnAdd = ((Button) hasViews.internalFindViewById(R.id.btn_add));
         btnDel = ((Button) hasViews.internalFindViewById(R.id.btn_del));
         tvTimeUnit = ((TextView) hasViews.internalFindViewById(R.id.prescription));
@@ -100,7 +100,7 @@ public final class PubilshLineManage_
         layoutPrice4 = ((LinearLayout) hasViews.internalFindViewById(R.id.dottedline4));
         layoutPrice5 = ((LinearLayout) hasViews.internalFindViewById(R.id.dottedline5));
         {
-            View view = hasViews.internalFindViewById(2131296516);
+            View view = hasViews.internalFindViewById(R.id.btnRepublish);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -114,7 +114,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131296537);
+            View view = hasViews.internalFindViewById(R.id.btnOffShelf);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -156,7 +156,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131296914);
+            View view = hasViews.internalFindViewById(R.id.btnLeft);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -184,7 +184,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131296826);
+            View view = hasViews.internalFindViewById(R.id.etFloorPrice);
             if (view!= null) {
                 view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -198,7 +198,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131298070);
+            View view = hasViews.internalFindViewById(R.id.etQuantity1);
             if (view!= null) {
                 view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -212,7 +212,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131298071);
+            View view = hasViews.internalFindViewById(R.id.etQuantity2);
             if (view!= null) {
                 view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -226,7 +226,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131298072);
+            View view = hasViews.internalFindViewById(R.id.etQuantity3);
             if (view!= null) {
                 view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -240,7 +240,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131298073);
+            View view = hasViews.internalFindViewById(R.id.etQuantity4);
             if (view!= null) {
                 view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -254,7 +254,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            View view = hasViews.internalFindViewById(2131298074);
+            View view = hasViews.internalFindViewById(R.id.etQuantity5);
             if (view!= null) {
                 view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -268,7 +268,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            TextView view = ((TextView) hasViews.internalFindViewById(2131296414));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.etPrice1));
             if (view!= null) {
                 view.addTextChangedListener(new TextWatcher() {
 
@@ -290,7 +290,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            TextView view = ((TextView) hasViews.internalFindViewById(2131296415));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.etPrice2));
             if (view!= null) {
                 view.addTextChangedListener(new TextWatcher() {
 
@@ -312,7 +312,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            TextView view = ((TextView) hasViews.internalFindViewById(2131296416));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.etPrice3));
             if (view!= null) {
                 view.addTextChangedListener(new TextWatcher() {
 
@@ -334,7 +334,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            TextView view = ((TextView) hasViews.internalFindViewById(2131296417));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.etPrice4));
             if (view!= null) {
                 view.addTextChangedListener(new TextWatcher() {
 
@@ -356,7 +356,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            TextView view = ((TextView) hasViews.internalFindViewById(2131296418));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.etPrice5));
             if (view!= null) {
                 view.addTextChangedListener(new TextWatcher() {
 
@@ -378,7 +378,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            TextView view = ((TextView) hasViews.internalFindViewById(2131296826));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.etFloorPrice));
             if (view!= null) {
                 view.addTextChangedListener(new TextWatcher() {
 
@@ -400,7 +400,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            TextView view = ((TextView) hasViews.internalFindViewById(2131298070));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.etQuantity1));
             if (view!= null) {
                 view.addTextChangedListener(new TextWatcher() {
 
@@ -422,7 +422,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            TextView view = ((TextView) hasViews.internalFindViewById(2131298071));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.etQuantity2));
             if (view!= null) {
                 view.addTextChangedListener(new TextWatcher() {
 
@@ -444,7 +444,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            TextView view = ((TextView) hasViews.internalFindViewById(2131298072));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.etQuantity3));
             if (view!= null) {
                 view.addTextChangedListener(new TextWatcher() {
 
@@ -466,7 +466,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            TextView view = ((TextView) hasViews.internalFindViewById(2131298073));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.etQuantity4));
             if (view!= null) {
                 view.addTextChangedListener(new TextWatcher() {
 
@@ -488,7 +488,7 @@ public final class PubilshLineManage_
             }
         }
         {
-            TextView view = ((TextView) hasViews.internalFindViewById(2131298074));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.etQuantity5));
             if (view!= null) {
                 view.addTextChangedListener(new TextWatcher() {
 

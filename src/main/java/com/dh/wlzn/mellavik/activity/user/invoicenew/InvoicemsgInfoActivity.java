@@ -24,7 +24,7 @@ public class InvoicemsgInfoActivity extends BaseActivity {
     /**
      * Besides goBack, a second view id closes this screen too.
      */
-    @Click({R.id.goBack, 2131296274})
+    @Click({R.id.goBack, R.id.Isgoback})
     void onBack() {
         goBack();
     }
