@@ -222,7 +222,7 @@ public class BindActivity extends BaseActivity
     @Override
     public void saveProduct(BaseLoginResponse product) {
 
-        SharedPreferences base64 = getSharedPreferences("base64", 0);
+        SharedPreferences base64 = getSharedPreferences("base64", MODE_PRIVATE);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             ObjectOutputStream oos = new ObjectOutputStream(baos);

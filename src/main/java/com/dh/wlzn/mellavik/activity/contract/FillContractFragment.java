@@ -1,5 +1,6 @@
 package com.dh.wlzn.mellavik.activity.contract;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -633,7 +634,7 @@ public class FillContractFragment extends Fragment {
      */
     @OnActivityResult(1000)
     void handleActivityResult(int resultCode,Intent pdata) {
-        if(resultCode == 0){
+        if(resultCode == Activity.RESULT_CANCELED){
             return;
         }
         String showView = pdata.getStringExtra("showView");

@@ -247,7 +247,7 @@ public class DedicatedlineActivity
     this.dedicatedlines.clear();
     setupListFragment(this.listPage);
     this.searchInput.setText("请选择目的地");
-    this.clearButton.setVisibility(8);
+    this.clearButton.setVisibility(View.GONE);
   }
   
   @Click({R.id.goBack})
@@ -262,7 +262,7 @@ public class DedicatedlineActivity
   {
     setTitle("物流专线");
     this.searchInput.setFocusable(false);
-    this.clearButton.setVisibility(8);
+    this.clearButton.setVisibility(View.GONE);
     // Parsed through toString, so any stored type works as long as its text is an integer.
     // Otherwise Integer.valueOf throws.
     this.role = Integer.valueOf(SPUtils.get(getApplicationContext(), "role", Integer.valueOf(0)).toString());
@@ -271,13 +271,13 @@ public class DedicatedlineActivity
     case 5: 
     case 7: 
     case 8: 
-      this.companySeeLayout.setVisibility(8);
+      this.companySeeLayout.setVisibility(View.GONE);
       break;
     case 6: 
-      this.companySeeLayout.setVisibility(0);
+      this.companySeeLayout.setVisibility(View.VISIBLE);
       break;
     default: 
-      this.companySeeLayout.setVisibility(8);
+      this.companySeeLayout.setVisibility(View.GONE);
       break;
     }
     getIntent().getStringExtra("locCity");
@@ -322,7 +322,7 @@ public class DedicatedlineActivity
           this.dedicatedlines.clear();
           setupListFragment(this.listPage);
           this.endPlaceSelected = true;
-          this.clearButton.setVisibility(0);
+          this.clearButton.setVisibility(View.VISIBLE);
         }
       }
     }

@@ -301,7 +301,7 @@ public class BuyInsuranceActivity extends BaseActivity {
                             purchaseInsurance(insurance, RequestHttpUtil.insurance);
                         }
                     }, payAmountView.getText().toString());
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     Window window = dialog.getWindow();
                     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                     lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -338,7 +338,7 @@ public class BuyInsuranceActivity extends BaseActivity {
                             }
 
                         },insuranceType);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -257,7 +257,7 @@ public class BNMainActivity extends BaseActivity
             @Override
             public void initFailed()
             {
-                Toast.makeText(BNMainActivity.this, "百度导航引擎初始化失败", 0).show();
+                Toast.makeText(BNMainActivity.this, "百度导航引擎初始化失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -411,7 +411,7 @@ public class BNMainActivity extends BaseActivity
             @Override
             public void run()
             {
-                Toast.makeText(BNMainActivity.this, msg, 0).show();
+                Toast.makeText(BNMainActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

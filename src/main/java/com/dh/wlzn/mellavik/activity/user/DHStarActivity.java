@@ -134,7 +134,7 @@ public class DHStarActivity extends SlideBackActivity {
      */
     public BaseLoginResponse readProduct(){
         BaseLoginResponse product = null;
-        SharedPreferences sp =getSharedPreferences("base64",0);
+        SharedPreferences sp =getSharedPreferences("base64",MODE_PRIVATE);
         String productBase64 = sp.getString("auth", "");
         if(productBase64 !="") {
             //读取字节

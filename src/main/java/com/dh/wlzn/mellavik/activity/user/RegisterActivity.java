@@ -352,7 +352,7 @@ public class RegisterActivity extends BaseActivity {
 
 	@Override
 	public void saveProduct(BaseLoginResponse message) {
-		SharedPreferences sp = getSharedPreferences("base64", 0);
+		SharedPreferences sp = getSharedPreferences("base64", MODE_PRIVATE);
 		String base64;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		try {

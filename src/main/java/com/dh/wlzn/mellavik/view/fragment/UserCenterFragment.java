@@ -1,6 +1,7 @@
 package com.dh.wlzn.mellavik.view.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -1017,7 +1018,7 @@ public class UserCenterFragment extends Fragment {
     public BaseLoginResponse readProduct(){
         BaseLoginResponse loginResponse = null;
         // Reads the same preferences file and key that saveProduct writes.
-        SharedPreferences sp = getActivity().getSharedPreferences("base64", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("base64", Context.MODE_PRIVATE);
         String personBase64 = sp.getString("auth", "");
         // Returns null unless a stored value decodes to a BaseLoginResponse.
         // ClassNotFoundException, StreamCorruptedException and other I/O errors are printed and

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class PublishTruckTest {
         // The authenticated account as the authentication screen keeps it.
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new ObjectOutputStream(bytes).writeObject(new BaseLoginResponse());
-        context().getSharedPreferences("base64", 0).edit()
+        context().getSharedPreferences("base64", Context.MODE_PRIVATE).edit()
                 .putString("auth", Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).commit();
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -46,7 +47,7 @@ public class SelectorsTest {
         login(server, "13800138001", 8);
         Activity home = Robolectric.buildActivity(MainActivity_.class).setup().get();
         // the home screen caches the areas the city selector lists
-        await(() -> home.getSharedPreferences("base64Aera", 0).contains("selectAera"));
+        await(() -> home.getSharedPreferences("base64Aera", Context.MODE_PRIVATE).contains("selectAera"));
         press(home.findViewById(R.id.top_layoutone_right));
         form = Robolectric.buildActivity(GoodsMainActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }

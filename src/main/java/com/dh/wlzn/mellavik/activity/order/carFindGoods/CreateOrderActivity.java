@@ -420,7 +420,7 @@ public class CreateOrderActivity extends BaseActivity {
     public BaseLoginResponse readProduct() {
         BaseLoginResponse baseLoginResponse = null;
         // Mode 0 is MODE_PRIVATE.
-        SharedPreferences base64 = getSharedPreferences("base64", 0);
+        SharedPreferences base64 = getSharedPreferences("base64", MODE_PRIVATE);
         String base64String = base64.getString("auth", "");
         if (base64String != "") {
             byte[] bytes = Base64.decode(

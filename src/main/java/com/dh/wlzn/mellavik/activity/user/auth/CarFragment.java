@@ -2,6 +2,7 @@ package com.dh.wlzn.mellavik.activity.user.auth;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -524,7 +525,7 @@ public class CarFragment extends Fragment {
 		ObjectInputStream ois = null;
 		BaseLoginResponse readP = null;
 		SharedPreferences sharedPreferences = getActivity()
-				.getSharedPreferences("base64", 0);
+				.getSharedPreferences("base64", Context.MODE_PRIVATE);
 		// 将Base64格式的字符转化成字节数组
 		String productBase64 = sharedPreferences
 				.getString("auth", "");

@@ -177,7 +177,7 @@ public class WalletActivity extends SlideBackActivity {
 	@Override
 	public void saveProduct(BaseLoginResponse response) {
 		// 定义base64的表对象prefs 参数为表名 和 访问方式
-		SharedPreferences prefs = getSharedPreferences("base64", 0);
+		SharedPreferences prefs = getSharedPreferences("base64", MODE_PRIVATE);
 
 		// 创建内存字节输出流
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -202,7 +202,7 @@ public class WalletActivity extends SlideBackActivity {
 
 	public BaseLoginResponse readProduct() {
 		// 定义base64的表对象prefs 参数为表名 和 访问方式
-		SharedPreferences prefs = getSharedPreferences("base64", 0);
+		SharedPreferences prefs = getSharedPreferences("base64", MODE_PRIVATE);
 		// 读取表base64中auth保存的base64字符串
 		String productBase64 = prefs.getString("auth", "");
 		BaseLoginResponse obj = null;
