@@ -310,7 +310,7 @@ public class CarDetailActivity extends BaseActivity {
                                 // On API 23+ the call is placed only if CALL_PHONE is already
                                 // granted. No permission is requested here, so without it only the
                                 // dialog appears.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     // 已获得拨号权限时才直接拨号
                                     if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                         startActivity(new Intent(Intent.ACTION_CALL,

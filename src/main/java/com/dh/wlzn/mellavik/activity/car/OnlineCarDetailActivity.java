@@ -180,7 +180,7 @@ public class OnlineCarDetailActivity extends SlideBackActivity {
 		String num = phoneText.getText().toString();
 		if (!num.equals("")) {
 			// 判断系统版本是否为6.0及以上
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// 已授予拨号权限才拨打
 				int hasRecordPer = checkSelfPermission(Manifest.permission.CALL_PHONE);
 				if (hasRecordPer == PackageManager.PERMISSION_GRANTED) {

@@ -192,7 +192,7 @@ public class ConfirmContractActivity extends BaseActivity{
             // From API 23, CALL_PHONE is a runtime permission. It is not requested here, so
             // without a prior grant the tap does nothing. Below 23 the install-time grant
             // suffices.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //检查是否有权限
                 if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));

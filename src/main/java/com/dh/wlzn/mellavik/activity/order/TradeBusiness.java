@@ -189,7 +189,7 @@ public class TradeBusiness {
                 // was already granted; otherwise the click does nothing, because no request is
                 // made here. Below 23 the install-time grant is enough. ACTION_CALL dials straight
                 // away, with no dialer confirmation.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderInfo.Phone));
                         context.startActivity(intent);
@@ -247,7 +247,7 @@ public class TradeBusiness {
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderInfo.Phone));
                         context.startActivity(intent);
@@ -290,7 +290,7 @@ public class TradeBusiness {
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderInfo.Phone));
                         context.startActivity(intent);
@@ -327,7 +327,7 @@ public class TradeBusiness {
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderInfo.Phone));
                         context.startActivity(intent);
@@ -377,7 +377,7 @@ public class TradeBusiness {
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderInfo.Phone));
                         context.startActivity(intent);
@@ -427,7 +427,7 @@ public class TradeBusiness {
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderInfo.Phone));
                         context.startActivity(intent);
@@ -570,7 +570,7 @@ public class TradeBusiness {
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderInfo.Phone));
                         context.startActivity(intent);
@@ -627,7 +627,7 @@ public class TradeBusiness {
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderInfo.Phone));
                         context.startActivity(intent);
@@ -801,7 +801,7 @@ public class TradeBusiness {
         holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderInfo.Phone));
                         context.startActivity(intent);

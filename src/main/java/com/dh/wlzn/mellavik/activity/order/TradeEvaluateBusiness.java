@@ -273,7 +273,7 @@ public class TradeEvaluateBusiness{
 				// From API 23 the call permission is granted at runtime. 0 is
 				// PackageManager.PERMISSION_GRANTED. Without it, the click does nothing. Below 23
 				// it is granted at install.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					//只有已获得拨号权限时才拨打
 					if (context.checkSelfPermission("android.permission.CALL_PHONE") == 0) {
 						// ACTION_CALL dials at once rather than opening the dialer, which is why

@@ -310,7 +310,7 @@ public class TradeWaitReceiveBusiness {
                 // it throws SecurityException. Without the permission the tap does nothing and no
                 // prompt is shown. Earlier versions grant it at install, so the intent is started
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = context.checkSelfPermission(Manifest.permission.CALL_PHONE);
                     if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                     } else {
@@ -369,7 +369,7 @@ public class TradeWaitReceiveBusiness {
             @Override
             public void onClick(View v) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = context.checkSelfPermission(Manifest.permission.CALL_PHONE);
                     if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                     } else {
@@ -415,7 +415,7 @@ public class TradeWaitReceiveBusiness {
             @Override
             public void onClick(View v) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = context.checkSelfPermission(Manifest.permission.CALL_PHONE);
                     if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                     } else {
@@ -487,7 +487,7 @@ public class TradeWaitReceiveBusiness {
             @Override
             public void onClick(View v) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = context.checkSelfPermission(Manifest.permission.CALL_PHONE);
                     if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                     } else {
@@ -535,7 +535,7 @@ public class TradeWaitReceiveBusiness {
             @Override
             public void onClick(View v) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = context.checkSelfPermission(Manifest.permission.CALL_PHONE);
                     if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                     } else {
@@ -594,7 +594,7 @@ public class TradeWaitReceiveBusiness {
             @Override
             public void onClick(View v) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = context.checkSelfPermission(Manifest.permission.CALL_PHONE);
                     if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                     } else {

@@ -156,7 +156,7 @@ public class CreateOrderActivity extends BaseActivity {
 	@Click(R.id.btnCallCar)
 	void callCarrier(){
 		if(phone!=null&&!phone.equals("")){
-			if(Build.VERSION.SDK_INT>=23){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 				   if (checkSelfPermission(Manifest.permission.CALL_PHONE)== PackageManager.PERMISSION_GRANTED) {
 					   startActivity(new Intent("android.intent.action.CALL",Uri.parse("tel:" + phone)));
 					}

@@ -258,7 +258,7 @@ public class CreateOrderActivity extends BaseActivity {
         if (phone != null) {
             // On API 23 and up the call starts only if CALL_PHONE is already granted. Otherwise
             // nothing happens and no permission is requested.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                     startActivity(intent);

@@ -281,7 +281,7 @@ public class GoodsConfirmOrderActivity extends BaseActivity {
         String phoneNum = phoneText.getText().toString();
         if (phoneNum != null) {
             //6.0以上手机权限
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 //检查是否拥有该权限
                 int check = checkSelfPermission(Manifest.permission.CALL_PHONE);
                 //判断这个権限是否已经授权过

@@ -189,7 +189,7 @@ public class GoodsOrderAcivity extends BaseActivity {
                 // PackageManager.PERMISSION_GRANTED. If it is not granted, the tap does nothing
                 // and no permission prompt is shown. Below 23 the permission is granted at
                 // install, so the call starts directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (GoodsOrderAcivity.this.checkSelfPermission("android.permission.CALL_PHONE") == 0) {
                         Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
                         GoodsOrderAcivity.this.startActivity(intent);

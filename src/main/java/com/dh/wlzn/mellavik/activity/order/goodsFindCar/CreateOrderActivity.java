@@ -170,7 +170,7 @@ public class CreateOrderActivity extends BaseActivity {
     void callPhone() {
         String phone = phoneText.getText().toString();
         if (phone != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkCallPhonePermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
                 if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
