@@ -1,6 +1,7 @@
 package com.dh.wlzn.mellavik.activity.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class LineGoodsTypePWin extends PopupWindow {
 	public LineGoodsTypePWin(Context context, final GoodsTypeDialog.OnCustomDialogListener listener, final List<String> list) {
 		super(LayoutInflater.from(context).inflate(R.layout.popup_list, null),
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		ListView listView = (ListView) getContentView();
 		listView.setAdapter(new CommonAdapter<String>(context, list, R.layout.popup_list_item) {
 			@Override

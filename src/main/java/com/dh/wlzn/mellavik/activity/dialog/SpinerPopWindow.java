@@ -1,6 +1,7 @@
 package com.dh.wlzn.mellavik.activity.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ public class SpinerPopWindow<T> extends PopupWindow {
 	public SpinerPopWindow(Context context, List<T> list, AdapterView.OnItemClickListener clickListener) {
 		super(LayoutInflater.from(context).inflate(R.layout.popup_list, null),
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		ListView listView = (ListView) getContentView();
 		listView.setAdapter(new CommonAdapter<T>(context, list, R.layout.popup_list_item) {
 			@Override
