@@ -165,21 +165,20 @@ public class MessageListViewFragment<V> extends android.support.v4.app.Fragment
     }
 
     /**
-     * Clears the Fragment field named "C" by reflection. If that field is absent, detaching throws
-     * a RuntimeException.
+     * Clears the child fragment manager (Fragment's mChildFragmentManager field) by reflection.
      */
     @Override
     public void onDetach() {
         super.onDetach();
         try {
-            Field localField = Fragment.class.getDeclaredField("C");
-            localField.setAccessible(true);
-            localField.set(this, null);
+            Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
+            field.setAccessible(true);
+            field.set(this, null);
             return;
-        } catch (NoSuchFieldException localNoSuchFieldException) {
-            throw new RuntimeException(localNoSuchFieldException);
-        } catch (IllegalAccessException localIllegalAccessException) {
-            throw new RuntimeException(localIllegalAccessException);
+        } catch (NoSuchFieldException e) {
+            throw new RuntimeException(e);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
         }
 
     }
