@@ -219,7 +219,7 @@ public  class SlideSelectArea extends BaseActivity {
             cb.setVisibility(View.GONE);
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     goBack();
                 }
             });

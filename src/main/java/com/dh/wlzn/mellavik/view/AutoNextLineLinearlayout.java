@@ -61,13 +61,13 @@ public class AutoNextLineLinearlayout extends LinearLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int i = getChildCount();
-        for (int j = 0; j < i; j++) {
-            View localView = getChildAt(j);
-            Position localPostion = (Position) positions.get(localView);
-            if (localPostion != null)
-                localView.layout(localPostion.left, localPostion.top,
-                        localPostion.right, localPostion.bottom);
+        int count = getChildCount();
+        for (int j = 0; j < count; j++) {
+            View child = getChildAt(j);
+            Position position = (Position) positions.get(child);
+            if (position != null)
+                child.layout(position.left, position.top,
+                        position.right, position.bottom);
             else
                 Log.i("MyLayout", "error");
         }
@@ -76,8 +76,8 @@ public class AutoNextLineLinearlayout extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int i = MeasureSpec.getSize(widthMeasureSpec);
-        int j = getChildCount();
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int count = getChildCount();
         left = 0;
         right = 0;
         top = 5;
@@ -86,40 +86,40 @@ public class AutoNextLineLinearlayout extends LinearLayout {
         int lineStart = 0;
         // rowBottom: lowest bottom among the children on the current line
         int rowBottom = 0;
-        for (int k = 0; k < j; k++) {
-            View localView = getChildAt(k);
+        for (int k = 0; k < count; k++) {
+            View child = getChildAt(k);
             // Spec 0 is UNSPECIFIED, so each child reports its natural size whatever this layout's
             // width.
-            localView.measure(0, 0);
-            Position localPostion = new Position();
+            child.measure(0, 0);
+            Position position = new Position();
             left = getPosition(k - lineStart, k);
-            right = left + localView.getMeasuredWidth();
+            right = left + child.getMeasuredWidth();
             // Wraps when the child's right edge, including padding and the 8px gaps, reaches the
             // width; exactly reaching the width also wraps.
-            if (right >= i) {
+            if (right >= width) {
                 // wrap to a new line
                 left = 0;
-                right = left + localView.getMeasuredWidth();
+                right = left + child.getMeasuredWidth();
                 // New row top is the previous row's lowest bottom plus 5, e.g.
                 // 5+30+5=40.
                 top = rowBottom + 5;
                 rowBottom = 0;
                 lineStart = k;
             }
-            bottom = top + localView.getMeasuredHeight();
+            bottom = top + child.getMeasuredHeight();
             rowBottom = Math.max(rowBottom, bottom);
-            localPostion.left = left;
+            position.left = left;
             // Drawn 3px lower than top while bottom stays top plus height.
-            localPostion.top = top + 3;
-            localPostion.right = right;
-            localPostion.bottom = bottom;
+            position.top = top + 3;
+            position.right = right;
+            position.bottom = bottom;
 
-            positions.put(localView, localPostion);
+            positions.put(child, position);
         }
 
         // Height is the last child's bottom, so 0 with no children; the width always takes the
         // spec size.
-        setMeasuredDimension(i, bottom);
+        setMeasuredDimension(width, bottom);
     }
 
 }

@@ -525,8 +525,8 @@ public class AuthorizedLoginActivity extends BaseActivity {
 
     private TagAliasCallback callback = new TagAliasCallback() {
         @Override
-        public void gotResult(int i, String s, Set<String> set) {
-            if (i != 0) {
+        public void gotResult(int responseCode, String alias, Set<String> tags) {
+            if (responseCode != 0) {
                 T.show(getApplicationContext(), "设置推送别名失败！", 2);
             }
         }

@@ -144,10 +144,10 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
 //      设置item 监听
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The listener must be set before the first click, since it is used without a null
                 // check.
-                listener.onItemClick(items, i, view, l);
+                listener.onItemClick(items, position, view, id);
 
             }
         });

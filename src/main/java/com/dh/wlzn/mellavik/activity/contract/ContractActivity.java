@@ -259,8 +259,8 @@ public class ContractActivity extends BaseActivity {
         // initShow() does not set it.
         onlinePayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked)
                     payText.setText("(线上支付)");
                 else
                     payText.setText("(线下支付)");

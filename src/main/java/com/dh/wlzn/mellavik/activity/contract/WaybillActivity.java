@@ -91,11 +91,11 @@ public class WaybillActivity extends Activity{
                 quantity.setFilters(new InputFilter[]{new EditInputFilter(this, 99999.99, 4, "输入格式错误")});
                 quantity.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         if (!charSequence.toString().equals("")) {
                             // The unit price is (Goodmoney + Downlinemoney) / Goodsnum, scaled by
                             // the typed quantity. For example, 900 + 100 over 50 goods gives 20
@@ -289,11 +289,11 @@ public class WaybillActivity extends Activity{
         quantity.setFilters(new InputFilter[]{new EditInputFilter(this, 99999.99, 4, "输入格式错误")});
         quantity.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!charSequence.toString().equals("")) {
                     double pri = Double.parseDouble(charSequence.toString()) * ((wab.Goodmoney + wab.Downlinemoney) / wab.Goodsnum);
                     price.setText(DecimalUtil.parseData(String.valueOf(pri)));

@@ -60,11 +60,11 @@ public class InsuranceGoodsType extends Dialog {
 		goodsTypeLv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the row position in the filtered list, so it must index lists and not
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position is the row position in the filtered list, so it must index lists and not
 				// the original list.
-				customDialogListener.back(lists.get(arg2));
+				customDialogListener.back(lists.get(position));
 				InsuranceGoodsType.this.dismiss();
 			}
 		});

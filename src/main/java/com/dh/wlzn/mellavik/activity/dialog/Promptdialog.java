@@ -32,7 +32,7 @@ public class Promptdialog extends Dialog {
         Btn_yes.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dismiss();
                 listener.onrefreshPriorityUI(true);
             }
@@ -41,7 +41,7 @@ public class Promptdialog extends Dialog {
         Btn_no.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dismiss();
                 listener.onrefreshPriorityUI(false);
             }

@@ -134,8 +134,8 @@ public class MessageListViewFragment<V> extends android.support.v4.app.Fragment
 
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                MessageListViewFragment.this.listener.onItemClick(MessageListViewFragment.this.items,i, view, l);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                MessageListViewFragment.this.listener.onItemClick(MessageListViewFragment.this.items,position, view, id);
             }
         });
         // mAdapter is usually still null here. result() attaches the adapter once the first page
@@ -145,8 +145,8 @@ public class MessageListViewFragment<V> extends android.support.v4.app.Fragment
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -155,8 +155,8 @@ public class MessageListViewFragment<V> extends android.support.v4.app.Fragment
      * when this returns null.
      */
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.main, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.main, container, false);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class MessageListViewFragment<V> extends android.support.v4.app.Fragment
          * @param view      布局
          * @param objectest 当前操作的数，与position一致
          */
-        void onItemClick(List<T> items, int position, View view, long objectest);
+        void onItemClick(List<T> items, int position, View view, long id);
 
     }
 

@@ -193,7 +193,7 @@ public class PubGoodsRecordActivity extends SlideBackActivity {
                 }
             }
             @Override
-            public void onItemClick(final List<GoodsEntity> goodsEntityList, final int showIndex,View view, long l)
+            public void onItemClick(final List<GoodsEntity> goodsEntityList, final int showIndex,View view, long id)
             {
                 listFragment.showIndex = showIndex;
                 // showIndex counts from 1, so the first entry is at index 0.

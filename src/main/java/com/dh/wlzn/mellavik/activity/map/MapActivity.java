@@ -435,7 +435,7 @@ public class MapActivity extends BaseActivity {
 			showDetail.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					try {
 						Intent intent = new Intent();
 						// The detail screen receives the entity id under "id".

@@ -97,7 +97,7 @@ public class BNMainActivity extends BaseActivity
     public static interface GeoCallbackListener
     {
 
-        public abstract void AddAddressInfo(int i, AddressInfo addressinfo);
+        public abstract void AddAddressInfo(int slot, AddressInfo addressinfo);
     }
 
 
@@ -194,11 +194,11 @@ public class BNMainActivity extends BaseActivity
         geoCallback = new GeoCallbackListener() {
 
             @Override
-            public void AddAddressInfo(int i, AddressInfo addressinfo)
+            public void AddAddressInfo(int slot, AddressInfo addressinfo)
             {
                 // A repeat result for the same slot replaces the earlier one, so duplicates never
                 // push the size past 2.
-                addressInfos.put(Integer.valueOf(i), addressinfo);
+                addressInfos.put(Integer.valueOf(slot), addressinfo);
                 // Results can arrive in either order. Example: start resolves first, size is 1, so
                 // it waits; destination arrives, size is 2, so it launches.
                 if (addressInfos.size() == 2)
@@ -271,14 +271,14 @@ public class BNMainActivity extends BaseActivity
             }
 
             @Override
-            public void onAuthResult(int i, String s)
+            public void onAuthResult(int status, String msg)
             {
                 // Result code 0 means the key check passed. Any other code appends the SDK's
                 // message.
-                if (0 == i)
+                if (0 == status)
                     authinfo = "key\u6821\u9A8C\u6210\u529F!";
                 else
-                    authinfo = (new StringBuilder("key\u6821\u9A8C\u5931\u8D25, ")).append(s).toString();
+                    authinfo = (new StringBuilder("key\u6821\u9A8C\u5931\u8D25, ")).append(msg).toString();
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -294,32 +294,32 @@ public class BNMainActivity extends BaseActivity
     {
         // Both slots are present, because geoCallback calls this only when the map holds two
         // entries.
-        AddressInfo addressinfo = (AddressInfo)map.get(Integer.valueOf(0));
-        AddressInfo addressinfo1 = (AddressInfo)map.get(Integer.valueOf(1));
-        BNRoutePlanNode bnrouteplannode = new BNRoutePlanNode(addressinfo.longitude, addressinfo.latitude, addressinfo.name, null, com.baidu.navisdk.adapter.BNRoutePlanNode.CoordinateType.BD09LL);
-        BNRoutePlanNode bnrouteplannode1 = new BNRoutePlanNode(addressinfo1.longitude, addressinfo1.latitude, addressinfo1.name, null, com.baidu.navisdk.adapter.BNRoutePlanNode.CoordinateType.BD09LL);
-        if (bnrouteplannode == null || bnrouteplannode1 == null)
+        AddressInfo startInfo = (AddressInfo)map.get(Integer.valueOf(0));
+        AddressInfo endInfo = (AddressInfo)map.get(Integer.valueOf(1));
+        BNRoutePlanNode startNode = new BNRoutePlanNode(startInfo.longitude, startInfo.latitude, startInfo.name, null, com.baidu.navisdk.adapter.BNRoutePlanNode.CoordinateType.BD09LL);
+        BNRoutePlanNode endNode = new BNRoutePlanNode(endInfo.longitude, endInfo.latitude, endInfo.name, null, com.baidu.navisdk.adapter.BNRoutePlanNode.CoordinateType.BD09LL);
+        if (startNode == null || endNode == null)
         {
             return;
         } else
         {
             ArrayList<BNRoutePlanNode> arraylist = new ArrayList<BNRoutePlanNode>();
-            arraylist.add(bnrouteplannode);
-            arraylist.add(bnrouteplannode1);
+            arraylist.add(startNode);
+            arraylist.add(endNode);
             // Nodes are added in start-then-destination order. The start node is handed to the
             // listener so the guide screen receives it.
-            BaiduNaviManager.getInstance().launchNavigator(this, arraylist, 1, true, new DemoRoutePlanListener(bnrouteplannode));
+            BaiduNaviManager.getInstance().launchNavigator(this, arraylist, 1, true, new DemoRoutePlanListener(startNode));
             return;
         }
     }
 
-    private void setLocCity(String s, OnGetGeoCoderResultListener ongetgeocoderresultlistener)
+    private void setLocCity(String place, OnGetGeoCoderResultListener ongetgeocoderresultlistener)
     {
         GeoCoder geocoder = GeoCoder.newInstance();
         geoCoders.add(geocoder);
         geocoder.setOnGetGeoCodeResultListener(ongetgeocoderresultlistener);
         // The same text serves as both the city and the address for the lookup.
-        geocoder.geocode((new GeoCodeOption()).city(s).address(s));
+        geocoder.geocode((new GeoCodeOption()).city(place).address(place));
     }
 
     @Override
@@ -355,26 +355,26 @@ public class BNMainActivity extends BaseActivity
         // empty.
         releaseGeoCoders();
         addressInfos.clear();
-        String s = startplace.getText().toString();
-        if (s.equals(""))
+        String startText = startplace.getText().toString();
+        if (startText.equals(""))
             if (address.equals(""))
             {
                 T.show(getApplicationContext(), "\u8BF7\u8F93\u5165\u51FA\u53D1\u5730", 0);
                 return;
             } else
             {
-                s = address;
+                startText = address;
             }
-        setLocCity(s, startGeoListener);
-        String s1 = endplace.getText().toString();
-        if (s1.equals(""))
+        setLocCity(startText, startGeoListener);
+        String endText = endplace.getText().toString();
+        if (endText.equals(""))
         {
             T.show(getApplicationContext(), "\u8BF7\u8F93\u5165\u76EE\u7684\u5730", 0);
         } else
         {
             // The dialog is shown only after both lookups have been sent. The listeners dismiss it
             // on failure or once both results are in.
-            setLocCity(s1, endGeoListener);
+            setLocCity(endText, endGeoListener);
             createDialog.show();
             return;
         }

@@ -119,7 +119,7 @@ public class GuaranteePayActivity extends BaseActivity{
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0)
+            public void onNothingSelected(AdapterView<?> parent)
             {
 
             }

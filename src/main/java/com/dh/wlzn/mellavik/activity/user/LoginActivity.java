@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
     int fromActivity;
     private TagAliasCallback callback=new TagAliasCallback(){
                @Override
-               public void gotResult(int i, String s, Set<String> set) {
+               public void gotResult(int responseCode, String alias, Set<String> tags) {
                }
            };
     private void startLogin(int loginType){

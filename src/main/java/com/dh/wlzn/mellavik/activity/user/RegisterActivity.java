@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity {
 	private VerifyCode codeInfo; // 验证码对象
 
 	private TagAliasCallback callback = new TagAliasCallback() {
-		public void gotResult(int i, String s, Set<String> set) {
+		public void gotResult(int responseCode, String alias, Set<String> tags) {
 		}
 	};
 

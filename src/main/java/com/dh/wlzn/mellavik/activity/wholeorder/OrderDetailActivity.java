@@ -126,7 +126,7 @@ public class OrderDetailActivity extends BaseActivity {
         popupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
                         listData.getTradeStatusList();

@@ -110,9 +110,9 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
         Map<Integer, String> provinceMap = new HashMap<Integer, String>();
         Cursor cursor = database.rawQuery("select id,value from area where pid=?", new String[]{pId});
         while (cursor.moveToNext()) {
-            int i = cursor.getInt(cursor.getColumnIndex("id"));
-            String s1 = cursor.getString(cursor.getColumnIndex("value"));
-            provinceMap.put(i, s1);
+            int id = cursor.getInt(cursor.getColumnIndex("id"));
+            String value = cursor.getString(cursor.getColumnIndex("value"));
+            provinceMap.put(id, value);
         }
         cursor.close();
 

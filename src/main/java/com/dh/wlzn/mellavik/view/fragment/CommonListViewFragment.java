@@ -61,9 +61,9 @@ public class CommonListViewFragment<V> extends Fragment implements XListView.IXL
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				listener.onItemClick(lists, arg2, arg1, arg3);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				listener.onItemClick(lists, position, view, id);
 			}
 		});
 		

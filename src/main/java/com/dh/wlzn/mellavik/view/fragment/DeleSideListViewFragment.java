@@ -127,8 +127,8 @@ public class DeleSideListViewFragment<V> extends Fragment implements
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int pos,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos,
+                                    long id) {
                 // pos indexes carList directly.
                 CarEntity carEntity = carList.get(pos);
                 // IsClick defaults to true when the extra is missing. The edit screen opens only

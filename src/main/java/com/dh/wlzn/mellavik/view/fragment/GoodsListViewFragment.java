@@ -98,10 +98,10 @@ public class GoodsListViewFragment<V> extends Fragment implements XListView.IXLi
         listView.setXListViewListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int pos,
-                                    long item) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos,
+                                    long id) {
                 // listener must be set before any row is clicked.
-                listener.onItemClick(items, pos, view, item);
+                listener.onItemClick(items, pos, view, id);
             }
         });
 
@@ -284,7 +284,7 @@ public class GoodsListViewFragment<V> extends Fragment implements XListView.IXLi
      * for each row the adapter draws.
      */
     public interface ListViewFragmentListener<T> {
-        public void onItemClick(List<T> items, int pos, View view, long item);
+        public void onItemClick(List<T> items, int pos, View view, long id);
 
         public void bindingData(CommonAdapter<T> mAdapter, ViewHolder holder,
                                 T item);

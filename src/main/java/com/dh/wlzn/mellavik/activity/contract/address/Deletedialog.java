@@ -61,6 +61,6 @@ public class Deletedialog
    */
   public static abstract interface PriorityListener
   {
-    public abstract void onrefreshPriorityUI(Boolean paramBoolean);
+    public abstract void onrefreshPriorityUI(Boolean confirmed);
   }
 }

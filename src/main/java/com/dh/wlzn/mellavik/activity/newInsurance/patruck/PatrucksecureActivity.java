@@ -45,38 +45,38 @@ public class PatrucksecureActivity extends BaseActivity {
      * Every switch hides both tabs first, then adds the chosen fragment on its first use or shows
      * the existing one. Fragments are never removed, so typed input survives tab changes.
      */
-    private void setSelect(final int paramInt) {
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        hideFragment(localFragmentTransaction);
-        switch (paramInt) {
+    private void setSelect(final int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        hideFragment(transaction);
+        switch (index) {
             case 0:
                 if (this.personalFragment == null) {
                     personalFragment = new PapersonalFragment();
-                    localFragmentTransaction.add(R.id.content, personalFragment, "personal");
+                    transaction.add(R.id.content, personalFragment, "personal");
                     // A freshly added fragment is already visible, so show is skipped.
                     break;
                 }
-                localFragmentTransaction.show(this.personalFragment);
+                transaction.show(this.personalFragment);
                 break;
             case 1:
                 if (enterpriseFragment == null) {
                     enterpriseFragment = new PaEnterpriseFragment();
-                    localFragmentTransaction.add(R.id.content, enterpriseFragment, "enterprise");
+                    transaction.add(R.id.content, enterpriseFragment, "enterprise");
                     break;
                 }
-                localFragmentTransaction.show(enterpriseFragment);
+                transaction.show(enterpriseFragment);
                 break;
 
             default:
                 break;
         }
-        localFragmentTransaction.commit();
+        transaction.commit();
     }
 
-    private void showTab(final int paramInt) {
+    private void showTab(final int index) {
         // Both buttons go back to the plain style first, so only the chosen tab is highlighted.
         resetButtonStyle();
-        switch (paramInt) {
+        switch (index) {
             case 0:
                 personalTabButton.setBackgroundResource(R.drawable.button_ebule_default);
                 personalTabButton.setTextColor(getResources().getColor(R.color.white));

@@ -77,7 +77,7 @@ public class CarCompleteTradeActivity extends BaseActivity {
         orderFragment.setXml(R.layout.list_orderitem);
         orderFragment.setListViewFragmentListener(new ListViewFragment.ListViewFragmentListener<OrderStateInfo>() {
             @Override
-            public void onItemClick(List<OrderStateInfo> entities, int i, View view, long l) {
+            public void onItemClick(List<OrderStateInfo> entities, int position, View view, long id) {
             }
 
             @Override

@@ -72,8 +72,8 @@ public class CarWatiPayActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemClick(List<OrderStateInfo> mDatas, int i,
-                                    View view, long l) {
+            public void onItemClick(List<OrderStateInfo> mDatas, int position,
+                                    View view, long id) {
             }
 
         });

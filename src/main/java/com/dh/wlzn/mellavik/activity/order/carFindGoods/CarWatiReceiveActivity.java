@@ -73,8 +73,8 @@ public class CarWatiReceiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemClick(List<OrderStateInfo> mDatas, int i, View view,
-                                    long l) {
+            public void onItemClick(List<OrderStateInfo> mDatas, int position, View view,
+                                    long id) {
             }
         });
 

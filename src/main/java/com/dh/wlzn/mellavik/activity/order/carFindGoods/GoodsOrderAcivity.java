@@ -177,7 +177,7 @@ public class GoodsOrderAcivity extends BaseActivity {
             }
 
             @Override
-            public void onItemClick(List<OrderStateInfo> list, int i, View view, long l) {
+            public void onItemClick(List<OrderStateInfo> list, int position, View view, long id) {
 
             }
 

@@ -270,14 +270,14 @@ public class CarConfirmOrderActivity extends BaseActivity {
                 // Android 6.0 及以上：仅在已授予拨号权限时拨打
                 if (checkSelfPermission(Manifest.permission.CALL_PHONE)
                         == PackageManager.PERMISSION_GRANTED) {
-                    Intent localIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
-                    startActivity(localIntent);
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+                    startActivity(intent);
 
                 }
             }else{
                 //版本过低，不用申请权限
-                Intent localIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
-                startActivity(localIntent);
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+                startActivity(intent);
 
             }
 

@@ -77,13 +77,13 @@ public class InvoiceMoreActivity extends BaseActivity {
         invmore.TaxBankName = taxBankName1;
         invmore.TaxBankCard = taxBankCard1;
 
-        Intent int1 = new Intent();
+        Intent intent = new Intent();
         Bundle bun = new Bundle();
         bun.putSerializable("moreinfo", invmore);
-        int1.putExtras(bun);
+        intent.putExtras(bun);
         // The caller gets the result under key "moreinfo" with result code 1008. Note that the
         // incoming key in init is "Invoicemore", which is different.
-        setResult(1008, int1);
+        setResult(1008, intent);
         finish();
     }
 

@@ -55,8 +55,8 @@ public class HelpActivity extends SlideBackActivity {
 	private String getVersionName() {
 		String name = "";
 		try {
-			String str = getPackageName();
-			String versionName = getPackageManager().getPackageInfo(str, 0).versionName;
+			String packageName = getPackageName();
+			String versionName = getPackageManager().getPackageInfo(packageName, 0).versionName;
 			name = "版本号：" + versionName;
 		} catch (Exception e) {
 
@@ -67,8 +67,8 @@ public class HelpActivity extends SlideBackActivity {
 	private String getVersionNames() {
 		String name = "";
 		try {
-			String str = getPackageName();
-			String versionName = getPackageManager().getPackageInfo(str, 0).versionName;
+			String packageName = getPackageName();
+			String versionName = getPackageManager().getPackageInfo(packageName, 0).versionName;
 			name = versionName;
 		} catch (Exception e) {
 

@@ -82,7 +82,7 @@ public class BillListViewFragment<V> extends Fragment implements
 	 */
 	public interface ListViewFragmentListener<T> {
 
-		void onItemClick(List<T> items, int i, View view, long l);
+		void onItemClick(List<T> items, int position, View view, long id);
 
 		void bindingData(CommonAdapter<T> adapter, ViewHolder holder, T item);
 

@@ -75,17 +75,17 @@ public class SetPaywordActivity extends BaseActivity {
 	
 	@Click(R.id.submit)
 	void onSubmitClick() {
-		String str1 = payword.getText().toString();
-		String str2 = paywordConfirm.getText().toString();
-		if (!str1.equals(str2)) {
+		String password = payword.getText().toString();
+		String passwordConfirm = paywordConfirm.getText().toString();
+		if (!password.equals(passwordConfirm)) {
 			T.show(getApplicationContext(), 
 					this.getString(R.string.user_confirmPayPwd_notice), 2);
 		}
 		else {
 			PaywordEntity entity = new PaywordEntity();
 			entity.setDevtype(4);
-			entity.setPayPassword(EncryptUtil.md5(str1));
-			entity.setPayPasswordAgain(EncryptUtil.md5(str2));
+			entity.setPayPassword(EncryptUtil.md5(password));
+			entity.setPayPasswordAgain(EncryptUtil.md5(passwordConfirm));
 			submitPayword(entity, RequestHttpUtil.setPayword);
 		}
 	}

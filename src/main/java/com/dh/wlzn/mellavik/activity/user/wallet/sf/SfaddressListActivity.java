@@ -94,9 +94,9 @@ public class SfaddressListActivity extends BaseActivity{
                         }
 
                         @Override
-                        public void onItemClick(List<Sfadd> list, int i,
-                                                View view, long l) {
-                               Sfadd address=list.get(i-1);
+                        public void onItemClick(List<Sfadd> list, int position,
+                                                View view, long id) {
+                               Sfadd address=list.get(position-1);
                             Intent it=new Intent();
                             Bundle bun=new Bundle();
                             bun.putSerializable("Data",address);

@@ -103,8 +103,8 @@ public class SfaddressmanagerActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onItemClick(List<Sfadd> list, int i,
-                                                View view, long l) {
+                        public void onItemClick(List<Sfadd> list, int position,
+                                                View view, long id) {
 
                         }
 
