@@ -66,7 +66,7 @@ public class Driverservice {
         String res = FromJsonUtils.checkState(result);
         if (res.equals("2")) {
             FromJsonUtils<ResponseDriver> json = new FromJsonUtils<>(ResponseDriver.class, result);
-            ResponseDriver rDriver = (ResponseDriver) json.fromJson().getData();
+            ResponseDriver rDriver = json.fromJson().getData();
 
             myDriverList = rDriver.getListData();
         } else {

@@ -256,7 +256,7 @@ public class GoodsBiddingActivity extends SlideBackActivity {
             public void onItemClick(List<GoodsEntity> list, int position, View view, long rowId) {
                 listFragment.showIndex = position;
                 // List positions are one ahead of data indices: position 1 maps to list.get(0).
-                GoodsEntity goodsItem = (GoodsEntity) list.get(position - 1);
+                GoodsEntity goodsItem = list.get(position - 1);
                 String contactName = goodsItem.getContactName();
                 Object trueName = SPUtils.get(getApplicationContext(), "TrueName", "");
                 // Compares the listing's contact name with the stored TrueName; an empty stored

@@ -544,12 +544,12 @@ public class SearchCarActivity extends BaseActivity {
 	 */
 	private Double stringToDouble(EditText t) {
 		// Empty or unparsable input such as "" or "abc" yields 0.
-		Double result = (double) 0;
+		Double result = 0.0;
 		String input = t.getText().toString();
 		try {
 			result = Double.parseDouble(input);
 		} catch (Exception ex) {
-			result = (double) 0;
+			result = 0.0;
 		}
 
 		return result;

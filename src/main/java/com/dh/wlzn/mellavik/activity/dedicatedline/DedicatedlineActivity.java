@@ -108,7 +108,7 @@ public class DedicatedlineActivity
         Iterator<Pricemodel> iterator = item.SpecialLinePriceList.iterator();
         while (iterator.hasNext())
         {
-          Pricemodel pricemodel = (Pricemodel)iterator.next();
+          Pricemodel pricemodel = iterator.next();
           helper.setText(R.id.ys_price, pricemodel.getPrice() + "元/吨");
         }
         // Only stored roles 6, 7 and 8 see the send-goods button. Any other role, including the
@@ -153,7 +153,7 @@ public class DedicatedlineActivity
       {
         DedicatedlineActivity.this.listFragment.showIndex = position;
         // Positions are offset by one: position 1 maps to items.get(0).
-        Dedicatedline item = (Dedicatedline)items.get(position - 1);
+        Dedicatedline item = items.get(position - 1);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("Dedicatedline", item);

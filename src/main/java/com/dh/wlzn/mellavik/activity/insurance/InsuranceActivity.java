@@ -402,7 +402,7 @@ public class InsuranceActivity extends BaseActivity {
             double price = Double.parseDouble(priceInput.getText().toString());
             String fee;
             double r = 0;
-            r = (double) price * (rate / 1000);
+            r = price * (rate / 1000);
             if (r < 10 && r > 0) {
                 r = 10;
             }

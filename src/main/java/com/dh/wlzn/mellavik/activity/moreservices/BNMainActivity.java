@@ -73,7 +73,7 @@ public class BNMainActivity extends BaseActivity
                     startActivity(intent);
                     return;
                 }
-            } while (!((Activity) iterator.next()).getClass().getName().endsWith("BNDemoGuideActivity"));
+            } while (!iterator.next().getClass().getName().endsWith("BNDemoGuideActivity"));
         }
 
         @Override
@@ -294,8 +294,8 @@ public class BNMainActivity extends BaseActivity
     {
         // Both slots are present, because geoCallback calls this only when the map holds two
         // entries.
-        AddressInfo startInfo = (AddressInfo)map.get(Integer.valueOf(0));
-        AddressInfo endInfo = (AddressInfo)map.get(Integer.valueOf(1));
+        AddressInfo startInfo = map.get(Integer.valueOf(0));
+        AddressInfo endInfo = map.get(Integer.valueOf(1));
         BNRoutePlanNode startNode = new BNRoutePlanNode(startInfo.longitude, startInfo.latitude, startInfo.name, null, com.baidu.navisdk.adapter.BNRoutePlanNode.CoordinateType.BD09LL);
         BNRoutePlanNode endNode = new BNRoutePlanNode(endInfo.longitude, endInfo.latitude, endInfo.name, null, com.baidu.navisdk.adapter.BNRoutePlanNode.CoordinateType.BD09LL);
         if (startNode == null || endNode == null)

@@ -17,7 +17,7 @@ public class UnreadMessageService {
 
         if(res.equals("2")){
             FromJsonUtils<UnreadMessage> json = new FromJsonUtils<>(UnreadMessage.class,result);
-            UnreadMessage message = (UnreadMessage) json.fromJson().getData();
+            UnreadMessage message = json.fromJson().getData();
             return message;
 
         }else{

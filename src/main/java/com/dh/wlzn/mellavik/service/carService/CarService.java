@@ -71,7 +71,7 @@ public class CarService extends BaseService implements IPageService {
         String res = FromJsonUtils.checkState(result);
         if (res.equals("2")) {
             FromJsonUtils<CarDetail> json = new FromJsonUtils<>(CarDetail.class, result);
-            carDetail = (CarDetail) json.fromJson().getData();
+            carDetail = json.fromJson().getData();
         } else {
             showToast(res);
         }
@@ -101,7 +101,7 @@ public class CarService extends BaseService implements IPageService {
         String res = FromJsonUtils.checkState(result);
         if (res.equals("2")) {
             FromJsonUtils<ResponseCar> json = new FromJsonUtils<ResponseCar>(ResponseCar.class, result);
-            ResponseCar rCar = (ResponseCar) json.fromJson().getData();
+            ResponseCar rCar = json.fromJson().getData();
 
             // Unchecked cast: the caller's V must match the element type ResponseCar holds, or a
             // ClassCastException appears later where elements are read.
@@ -125,7 +125,7 @@ public class CarService extends BaseService implements IPageService {
         String res = FromJsonUtils.checkState(result);
         if (res.equals("2")) {
             FromJsonUtils<ResponseCar> json = new FromJsonUtils<>(ResponseCar.class, result);
-            ResponseCar rCar = (ResponseCar) json.fromJson().getData();
+            ResponseCar rCar = json.fromJson().getData();
 
             myGoodsList = rCar.getListData();
 
@@ -145,7 +145,7 @@ public class CarService extends BaseService implements IPageService {
         String res = FromJsonUtils.checkState(result);
         if (res.equals("2")) {
             FromJsonUtils<ResponseCar> json = new FromJsonUtils<ResponseCar>(ResponseCar.class, result);
-            ResponseCar rCar = (ResponseCar) json.fromJson().getData();
+            ResponseCar rCar = json.fromJson().getData();
 
             carList = rCar.getListData();
 
@@ -176,7 +176,7 @@ public class CarService extends BaseService implements IPageService {
         String res = FromJsonUtils.checkState(result);
         if (res.equals("2")) {
             FromJsonUtils<ResponseCar> json = new FromJsonUtils<ResponseCar>(ResponseCar.class, result);
-            ResponseCar rCar = (ResponseCar) json.fromJson().getData();
+            ResponseCar rCar = json.fromJson().getData();
 
             carLists = (List<V>) rCar.getListData();
 

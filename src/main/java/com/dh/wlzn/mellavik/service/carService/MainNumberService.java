@@ -25,7 +25,7 @@ public class MainNumberService {
 
         if (result.equals("2")) {
             FromJsonUtils<GetMainNumber> json=new FromJsonUtils<>(GetMainNumber.class,data);
-            number=(GetMainNumber) json.fromJson().getData();
+            number=json.fromJson().getData();
         }
         return number;
     }

@@ -125,7 +125,7 @@ public class MyAdapter extends BaseAdapter {
 			try {
 				// A position with no entry gives null, and unboxing throws. The catch leaves the
 				// reused checkbox in its previous state.
-				holder.companyCheck.setChecked((Boolean) getIsSelected().get(position));
+				holder.companyCheck.setChecked(getIsSelected().get(position));
 			} catch (Exception e) {
 			}
 			

@@ -37,7 +37,7 @@ public class AdditionHomefragment extends Fragment implements android.view.View.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Same HomeSecure instance the activity owns; it is set in onCreateView, which runs first.
-        homeSecure=(HomeSecure)this.activity.homeSecure;
+        homeSecure=this.activity.homeSecure;
         scratchSpinner = (Spinner) getActivity().findViewById(R.id.sp_additionScratch);
         glassSpinner = (Spinner) getActivity().findViewById(R.id.sp_additionGglass);
         repairSpinner = (Spinner) getActivity().findViewById(R.id.sp_additionRepair);

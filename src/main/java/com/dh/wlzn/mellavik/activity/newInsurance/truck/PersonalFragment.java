@@ -266,8 +266,8 @@ public class PersonalFragment extends Fragment implements OnClickListener {
 		int width = bit.getWidth();
 		int height = bit.getHeight();
 		Matrix matrix = new Matrix();
-		float scaleWidht = ((float) 100 / width);
-		float scaleHeight = ((float) 100 / height);
+		float scaleWidht = (100f / width);
+		float scaleHeight = (100f / height);
 		matrix.postScale(scaleWidht, scaleHeight);
 		return Bitmap.createBitmap(bit, 0, 0, width, height, matrix, true);
 	}

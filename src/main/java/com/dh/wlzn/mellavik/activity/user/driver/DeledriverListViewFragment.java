@@ -105,7 +105,7 @@ public class DeledriverListViewFragment<V> extends Fragment implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						Mydriver driverinfo = (Mydriver) driverList
+						Mydriver driverinfo = driverList
 								.get(position);
 						if (IsClick) {
 							Intent intent = new Intent();

@@ -43,7 +43,7 @@ public class InsureFragmentHome extends Fragment {
         // Depends on onCreateView having already set activity, which runs before this callback.
         // This is the activity's own HomeSecure object, so earlier tabs' choices are already on
         // it.
-        homeSecure=(HomeSecure)this.activity.homeSecure;
+        homeSecure=this.activity.homeSecure;
         carInsuranceService = new CarInsuranceService();
         // Views are looked up through the host activity, so these ids must be unique among all
         // fragments in that window.
