@@ -156,8 +156,7 @@ public class BiddingGoodsListViewFragment<V> extends Fragment implements XListVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.main, container, false);
-        return view;
+        return inflater.inflate(R.layout.main, container, false);
     }
 
     public void onLoad() {

@@ -98,8 +98,7 @@ public class MyBiddingListViewFragment<V> extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View mView = inflater.inflate(R.layout.main, container, false);
-		return mView;
+		return inflater.inflate(R.layout.main, container, false);
 	}
 
 	/**

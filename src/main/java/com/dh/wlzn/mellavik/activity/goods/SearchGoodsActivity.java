@@ -580,8 +580,7 @@ public class SearchGoodsActivity extends SlideBackActivity {
         // Opens the database on each call, so one voice search opens it twice.
         DBManager dbManager = new DBManager(this, "area", R.raw.city);
         dbManager.openDatabase();
-        String name = dbManager.getCityName(lastIndex);
-        return name;
+        return dbManager.getCityName(lastIndex);
     }
 
     // 根据地名查询地区id

@@ -117,8 +117,7 @@ public class WholeListViewFragment<V> extends Fragment implements XListView.IXLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.main, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.main, container, false);
 	}
 	@Override
 	public void onDestroy() {

@@ -33,17 +33,14 @@ public class ParseJson {
      * Unlike parseJson, parse errors propagate to the caller.
      */
     public static <T> T parseJsonByType(String json, Type type) {
-        T t = null;
         if (gson == null)
             gson = new Gson();
-        t = gson.fromJson(json, type);
-        return t;
+        return gson.fromJson(json, type);
     }
 
     public static String parseObjecttoJson(Object obj) {
         if (gson == null)
             gson = new Gson();
-        String json = gson.toJson(obj);
-        return json;
+        return gson.toJson(obj);
     }
 }

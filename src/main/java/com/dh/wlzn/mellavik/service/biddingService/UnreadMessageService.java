@@ -17,8 +17,7 @@ public class UnreadMessageService {
 
         if(res.equals("2")){
             FromJsonUtils<UnreadMessage> json = new FromJsonUtils<>(UnreadMessage.class,result);
-            UnreadMessage message = json.fromJson().getData();
-            return message;
+            return json.fromJson().getData();
 
         }else{
             // Any status other than "2" yields null with no toast, so callers must handle null.

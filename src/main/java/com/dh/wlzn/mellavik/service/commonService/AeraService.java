@@ -23,8 +23,7 @@ public class AeraService {
     }
 
     public String aeraName() {
-        String name = "";
-        return name;
+        return "";
     }
 
     /**

@@ -25,8 +25,7 @@ public class CarInsuranceService {
     	// Returns the raw state code, so the caller decides what non-"2" values mean; nothing is
     	// shown to the user.
     	String result =  HttpUtils_2.doPost(url, ConvertUtil.getMap(secure));
-        String stateCode = FromJsonUtils.checkState(result);
-        return stateCode;
+        return FromJsonUtils.checkState(result);
     }
     /*获得车险列表的接口*/
     public List<ResponseHomeSecure> buyCarSecureList(String url,BasePage page){
@@ -45,8 +44,7 @@ public class CarInsuranceService {
     /*购买货车险的接口*/
     public String buyTruckSecure(String url,TruckSecure secure){
     	String result =  HttpUtils_2.doPost(url, ConvertUtil.getMap(secure));
-        String stateCode = FromJsonUtils.checkState(result);
-        return stateCode;
+        return FromJsonUtils.checkState(result);
     }
     /*获得货车险列表的接口*/
     public List<ResponseTruckSecure> buyTruckSecureList(String url,BasePage page){

@@ -25,8 +25,7 @@ public class NewInsuranceService {
     public String buyTruckSecure(String url, TruckSecure secure){
         // Returns the raw state code; "2" means success as in the other services.
         String result =  HttpUtils_2.doPost(url, ConvertUtil.getMap(secure));
-        String stateCode = FromJsonUtils.checkState(result);
-        return stateCode;
+        return FromJsonUtils.checkState(result);
     }
 
     /*获得货车险列表的接口*/
@@ -50,7 +49,6 @@ public class NewInsuranceService {
     public String  truckSecurePay(String url, TruckSecurePay pay){
         // The pay result is only the state code; any data in the body is discarded.
         String result =  HttpUtils_2.doPost(url, ConvertUtil.getMap(pay));
-        String stateCode = FromJsonUtils.checkState(result);
-        return stateCode;
+        return FromJsonUtils.checkState(result);
     }
 }

@@ -14,13 +14,11 @@ public class AlipayService {
      * failure share one String and callers must know the codes to tell them apart.
      */
     public String getAlipayResult(Alipay alipay, String url) {
-        String alipayString = null;
         String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(alipay));
         String state = FromJsonUtils.checkState(result);
         if (state.equals("2")) {
             FromJsonUtils bizJson = new FromJsonUtils(String.class, result);
-            alipayString = (String) bizJson.fromJson().getData();
-            return alipayString;
+            return (String) bizJson.fromJson().getData();
         }
         return state;
     }
@@ -29,13 +27,11 @@ public class AlipayService {
      * Same contract as getAlipayResult, posted to whichever url the caller gives.
      */
     public String getAlipayinfoResult(Alipay alipay, String url) {
-        String alipayString = null;
         String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(alipay));
         String state = FromJsonUtils.checkState(result);
         if (state.equals("2")) {
             FromJsonUtils bizJson = new FromJsonUtils(String.class, result);
-            alipayString = (String) bizJson.fromJson().getData();
-            return alipayString;
+            return (String) bizJson.fromJson().getData();
         }
         return state;
     }

@@ -29,8 +29,7 @@ public class Sfservice {
      */
     public String Addaddress(Sfadd add, String url) {
         String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(add));
-        String state = FromJsonUtils.checkState(result);
-        return state;
+        return FromJsonUtils.checkState(result);
     }
 
     /**
@@ -42,8 +41,7 @@ public class Sfservice {
      */
     public String Deleteaddress(Deladdress del, String url) {
         String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(del));
-        String state = FromJsonUtils.checkState(result);
-        return state;
+        return FromJsonUtils.checkState(result);
     }
 
     /**

@@ -14,13 +14,11 @@ public class UnionPayService {
      * String.
      */
     public String getUnionPayResult(Alipay alipay, String url) {
-        String alipayString = null;
         String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(alipay));
         String state = FromJsonUtils.checkState(result);
         if (state.equals("2")) {
             FromJsonUtils bizJson = new FromJsonUtils(String.class, result);
-            alipayString = (String) bizJson.fromJson().getData();
-            return alipayString;
+            return (String) bizJson.fromJson().getData();
         }
         return state;
     }

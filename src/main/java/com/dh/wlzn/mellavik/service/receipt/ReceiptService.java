@@ -22,8 +22,7 @@ public class ReceiptService {
         // The fields are joined into a form body, with the user-entered values percent-encoded. The method returns the checkState flag,
         // not the raw response.
         String result = HttpUtils_2.doPost(url, "ContactId=" + contactId + "&TrackingNumber=" + Uri.encode(trackingNumber) + "&ExpressCompanyName=" + Uri.encode(expressCompanyName));
-        result = FromJsonUtils.checkState(result);
-        return result;
+        return FromJsonUtils.checkState(result);
     }
 
     /**
@@ -35,7 +34,6 @@ public class ReceiptService {
     public String confirmReceipt(String url, String shipId){
         // Only the checkState flag for this ShipId post is returned.
         String result = HttpUtils_2.doPost(url, "ShipId=" + shipId);
-        result = FromJsonUtils.checkState(result);
-        return result;
+        return FromJsonUtils.checkState(result);
     }
 }

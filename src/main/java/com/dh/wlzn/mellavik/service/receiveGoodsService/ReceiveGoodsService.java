@@ -51,8 +51,7 @@ public class ReceiveGoodsService {
         String paramM = "id=" + orderId +
                 "&telPhone=" + telPhone;
         String result = HttpUtils_2.doPost(url, paramM);
-        result = FromJsonUtils.checkState(result);
-        return result;
+        return FromJsonUtils.checkState(result);
     }
 
 
@@ -70,8 +69,7 @@ public class ReceiveGoodsService {
         String paramM = "orderId=" + orderId +
                 "&content=" + Uri.encode(reason);
         String result = HttpUtils_2.doPost(url, paramM);
-        result = FromJsonUtils.checkState(result);
-        return result;
+        return FromJsonUtils.checkState(result);
     }
 
 }

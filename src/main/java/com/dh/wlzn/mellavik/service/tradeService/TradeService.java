@@ -51,8 +51,7 @@ public class TradeService {
      */
     public String confirmOrder(String orderId, String url) {
         String result = HttpUtils_2.doPost(url, "id=" + orderId);
-        result = FromJsonUtils.checkState(result);
-        return result;
+        return FromJsonUtils.checkState(result);
     }
 
     /**
@@ -64,8 +63,7 @@ public class TradeService {
      */
     public String cancelOrder(String orderId, String url) {
         String result = HttpUtils_2.doPost(url, "id=" + orderId);
-        result = FromJsonUtils.checkState(result);
-        return result;
+        return FromJsonUtils.checkState(result);
     }
 
     /**
@@ -78,8 +76,7 @@ public class TradeService {
         // The order id is sent in its decimal form. The caller gets only the checkState flag,
         // never parsed data.
         String result = HttpUtils_2.doPost(url,"orderid="+orderid+"&payword="+Uri.encode(payword));
-        String flag = FromJsonUtils.checkState(result);
-        return  flag;
+        return FromJsonUtils.checkState(result);
     }
 
     /**
@@ -164,8 +161,7 @@ public class TradeService {
 
     public String Addraddress(AddRaddress raddress, String URL) {
         String result = HttpUtils_2.doPost(URL, ConvertUtil.getMap(raddress));
-        result = FromJsonUtils.checkState(result);
-        return result;
+        return FromJsonUtils.checkState(result);
     }
 
     /**
@@ -177,8 +173,7 @@ public class TradeService {
      */
     public String confirmContract(ShipmentConfirm contract, String url) {
         String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(contract));
-        result = FromJsonUtils.checkState(result);
-        return result;
+        return FromJsonUtils.checkState(result);
     }
 
     /**
@@ -192,8 +187,7 @@ public class TradeService {
         // This overload uses GET with the id as the second argument, unlike the POST overload
         // above that sends a ShipmentConfirm map.
         String result = HttpUtils_2.doGet(url, contractId);
-        result = FromJsonUtils.checkState(result);
-        return result;
+        return FromJsonUtils.checkState(result);
     }
 
     /**
@@ -205,8 +199,7 @@ public class TradeService {
      */
     public String createContract(Contract contract, String url) {
         String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(contract));
-        String flag = FromJsonUtils.checkState(result);
-        return flag;
+        return FromJsonUtils.checkState(result);
     }
 
 
@@ -219,8 +212,7 @@ public class TradeService {
      */
     public String cancelContract(String contractId, String url) {
         String result = HttpUtils_2.doGet(url, contractId);
-        result = FromJsonUtils.checkState(result);
-        return result;
+        return FromJsonUtils.checkState(result);
     }
 
 
@@ -284,8 +276,7 @@ public class TradeService {
      */
     public String carCreateOrder(CarRequestOrder order, String url) {
         String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(order));
-        String flag = FromJsonUtils.checkState(result);
-        return flag;
+        return FromJsonUtils.checkState(result);
     }
 
     /**
@@ -297,8 +288,7 @@ public class TradeService {
      */
     public String goodsCreateOrder(GoodsRequestOrder order, String url) {
         String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(order));
-        String flag = FromJsonUtils.checkState(result);
-        return flag;
+        return FromJsonUtils.checkState(result);
     }
 
     /*
@@ -333,8 +323,7 @@ public class TradeService {
 
     public String UrlCommon2(String url) {
         String result = HttpUtils_2.doPost(url);
-        String flag = FromJsonUtils.checkState(result);
-        return flag;
+        return FromJsonUtils.checkState(result);
     }
 
     /**
@@ -352,15 +341,13 @@ public class TradeService {
     public String PayUnitprice(String url) {
         // This uses GET, unlike the POST helpers around it, and returns only the flag.
         String result = HttpUtils_2.doGet(url);
-        String flag = FromJsonUtils.checkState(result);
-        return flag;
+        return FromJsonUtils.checkState(result);
     }
 
     public String backCerMoney(int orderid, String url) {
 
         // The order id is sent as a form field, and only the flag is returned.
         String result = HttpUtils_2.doPost(url,"orderid=" + orderid);
-        String flag = FromJsonUtils.checkState(result);
-        return flag;
+        return FromJsonUtils.checkState(result);
     }
 }

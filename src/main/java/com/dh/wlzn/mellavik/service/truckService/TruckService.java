@@ -26,8 +26,7 @@ public class TruckService extends BaseService {
 	public List<TruckDetail> truckList(String url,RequestPageList list) {
 		String result1 = HttpUtils_2.doPost(url, ConvertUtil.getMap(list));
 		ResponseTruckList res = ParseJson.parseJson(result1, ResponseTruckList.class);
-		List<TruckDetail> ls = res.getData();
-		return ls;
+		return res.getData();
 	}
 	/**
 	 * This returns the id of the first truck type. A failed parse, null data or an empty list

@@ -147,9 +147,7 @@ public class LoginService {
 
 		Map<String, Object> params = ConvertUtil.getMap(user);
 
-		String result = HttpUtils_2.doPost(url, params);
-
-		return result;
+		return HttpUtils_2.doPost(url, params);
 	}
 
 	public String loginOut(String url) {

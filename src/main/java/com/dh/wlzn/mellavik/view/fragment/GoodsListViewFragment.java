@@ -110,8 +110,7 @@ public class GoodsListViewFragment<V> extends Fragment implements XListView.IXLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.main, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.main, container, false);
     }
 
     public void onLoad() {

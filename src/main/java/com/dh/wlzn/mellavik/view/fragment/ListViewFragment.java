@@ -127,8 +127,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.main, container, false);
-        return view;
+        return inflater.inflate(R.layout.main, container, false);
     }
 
     @Override

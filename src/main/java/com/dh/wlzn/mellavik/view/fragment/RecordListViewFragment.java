@@ -93,8 +93,7 @@ public class RecordListViewFragment<V> extends Fragment implements XListView.IXL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.main, container, false);
-        return view;
+        return inflater.inflate(R.layout.main, container, false);
     }
 
     /**

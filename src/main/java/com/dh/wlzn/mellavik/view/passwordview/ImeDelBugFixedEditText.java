@@ -39,7 +39,6 @@ public class ImeDelBugFixedEditText extends EditText {
 
         @Override
         public boolean sendKeyEvent(KeyEvent event) {
-            boolean rSuper = true;
             // Only the DOWN event is caught, so the listener fires once per press; the UP event
             // passes on.
             if(event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
@@ -50,8 +49,7 @@ public class ImeDelBugFixedEditText extends EditText {
                     return true;
                 }
             }
-            rSuper = super.sendKeyEvent(event);
-            return rSuper;
+            return super.sendKeyEvent(event);
         }
     }
 

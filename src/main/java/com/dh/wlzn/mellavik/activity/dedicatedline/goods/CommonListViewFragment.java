@@ -102,8 +102,7 @@ public class CommonListViewFragment<V> extends Fragment implements XListView.IXL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.main, container, false);
-		return view;
+		return inflater.inflate(R.layout.main, container, false);
 	}
 
 

@@ -116,8 +116,7 @@ public class GoodsInfoActivity extends BaseActivity {
 	 */
 	private boolean checkText(String s) {
 		String regEx = "[^[A-Za-z0-9\\u4e00-\\u9fa5]+$]";
-		Boolean isMatch = s.matches(regEx);
-		return isMatch;
+		return s.matches(regEx);
 	}
 
 

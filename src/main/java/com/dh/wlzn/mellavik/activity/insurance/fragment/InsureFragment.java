@@ -58,8 +58,7 @@ public class InsureFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		activity = (CarinsuranceActivity) getActivity();
-		View rootVie = inflater.inflate(R.layout.carinsure, container, false);
-		return rootVie;
+		return inflater.inflate(R.layout.carinsure, container, false);
 	}
 
 	View.OnClickListener clickListener = new View.OnClickListener()

@@ -67,8 +67,7 @@ public class AdditionHomefragment extends Fragment implements android.view.View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (HomeinsuranceActivity) getActivity();
-        View view = inflater.inflate(R.layout.carinsurance_homefragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.carinsurance_homefragment, container, false);
     }
 
     @Override

@@ -229,8 +229,7 @@ public class PapersonalFragment extends Fragment implements View.OnClickListener
         is = new ByteArrayInputStream(baos.toByteArray());
         options.inSampleSize = (int) Math.pow(2.0D, i);
         options.inJustDecodeBounds = false;
-        final Bitmap bitmap = BitmapFactory.decodeStream(is, null, options); // 生成缩小后的图片
-        return bitmap;
+        return BitmapFactory.decodeStream(is, null, options); // 生成缩小后的图片
     }
 
     private void showUpBuyResult(String result) {

@@ -243,8 +243,7 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 		is = new ByteArrayInputStream(baos.toByteArray());  
 		options.inSampleSize = (int)Math.pow(2.0D, scale); 
 		options.inJustDecodeBounds = false;  
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);  
-		return bitmap;  
+		return BitmapFactory.decodeStream(is, null, options);  
 	}
 	/**
 	 * Only the reply "2" opens BaodanActivity with the order, today's date and isFinish=false, and

@@ -97,8 +97,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {		
-		View rootView = inflater.inflate(R.layout.main, container, false);		
-		return rootView;
+		return inflater.inflate(R.layout.main, container, false);
 	}
 	
 	public void onLoad() {

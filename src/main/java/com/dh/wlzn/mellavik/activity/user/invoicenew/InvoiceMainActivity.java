@@ -92,8 +92,7 @@ public class InvoiceMainActivity extends BaseActivity {
             }
             jsonBuffer.append("]");
         }
-        String mainjson = jsonBuffer.toString();
-        return mainjson;
+        return jsonBuffer.toString();
     }
 
     @CheckedChange(R.id.MainSelect)

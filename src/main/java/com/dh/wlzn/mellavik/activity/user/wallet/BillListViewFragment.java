@@ -113,9 +113,7 @@ public class BillListViewFragment<V> extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.main, container, false);
-
-		return rootView;
+		return inflater.inflate(R.layout.main, container, false);
 	}
 
 	/**

@@ -52,63 +52,45 @@ public class Invoiceservice {
 
 	/* 增加发票信息 */
 	public String Addinvoice(Invoiceinfo info, String url) {
-		String res;
 		Map<String, Object> map = ConvertUtil.getMap(info);
 		String result = HttpUtils_2.doPost(url, map);
-		String state = FromJsonUtils.checkState(result);
-		res = state;
-		return res;
+		return FromJsonUtils.checkState(result);
 	}
 
 	/* 增加发票头信息 */
 	public String AddinvoiceNew(PaperinvoiceModel info, String url) {
-		String res;
 		Map<String, Object> map = ConvertUtil.getMap(info);
 		String result = HttpUtils_2.doPost(url, map);
-		String state = FromJsonUtils.checkState(result);
-		res = state;
-		return res;
+		return FromJsonUtils.checkState(result);
 	}
 
 	/* 增加油卡信息 */
 	public String AddOilcard(Addoilcard info, String oilcard_add) {
-		String res;
 		Map<String, Object> map = ConvertUtil.getMap(info);
 		String result = HttpUtils_2.doPost(oilcard_add, map);
-		String state = FromJsonUtils.checkState(result);
-		res = state;
-		return res;
+		return FromJsonUtils.checkState(result);
 	}
 
 	/* 增加发票地址信息 */
 	public String Addinvoiceaddress(InvoiceAddress info, String url) {
-		String res;
 		Map<String, Object> map = ConvertUtil.getMap(info);
 		String result = HttpUtils_2.doPost(url, map);
-		String state = FromJsonUtils.checkState(result);
-		res = state;
-		return res;
+		return FromJsonUtils.checkState(result);
 	}
 
 	/* 设为默认的接口 */
 	public String SetDefault(int id, String url) {
-		String res;
 		// The query is appended as "?id=" + id, so url must not already contain a query string.
 		// For example, id 7 yields url + "?id=7".
 		String result = HttpUtils_2.doGet(url, "?id=" + id);
-		String state = FromJsonUtils.checkState(result);
-		res = state;
-		return res;
+		return FromJsonUtils.checkState(result);
 	}
 
 	/* 发送纸质发票信息到后台 */
 	public String Commitinvoices(Commitinvoice info, String url) {
-		String res;
 		Map<String, Object> map = ConvertUtil.getMap(info);
 		String result = HttpUtils_2.doPost(url, map);
-		String state = FromJsonUtils.checkState(result);
-		res = state;
-		return res;
+		return FromJsonUtils.checkState(result);
 	}
 
 	/* 获取纸质发票详情列表 */
@@ -149,7 +131,6 @@ public class Invoiceservice {
 
 	/* 获取发票信息 */
 	public Invoicelist getInvoiceList(String url) {
-		Invoicelist resInvoicelist;
 		String result = HttpUtils_2.doGet(url, "");
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
@@ -159,8 +140,7 @@ public class Invoiceservice {
 					.fromJson();
 			// The result is read directly from the parsed response before returning. Any state
 			// other than "2" returns null.
-			resInvoicelist = responseClienOrder.getData();
-			return resInvoicelist;
+			return responseClienOrder.getData();
 		}
 		return null;
 	}
@@ -170,7 +150,6 @@ public class Invoiceservice {
 	 * returned on any failure.
 	 */
 	public List<ChildOrder> getChildOrderList(CommonBasepage basePage) {
-		List<ChildOrder> orderList;
 		Map<String, Object> map = ConvertUtil.getMap(basePage);
 		String result = HttpUtils_2.doPost(RequestHttpUtil.LookAllOrdreList,
 				map);
@@ -181,8 +160,7 @@ public class Invoiceservice {
 			ResponseResult<ResponseChildorder> responseClienOrder = fromJsonUtils
 					.fromJson();
 			if (responseClienOrder != null) {
-				orderList = responseClienOrder.getData().ListData;
-				return orderList;
+				return responseClienOrder.getData().ListData;
 			}
 		} else {
 			// The toast text is the raw state value itself, not a server message.
@@ -193,7 +171,6 @@ public class Invoiceservice {
 
 	/* 获取发票信息列表 */
 	public List<ListData> getWholenewinvoice(ChildBasepage childBasepages) {
-		List<ListData> resInvoicelist;
 		Map<String, Object> map = ConvertUtil.getMap(childBasepages);
 		String result = HttpUtils_2.doPost(RequestHttpUtil.InvoiceInfo, map);
 		String state = FromJsonUtils.checkState(result);
@@ -205,8 +182,7 @@ public class Invoiceservice {
 
 			// If parsing yields no response, the method falls through and returns null.
 			if (responseClienOrder != null) {
-				resInvoicelist = responseClienOrder.getData().getListData();
-				return resInvoicelist;
+				return responseClienOrder.getData().getListData();
 			}
 		}
 		return null;
@@ -215,7 +191,6 @@ public class Invoiceservice {
 	/* 获取纸质发票列表 */
 	public List<PaperinvoiceResponseModel> getWholenewinvoiceHistory(
 			ChildBasepage childBasepages) {
-		List<PaperinvoiceResponseModel> resInvoicelist;
 		Map<String, Object> map = ConvertUtil.getMap(childBasepages);
 		String result = HttpUtils_2.doPost(
 				RequestHttpUtil.InvoicenewInfoList, map);
@@ -227,8 +202,7 @@ public class Invoiceservice {
 			InvoiceNewMain invoicemain = (InvoiceNewMain) ParseJson.parseJson(
 					result, InvoiceNewMain.class);
 			if (invoicemain != null) {
-				resInvoicelist = invoicemain.Data.ListData;
-				return resInvoicelist;
+				return invoicemain.Data.ListData;
 			}
 		}
 		return null;
@@ -236,7 +210,6 @@ public class Invoiceservice {
 
 	/* 获取地址列表 */
 	public List<Addressinfo> getWholeinvoiceads(String ads_url) {
-		List<Addressinfo> resInvoicelist;
 		String result = HttpUtils_2.doPost(ads_url);
 
 		String state = FromJsonUtils.checkState(result);
@@ -246,8 +219,7 @@ public class Invoiceservice {
 			invoiceAddressmain invoicemain = (invoiceAddressmain) ParseJson
 					.parseJson(result, invoiceAddressmain.class);
 			if (invoicemain != null) {
-				resInvoicelist = invoicemain.Data;
-				return resInvoicelist;
+				return invoicemain.Data;
 			}
 		}
 		return null;
@@ -255,7 +227,6 @@ public class Invoiceservice {
 
 	/* 获取发票列表 */
 	public List<InvoiceListData> getWholeinvoice(ChildBasepage childBasepages) {
-		List<InvoiceListData> resInvoicelist;
 		Map<String, Object> map = ConvertUtil.getMap(childBasepages);
 		String result = HttpUtils_2.doPost(RequestHttpUtil.InvoiceInfoList, map);
 		String state = FromJsonUtils.checkState(result);
@@ -264,8 +235,7 @@ public class Invoiceservice {
 			Invoicemain invoicemain = (Invoicemain) ParseJson.parseJson(result,
 					Invoicemain.class);
 			if (invoicemain != null) {
-				resInvoicelist = invoicemain.Data.getListData();
-				return resInvoicelist;
+				return invoicemain.Data.getListData();
 			}
 		}
 		return null;
@@ -282,7 +252,6 @@ public class Invoiceservice {
 
 	/* 获取油卡充值记录 */
 	public List<OilcardRechargerecord> getOilCardrecordList(Oilcardpage oilcardpage) {
-		List<OilcardRechargerecord> oilcardlist;
 		Map<String, Object> map = ConvertUtil.getMap(oilcardpage);
 		String result = HttpUtils_2.doPost(RequestHttpUtil.OliLook, map);
 		String state = FromJsonUtils.checkState(result);
@@ -292,8 +261,7 @@ public class Invoiceservice {
 			ResponseResult<ResponseOilcardrecord> responseClienOrder = fromJsonUtils
 					.fromJson();
 			if (responseClienOrder != null) {
-				oilcardlist = responseClienOrder.getData().getListData();
-				return oilcardlist;
+				return responseClienOrder.getData().getListData();
 			}
 		} else {
 			showToast(state);
@@ -302,7 +270,6 @@ public class Invoiceservice {
 	}
 	/* 获取油卡列表 */
 	public List<OilCardInfo> getOilCardList(CommonBasepage basePage) {
-		List<OilCardInfo> oilcardlist;
 		Map<String, Object> map = ConvertUtil.getMap(basePage);
 		String result = HttpUtils_2
 				.doPost(RequestHttpUtil.OilCardList, map);
@@ -312,8 +279,7 @@ public class Invoiceservice {
 					result);
 			ResponseResult<ResponseOilcard> responseClienOrder = fromJsonUtils.fromJson();
 			if (responseClienOrder != null) {
-				oilcardlist= responseClienOrder.getData().getListData();
-				return oilcardlist;
+				return responseClienOrder.getData().getListData();
 			}
 		}
 		return null;
@@ -321,7 +287,6 @@ public class Invoiceservice {
 
 	/* 获取油卡详情 */
 	public OilcardNewInfo getOilCardinfo(String url) {
-		OilcardNewInfo resOilCard;
 		String result = HttpUtils_2.doGet(url, "");
 		String state = FromJsonUtils.checkState(result);
 		// Only state "2" is parsed. Other states return null, so callers must null-check.
@@ -330,8 +295,7 @@ public class Invoiceservice {
 					OilcardNewInfo.class, result);
 			ResponseResult<OilcardNewInfo> responseClienOrder = fromJsonUtils
 					.fromJson();
-			resOilCard = responseClienOrder.getData();
-			return resOilCard;
+			return responseClienOrder.getData();
 		}
 		return null;
 	}

@@ -57,8 +57,7 @@ public class InsureFragmentHome extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (HomeinsuranceActivity) getActivity();
-        View view = inflater.inflate(R.layout.carinsure, container, false);
-        return view;
+        return inflater.inflate(R.layout.carinsure, container, false);
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {

@@ -39,8 +39,7 @@ public class ChildorderlistActivity extends BaseActivity {
      * Returns a new, empty request on every call. init sets UserId on it afterwards.
      */
     private RequestWholeOrder getRequestParam() {
-        RequestWholeOrder requestParam = new RequestWholeOrder();
-        return requestParam;
+        return new RequestWholeOrder();
     }
     /**
      * Sets the fragment's row layout, row binding and click handling, then gives it the model and
