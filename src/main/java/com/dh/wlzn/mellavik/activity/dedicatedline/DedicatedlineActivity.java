@@ -113,7 +113,7 @@ public class DedicatedlineActivity
         }
         // Only stored roles 6, 7 and 8 see the send-goods button. Any other role, including the
         // default 0, hides it.
-        switch ((Integer)SPUtils.get(DedicatedlineActivity.this.getApplicationContext(), "role", Integer.valueOf(0)))
+        switch ((Integer)SPUtils.get(DedicatedlineActivity.this.getApplicationContext(), "role", 0))
         {
         case 6: 
         case 7: 
@@ -131,7 +131,7 @@ public class DedicatedlineActivity
           {
             // The stored numeric user id is compared as a string with the line owner's UserId,
             // which stops a user from trading on their own line.
-            if (String.valueOf(((Integer)SPUtils.get(DedicatedlineActivity.this.getApplicationContext(), "userId", Integer.valueOf(0))).intValue()).equals(item.UserInfoModel.UserId))
+            if (String.valueOf(((Integer)SPUtils.get(DedicatedlineActivity.this.getApplicationContext(), "userId", 0)).intValue()).equals(item.UserInfoModel.UserId))
             {
               com.dh.wlzn.mellavik.common.utils.T.show(DedicatedlineActivity.this.getApplicationContext(), "不能与自己的专线交易", 2);
             }
@@ -162,7 +162,7 @@ public class DedicatedlineActivity
         // the details screen.
         if (!((String)SPUtils.get(DedicatedlineActivity.this.getApplicationContext().getApplicationContext(), "Phone", "")).equals(""))
         {
-          switch (DedicatedlineActivity.this.role.intValue())
+          switch (DedicatedlineActivity.this.role)
           {
           case 5: 
             intent.putExtra("isCar", true);
@@ -243,7 +243,7 @@ public class DedicatedlineActivity
   {
     // EndPlaceId 0 means no end-place filter, the same value onActivityResult treats as no
     // selection.
-    this.listPage.EndPlaceId = Integer.valueOf(0);
+    this.listPage.EndPlaceId = 0;
     this.dedicatedlines.clear();
     setupListFragment(this.listPage);
     this.searchInput.setText("请选择目的地");
@@ -265,8 +265,8 @@ public class DedicatedlineActivity
     this.clearButton.setVisibility(8);
     // Parsed through toString, so any stored type works as long as its text is an integer.
     // Otherwise Integer.valueOf throws.
-    this.role = Integer.valueOf(SPUtils.get(getApplicationContext(), "role", Integer.valueOf(0)).toString());
-    switch (this.role.intValue())
+    this.role = Integer.valueOf(SPUtils.get(getApplicationContext(), "role", 0).toString());
+    switch (this.role)
     {
     case 5: 
     case 7: 
@@ -298,7 +298,7 @@ public class DedicatedlineActivity
     }
     else
     {
-      this.listPage.StartPlaceId = Integer.valueOf(locCityId);
+      this.listPage.StartPlaceId = locCityId;
       setupListFragment(this.listPage);
     }
   }
@@ -318,7 +318,7 @@ public class DedicatedlineActivity
         int selectAeraId = data.getIntExtra("selectAeraId", 0);
         if (selectAeraId != 0)
         {
-          this.listPage.EndPlaceId = Integer.valueOf(selectAeraId);
+          this.listPage.EndPlaceId = selectAeraId;
           this.dedicatedlines.clear();
           setupListFragment(this.listPage);
           this.endPlaceSelected = true;

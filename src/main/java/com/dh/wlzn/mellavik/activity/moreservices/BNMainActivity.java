@@ -198,7 +198,7 @@ public class BNMainActivity extends BaseActivity
             {
                 // A repeat result for the same slot replaces the earlier one, so duplicates never
                 // push the size past 2.
-                addressInfos.put(Integer.valueOf(slot), addressinfo);
+                addressInfos.put(slot, addressinfo);
                 // Results can arrive in either order. Example: start resolves first, size is 1, so
                 // it waits; destination arrives, size is 2, so it launches.
                 if (addressInfos.size() == 2)
@@ -294,8 +294,8 @@ public class BNMainActivity extends BaseActivity
     {
         // Both slots are present, because geoCallback calls this only when the map holds two
         // entries.
-        AddressInfo startInfo = map.get(Integer.valueOf(0));
-        AddressInfo endInfo = map.get(Integer.valueOf(1));
+        AddressInfo startInfo = map.get(0);
+        AddressInfo endInfo = map.get(1);
         BNRoutePlanNode startNode = new BNRoutePlanNode(startInfo.longitude, startInfo.latitude, startInfo.name, null, com.baidu.navisdk.adapter.BNRoutePlanNode.CoordinateType.BD09LL);
         BNRoutePlanNode endNode = new BNRoutePlanNode(endInfo.longitude, endInfo.latitude, endInfo.name, null, com.baidu.navisdk.adapter.BNRoutePlanNode.CoordinateType.BD09LL);
         if (startNode == null || endNode == null)

@@ -42,7 +42,7 @@ public class Deletedialog
       {
         // Dismissed before the callback, so the dialog is already closing when the listener runs.
         Deletedialog.this.dismiss();
-        Deletedialog.this.listener.onrefreshPriorityUI(Boolean.valueOf(true));
+        Deletedialog.this.listener.onrefreshPriorityUI(true);
       }
     });
     btn_cancels.setOnClickListener(new View.OnClickListener()
@@ -51,7 +51,7 @@ public class Deletedialog
       public void onClick(View v)
       {
         Deletedialog.this.dismiss();
-        Deletedialog.this.listener.onrefreshPriorityUI(Boolean.valueOf(false));
+        Deletedialog.this.listener.onrefreshPriorityUI(false);
       }
     });
   }
