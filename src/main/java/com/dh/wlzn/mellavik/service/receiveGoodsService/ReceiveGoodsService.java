@@ -48,9 +48,9 @@ public class ReceiveGoodsService {
     public String receiveGoods(String orderId, String telPhone, String url) {
         // Field names differ by endpoint: this one sends id, while refuseGoods sends orderId. The
         // values are appended as given.
-        String paramM = "id=" + orderId +
+        String body = "id=" + orderId +
                 "&telPhone=" + telPhone;
-        String result = HttpUtils_2.doPost(url, paramM);
+        String result = HttpUtils_2.doPost(url, body);
         return FromJsonUtils.checkState(result);
     }
 
@@ -66,9 +66,9 @@ public class ReceiveGoodsService {
     public String refuseGoods(String orderId, String reason, String url) {
         // The refusal text goes URL-encoded in the content field, and only the checkState flag comes
         // back.
-        String paramM = "orderId=" + orderId +
+        String body = "orderId=" + orderId +
                 "&content=" + Uri.encode(reason);
-        String result = HttpUtils_2.doPost(url, paramM);
+        String result = HttpUtils_2.doPost(url, body);
         return FromJsonUtils.checkState(result);
     }
 
