@@ -110,9 +110,9 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
         Map<Integer, String> provinceMap = new HashMap<Integer, String>();
         Cursor cursor = database.rawQuery("select id,value from area where pid=?", new String[]{pId});
         while (cursor.moveToNext()) {
-            int i = cursor.getInt(cursor.getColumnIndex("id"));
-            String s1 = cursor.getString(cursor.getColumnIndex("value"));
-            provinceMap.put(i, s1);
+            int id = cursor.getInt(cursor.getColumnIndex("id"));
+            String value = cursor.getString(cursor.getColumnIndex("value"));
+            provinceMap.put(id, value);
         }
         cursor.close();
 
@@ -155,8 +155,7 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View rootView = inflater.inflate(R.layout.main, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.main, container, false);
     }
 
     public void onLoad() {

@@ -82,7 +82,7 @@ public class BillListViewFragment<V> extends Fragment implements
 	 */
 	public interface ListViewFragmentListener<T> {
 
-		void onItemClick(List<T> items, int i, View view, long l);
+		void onItemClick(List<T> items, int position, View view, long id);
 
 		void bindingData(CommonAdapter<T> adapter, ViewHolder holder, T item);
 
@@ -113,9 +113,7 @@ public class BillListViewFragment<V> extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.main, container, false);
-
-		return rootView;
+		return inflater.inflate(R.layout.main, container, false);
 	}
 
 	/**
