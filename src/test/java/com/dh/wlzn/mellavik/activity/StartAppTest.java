@@ -80,7 +80,7 @@ public class StartAppTest {
         server.stop();
     }
 
-    /** H1: from the launcher to the home dashboard, with counts, banner and notices. */
+    /** From the launcher to the home dashboard, with counts, banner and notices. */
     @Test
     public void launcherLeadsToHomeFilledFromBackend() throws Exception {
         GoodsTestSupport.login(server, "13800000001", 1);

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U2 sign in with Weibo, QQ or WeChat (no client installed here); U3 bind one to a phone account. */
+/** Signing in with Weibo, QQ or WeChat (no client installed here); binding one to a phone account. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
     private BackendServer server;

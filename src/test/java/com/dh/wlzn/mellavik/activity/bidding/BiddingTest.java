@@ -44,9 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B1 the bidding hall lists bidding goods; B2 a carrier bids with a truck; B4 my biddings on both sides, open and
- * decided; B5 the shipper accepts an offer and orders the winner's truck (after looking at another truck), with and
- * without a deposit; B6 the shipper opens the bidder's truck.
+ * The bidding hall lists bidding goods; a carrier bids with a truck; my biddings on both sides, open and
+ * decided; the shipper accepts an offer and orders the winner's truck (after looking at another truck), with and
+ * without a deposit; the shipper opens the bidder's truck.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")

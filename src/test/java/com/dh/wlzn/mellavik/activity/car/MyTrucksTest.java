@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C6 my published trucks, C7 a vehicle of the platform library, C8 its last position on the map. */
+/** My published trucks, a vehicle of the platform library, its last position on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTrucksTest {
     private BackendServer server;

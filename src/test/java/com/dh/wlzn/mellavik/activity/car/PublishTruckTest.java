@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C5 publish an empty truck, the vehicle picked from my vehicles; C3 its detail with the via-city. */
+/** Publishing an empty truck, the vehicle picked from my vehicles; its detail with the via-city. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTruckTest {
     private BackendServer server;

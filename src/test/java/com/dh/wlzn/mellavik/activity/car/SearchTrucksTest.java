@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1 search trucks (by voice too), C2 the search history, C3 a truck's detail, C4 calling its owner. */
+/** Searching trucks (by voice too), the search history, a truck's detail, calling its owner. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTrucksTest {
     private BackendServer server;

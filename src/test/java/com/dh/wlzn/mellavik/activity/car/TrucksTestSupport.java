@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Trucks part test helper: a logged-in user, a vehicle and a published truck made through CarService, waits. */
+/** Truck tests' helper: a logged-in user, a vehicle and a published truck made through CarService, waits. */
 public final class TrucksTestSupport {
 
     private TrucksTestSupport() {

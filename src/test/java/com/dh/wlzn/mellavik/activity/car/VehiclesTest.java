@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C9 list my vehicles and delete one, C10 add a vehicle (plate region, type and size, photos) and edit it. */
+/** Listing my vehicles and deleting one, adding a vehicle (plate region, type and size, photos) and editing it. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
     private BackendServer server;

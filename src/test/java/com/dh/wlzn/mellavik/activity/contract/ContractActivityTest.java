@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Contracts;
 
-/** K2: from 待提货 the shipper makes the confirmed order's contract in the older form; the trucker's 待提货 then asks him to sign. */
+/** From 待提货 the shipper makes the confirmed order's contract in the older form; the trucker's 待提货 then asks him to sign. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractActivityTest {
 

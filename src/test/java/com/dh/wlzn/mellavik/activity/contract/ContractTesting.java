@@ -46,7 +46,7 @@ import backend.Accounts;
 import backend.BackendServer;
 import backend.Common;
 
-/** The contracts part's test helper: the backend with a user logged in through the app's HTTP client. */
+/** The contract tests' helper: the backend with a user logged in through the app's HTTP client. */
 public class ContractTesting {
 
     /** Starts the backend and logs a new user in (the login screen is not in the build yet). */
@@ -208,7 +208,7 @@ public class ContractTesting {
         return pay;
     }
 
-    /** Through the app: the confirmed order's contract made (K2), signed (K3) and its freight prepaid (K6). */
+    /** Through the app: the confirmed order's contract made, signed and its freight prepaid. */
     public static void prepaidOrder(BackendServer server) throws Exception {
         confirmedOrder(server, 0);
         prepay(contractForm(), 1);
@@ -223,7 +223,7 @@ public class ContractTesting {
         AccountTesting.waitForToast("支付运费成功，请购买保险");
     }
 
-    /** Through the app: the prepaid order's receipt sent back (R1) and signed for (R2), which completes the order. */
+    /** Through the app: the prepaid order's receipt sent back and signed for, which completes the order. */
     public static void completedOrder(BackendServer server) throws Exception {
         prepaidOrder(server);
         sendReceipt(server, receiptForm());

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** K4: from the order's contract tab the shipper reads the transport contract, filled from the order. */
+/** From the order's contract tab the shipper reads the transport contract, filled from the order. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTextTest {
 

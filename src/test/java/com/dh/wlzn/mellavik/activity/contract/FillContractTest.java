@@ -35,8 +35,8 @@ import backend.BackendServer;
 import backend.Contracts;
 
 /**
- * K1: the shipper confirms the trucker's application, then fills in the electronic contract on its contract tab (oil rate,
- * two waybills) and submits it; K3: the trucker reads its terms back on his contract tab, a second contract on the other pay term too.
+ * The shipper confirms the trucker's application, then fills in the electronic contract on its contract tab (oil rate,
+ * two waybills) and submits it; the trucker reads its terms back on his contract tab, a second contract on the other pay term too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FillContractTest {

@@ -41,7 +41,7 @@ import backend.Contracts;
 import backend.Goods;
 import backend.Orders;
 
-/** K3, K5, K6, K7: the contract's life after the shipper made it, on the order's contract tab and in 待付款. */
+/** The contract's life after the shipper made it, on the order's contract tab and in 待付款. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeContractTest {
 

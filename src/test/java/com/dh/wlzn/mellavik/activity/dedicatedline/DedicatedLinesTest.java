@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L1 browsing and filtering dedicated lines, L2 a line's detail. */
+/** Browsing and filtering dedicated lines, a line's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DedicatedLinesTest {
 

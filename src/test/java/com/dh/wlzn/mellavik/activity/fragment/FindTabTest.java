@@ -60,7 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** The Find tab's services: D1 the map of what lies near, D3 violations, D4 ID cards, D5 the mall, D8 freight enterprises, G8 voice search. */
+/** The Find tab's services: the map of what lies near, violations, ID cards, the mall, freight enterprises, voice search. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {
     private BackendServer server;

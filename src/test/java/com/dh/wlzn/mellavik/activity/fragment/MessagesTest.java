@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** M1 messages by module, M2 mark all read and delete, M3 a push spoken aloud and opened. */
+/** Messages by module, marking all read and deleting, a push spoken aloud and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private BackendServer server;

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Goods part test helper: users logged in as LoginActivity does, goods published through GoodsService, waits. */
+/** Goods tests' helper: users logged in as LoginActivity does, goods published through GoodsService, waits. */
 public final class GoodsTestSupport {
 
     private GoodsTestSupport() {

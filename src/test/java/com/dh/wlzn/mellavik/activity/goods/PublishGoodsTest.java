@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G4 publish goods from the home tile, G5 pick one of my published goods, B3 publish goods for bidding from the hall. */
+/** Publishing goods from the home tile, picking one of my published goods, publishing goods for bidding from the hall. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishGoodsTest {
     private BackendServer server;
@@ -153,7 +153,7 @@ public class PublishGoodsTest {
         assertEquals("30.0", ((EditText) form.findViewById(R.id.goods_weight)).getText().toString());
     }
 
-    /** G5 from Me ▸ 我的发布: a goods owner sees the goods tab and its 发布 opens the goods form. */
+    /** From Me ▸ 我的发布: a goods owner sees the goods tab and its 发布 opens the goods form. */
     @Test
     public void publishesFromMyPublications() {
         publish("水泥", "30", false);

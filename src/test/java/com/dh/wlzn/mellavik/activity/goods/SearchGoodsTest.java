@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1 search goods by amount or by voice, G2 open the goods detail from the results, G3 call the shipper and record the outcome. */
+/** Searching goods by amount or by voice, opening the goods detail from the results, calling the shipper and recording the outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsTest {
     private BackendServer server;

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** I6 buying road cargo insurance, I7 air/waterway/rail cargo insurance (each charged the discounted fee shown), I8 cargo-insurance records, I9 terms and claims process. */
+/** Buying road cargo insurance, air/waterway/rail cargo insurance (each charged the discounted fee shown), cargo-insurance records, terms and claims process. */
 @RunWith(RobolectricTestRunner.class)
 public class CargoInsuranceTest {
 
@@ -60,7 +60,7 @@ public class CargoInsuranceTest {
         main = (MainActivity_) AccountTesting.setPayword("13900000161", "secret1", "123456");
     }
 
-    /** Home ▸ insurance ▸ 人民保险平台 (I1), back on the home tab from the wallet. */
+    /** Home ▸ insurance ▸ 人民保险平台, back on the home tab from the wallet. */
     private InsuranceMainActivity_ platform() {
         press(main.findViewById(R.id.main_tab));
         press(main.findViewById(R.id.centerbottom_layouttwo_right));

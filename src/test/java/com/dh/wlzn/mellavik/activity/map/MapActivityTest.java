@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** D1: the map around the city chosen on the home screen, not the located one. */
+/** The map around the city chosen on the home screen, not the located one. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
     private BackendServer server;

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D2: navigation between two places, from Find ▸ 导航. */
+/** Navigation between two places, from Find ▸ 导航. */
 @RunWith(RobolectricTestRunner.class)
 public class BNMainActivityTest {
 

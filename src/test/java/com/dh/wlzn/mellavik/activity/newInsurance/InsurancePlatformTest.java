@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** I1: choosing the insurance platform from the home tile. */
+/** Choosing the insurance platform from the home tile. */
 @RunWith(RobolectricTestRunner.class)
 public class InsurancePlatformTest {
 

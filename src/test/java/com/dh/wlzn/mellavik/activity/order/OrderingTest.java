@@ -67,7 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O1, O2 (with O3), O8: making and confirming orders from either side; O12: both sides' order queues. */
+/** Making and confirming orders from either side, and both sides' order queues. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
     private static final String SHIPPER = ContractTesting.SHIPPER;
@@ -92,7 +92,7 @@ public class OrderingTest {
         return Robolectric.buildActivity(ApplyTradeActivity_.class, shadowOf(detail).getNextStartedActivity()).setup().get();
     }
 
-    /** O1: without a truck the application asks for one; with his truck the trucker applies at the goods' price and can go to his orders. */
+    /** Without a truck the application asks for one; with his truck the trucker applies at the goods' price and can go to his orders. */
     @Test
     public void truckerAppliesToCarryGoods() throws Exception {
         TempParams.shipmentfee = 0; // a fresh start: no freight left from an earlier screen
@@ -125,7 +125,7 @@ public class OrderingTest {
         assertEquals("3000", order.Shipmentfee);
     }
 
-    /** O1: a trucker whose authentication is under review calls the shipper from the goods detail and, the talk done, gets the application screen. */
+    /** A trucker whose authentication is under review calls the shipper from the goods detail and, the talk done, gets the application screen. */
     @Test
     public void truckerUnderReviewAppliesAfterCalling() throws Exception {
         GoodsTestSupport.login(server, SHIPPER, 7);
@@ -146,7 +146,7 @@ public class OrderingTest {
     }
 
     /**
-     * O12: the trucker's awaiting-pickup queue cancels his application (木材) and shows the confirmed order (水泥)
+     * The trucker's awaiting-pickup queue cancels his application (木材) and shows the confirmed order (水泥)
      * waiting for its contract; awaiting payment holds the order whose contract he signed (钢材), not that one.
      */
     @Test
@@ -185,7 +185,7 @@ public class OrderingTest {
         waitFor(() -> GoodsTestSupport.text(pay, "订单编号:1  等待货主支付运费") != null);
     }
 
-    /** O12, K5: a freight enterprise carrying the goods cancels, from its awaiting-pickup queue, the contract the shipper signed. */
+    /** A freight enterprise carrying the goods cancels, from its awaiting-pickup queue, the contract the shipper signed. */
     @Test
     public void enterpriseCancelsTheContract() throws Exception {
         ContractTesting.confirmedOrder(server, 0);
@@ -196,7 +196,7 @@ public class OrderingTest {
         waitFor(() -> server.area(Contracts.class).contracts.get(1).State == 9);
     }
 
-    /** O12: with no orders yet, each of the trucker's queues closes its loading dialog once its (empty) list is in. */
+    /** With no orders yet, each of the trucker's queues closes its loading dialog once its (empty) list is in. */
     @Test
     public void truckerOpensEmptyQueues() throws Exception {
         TrucksTestSupport.login(server, TRUCKER);
@@ -212,7 +212,7 @@ public class OrderingTest {
         }
     }
 
-    /** O12: the trucker's row of an order waiting for its contract, reused for the order whose contract he signs next, offers signing and cancelling. */
+    /** The trucker's row of an order waiting for its contract, reused for the order whose contract he signs next, offers signing and cancelling. */
     @Test
     public void truckerQueueRowShowsItsButtons() throws Exception {
         ContractTesting.confirmedOrder(server, 0);
@@ -226,7 +226,7 @@ public class OrderingTest {
     }
 
     /**
-     * O12: the trucker's awaiting-receipt queue holds the order in transit (水泥: applied for, confirmed
+     * The trucker's awaiting-receipt queue holds the order in transit (水泥: applied for, confirmed
      * and prepaid); the completed order (钢材, its receipt signed for) waits in completed and to evaluate.
      */
     @Test
@@ -257,7 +257,7 @@ public class OrderingTest {
     }
 
     /**
-     * O2, O3 as the shipper does them: the trucker has published his truck; from its detail the
+     * The shipper orders a truck with a deposit: the trucker has published his truck; from its detail the
      * shipper enters the goods, picks a 200 deposit and pays it with the order.
      */
     private Accounts.Account shipperOrdersATruck() throws Exception {
@@ -299,7 +299,7 @@ public class OrderingTest {
         return shipper;
     }
 
-    /** O2, O3: the order holds the deposit, taken from the shipper's wallet, the truck's route and the goods' photo. */
+    /** The order holds the deposit, taken from the shipper's wallet, the truck's route and the goods' photo. */
     @Test
     public void shipperOrdersATruckWithADeposit() throws Exception {
         Accounts.Account shipper = shipperOrdersATruck();
@@ -320,7 +320,7 @@ public class OrderingTest {
         return detail;
     }
 
-    /** O8: the trucker confirms the shipper's order, paying the same deposit with his pay password (a wrong one first). */
+    /** The trucker confirms the shipper's order, paying the same deposit with his pay password (a wrong one first). */
     @Test
     public void truckerConfirmsPayingTheDeposit() throws Exception {
         shipperOrdersATruck();
@@ -337,7 +337,7 @@ public class OrderingTest {
     }
 
     /**
-     * O12: the shipper's queues hold his own order and the trucker's application (which he cancels), each
+     * The shipper's queues hold his own order and the trucker's application (which he cancels), each
      * with its row and buttons; his order, once the trucker confirms it and signs its contract, waits for payment
      * (a confirmed order without a contract does not), then (prepaid) for receipt, then (its receipt signed for)
      * in completed and to evaluate.

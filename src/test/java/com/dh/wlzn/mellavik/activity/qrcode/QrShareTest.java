@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** H3 my QR card, H4 sharing the app, goods or a truck. */
+/** My QR card, sharing the app, goods or a truck. */
 @RunWith(RobolectricTestRunner.class)
 public class QrShareTest {
     private BackendServer server;

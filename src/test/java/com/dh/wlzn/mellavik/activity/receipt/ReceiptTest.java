@@ -25,7 +25,7 @@ import backend.Contracts;
 import backend.InvoicesLines;
 import backend.Orders;
 
-/** R1, R2: from 待收货 the trucker sends the prepaid order's receipt back and the shipper signs for it. */
+/** From 待收货 the trucker sends the prepaid order's receipt back and the shipper signs for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** R3: once the receipt is sent back, the order detail's menu shows its courier and tracking number. */
+/** Once the receipt is sent back, the order detail's menu shows its courier and tracking number. */
 @RunWith(RobolectricTestRunner.class)
 public class RecepitDetailTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6 the consignee verifies the phone, lists the goods an order sent him and confirms them; G7 refuses them. */
+/** The consignee verifies the phone, lists the goods an order sent him and confirms them, or refuses them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveGoodsTest {
     private static final String CONSIGNEE = ContractTesting.CONSIGNEE;

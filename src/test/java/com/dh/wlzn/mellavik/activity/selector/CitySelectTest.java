@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** H2: the home screen's city: the located one, or one picked province by province. */
+/** The home screen's city: the located one, or one picked province by province. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectTest {
     private BackendServer server;

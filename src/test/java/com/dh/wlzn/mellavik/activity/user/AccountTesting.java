@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account part's test helper: the backend, users made on it, logging in through the login screen. */
+/** The account tests' helper: the backend, users made on it, logging in through the login screen. */
 public class AccountTesting {
 
     public static BackendServer start() throws Exception {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D6: contact customer service from the Find tab: hotline, QQ chat (not installed), email, feedback. */
+/** Contact customer service from the Find tab: hotline, QQ chat (not installed), email, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumerActivityTest {
     private BackendServer server;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5: Me ▸ 物流之星, open star membership, paid from the wallet balance with the pay password, then not offered again. */
+/** Me ▸ 物流之星, open star membership, paid from the wallet balance with the pay password, then not offered again. */
 @RunWith(RobolectricTestRunner.class)
 public class DHStarActivityTest {
     private BackendServer server;

@@ -34,7 +34,7 @@ import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsEvaluateActivity_;
 import backend.BackendServer;
 import backend.Contracts;
 
-/** R4: the trade partner is rated from the rating screen of an order. */
+/** The trade partner is rated from the rating screen of an order. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 
@@ -91,7 +91,7 @@ public class EvaluateTest {
     }
 
     /**
-     * R4 from Me ▸ 评价: on the completed order (its receipt signed for) the trucker rates the shipper, the
+     * From Me ▸ 评价: on the completed order (its receipt signed for) the trucker rates the shipper, the
      * screen showing the goods, and the shipper rates the trucker, the screen showing the truck.
      */
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U1: log in with phone and password. */
+/** Logging in with phone and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private BackendServer server;

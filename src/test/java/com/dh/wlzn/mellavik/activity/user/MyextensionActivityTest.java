@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E1: my referrals from the Me tab: the QR code, the users who registered with my phone as 推荐人 and when, sharing. */
+/** My referrals from the Me tab: the QR code, the users who registered with my phone as 推荐人 and when, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class MyextensionActivityTest {
     private BackendServer server;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U5 recover a forgotten password from the login screen; U6 change it from the settings. */
+/** Recovering a forgotten password from the login screen; changing it from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     private BackendServer server;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U4: register with the SMS code, then the success page; a malformed phone is refused. */
+/** Registering with the SMS code, then the success page; a malformed phone is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private BackendServer server;

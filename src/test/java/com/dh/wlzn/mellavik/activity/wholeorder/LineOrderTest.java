@@ -86,7 +86,7 @@ public class LineOrderTest {
     }
 
     /**
-     * L5 twice, on two carriers' lines; each order in the Orders tab of the shipper and of its carrier
+     * Goods shipped on two carriers' dedicated lines; each order in the Orders tab of the shipper and of its carrier
      * with its goods, route and step; the carrier confirms one (a wrong pay password first), paying his
      * deposit, and the shipper cancels his application for the other, his deposit coming back.
      */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O11: a trucker's reported positions show on the tracking screen opened from the order's menu. */
+/** A trucker's reported positions show on the tracking screen opened from the order's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsmsgTest {
     private final BackendServer server;

@@ -42,7 +42,7 @@ import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Orders part test helper: logins as the login screen sends them, a trucker's application made on the apply screen, the Orders tab and an order's detail reached from it. */
+/** Order tests' helper: logins as the login screen sends them, a trucker's application made on the apply screen, the Orders tab and an order's detail reached from it. */
 public final class OrderTestSupport {
 
     private OrderTestSupport() {

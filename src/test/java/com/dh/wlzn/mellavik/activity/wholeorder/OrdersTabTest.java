@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O4, O6, O7, O9, O10: the Orders tab, its guide, an order's detail and the actions on it, as each side sees them. */
+/** The Orders tab, its guide, an order's detail and the actions on it, as each side sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTabTest {
     private static final String SHIPPER = "13800138201";
@@ -52,7 +52,7 @@ public class OrdersTabTest {
     }
 
 
-    /** O4, O6, O7: the shipper finds the trucker's application in the Orders tab, reads the guide, opens both tabs of the order. */
+    /** The shipper finds the trucker's application in the Orders tab, reads the guide, opens both tabs of the order. */
     @Test
     public void browsesOrdersGuideAndDetail() throws Exception {
         OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "钢材");
@@ -78,7 +78,7 @@ public class OrdersTabTest {
         assertEquals(com.dh.wlzn.mellavik.activity.contract.NoContractFragment_.class, OrderTestSupport.shown(detail).getClass());
     }
 
-    /** O4: the finished tab, empty, says so, and still applies when the user comes back from another main tab. */
+    /** The finished tab, empty, says so, and still applies when the user comes back from another main tab. */
     @Test
     public void keepsTheChosenTabAcrossMainTabs() throws Exception {
         OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "钢材");
@@ -93,7 +93,7 @@ public class OrdersTabTest {
         assertNull(text(main, "京A12345●钢材●20.0吨"));
     }
 
-    /** O9: the trucker cancels his application from its detail. */
+    /** The trucker cancels his application from its detail. */
     @Test
     public void cancelsAnApplication() throws Exception {
         OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "钢材");
@@ -105,7 +105,7 @@ public class OrdersTabTest {
     }
 
     /**
-     * O10: the order tab shows its 支付运费 only at step 22; a contract's freight is paid with the
+     * The order tab shows its 支付运费 only at step 22; a contract's freight is paid with the
      * same request from the contract tab's 支付运费, which the shipper sees once the trucker signed.
      */
     @Test

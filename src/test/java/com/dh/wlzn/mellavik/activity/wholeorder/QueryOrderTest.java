@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** O5: the Orders tab's filter narrows the list to the matching orders (by goods, by order id among eleven, by state); its 关闭 strip closes it. */
+/** The Orders tab's filter narrows the list to the matching orders (by goods, by order id among eleven, by state); its 关闭 strip closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryOrderTest {
     private final BackendServer server;

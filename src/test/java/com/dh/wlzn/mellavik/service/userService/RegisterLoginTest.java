@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U4 register with an SMS code, U1 log in, refused with the server's message on a wrong password. */
+/** Registering with an SMS code, logging in, refused with the server's message on a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginTest {
     private BackendServer server;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U10: the Me tab shows the account the server holds; it stands alone in UsercenterActivity too. */
+/** The Me tab shows the account the server holds; it stands alone in UsercenterActivity too. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
     private BackendServer server;

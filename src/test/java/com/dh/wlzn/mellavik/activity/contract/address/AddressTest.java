@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Contracts;
 
-/** K8: from Me ▸ 收货地址管理 two addresses are added, one edited, the other made the default, and one deleted. */
+/** From Me ▸ 收货地址管理 two addresses are added, one edited, the other made the default, and one deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class AddressTest {

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L4: managing my lines (open one published in hours, republish it changed, take it offline). */
+/** Managing my lines (open one published in hours, republish it changed, take it offline). */
 @RunWith(RobolectricTestRunner.class)
 public class ManageMyLineTest {
 
@@ -66,7 +66,7 @@ public class ManageMyLineTest {
         return null;
     }
 
-    /** L1 ▸ 管理 ▸ the first line. */
+    /** The lines screen ▸ 管理 ▸ the first line. */
     private PubilshLineManage_ openFirstLine() {
         press(shown.findViewById(R.id.manage));
         ManageMyLineActivity_ manage = Robolectric.buildActivity(ManageMyLineActivity_.class, shadowOf(shown).getNextStartedActivity()).setup().get();

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L3: publishing dedicated lines with their price ladder and duration, in hours and in days. */
+/** Publishing dedicated lines with their price ladder and duration, in hours and in days. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishLineTest {
 
@@ -47,7 +47,7 @@ public class PublishLineTest {
         server.stop();
     }
 
-    /** Logs in through the login screen and opens Home ▸ 专线 (L1). */
+    /** Logs in through the login screen and opens Home ▸ 专线. */
     public static DedicatedlineActivity lines(String phone) throws Exception {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(phone, "secret1"))).setup().get();
         press(main.findViewById(R.id.main_tab)); // the main screen opens on the Orders tab after an order was made
@@ -63,7 +63,7 @@ public class PublishLineTest {
         shadowOf(a).receiveResult(asked, 1001, new Intent().putExtra("showView", showView).putExtra("showData", name).putExtra("selectAeraId", id));
     }
 
-    /** L1 ▸ 发布, the form filled: 北京 朝阳区 to 上海 浦东新区 in the given duration, 2.5 a ton from 10 tons, 300 the least. */
+    /** The lines screen ▸ 发布, the form filled: 北京 朝阳区 to 上海 浦东新区 in the given duration, 2.5 a ton from 10 tons, 300 the least. */
     public static DedicatedlinecarActivity_ form(DedicatedlineActivity lines, String duration, String unit) {
         press(lines.findViewById(R.id.send));
         DedicatedlinecarActivity_ a = Robolectric.buildActivity(DedicatedlinecarActivity_.class, shadowOf(lines).getNextStartedActivity()).setup().get();

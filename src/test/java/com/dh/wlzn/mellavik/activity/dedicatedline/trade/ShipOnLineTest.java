@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L5 shipping goods on a dedicated line a carrier published: goods, loading time, deposit, confirm and pay. */
+/** Shipping goods on a dedicated line a carrier published: goods, loading time, deposit, confirm and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipOnLineTest {
 
@@ -103,7 +103,7 @@ public class ShipOnLineTest {
     }
 
     /**
-     * L5 from the lines screen: the company's line's detail, 12 tons of the goods loading at 2030-01-01 08:00
+     * From the lines screen: the company's line's detail, 12 tons of the goods loading at 2030-01-01 08:00
      * on it, the deposit of 100 paid with the pay password 123456.
      */
     public static void ship(DedicatedlineActivity lines, String company, String goodsName) throws Exception {
@@ -165,7 +165,7 @@ public class ShipOnLineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** L5 from Home ▸ 发布货源 ▸ 专线: districts of its cities (its picker ends at a district) list the carrier's line, a tap on its row chooses it, goods below its least load are refused with its message, and the goods go on it with a deposit. */
+    /** From Home ▸ 发布货源 ▸ 专线: districts of its cities (its picker ends at a district) list the carrier's line, a tap on its row chooses it, goods below its least load are refused with its message, and the goods go on it with a deposit. */
     public static void shipFromTab(String phone, String company, String goodsName) throws Exception {
         MainActivity_ home = Robolectric.buildActivity(MainActivity_.class, waitForNextActivity(login(phone, "secret1"))).setup().get();
         press(home.findViewById(R.id.main_tab)); // the main screen opens on the Orders tab after an order was made

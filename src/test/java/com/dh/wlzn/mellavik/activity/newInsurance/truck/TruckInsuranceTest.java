@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** I2/I3 applying for truck insurance with either insurer, I4 following applications and policies, I5 paying a premium. */
+/** Applying for truck insurance with either insurer, following applications and policies, paying a premium. */
 @RunWith(RobolectricTestRunner.class)
 public class TruckInsuranceTest {
 

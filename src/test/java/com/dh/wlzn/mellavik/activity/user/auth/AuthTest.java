@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1 truck owner, A2 goods owner, A3 enterprise authentication, A4 see the review state: Me ▸ 用户认证. */
+/** Truck owner, goods owner and enterprise authentication, and seeing the review state: Me ▸ 用户认证. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
     private BackendServer server;

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1 list my child accounts, S2 register one, S3 its detail and publishing switch, S4 its bills, S5 its orders, S6 the fleet. */
+/** Listing my child accounts, registering one, its detail and publishing switch, its bills, its orders, the fleet. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildAccountsTest {
     private BackendServer server;
@@ -98,7 +98,7 @@ public class ChildAccountsTest {
         assertTrue(((ChildAccountRegister) reg).verified);
     }
 
-    /** S2 from the list: add ▸ phone, SMS code, name, agreement ▸ password; the list shows the child account. */
+    /** From the list: add ▸ phone, SMS code, name, agreement ▸ password; the list shows the child account. */
     public static void addChild(BackendServer server, ActivityController<MyChildAccount_> list, String phone, String name) throws Exception {
         press(list.get().findViewById(R.id.qued));
         Activity reg = Robolectric.buildActivity(ChildAccountRegister_.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
@@ -116,7 +116,7 @@ public class ChildAccountsTest {
         waitFor(() -> text(list.get(), name) != null);
     }
 
-    /** S2 then S1: add ▸ phone, SMS code, name, agreement ▸ set the password; the list shows the new child account. */
+    /** Add ▸ phone, SMS code, name, agreement ▸ set the password; the list shows the new child account. */
     @Test
     public void registersAChildAccountThenListsIt() throws Exception {
         loginParent();
@@ -147,7 +147,7 @@ public class ChildAccountsTest {
         waitFor(() -> text(list.get(), "小李") != null && text(list.get(), "13900139202") != null);
     }
 
-    /** S2 for a phone that already has an account: its own name is filled in and it joins without a new password. */
+    /** Adding a child account for a phone that already has an account: its own name is filled in and it joins without a new password. */
     @Test
     public void addsAnExistingAccountAsChild() throws Exception {
         loginParent();
@@ -167,7 +167,7 @@ public class ChildAccountsTest {
         assertEquals(parent.UserId, server.area(Accounts.class).byPhone("13900139205").ParentId);
     }
 
-    /** S3 and S5: a child account's detail, stopping its publishing, its orders (one it published and confirmed). */
+    /** A child account's detail, stopping its publishing, its orders (one it published and confirmed). */
     @Test
     public void opensAChildAccountStopsItsPublishingAndViewsItsOrders() throws Exception {
         loginParent();
@@ -200,7 +200,7 @@ public class ChildAccountsTest {
         return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
     }
 
-    /** S1 and S4: two child accounts' spending and income, each in its own bills and both in the summary. */
+    /** Two child accounts' spending and income, each in its own bills and both in the summary. */
     @Test
     public void showsEachChildAccountsRecordsAndTheSummary() throws Exception {
         loginParent();
@@ -233,7 +233,7 @@ public class ChildAccountsTest {
         assertNull(text(mine, "15.00"));
     }
 
-    /** S6: Me ▸ vehicles for a parent account lists each child account's fleet and opens it. */
+    /** Me ▸ vehicles for a parent account lists each child account's fleet and opens it. */
     @Test
     public void managesTheFleetOfAChildAccount() throws Exception {
         Accounts.Account c = TrucksTestSupport.login(server, "13900139204");

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C11 list and delete my drivers, C12 add and edit a driver. */
+/** Listing and deleting my drivers, adding and editing a driver. */
 @RunWith(RobolectricTestRunner.class)
 public class DriversTest {
     private BackendServer server;

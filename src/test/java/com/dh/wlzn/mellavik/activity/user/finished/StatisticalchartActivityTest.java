@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** E2: Me ▸ 统计图表 ▸ each chart, counted from the goods, trucks and orders users made. */
+/** Me ▸ 统计图表 ▸ each chart, counted from the goods, trucks and orders users made. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalchartActivityTest {
     private static final String SHIPPER = "13800138501";

@@ -32,7 +32,7 @@ import backend.BackendServer;
 import backend.Common;
 import backend.Contracts;
 
-/** R5: from 已提货 the shipper files a complaint about the order whose receipt he signed (the order then reads 维权中), and from Me ▸ 帮助 ▸ 维权 with photos. */
+/** From 已提货 the shipper files a complaint about the order whose receipt he signed (the order then reads 维权中), and from Me ▸ 帮助 ▸ 维权 with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiquanActivityTest {
 
@@ -64,7 +64,7 @@ public class WeiquanActivityTest {
         waitFor(() -> GoodsTestSupport.text(after, "订单编号:1  维权中") != null);
     }
 
-    /** R5 from Me ▸ 帮助 ▸ 维权: the complaint goes with the two photos picked into its slots. */
+    /** From Me ▸ 帮助 ▸ 维权: the complaint goes with the two photos picked into its slots. */
     @Test
     public void filesAComplaintWithTwoPhotosFromHelp() throws Exception {
         server = BackendServer.start(0).point();

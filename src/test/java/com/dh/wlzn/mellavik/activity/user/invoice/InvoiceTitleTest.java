@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** N3: keeping the invoice title and tax details. */
+/** Keeping the invoice title and tax details. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTitleTest {
 

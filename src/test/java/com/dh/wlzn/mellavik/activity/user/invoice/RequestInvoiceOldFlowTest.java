@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** N5: applying for an invoice in the older flow (invoice manager, order list, confirm). */
+/** Applying for an invoice in the older flow (invoice manager, order list, confirm). */
 @RunWith(RobolectricTestRunner.class)
 public class RequestInvoiceOldFlowTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** N1: requesting an invoice for selected orders; N2: the invoice history and one invoice. */
+/** Requesting an invoice for selected orders; the invoice history and one invoice. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceNewFlowTest {
 

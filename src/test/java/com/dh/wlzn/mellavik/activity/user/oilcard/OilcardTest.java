@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1 my fuel cards and a card's detail, F2 the card distributed to me, F3 claim a card for a vehicle, F4 its recharge records. */
+/** My fuel cards and a card's detail, the card distributed to me, claiming a card for a vehicle, its recharge records. */
 @RunWith(RobolectricTestRunner.class)
 public class OilcardTest {
     private BackendServer server;
@@ -62,7 +62,7 @@ public class OilcardTest {
         server.area(FuelChild.class).recharges.add(m);
     }
 
-    /** F3 then F1 and F4: Me ▸ my fuel cards ▸ add, a vehicle picked; the card is listed, its detail and records open. */
+    /** Me ▸ my fuel cards ▸ add, a vehicle picked; the card is listed, its detail and records open. */
     @Test
     public void claimsACardForAVehicleThenViewsItAndItsRecords() {
         login(server, "13900139101");
@@ -94,7 +94,7 @@ public class OilcardTest {
         await(() -> text(records, "800.0") != null && text(records, "已转账") != null);
     }
 
-    /** F2 then F4: the carrier home's fuel-card tile shows the card distributed to me, then its records. */
+    /** The carrier home's fuel-card tile shows the card distributed to me, then its records. */
     @Test
     public void theHomeTileShowsTheCardDistributedToMe() throws Exception {
         Accounts.Account a = AccountTesting.user(server, "13900139102", "secret1");

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D7: send feedback. */
+/** Sending feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FankuanActivityTest {
     private BackendServer server;

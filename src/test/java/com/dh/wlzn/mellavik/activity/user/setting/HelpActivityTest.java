@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Z1 FAQ, Z2 about us and the download link, Z3 check for an update. */
+/** The FAQ, about us and the download link, checking for an update. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
     private BackendServer server;
@@ -57,7 +57,7 @@ public class HelpActivityTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
-    /** Z3: Me ▸ 帮助 ▸ 检查更新 says there is none; once 1.2.0 is offered, 立即更新 downloads its package and opens it for install. */
+    /** Me ▸ 帮助 ▸ 检查更新 says there is none; once 1.2.0 is offered, 立即更新 downloads its package and opens it for install. */
     @Test
     public void checksForAnUpdateAndDownloadsIt() throws Exception {
         user(server, "13800000091", "secret1");

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U7 log out, U8 bind/unbind third-party accounts, U9 change the avatar: Me ▸ Settings. */
+/** Logging out, binding and unbinding third-party accounts, changing the avatar: Me ▸ Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingTest {
     private BackendServer server;

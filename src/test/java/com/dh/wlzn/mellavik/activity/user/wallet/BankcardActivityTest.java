@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** W5: of two cards bound through the app, the one whose row is long-pressed is unbound. */
+/** Of two cards bound through the app, the one whose row is long-pressed is unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class BankcardActivityTest {
 
@@ -44,7 +44,7 @@ public class BankcardActivityTest {
         server.stop();
     }
 
-    /** Binds a card as W6 does: number, phone, card type, the SMS code. */
+    /** Binds a card as the bank-card binding test does: number, phone, card type, the SMS code. */
     private void bind(String number) throws Exception {
         WritecardActivity write = next(next(wallet(), R.id.w_bankcard), R.id.qued);
         type(write, R.id.bank_cardid, number);

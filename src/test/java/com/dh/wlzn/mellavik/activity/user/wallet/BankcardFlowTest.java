@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W6 binding a bank card with an SMS code, W7 withdrawing cash to it. */
+/** Binding a bank card with an SMS code, withdrawing cash to it. */
 @RunWith(RobolectricTestRunner.class)
 public class BankcardFlowTest {
     BackendServer server;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** W2 recharge from Wallet ▸ 充值 (each provider's stand-in leaves it unpaid), W3 the Sft payer profiles. */
+/** Recharging from Wallet ▸ 充值 (each provider's stand-in leaves it unpaid), the Sft payer profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     BackendServer server;

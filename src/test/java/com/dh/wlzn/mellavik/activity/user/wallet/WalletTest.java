@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** W1 the wallet, W8 setting and W9 resetting the pay password, W10 the points, all from Me ▸ 我的钱包. */
+/** The wallet, setting and resetting the pay password, the points, all from Me ▸ 我的钱包. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     static final String PHONE = "13800000021";
@@ -169,7 +169,7 @@ public class WalletTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
-    /** W11: Me ▸ 子账号管理 ▸ a child account added there ▸ 转账, first 0 (refused before the pay password), once with a wrong pay password, then with the right one. */
+    /** Me ▸ 子账号管理 ▸ a child account added there ▸ 转账, first 0 (refused before the pay password), once with a wrong pay password, then with the right one. */
     @Test
     public void transfersMoneyToAChildAccount() throws Exception {
         Activity main = setPayword(PHONE, "secret1", "123456");

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** N4: keeping invoice mailing addresses. */
+/** Keeping invoice mailing addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceAddressTest {
 
