@@ -56,7 +56,7 @@ public class WalletTest {
     static <A extends Activity> A next(Activity from, int button) throws Exception {
         press(from.findViewById(button));
         Intent i = waitForNextActivity(from);
-        return (A) Robolectric.buildActivity((Class<A>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        return Robolectric.buildActivity((Class<A>) Class.forName(i.getComponent().getClassName()), i).setup().get();
     }
 
     static void type(Activity a, int id, String text) {
