@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.driver.AddDriver;
 import com.dh.wlzn.mellavik.entity.driver.DriverPage;
@@ -44,14 +44,14 @@ public class Driverservice {
     public String addDriver(AddDriver addDriver, String url) {
 
         // The entity's fields are flattened to a map by ConvertUtil.getMap and posted as a form.
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(addDriver));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(addDriver));
         return FromJsonUtils.checkState(result);
     }
 
     public String deleteCar(String id,String url) {
 
         // The id goes to doGet with the URL; checkState's result is returned unchanged.
-        String result = HttpUtils_2.doGet(url,id);
+        String result = HttpUtils.doGet(url,id);
         return FromJsonUtils.checkState(result);
     }
 
@@ -62,7 +62,7 @@ public class Driverservice {
         // Stays null when the status is not "2", so callers must null-check; the message goes to a
         // toast instead.
         List<Mydriver> myDriverList = null;
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(page));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(page));
         String res = FromJsonUtils.checkState(result);
         if (res.equals("2")) {
             FromJsonUtils<ResponseDriver> json = new FromJsonUtils<>(ResponseDriver.class, result);

@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 
 import org.androidannotations.annotations.EBean;
 
@@ -12,7 +12,7 @@ public class UploadPicService {
 
         // data is posted as the raw body, not converted through ConvertUtil.getMap like the other
         // services.
-        String result = HttpUtils_2.doPost(url, data);
+        String result = HttpUtils.doPost(url, data);
         return FromJsonUtils.checkState(result);
     }
 }

@@ -17,7 +17,7 @@ import com.dh.wlzn.mellavik.activity.BaseActivity;
 import com.dh.wlzn.mellavik.activity.MainActivity;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
@@ -185,7 +185,7 @@ public class AuthorizedLoginActivity extends BaseActivity {
         }
         String response;
         try {
-            response = HttpUtils_2.doGet(RequestHttpUtil.checkLogin, openid);
+            response = HttpUtils.doGet(RequestHttpUtil.checkLogin, openid);
             String state = FromJsonUtils.checkState(response);
             PlatformLogin platformLogin = new PlatformLogin();
             platformLogin.OpenId = openid;
@@ -235,7 +235,7 @@ public class AuthorizedLoginActivity extends BaseActivity {
     void handleLoginResponse(String response) {
         createDialog.dismiss();
         //分配返回的cookie
-        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
+        HttpUtils.setCookie(HttpUtils.saveCookie());
         try {
             FromJsonUtils fjs = new FromJsonUtils(BaseLoginResponse.class, response);
             ResponseResult result = fjs.fromJson();
@@ -284,7 +284,7 @@ public class AuthorizedLoginActivity extends BaseActivity {
                 plat.Avatar = userInfo.profile_image_url;
                 plat.NickName = userInfo.screen_name;
                 // 请求校验是否绑定过
-                HttpUtils_2.doGetAsyn(
+                HttpUtils.doGetAsyn(
                         RequestHttpUtil.checkLogin + "/" + openid,
                         callBack);
             } catch (Exception e) {
@@ -304,7 +304,7 @@ public class AuthorizedLoginActivity extends BaseActivity {
     /**
      * 异步请求校验是否绑定过回调
      */
-    private HttpUtils_2.CallBack callBack = new HttpUtils_2.CallBack() {
+    private HttpUtils.CallBack callBack = new HttpUtils.CallBack() {
         @Override
         public void onRequestComplete(String response) {
             if (plat == null || response == null) {

@@ -17,7 +17,7 @@ import com.dh.wlzn.mellavik.activity.user.LoginActivity;
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RegUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
@@ -146,7 +146,7 @@ public class BindActivity extends BaseActivity
     void handleLoginResult(String result)
     {
         createDialog.dismiss();
-        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
+        HttpUtils.setCookie(HttpUtils.saveCookie());
         try
         {
             ResponseResult<BaseLoginResponse> responseResult;

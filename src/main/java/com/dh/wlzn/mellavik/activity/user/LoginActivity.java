@@ -20,7 +20,7 @@ import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.CheckEditText;
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.KeyBoardUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity {
     @UiThread
     void onLoginResult(String response){
         createDialog.dismiss();
-        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
+        HttpUtils.setCookie(HttpUtils.saveCookie());
         try{
             FromJsonUtils<BaseLoginResponse> fromJsonUtils = new FromJsonUtils<BaseLoginResponse>(BaseLoginResponse.class, response);
             ResponseResult responseResult = fromJsonUtils.fromJson();

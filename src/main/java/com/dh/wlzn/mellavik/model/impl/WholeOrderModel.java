@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.neworder.ListData;
@@ -37,7 +37,7 @@ public class WholeOrderModel implements IWholeModel {
 		 * 获得查询参数
 		 */
 		Map<String, Object> params = ConvertUtil.getMap(request);
-		String result = HttpUtils_2.doPost(RequestHttpUtil.newListOrderUrl, params);
+		String result = HttpUtils.doPost(RequestHttpUtil.newListOrderUrl, params);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			ParseWholeOrderJson response = (ParseWholeOrderJson) ParseJson.parseJson(result, ParseWholeOrderJson.class);
@@ -58,7 +58,7 @@ public class WholeOrderModel implements IWholeModel {
 		 * 获得查询参数
 		 */
 		Map<String, Object> params = ConvertUtil.getMap(request);
-		String result = HttpUtils_2.doPost(url, params);
+		String result = HttpUtils.doPost(url, params);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			ParseWholeOrderJson response = (ParseWholeOrderJson) ParseJson.parseJson(result, ParseWholeOrderJson.class);

@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.authService;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.auth.AuthCar;
 import com.dh.wlzn.mellavik.entity.auth.AuthDetailEnterprise;
 import com.dh.wlzn.mellavik.entity.auth.AuthGooder;
@@ -19,7 +19,7 @@ public class authService {
     private String getAuthResult(BaseAuth result, String url) {
         // All three auth calls share this path: the BaseAuth subtype is flattened to a map,
         // posted, and checkState's result returned as is.
-        String results = HttpUtils_2.doPost(url, ConvertUtil.getMap(result));
+        String results = HttpUtils.doPost(url, ConvertUtil.getMap(result));
         return FromJsonUtils.checkState(results);
     }
 

@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.biddingService;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.UnreadMessage;
 
 import org.androidannotations.annotations.EBean;
@@ -12,7 +12,7 @@ public class UnreadMessageService {
     public UnreadMessage getUnread(String url){
 
         // GET with no parameters; the URL alone selects the data.
-        String result = HttpUtils_2.doGet(url);
+        String result = HttpUtils.doGet(url);
         String res = FromJsonUtils.checkState(result);
 
         if(res.equals("2")){

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.car.AddCar;
 import com.dh.wlzn.mellavik.entity.car.CarDetail;
@@ -53,7 +53,7 @@ public class CarService extends BaseService implements IPageService {
      */
     public String addCar(AddCar addCar, String url) {
         // Returns checkState's text unchanged, so the caller compares it with "2" itself.
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(addCar));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(addCar));
         return FromJsonUtils.checkState(result);
     }
 
@@ -67,7 +67,7 @@ public class CarService extends BaseService implements IPageService {
         // returned.
         CarDetail carDetail = null;
         // The id is handed to doGet with the URL rather than sent in a body.
-        String result = HttpUtils_2.doGet(url, id);
+        String result = HttpUtils.doGet(url, id);
         String res = FromJsonUtils.checkState(result);
         if (res.equals("2")) {
             FromJsonUtils<CarDetail> json = new FromJsonUtils<>(CarDetail.class, result);
@@ -84,7 +84,7 @@ public class CarService extends BaseService implements IPageService {
     public void deleteCar(String id, String url) {
         // The outcome is reported only by toast; nothing is returned, so callers cannot branch on
         // success.
-        String result = HttpUtils_2.doGet(url, id);
+        String result = HttpUtils.doGet(url, id);
         String res = FromJsonUtils.checkState(result);
         if (!res.equals("2")) {
             showToast(res);
@@ -97,7 +97,7 @@ public class CarService extends BaseService implements IPageService {
     public <V> List<V> getCarList(CarListPage page, String url) {
         // Null on any status other than "2"; callers must check before use.
         List<V> carList = null;
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(page));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(page));
         String res = FromJsonUtils.checkState(result);
         if (res.equals("2")) {
             FromJsonUtils<ResponseCar> json = new FromJsonUtils<ResponseCar>(ResponseCar.class, result);
@@ -121,7 +121,7 @@ public class CarService extends BaseService implements IPageService {
         // Same flow as getCarList with a ChildcarlistPage: null on failure, with the message shown
         // as a toast.
         List<CarEntity> myGoodsList = null;
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(carListPage));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(carListPage));
         String res = FromJsonUtils.checkState(result);
         if (res.equals("2")) {
             FromJsonUtils<ResponseCar> json = new FromJsonUtils<>(ResponseCar.class, result);
@@ -141,7 +141,7 @@ public class CarService extends BaseService implements IPageService {
     public List<CarEntity> getMyPubCar(TruckEnumPage truckEnumPage, String url) {
         // Same flow for a TruckEnumPage filter; null on failure.
         List<CarEntity> carList = null;
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(truckEnumPage));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(truckEnumPage));
         String res = FromJsonUtils.checkState(result);
         if (res.equals("2")) {
             FromJsonUtils<ResponseCar> json = new FromJsonUtils<ResponseCar>(ResponseCar.class, result);
@@ -161,7 +161,7 @@ public class CarService extends BaseService implements IPageService {
     public String pubCar(CarInfo carPub, String url) {
 
         // Returns checkState's text unchanged, so the caller checks for "2" itself.
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(carPub));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(carPub));
         return FromJsonUtils.checkState(result);
     }
 
@@ -172,7 +172,7 @@ public class CarService extends BaseService implements IPageService {
         // Accepts any BasePage, so one method serves every page type; V carries the same unchecked
         // cast as getCarList.
         List<V> carLists = null;
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(carListPage));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(carListPage));
         String res = FromJsonUtils.checkState(result);
         if (res.equals("2")) {
             FromJsonUtils<ResponseCar> json = new FromJsonUtils<ResponseCar>(ResponseCar.class, result);

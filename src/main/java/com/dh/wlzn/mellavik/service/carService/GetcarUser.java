@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.carService;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.entity.user.child.ChildAccountInfo;
 import com.dh.wlzn.mellavik.entity.user.child.Responsecaruser;
@@ -15,7 +15,7 @@ public class GetcarUser {
 
     public List<ChildAccountInfo> getcarUser(String id,String url) {
         // The id goes with the URL in a GET request.
-        String resultDatas=HttpUtils_2.doGet(url, id);
+        String resultDatas=HttpUtils.doGet(url, id);
         String result= FromJsonUtils.checkState(resultDatas);
         if (result.equals("2")) {
             // The full response is parsed again with ParseJson, and ListData is read from it; any

@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.carService;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.GetMainNumber;
 
 import org.androidannotations.annotations.EBean;
@@ -20,7 +20,7 @@ public class MainNumberService {
         // report it.
         GetMainNumber number = null;
         // GET with no parameters; the URL alone selects the data.
-        String data = HttpUtils_2.doGet(url);
+        String data = HttpUtils.doGet(url);
         String result = FromJsonUtils.checkState(data);
 
         if (result.equals("2")) {

@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.carService;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.entity.car.OnLineCarDetail;
 import com.dh.wlzn.mellavik.entity.car.ResponseOnlineCarDetail;
@@ -15,7 +15,7 @@ public class OnLineCarService {
         ResponseOnlineCarDetail detailResult = null;
         // The id is sent as a form body, for example id 15 gives "id=15".
         String parm = "id=" + id;
-        String data = HttpUtils_2.doPost(url, parm);
+        String data = HttpUtils.doPost(url, parm);
         String result = FromJsonUtils.checkState(data);
         if (result.equals("2")) {
             // Parsed with ParseJson into the wrapper and Data taken from it; any other status

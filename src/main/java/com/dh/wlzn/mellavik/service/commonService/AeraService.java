@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.commonService;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.entity.aera.AeraEntity;
 import com.dh.wlzn.mellavik.entity.aera.ResponseAeraMsg;
@@ -15,7 +15,7 @@ import org.androidannotations.annotations.EBean;
 public class AeraService {
 
     public void queryAera(String url) {
-        String json = HttpUtils_2.doGet(url);
+        String json = HttpUtils.doGet(url);
         String state = FromJsonUtils.checkState(json);
         if (state.equals("2")) {
             ResponseCarTypeSize typeSize = (ResponseCarTypeSize) ParseJson.parseJson(json, ResponseCarTypeSize.class);
@@ -33,7 +33,7 @@ public class AeraService {
      */
     public List<AeraEntity> getAeraList(String url) {
         List<AeraEntity> list =null;
-        String json = HttpUtils_2.doGet(url);
+        String json = HttpUtils.doGet(url);
         String state = FromJsonUtils.checkState(json);
         if (state.equals("2")) {
             ResponseAeraEntity responseAeraEntity = (ResponseAeraEntity) ParseJson.parseJson(json, ResponseAeraEntity.class);
@@ -46,7 +46,7 @@ public class AeraService {
      * Full name of an area (url ends with its id). Returns "" when the reply is not a success.
      */
     public String getAeraMsg(String url) {
-        String json = HttpUtils_2.doGet(url);
+        String json = HttpUtils.doGet(url);
         String state = FromJsonUtils.checkState(json);
         if (state.equals("2")) {
             ResponseAeraMsg responseAeraMsg = (ResponseAeraMsg) ParseJson.parseJson(json, ResponseAeraMsg.class);

@@ -3,7 +3,7 @@ package com.dh.wlzn.mellavik.service.commonService;
 import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.car.CarType;
@@ -29,7 +29,7 @@ public class CarTypeSizeService {
      */
     public List<CarType> getCarTypeSize(String url){
         List<CarType> list = null;
-        String json = HttpUtils_2.doGet(url);
+        String json = HttpUtils.doGet(url);
         String state = FromJsonUtils.checkState(json);
         if (state.equals("2")) {
             ResponseCarTypeSize typeSize = (ResponseCarTypeSize) ParseJson.parseJson(json, ResponseCarTypeSize.class);

@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.commonService;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 
 import org.androidannotations.annotations.EBean;
@@ -20,7 +20,7 @@ public class CheckUpdateService {
 	 * 服务端最新版本号高于 versionName 时返回 true
 	 */
 	public boolean checkUpdate(String versionName) {
-		String json = HttpUtils_2.doGet(RequestHttpUtil.checkUpdate);
+		String json = HttpUtils.doGet(RequestHttpUtil.checkUpdate);
 		if (!FromJsonUtils.checkState(json).equals("2")) {
 			return false;
 		}

@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.commonService;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.common.Goodsunit;
@@ -21,7 +21,7 @@ public class GoodsUnitservice {
     }
 
     public List<Goodsunit> getUnitList(String url) {
-        String json = HttpUtils_2.doGet(url);
+        String json = HttpUtils.doGet(url);
         if (FromJsonUtils.checkState(json).equals("2")) {
             ResponseGoodsunit response = ParseJson.parseJson(json, ResponseGoodsunit.class);
             return response.Data;

@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.commonService;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.entity.ImageAdvertisement;
 
@@ -18,7 +18,7 @@ public class ImageAdvertisementService {
      */
     public ArrayList<String> getImageUrl(String url) {
         ArrayList<String > list = null;
-        String json = HttpUtils_2.doGet(url);
+        String json = HttpUtils.doGet(url);
         String state = FromJsonUtils.checkState(json);
         if (state.equals("2")) {
             ResponseImage responseImage = (ResponseImage) ParseJson.parseJson(json, ResponseImage.class);

@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.commonService;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.entity.common.LocationInfos;
 import com.dh.wlzn.mellavik.entity.common.Locationres;
@@ -23,7 +23,7 @@ public class LocationInfoservice {
     }
 
     public List<LocationInfos> getLocationInfoList(Locationres locationres, String url) {
-        String json = HttpUtils_2.doPost(url, ConvertUtil.getMap(locationres));
+        String json = HttpUtils.doPost(url, ConvertUtil.getMap(locationres));
         if (FromJsonUtils.checkState(json).equals("2")) {
             ResponseLocationInfos response = ParseJson.parseJson(json, ResponseLocationInfos.class);
             if (response.Data != null) {

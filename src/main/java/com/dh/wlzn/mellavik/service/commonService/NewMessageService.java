@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.commonService;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.entity.common.NewMessage;
 import com.google.gson.reflect.TypeToken;
@@ -20,7 +20,7 @@ public class NewMessageService {
      * Returns null unless the state is "2"; then the notices in Data.
      */
     public List<NewMessage> getNewMessageList(String url) {
-        String json = HttpUtils_2.doGet(url);
+        String json = HttpUtils.doGet(url);
         if (FromJsonUtils.checkState(json).equals("2")) {
             try {
                 return ParseJson.parseJsonByType(new JSONObject(json).getJSONArray("Data").toString(),

@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.commonService;
 
 import com.baidu.location.BDLocation;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.lbs.BaiduLocation;
 
@@ -24,7 +24,7 @@ public class ReportLocationService {
                 new Thread() {
                     @Override
                     public void run() {
-                        HttpUtils_2.doPost(RequestHttpUtil.reportLocationUrl, params);
+                        HttpUtils.doPost(RequestHttpUtil.reportLocationUrl, params);
                     }
                 }.start();
             }

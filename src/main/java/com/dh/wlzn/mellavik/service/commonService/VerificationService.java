@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.user.code.RandNumABc;
@@ -32,7 +32,7 @@ public class VerificationService {
     public String getVerification(String phone, String urlUtils) {
         // The body is the literal form pair Phone=<phone>, for example Phone=123. The result is
         // whatever status string checkState returns.
-        return FromJsonUtils.checkState(HttpUtils_2.doPost(urlUtils,
+        return FromJsonUtils.checkState(HttpUtils.doPost(urlUtils,
                 "Phone=" + phone));
     }
 
@@ -40,7 +40,7 @@ public class VerificationService {
      * 获取验证码
      */
     public String getVerification(VerifyCode code, String url) {
-        return FromJsonUtils.checkState(HttpUtils_2.doPost(url, ConvertUtil.getMap(code)));
+        return FromJsonUtils.checkState(HttpUtils.doPost(url, ConvertUtil.getMap(code)));
     }
 
     /**
@@ -49,7 +49,7 @@ public class VerificationService {
      */
     public RandNumABc getRandNumABc(String url) {
         RandNumABc randNumABc = null;
-        String strResult = HttpUtils_2.doGet(url);
+        String strResult = HttpUtils.doGet(url);
 
         String status = FromJsonUtils.checkState(strResult);
         if (status.equals("2")) {
@@ -67,7 +67,7 @@ public class VerificationService {
      * 注册时获取验证码
      */
     public String getRegVerification(String phone, String urlUtils) {
-        return FromJsonUtils.checkState(HttpUtils_2.doPost(urlUtils,
+        return FromJsonUtils.checkState(HttpUtils.doPost(urlUtils,
                 "Phone=" + phone));
     }
 
@@ -77,7 +77,7 @@ public class VerificationService {
     public String checkVCode(String phone, String vCode, String urlUtils) {
         // The code goes first and the phone second, for example code=1234&phone=123.
         String tempPhone = "code=" + vCode + "&phone=" + phone;
-        return FromJsonUtils.checkState(HttpUtils_2.doPost(urlUtils, tempPhone));
+        return FromJsonUtils.checkState(HttpUtils.doPost(urlUtils, tempPhone));
     }
 
     /**
@@ -89,7 +89,7 @@ public class VerificationService {
     public ResponseResult<String> getchildVerification(String phone,String urlUtils) {
         // On status "2" this returns the whole parsed response, otherwise null. Unlike
         // getRandNumABc, no toast is shown on failure.
-        String strResult = HttpUtils_2.doPost(urlUtils, "Phone=" + phone);
+        String strResult = HttpUtils.doPost(urlUtils, "Phone=" + phone);
         String status = FromJsonUtils.checkState(strResult);
         if (status.equals("2")) {
             FromJsonUtils<String> json = new FromJsonUtils<String>(String.class,strResult);
@@ -107,7 +107,7 @@ public class VerificationService {
     public ResponseResult<String> getchildVerificationnew(VerifyCode verifyCode,String urlUtils) {
 
         // Same contract as getchildVerification, but the body is built from the VerifyCode fields.
-        String strResult = HttpUtils_2.doPost(urlUtils, ConvertUtil.getMap(verifyCode));
+        String strResult = HttpUtils.doPost(urlUtils, ConvertUtil.getMap(verifyCode));
         String status = FromJsonUtils.checkState(strResult);
         if (status.equals("2")) {
             FromJsonUtils<String> json = new FromJsonUtils<String>(String.class,strResult);

@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.contractService;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.entity.contract.BackOrderPrice;
 import com.dh.wlzn.mellavik.entity.contract.Contract;
@@ -18,14 +18,14 @@ public class ContractService extends BaseService {
      * 生成合同
      */
     public String createContract(Contract contract, String url) {
-        return commonResult(HttpUtils_2.doPost(url,ConvertUtil.getMap(contract)));
+        return commonResult(HttpUtils.doPost(url,ConvertUtil.getMap(contract)));
     }
     /**
      * 实际收到钱
      */
     public String carBackPrice(BackOrderPrice backOrderPrice, String url) {
         // Posts the BackOrderPrice fields as a form map.
-        String strResult = HttpUtils_2.doPost(url,ConvertUtil.getMap(backOrderPrice));
+        String strResult = HttpUtils.doPost(url,ConvertUtil.getMap(backOrderPrice));
         ResponseIsReceiptPriceCommon response = ParseJson.parseJson(
                 strResult, ResponseIsReceiptPriceCommon.class);
         // Status "2" returns the receipt flag from data. Any other status returns the server
@@ -41,7 +41,7 @@ public class ContractService extends BaseService {
      */
     public String payToMellavik(String backOrderPrice,String url) {
         // The body is passed as an already built string, not converted from an object.
-        return commonIsReceiptPriceResult(HttpUtils_2.doPost(url,backOrderPrice));
+        return commonIsReceiptPriceResult(HttpUtils.doPost(url,backOrderPrice));
     }
 
     /**
@@ -50,7 +50,7 @@ public class ContractService extends BaseService {
 
     public String payToCar(String backOrderPrice, String url) {
         // The body is sent as given, the same as payToMellavik.
-        return commonIsReceiptPriceResult(HttpUtils_2.doPost(url,backOrderPrice));
+        return commonIsReceiptPriceResult(HttpUtils.doPost(url,backOrderPrice));
     }
 
     /**
@@ -58,7 +58,7 @@ public class ContractService extends BaseService {
      */
 
     public String goodsBackPrice(BackOrderPrice backOrderPrice, String url) {
-        String strResult = HttpUtils_2.doPost(url,ConvertUtil.getMap(backOrderPrice));
+        String strResult = HttpUtils.doPost(url,ConvertUtil.getMap(backOrderPrice));
         ResponseIsPriceBackShipmentCommon response = ParseJson.parseJson(
                 strResult, ResponseIsPriceBackShipmentCommon.class);
         // Status "2" returns the price-back-shipment flag. Otherwise it returns the server message
@@ -74,7 +74,7 @@ public class ContractService extends BaseService {
      */
 
     public String cancelContract(BackOrderPrice backOrderPrice, String url) {
-        String strResult = HttpUtils_2.doPost(url,ConvertUtil.getMap(backOrderPrice));
+        String strResult = HttpUtils.doPost(url,ConvertUtil.getMap(backOrderPrice));
         ResponseActiveCommon response = ParseJson.parseJson(
                 strResult, ResponseActiveCommon.class);
         // Status "2" returns the Active value from data. Otherwise it returns the server message.
@@ -90,6 +90,6 @@ public class ContractService extends BaseService {
 
     public String confirmContract(String backOrderPrice, String url) {
         // The body string is posted unchanged.
-        return commonActiveResult(HttpUtils_2.doPost(url,backOrderPrice));
+        return commonActiveResult(HttpUtils.doPost(url,backOrderPrice));
     }
 }

@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.dedicatedline;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
 import com.dh.wlzn.mellavik.entity.dedicatedline.CreateLineOrder;
@@ -29,7 +29,7 @@ public class DedicatedlineService {
      */
     public <V> List<V> getGoodsList(DedicatedlinelistPage page,String url) {
         List<Dedicatedline> data = null;
-        String strResult = HttpUtils_2.doPost(url,
+        String strResult = HttpUtils.doPost(url,
                 ConvertUtil.getMap(page));
         String status = FromJsonUtils.checkState(strResult);
         if (status.equals("2")) {
@@ -45,7 +45,7 @@ public class DedicatedlineService {
     public <V> List<V> getMyline(BasePage basepage,String url) {
         // Same contract as getGoodsList, posting the BasePage fields.
         List<Dedicatedline> data = null;
-        String strResult = HttpUtils_2.doPost(url,
+        String strResult = HttpUtils.doPost(url,
                 ConvertUtil.getMap(basepage));
         String status = FromJsonUtils.checkState(strResult);
         if (status.equals("2")) {
@@ -62,7 +62,7 @@ public class DedicatedlineService {
         // Posts to the fixed addSpecialByGooder address instead of a caller-given url.
         Map<String, Object>map = ConvertUtil.getMap(createLineOrder);
 
-        return FromJsonUtils.checkState(HttpUtils_2.doPost(RequestHttpUtil.addSpecialByGooder,map));
+        return FromJsonUtils.checkState(HttpUtils.doPost(RequestHttpUtil.addSpecialByGooder,map));
 
     }
 
@@ -71,7 +71,7 @@ public class DedicatedlineService {
     public <V> List<V> getMylineDetail(Dedicatedline dedicatedline, String url) {
         // Same null-on-failure and unchecked-cast rules as getGoodsList.
         List<Dedicatedline> data = null;
-        String strResult = HttpUtils_2.doPost(url,
+        String strResult = HttpUtils.doPost(url,
                 ConvertUtil.getMap(dedicatedline));
         String status = FromJsonUtils.checkState(strResult);
         if (status.equals("2")) {

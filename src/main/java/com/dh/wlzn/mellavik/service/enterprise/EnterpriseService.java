@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.enterprise.Enterprise;
@@ -32,7 +32,7 @@ public class EnterpriseService {
 	 */
 	public List<Enterprise> getEnterprise(BasePage page, String url) {
 		List<Enterprise> data = null;
-		String strResult = HttpUtils_2.doPost(url,
+		String strResult = HttpUtils.doPost(url,
 				ConvertUtil.getMap(page));
 		String status = FromJsonUtils.checkState(strResult);
 		if (status.equals("2")) {
@@ -49,7 +49,7 @@ public class EnterpriseService {
 	 */
 	public List<Enterprise> getEnterpriseDetail(EnterpriseDetail enterpriseDetail, String url) {
 		List<Enterprise> data = null;
-		String strResult = HttpUtils_2.doPost(url,
+		String strResult = HttpUtils.doPost(url,
 				ConvertUtil.getMap(enterpriseDetail));
 		String status = FromJsonUtils.checkState(strResult);
 		if (status.equals("2")) {

@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.goodsService;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
 import com.dh.wlzn.mellavik.entity.dedicatedline.Dedicatedline;
 import com.dh.wlzn.mellavik.entity.dedicatedline.DedicatedlinelistPage;
@@ -25,7 +25,7 @@ public class DedicatedlineService {
      */
     public <V> List<V> getGoodsList(DedicatedlinelistPage page,String url) {
         List<Dedicatedline> data = null;
-        String strResult = HttpUtils_2.doPost(url,
+        String strResult = HttpUtils.doPost(url,
                 ConvertUtil.getMap(page));
         String status = FromJsonUtils.checkState(strResult);
         if (status.equals("2")) {
@@ -42,7 +42,7 @@ public class DedicatedlineService {
      */
     public <V> List<V> getMyline(BasePage basepage,String url) {
         List<Dedicatedline> data = null;
-        String strResult = HttpUtils_2.doPost(url,
+        String strResult = HttpUtils.doPost(url,
                 ConvertUtil.getMap(basepage));
         String status = FromJsonUtils.checkState(strResult);
         if (status.equals("2")) {
@@ -59,7 +59,7 @@ public class DedicatedlineService {
      */
     public <V> List<V> getMylineDetail(Dedicatedline dedicatedline, String url) {
         List<Dedicatedline> data = null;
-        String strResult = HttpUtils_2.doPost(url,
+        String strResult = HttpUtils.doPost(url,
                 ConvertUtil.getMap(dedicatedline));
         String status = FromJsonUtils.checkState(strResult);
         if (status.equals("2")) {

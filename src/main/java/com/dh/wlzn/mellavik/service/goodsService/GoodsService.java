@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
 import com.dh.wlzn.mellavik.common.utils.T;
@@ -46,12 +46,12 @@ public class GoodsService implements IPageService {
     public String newPubMyline(String url,NewSendline newSendline) {
         // Returns the status string from checkState. Elsewhere in this class "2" is treated as
         // success.
-        return FromJsonUtils.checkState(HttpUtils_2.doPost(url,
+        return FromJsonUtils.checkState(HttpUtils.doPost(url,
                 ConvertUtil.getMap(newSendline)));
     }
 	// 发布货源
     public String addGoods(String url, GoodsInfo newGoods) {
-        return FromJsonUtils.checkState(HttpUtils_2.doPost(url,
+        return FromJsonUtils.checkState(HttpUtils.doPost(url,
                 ConvertUtil.getMap(newGoods)));
     }
 
@@ -63,7 +63,7 @@ public class GoodsService implements IPageService {
 	 */
 	public GoodsInfo goodsDetail(String url, String token) {
 		// The request goes to the given url with the token as the second argument.
-		String strResult = HttpUtils_2.doGet(url,
+		String strResult = HttpUtils.doGet(url,
 				token);
 		ResponseGoodsDetail response = ParseJson.parseJson(strResult,
 				ResponseGoodsDetail.class);
@@ -80,7 +80,7 @@ public class GoodsService implements IPageService {
     public GoodsEntity getGoodsDetail(String goodsId,String url) {
         GoodsEntity data = null;
         // The goodsId is passed as the second doGet argument.
-        String strResult = HttpUtils_2.doGet(url, goodsId);
+        String strResult = HttpUtils.doGet(url, goodsId);
         String status = FromJsonUtils.checkState(strResult);
         if (status.equals("2")) {
             FromJsonUtils<GoodsEntity> json = new FromJsonUtils<GoodsEntity>(
@@ -131,7 +131,7 @@ public class GoodsService implements IPageService {
 	private ResponseGoodsList getGoodsList(String url, RequestPageList page) {
 		// Parses straight into ResponseGoodsList. No status check happens before the data is read.
 		ResponseGoodsList responseGoodsList = ParseJson.parseJson(
-				HttpUtils_2.doPost(url,
+				HttpUtils.doPost(url,
 						ConvertUtil.getMap(page)),
 				ResponseGoodsList.class);
 		return responseGoodsList;
@@ -145,7 +145,7 @@ public class GoodsService implements IPageService {
 		// The elements are BiddingList. The cast to List<V> is unchecked, so a mismatched V fails
 		// only when an element is read.
 		List<BiddingList> data = null;
-		String strResult = HttpUtils_2.doPost(url,
+		String strResult = HttpUtils.doPost(url,
 				ConvertUtil.getMap(page));
 		String status = FromJsonUtils.checkState(strResult);
 		if (status.equals("2")) {
@@ -166,7 +166,7 @@ public class GoodsService implements IPageService {
 	public <V> List<V> getGoodsList(GoodsListPage page, String url) {
 		// Same contract as getBiddingGoodsList, but parsed as ResponseGoods.
 		List<GoodsEntity> data = null;
-		String strResult = HttpUtils_2.doPost(url,
+		String strResult = HttpUtils.doPost(url,
 				ConvertUtil.getMap(page));
 		String status = FromJsonUtils.checkState(strResult);
 		if (status.equals("2")) {
@@ -185,7 +185,7 @@ public class GoodsService implements IPageService {
 	 */
 	public List<GoodsEntity> getMyPubGoodsList(BasePage page, String url) {
 		List<GoodsEntity> data = null;
-		String strResult = HttpUtils_2.doPost(url,
+		String strResult = HttpUtils.doPost(url,
 				ConvertUtil.getMap(page));
 		String status = FromJsonUtils.checkState(strResult);
 		if (status.equals("2")) {
@@ -215,7 +215,7 @@ public class GoodsService implements IPageService {
 	public <V> List<V> getBillList(BasePage page, String url) {
 		// A raw List, so the elements are whatever ResponseRecord lists and V is not checked.
 		List data = null;
-		String strResult = HttpUtils_2.doPost(url,
+		String strResult = HttpUtils.doPost(url,
 				ConvertUtil.getMap(page));
 		String status = FromJsonUtils.checkState(strResult);
 		if (status.equals("2")) {
@@ -236,7 +236,7 @@ public class GoodsService implements IPageService {
 	public <V> List<V> getMessageList(MessagePage page, String url) {
 		// A raw List taken from ResponseMessage. The caller's V is not checked.
 		List data = null;
-		String strResult = HttpUtils_2.doPost(url,
+		String strResult = HttpUtils.doPost(url,
 				ConvertUtil.getMap(page));
 		String status = FromJsonUtils.checkState(strResult);
 		if (status.equals("2")) {
@@ -255,7 +255,7 @@ public class GoodsService implements IPageService {
     	 */
     public String addDedicatedline(String url, Sendline sendline) {
         // Returns the status string, which callers compare against "2".
-        return FromJsonUtils.checkState(HttpUtils_2.doPost(url,
+        return FromJsonUtils.checkState(HttpUtils.doPost(url,
                 ConvertUtil.getMap(sendline)));
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.insurance.DiscountInsruance;
@@ -36,7 +36,7 @@ public class InsuranceService {
      * @return
      */
     public String buyInsurance(Insurance insurance, String url) {
-        String result = HttpUtils_2
+        String result = HttpUtils
                 .doPost(url, ConvertUtil.getMap(insurance));
         String state = FromJsonUtils.checkState(result);
         // On failure the state is both toasted and returned; on success the literal "2" comes
@@ -60,7 +60,7 @@ public class InsuranceService {
         // 0 is also the result on any failure, so a caller cannot tell a zero rate from a failed
         // request.
         double discount = 0;
-        String result = HttpUtils_2.doGet(url);
+        String result = HttpUtils.doGet(url);
         String state=FromJsonUtils.checkState(result);
        if(state.equals("2")){
            FromJsonUtils<DiscountInsruance> fromJsonUtils = new FromJsonUtils<DiscountInsruance>(DiscountInsruance.class, result);
@@ -80,7 +80,7 @@ public class InsuranceService {
     public List<InsuranceResponse> insuranceList(InsurancePage insurancePage, String url) {
         // Stays null on failure; the state has already been toasted by then.
         List<InsuranceResponse> list = null;
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(insurancePage));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(insurancePage));
         String state = FromJsonUtils.checkState(result);
         if (state.equals("2")) {
            ResponseInsurance responseInsurance=new FromJsonUtils<ResponseInsurance>(ResponseInsurance.class, result).fromJson().getData();
@@ -100,7 +100,7 @@ public class InsuranceService {
         // Sent as a raw form string rather than a mapped object, e.g. secure 3 gives
         // "secureInsuranceKind=3".
         String param = "secureInsuranceKind=" + secure;
-        String result = HttpUtils_2.doPost(url, param);
+        String result = HttpUtils.doPost(url, param);
         String state = FromJsonUtils.checkState(result);
         if (state.equals("2")) {
             ResponseInsuranceType responseInsuranceType = (ResponseInsuranceType) ParseJson.parseJson(result, ResponseInsuranceType.class);

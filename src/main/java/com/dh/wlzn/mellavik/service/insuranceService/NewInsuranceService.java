@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.insuranceService;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.insurance.newInsurance.ResponseTruckSecure;
 import com.dh.wlzn.mellavik.entity.insurance.newInsurance.ResponseTruckSecureList;
 import com.dh.wlzn.mellavik.entity.insurance.newInsurance.TruckSecure;
@@ -24,7 +24,7 @@ public class NewInsuranceService {
     /*购买货车险的接口*/
     public String buyTruckSecure(String url, TruckSecure secure){
         // Returns the raw state code; "2" means success as in the other services.
-        String result =  HttpUtils_2.doPost(url, ConvertUtil.getMap(secure));
+        String result =  HttpUtils.doPost(url, ConvertUtil.getMap(secure));
         String stateCode = FromJsonUtils.checkState(result);
         return stateCode;
     }
@@ -33,7 +33,7 @@ public class NewInsuranceService {
     public List<ResponseTruckSecure> truckSecureList(String url, TruckinsurancelistPage insurancelistPage){
         // Null on any state but "2"; callers must null-check rather than expect an empty list.
         List<ResponseTruckSecure> list = null;
-        String result =  HttpUtils_2.doPost(url, ConvertUtil.getMap(insurancelistPage));
+        String result =  HttpUtils.doPost(url, ConvertUtil.getMap(insurancelistPage));
         String stateCode = FromJsonUtils.checkState(result);
         if (stateCode.equals("2")) {
             ResponseTruckSecureList secureList = (ResponseTruckSecureList) new FromJsonUtils(ResponseTruckSecureList.class, result).fromJson().getData();
@@ -49,7 +49,7 @@ public class NewInsuranceService {
      */
     public String  truckSecurePay(String url, TruckSecurePay pay){
         // The pay result is only the state code; any data in the body is discarded.
-        String result =  HttpUtils_2.doPost(url, ConvertUtil.getMap(pay));
+        String result =  HttpUtils.doPost(url, ConvertUtil.getMap(pay));
         String stateCode = FromJsonUtils.checkState(result);
         return stateCode;
     }

@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.pay;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 
 import android.net.Uri;
 
@@ -12,7 +12,7 @@ public class DhStarService {
      * Collapses every outcome to "2" or "-1"; the server's own failure code is lost.
      */
     public String getDhStarResult(String dhStarPayword, String url) {
-        String result = HttpUtils_2.doPost(url, "printpayword=" + Uri.encode(dhStarPayword));
+        String result = HttpUtils.doPost(url, "printpayword=" + Uri.encode(dhStarPayword));
         String state = FromJsonUtils.checkState(result);
         String checkString = "-1";
         if (state.equals("2")) {

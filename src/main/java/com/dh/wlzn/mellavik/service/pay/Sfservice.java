@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.user.sf.Deladdress;
 import com.dh.wlzn.mellavik.entity.user.sf.PreOrderresponse;
@@ -28,7 +28,7 @@ public class Sfservice {
      * Add and delete return the raw state with no toast; only getPreOrder reports failures itself.
      */
     public String Addaddress(Sfadd add, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(add));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(add));
         String state = FromJsonUtils.checkState(result);
         return state;
     }
@@ -41,7 +41,7 @@ public class Sfservice {
      * @return
      */
     public String Deleteaddress(Deladdress del, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(del));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(del));
         String state = FromJsonUtils.checkState(result);
         return state;
     }
@@ -55,7 +55,7 @@ public class Sfservice {
      */
     public PreOrderresponse getPreOrder(SftPayPreOrder order, String url) {
         PreOrderresponse response = null;
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(order));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(order));
         String state = FromJsonUtils.checkState(result);
         // Only "2" parses the body; other states are toasted and null is returned.
         if (state.equals("2")) {
@@ -80,7 +80,7 @@ public class Sfservice {
         // ClassCastException where elements are read. Null on failure, with no toast.
         List<V> list = null;
         // Uses GET with a string map, unlike the POST calls above.
-        String result = HttpUtils_2.doGet(url, ConvertUtil.getStringMap(page));
+        String result = HttpUtils.doGet(url, ConvertUtil.getStringMap(page));
         String state = FromJsonUtils.checkState(result);
         if (state.equals("2")) {
             FromJsonUtils bizJson = new FromJsonUtils(

@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.pay;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.pay.Alipay;
 
 import org.androidannotations.annotations.EBean;
@@ -15,7 +15,7 @@ public class UnionPayService {
      */
     public String getUnionPayResult(Alipay alipay, String url) {
         String alipayString = null;
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(alipay));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(alipay));
         String state = FromJsonUtils.checkState(result);
         if (state.equals("2")) {
             FromJsonUtils bizJson = new FromJsonUtils(String.class, result);

@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.pay;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.pay.RequestWX;
 import com.dh.wlzn.mellavik.entity.pay.WXOrderParams;
 
@@ -16,7 +16,7 @@ public class WxPayService {
      */
     public WXOrderParams getWxPayResult(RequestWX wx, String url) {
         WXOrderParams wxOrderParams = null;
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(wx));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(wx));
         String state = FromJsonUtils.checkState(result);
         if (state.equals("2")) {
             FromJsonUtils bizJson = new FromJsonUtils(

@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.receipt;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 
 import org.androidannotations.annotations.EBean;
 
@@ -21,7 +21,7 @@ public class ReceiptService {
     public String createReceipt(String url, String contactId, String trackingNumber, String expressCompanyName){
         // The fields are joined into a form body, with the user-entered values percent-encoded. The method returns the checkState flag,
         // not the raw response.
-        String result = HttpUtils_2.doPost(url, "ContactId=" + contactId + "&TrackingNumber=" + Uri.encode(trackingNumber) + "&ExpressCompanyName=" + Uri.encode(expressCompanyName));
+        String result = HttpUtils.doPost(url, "ContactId=" + contactId + "&TrackingNumber=" + Uri.encode(trackingNumber) + "&ExpressCompanyName=" + Uri.encode(expressCompanyName));
         result = FromJsonUtils.checkState(result);
         return result;
     }
@@ -34,7 +34,7 @@ public class ReceiptService {
      */
     public String confirmReceipt(String url, String shipId){
         // Only the checkState flag for this ShipId post is returned.
-        String result = HttpUtils_2.doPost(url, "ShipId=" + shipId);
+        String result = HttpUtils.doPost(url, "ShipId=" + shipId);
         result = FromJsonUtils.checkState(result);
         return result;
     }

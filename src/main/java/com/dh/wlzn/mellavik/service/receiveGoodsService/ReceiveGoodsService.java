@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.receiveGoodsService;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.neworder.ListData;
 import com.dh.wlzn.mellavik.entity.order.ResponseOrderInfo;
 import com.dh.wlzn.mellavik.entity.receiveGoods.ReceiveListPage;
@@ -24,7 +24,7 @@ public class ReceiveGoodsService {
      * @return
      */
     public List<ListData> getReceiveList(ReceiveListPage pageList, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(pageList));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(pageList));
         String flag = FromJsonUtils.checkState(result);
         // This stays null unless the flag is "2", so callers get null for any other state.
         List<ListData> listData = null;
@@ -50,7 +50,7 @@ public class ReceiveGoodsService {
         // values are appended as given.
         String paramM = "id=" + orderId +
                 "&telPhone=" + telPhone;
-        String result = HttpUtils_2.doPost(url, paramM);
+        String result = HttpUtils.doPost(url, paramM);
         result = FromJsonUtils.checkState(result);
         return result;
     }
@@ -69,7 +69,7 @@ public class ReceiveGoodsService {
         // back.
         String paramM = "orderId=" + orderId +
                 "&content=" + Uri.encode(reason);
-        String result = HttpUtils_2.doPost(url, paramM);
+        String result = HttpUtils.doPost(url, paramM);
         result = FromJsonUtils.checkState(result);
         return result;
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
 import com.dh.wlzn.mellavik.common.utils.T;
@@ -50,7 +50,7 @@ public class TradeService {
      * @return
      */
     public String confirmOrder(String orderId, String url) {
-        String result = HttpUtils_2.doPost(url, "id=" + orderId);
+        String result = HttpUtils.doPost(url, "id=" + orderId);
         result = FromJsonUtils.checkState(result);
         return result;
     }
@@ -63,7 +63,7 @@ public class TradeService {
      * @return
      */
     public String cancelOrder(String orderId, String url) {
-        String result = HttpUtils_2.doPost(url, "id=" + orderId);
+        String result = HttpUtils.doPost(url, "id=" + orderId);
         result = FromJsonUtils.checkState(result);
         return result;
     }
@@ -77,7 +77,7 @@ public class TradeService {
     public String payShipmentFee(int orderid,String payword,String url){
         // The order id is sent in its decimal form. The caller gets only the checkState flag,
         // never parsed data.
-        String result = HttpUtils_2.doPost(url,"orderid="+orderid+"&payword="+Uri.encode(payword));
+        String result = HttpUtils.doPost(url,"orderid="+orderid+"&payword="+Uri.encode(payword));
         String flag = FromJsonUtils.checkState(result);
         return  flag;
     }
@@ -90,7 +90,7 @@ public class TradeService {
      */
     public List<OrderStateInfo> orderState(BasePage page, String url) {
         List<OrderStateInfo> list = null;
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(page));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(page));
         if (FromJsonUtils.checkState(result).equals("2")) {
             ResponseOrderStates data = ParseJson.parseJson(result, ResponseOrderStates.class);
             list = data.Data.ListData;
@@ -116,7 +116,7 @@ public class TradeService {
      */
     public OrderDetail orderDetail(String orderId, String url) {
         // The order id is the whole request body, with no field name in front of it.
-        String result = HttpUtils_2.doPost(url, orderId);
+        String result = HttpUtils.doPost(url, orderId);
         OrderDetail orderDetail = null;
         String flag = FromJsonUtils.checkState(result);
         // The response is parsed only when the flag is "2"; for any other flag null is returned.
@@ -136,7 +136,7 @@ public class TradeService {
      * @return
      */
     public <V> List<V> getRaddressList(AddressPage pageList, String Url) {
-        String result = HttpUtils_2.doPost(Url, ConvertUtil.getMap(pageList));
+        String result = HttpUtils.doPost(Url, ConvertUtil.getMap(pageList));
         String flag = FromJsonUtils.checkState(result);
         List<V> listData = null;
         if (flag.equals("2")) {
@@ -163,7 +163,7 @@ public class TradeService {
      */
 
     public String Addraddress(AddRaddress raddress, String URL) {
-        String result = HttpUtils_2.doPost(URL, ConvertUtil.getMap(raddress));
+        String result = HttpUtils.doPost(URL, ConvertUtil.getMap(raddress));
         result = FromJsonUtils.checkState(result);
         return result;
     }
@@ -176,7 +176,7 @@ public class TradeService {
      * @return
      */
     public String confirmContract(ShipmentConfirm contract, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(contract));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(contract));
         result = FromJsonUtils.checkState(result);
         return result;
     }
@@ -191,7 +191,7 @@ public class TradeService {
     public String confirmContract(String contractId, String url) {
         // This overload uses GET with the id as the second argument, unlike the POST overload
         // above that sends a ShipmentConfirm map.
-        String result = HttpUtils_2.doGet(url, contractId);
+        String result = HttpUtils.doGet(url, contractId);
         result = FromJsonUtils.checkState(result);
         return result;
     }
@@ -204,7 +204,7 @@ public class TradeService {
      * @return
      */
     public String createContract(Contract contract, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(contract));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(contract));
         String flag = FromJsonUtils.checkState(result);
         return flag;
     }
@@ -218,7 +218,7 @@ public class TradeService {
      * @return
      */
     public String cancelContract(String contractId, String url) {
-        String result = HttpUtils_2.doGet(url, contractId);
+        String result = HttpUtils.doGet(url, contractId);
         result = FromJsonUtils.checkState(result);
         return result;
     }
@@ -228,7 +228,7 @@ public class TradeService {
      * 获取折扣率信息
      */
     public Discountrate GetDiscountrate(String url){
-        String result = HttpUtils_2.doPost(url);
+        String result = HttpUtils.doPost(url);
 
         Discountrate disdata = null;
         String flag = FromJsonUtils.checkState(result);
@@ -253,7 +253,7 @@ public class TradeService {
      */
     public List<OilRateDisplay> GetOilcardbl(String url, int userid){
         List<OilRateDisplay> listdata = null;
-        String result = HttpUtils_2.doPost(url,"userid=" + userid);
+        String result = HttpUtils.doPost(url,"userid=" + userid);
         String flag = FromJsonUtils.checkState(result);
         if (flag.equals("2")) {
             // This is parsed with ParseJson rather than FromJsonUtils. A flag other than "2" is
@@ -283,7 +283,7 @@ public class TradeService {
      * @return
      */
     public String carCreateOrder(CarRequestOrder order, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(order));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(order));
         String flag = FromJsonUtils.checkState(result);
         return flag;
     }
@@ -296,7 +296,7 @@ public class TradeService {
      * @return
      */
     public String goodsCreateOrder(GoodsRequestOrder order, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(order));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(order));
         String flag = FromJsonUtils.checkState(result);
         return flag;
     }
@@ -305,7 +305,7 @@ public class TradeService {
      * 发布临时货源
      */
     public String pubTempGoods(GoodsTemp order, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(order));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(order));
         String flag = FromJsonUtils.checkState(result);
         // An empty string, not null, means no id. It is returned for any flag other than "2".
         String id = "";
@@ -323,7 +323,7 @@ public class TradeService {
      * return the flag.
      */
     public String UrlCommon(String url) {
-        String result = HttpUtils_2.doPost(url);
+        String result = HttpUtils.doPost(url);
         String flag = FromJsonUtils.checkState(result);
         if (!flag.equals("2")) {
             showToast(flag);
@@ -332,7 +332,7 @@ public class TradeService {
     }
 
     public String UrlCommon2(String url) {
-        String result = HttpUtils_2.doPost(url);
+        String result = HttpUtils.doPost(url);
         String flag = FromJsonUtils.checkState(result);
         return flag;
     }
@@ -342,7 +342,7 @@ public class TradeService {
      * flag and leaves showing it to the caller.
      */
     public String confirmInfo(String url) {
-        String result = HttpUtils_2.doPost(url);
+        String result = HttpUtils.doPost(url);
         return FromJsonUtils.checkState(result);
     }
 
@@ -351,7 +351,7 @@ public class TradeService {
      */
     public String PayUnitprice(String url) {
         // This uses GET, unlike the POST helpers around it, and returns only the flag.
-        String result = HttpUtils_2.doGet(url);
+        String result = HttpUtils.doGet(url);
         String flag = FromJsonUtils.checkState(result);
         return flag;
     }
@@ -359,7 +359,7 @@ public class TradeService {
     public String backCerMoney(int orderid, String url) {
 
         // The order id is sent as a form field, and only the flag is returned.
-        String result = HttpUtils_2.doPost(url,"orderid=" + orderid);
+        String result = HttpUtils.doPost(url,"orderid=" + orderid);
         String flag = FromJsonUtils.checkState(result);
         return flag;
     }

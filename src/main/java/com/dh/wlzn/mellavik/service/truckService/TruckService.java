@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.service.truckService;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.entity.RequestPageList;
 import com.dh.wlzn.mellavik.entity.response.truck.ResponseTruckDetail;
@@ -24,7 +24,7 @@ public class TruckService extends BaseService {
 	 * the caller.
 	 */
 	public List<TruckDetail> truckList(String url,RequestPageList list) {
-		String result1 = HttpUtils_2.doPost(url, ConvertUtil.getMap(list));
+		String result1 = HttpUtils.doPost(url, ConvertUtil.getMap(list));
 		ResponseTruckList res = ParseJson.parseJson(result1, ResponseTruckList.class);
 		List<TruckDetail> ls = res.getData();
 		return ls;
@@ -34,7 +34,7 @@ public class TruckService extends BaseService {
 	 * leaves the empty string.
 	 */
 	public String truckDType(String url) {
-		String result2 = HttpUtils_2.doGet(url);
+		String result2 = HttpUtils.doGet(url);
 		ResponseTruckType type = null;
 		try {
 			type = ParseJson.parseJson(result2, ResponseTruckType.class);
@@ -49,7 +49,7 @@ public class TruckService extends BaseService {
 		return string;
 	}
 	public TruckDetail truckDetail(String url,String id) {
-		String result3 = HttpUtils_2.doGet(url, id);
+		String result3 = HttpUtils.doGet(url, id);
 		ResponseTruckDetail detailRes = null;
 		try {
 			detailRes = ParseJson.parseJson(result3,ResponseTruckDetail.class);
@@ -68,7 +68,7 @@ public class TruckService extends BaseService {
 	public String addTruck(String url, Truck truck) {
 		String result = null;
 		try {
-			result = HttpUtils_2.doPost(url, ConvertUtil.getMap(truck));
+			result = HttpUtils.doPost(url, ConvertUtil.getMap(truck));
 			result = commonIdResult(result);
 		} catch (Exception e) {
 			// On any exception the message text is returned in place of the result, and that

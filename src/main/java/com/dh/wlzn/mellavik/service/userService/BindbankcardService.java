@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.userService;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.wallet.BankCard;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ public class BindbankcardService {
 
 	public String getBindResult(BankCard bankCard,String url) {
 		Map<String, Object> params = ConvertUtil.getMap(bankCard);
-		String result = HttpUtils_2.doPost(url, params);
+		String result = HttpUtils.doPost(url, params);
 		String msg = FromJsonUtils.checkState(result);
 		if (msg.equals("2"))
 			return "操作成功";

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 
 import org.androidannotations.annotations.EBean;
@@ -18,7 +18,7 @@ public class CheckPaywordService {
 
 	public boolean checkPayword(String payword) {
 		boolean result = false;
-		String objPayword = HttpUtils_2.doPost(RequestHttpUtil.checkPayPasswordUrl, "Payword="
+		String objPayword = HttpUtils.doPost(RequestHttpUtil.checkPayPasswordUrl, "Payword="
 				+ EncryptUtil.md5(payword));
 		if (FromJsonUtils.checkState(objPayword).equals("2"))
 			result = true;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.user.child.ChildAccountInfo;
 import com.dh.wlzn.mellavik.entity.user.child.ChildNewpage;
@@ -33,7 +33,7 @@ public class ChildAccountservice {
                                                String url) {
         List<ChildAccountInfo> ChildList = null;
         Map<String, Object> params = ConvertUtil.getMap(childNewpage);
-        String result = HttpUtils_2.doPost(url, params);
+        String result = HttpUtils.doPost(url, params);
         FromJsonUtils fromJsonUtils;
         String msg = FromJsonUtils.checkState(result);
         if (msg.equals("2")) {
@@ -56,10 +56,10 @@ public class ChildAccountservice {
         ChildAccountInfo childAccountInfo = null;
         String result = "";
         if (intFlag != 1)
-            result = HttpUtils_2.doGet(url, "?userId=" + id);
+            result = HttpUtils.doGet(url, "?userId=" + id);
 
         else
-            result = HttpUtils_2.doGet(url, "?childId=" + id);
+            result = HttpUtils.doGet(url, "?childId=" + id);
         String msg = FromJsonUtils.checkState(result);
         if (msg.equals("2")) {
 
@@ -79,7 +79,7 @@ public class ChildAccountservice {
     public ChildAccountInfo getUserbyphone(String phone, String url) {
         ChildAccountInfo childAccountInfo = null;
 
-        String result = HttpUtils_2.doGet(url, "?phone=" + phone);
+        String result = HttpUtils.doGet(url, "?phone=" + phone);
 
         String msg = FromJsonUtils.checkState(result);
         if (msg.equals("2")) {

@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.userService;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.user.DeletePic;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ public class DeletePicService {
 	public String DeletepicResult(DeletePic deletePic, String url) {
 
 		Map<String, Object> params = ConvertUtil.getMap(deletePic);
-		String result = HttpUtils_2.doPost(url, params);
+		String result = HttpUtils.doPost(url, params);
 		String msg = FromJsonUtils.checkState(result);
 		if (msg.equals("2"))
 			return "操作成功";

@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.userService;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.order.Evaluate;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ public class EvaluateService {
 
 		Map<String, Object> params = ConvertUtil.getMap(dposEnter);
 
-		String result = HttpUtils_2.doPost(url, params);
+		String result = HttpUtils.doPost(url, params);
 
 		return FromJsonUtils.checkState(result);
 

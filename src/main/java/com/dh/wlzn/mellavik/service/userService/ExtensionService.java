@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.page.BasePage;
@@ -34,7 +34,7 @@ public class ExtensionService {
 
     public List<DataStatistics> getDataStatistics(String url) {
         List<DataStatistics> statistics = null;
-        String result = HttpUtils_2.doGet(url);
+        String result = HttpUtils.doGet(url);
         String msg = FromJsonUtils.checkState(result);
 
         if (msg.equals("2")) {
@@ -56,7 +56,7 @@ public class ExtensionService {
 
         Map<String, Object> params = ConvertUtil.getMap(page);
 
-        result = HttpUtils_2.doPost(url, params);
+        result = HttpUtils.doPost(url, params);
 
         String msg = FromJsonUtils.checkState(result);
         if (msg.equals("2")) {

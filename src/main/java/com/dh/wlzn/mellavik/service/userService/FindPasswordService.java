@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.userService;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.user.CheckCode;
 import com.dh.wlzn.mellavik.entity.user.FindPassword;
 
@@ -17,7 +17,7 @@ public class FindPasswordService {
 
 		Map<String, Object> params = ConvertUtil.getMap(findPassword);
 
-		String result = HttpUtils_2.doPost(url, params);
+		String result = HttpUtils.doPost(url, params);
 
 		return FromJsonUtils.checkState(result);
 
@@ -27,7 +27,7 @@ public class FindPasswordService {
 
 		Map<String, Object> params = ConvertUtil.getMap(checkCode);
 
-		String result = HttpUtils_2.doPost(url, params);
+		String result = HttpUtils.doPost(url, params);
 
 		return FromJsonUtils.checkState(result);
 

@@ -8,7 +8,7 @@ import com.dh.wlzn.mellavik.activity.user.LoginActivity;
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
@@ -147,14 +147,14 @@ public class LoginService {
 
 		Map<String, Object> params = ConvertUtil.getMap(user);
 
-		String result = HttpUtils_2.doPost(url, params);
+		String result = HttpUtils.doPost(url, params);
 
 		return result;
 	}
 
 	public String loginOut(String url) {
 
-		String result = HttpUtils_2.doGet(url);
+		String result = HttpUtils.doGet(url);
 
 		return FromJsonUtils.checkState(result);
 	}
@@ -162,7 +162,7 @@ public class LoginService {
 	public String platformLogin(PlatformLogin platformLogin,String url) {
 		Map<String, Object> params = ConvertUtil.getMap(platformLogin);
 
-		return HttpUtils_2.doPost(url, params);
+		return HttpUtils.doPost(url, params);
 
 	}
 
@@ -176,7 +176,7 @@ public class LoginService {
 		params.put("openId", openId);
 
 
-		String result = HttpUtils_2.doPost(RequestHttpUtil.unwrapUrl, params);
+		String result = HttpUtils.doPost(RequestHttpUtil.unwrapUrl, params);
 
 		return FromJsonUtils.checkState(result);
 

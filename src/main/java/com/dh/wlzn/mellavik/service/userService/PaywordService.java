@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.userService;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.wallet.PaywordEntity;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ public class PaywordService {
     private String doPost(PaywordEntity paywordEntity, String url) {
         Map<String, Object> params = ConvertUtil.getMap(paywordEntity);
 
-        String result = HttpUtils_2.doPost(url, params);
+        String result = HttpUtils.doPost(url, params);
 
         return FromJsonUtils.checkState(result);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.user.RegisterUser;
 import com.dh.wlzn.mellavik.entity.user.child.ChildAccountRegist;
@@ -24,7 +24,7 @@ public class RegisterService {
 	public String register(RegisterUser user,String url) {
 		// Posts the user's fields as form parameters; the caller gets whatever
 		// FromJsonUtils.checkState derives from the raw response.
-		String response = HttpUtils_2.doPost(url, ConvertUtil.getMap(user));
+		String response = HttpUtils.doPost(url, ConvertUtil.getMap(user));
 		return FromJsonUtils.checkState(response);
 	}
 
@@ -33,7 +33,7 @@ public class RegisterService {
 	 */
 	public String Childregister(ChildAccountRegist user,String url) {
 		// Same request flow as register, but sends the child account's fields.
-		String response = HttpUtils_2.doPost(url, ConvertUtil.getMap(user));
+		String response = HttpUtils.doPost(url, ConvertUtil.getMap(user));
 		return FromJsonUtils.checkState(response);
 	}
 	/**

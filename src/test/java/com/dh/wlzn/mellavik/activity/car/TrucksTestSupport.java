@@ -16,7 +16,7 @@ import backend.BackendServer;
 
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.entity.car.AddCar;
@@ -50,8 +50,8 @@ public final class TrucksTestSupport {
         Map<String, Object> user = new HashMap<>();
         user.put("Phone", phone);
         user.put("Password", EncryptUtil.md5("secret1"));
-        assertEquals("2", FromJsonUtils.checkState(HttpUtils_2.doPost(RequestHttpUtil.loginUrl, user)));
-        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
+        assertEquals("2", FromJsonUtils.checkState(HttpUtils.doPost(RequestHttpUtil.loginUrl, user)));
+        HttpUtils.setCookie(HttpUtils.saveCookie());
         SPUtils.put(context(), "Phone", phone);
         SPUtils.put(context(), "role", 5);
         SPUtils.put(context(), "AuthState", 1);

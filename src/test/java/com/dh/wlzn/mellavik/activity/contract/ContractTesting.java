@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.common.utils.FileImageUpload;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 
 import java.util.concurrent.Callable;
@@ -53,8 +53,8 @@ public class ContractTesting {
     public static BackendServer startLoggedIn(String phone) throws Exception {
         BackendServer server = BackendServer.start(0).point();
         server.area(Accounts.class).add(phone, EncryptUtil.md5("123456"));
-        HttpUtils_2.doPost(RequestHttpUtil.loginUrl, "Phone=" + phone + "&Password=" + EncryptUtil.md5("123456"));
-        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
+        HttpUtils.doPost(RequestHttpUtil.loginUrl, "Phone=" + phone + "&Password=" + EncryptUtil.md5("123456"));
+        HttpUtils.setCookie(HttpUtils.saveCookie());
         return server;
     }
 

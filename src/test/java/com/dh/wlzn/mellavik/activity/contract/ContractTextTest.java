@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.common.WebViewActivity_;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class ContractTextTest {
         assertEquals("运输服务合同", ((TextView) a.findViewById(R.id.title)).getText().toString());
         String url = shadowOf((WebView) a.findViewById(R.id.web_star)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/Protocol/Platform2Deliver?orderId=1"));
-        String page = HttpUtils_2.doGet(url);
+        String page = HttpUtils.doGet(url);
         assertTrue(page, page.contains("发货方（甲方）：" + ContractTesting.SHIPPER) && page.contains("承运方（乙方）：" + ContractTesting.TRUCKER));
         assertTrue(page, page.contains("钢材，20.0吨") && page.contains("北京市 朝阳区-上海市 浦东新区") && page.contains("运费：300元"));
     }

@@ -45,7 +45,7 @@ import com.dh.wlzn.mellavik.activity.moreservices.QueryillegalActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.user.auth.AuthCarActivity;
 import com.dh.wlzn.mellavik.activity.user.auth.AuthCarActivity_;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,7 +90,7 @@ public class FindTabTest {
 
     private static String shownPage(Activity a, int webView) {
         String url = shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl();
-        return HttpUtils_2.doGet(url);
+        return HttpUtils.doGet(url);
     }
 
     @Test

@@ -25,7 +25,7 @@ import backend.BackendServer;
 
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.entity.goods.GoodsInfo;
@@ -62,7 +62,7 @@ public final class GoodsTestSupport {
         user.setPhone(phone);
         user.setPassword(EncryptUtil.md5("secret1"));
         assertEquals("2", FromJsonUtils.checkState(new LoginService().login(user, RequestHttpUtil.loginUrl)));
-        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
+        HttpUtils.setCookie(HttpUtils.saveCookie());
         SPUtils.put(context(), "Phone", phone);
         SPUtils.put(context(), "userId", a.UserId);
         SPUtils.put(context(), "role", role);

@@ -29,7 +29,7 @@ import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceSelectActivity;
 import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceSelectActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.insurance.Insurance;
 import com.dh.wlzn.mellavik.service.insuranceService.InsuranceService_;
@@ -219,7 +219,7 @@ public class CargoInsuranceTest {
         Activity page = Robolectric.buildActivity(WebViewActivity_.class, opened).setup().get();
         assertEquals(title, ((TextView) page.findViewById(R.id.title)).getText().toString());
         String url = shadowOf((WebView) page.findViewById(R.id.web_star)).getLastLoadedUrl();
-        assertTrue(url, HttpUtils_2.doGet(url).contains(served));
+        assertTrue(url, HttpUtils.doGet(url).contains(served));
     }
 
     @Test

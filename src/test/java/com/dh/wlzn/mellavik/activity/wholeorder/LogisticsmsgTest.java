@@ -13,7 +13,7 @@ import backend.BackendServer;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class LogisticsmsgTest {
         Map<String, Object> position = new HashMap<>();
         position.put("Latitude", 39.9);
         position.put("Longitude", 116.4);
-        HttpUtils_2.doPost(RequestHttpUtil.reportLocationUrl, position);
+        HttpUtils.doPost(RequestHttpUtil.reportLocationUrl, position);
 
         OrderDetailActivity_ detail = OrderTestSupport.openFirstOrder(OrderTestSupport.ordersTab("13800138101"));
         AccountTesting.press(detail.findViewById(R.id.order_click));

@@ -8,7 +8,7 @@ import backend.BackendServer;
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.goods.GoodsDetailActivity_;
@@ -55,8 +55,8 @@ public final class OrderTestSupport {
         User user = new User();
         user.setPhone(phone);
         user.setPassword(EncryptUtil.md5("secret1"));
-        assertEquals("2", FromJsonUtils.checkState(HttpUtils_2.doPost(RequestHttpUtil.loginUrl, ConvertUtil.getMap(user))));
-        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
+        assertEquals("2", FromJsonUtils.checkState(HttpUtils.doPost(RequestHttpUtil.loginUrl, ConvertUtil.getMap(user))));
+        HttpUtils.setCookie(HttpUtils.saveCookie());
     }
 
     /**

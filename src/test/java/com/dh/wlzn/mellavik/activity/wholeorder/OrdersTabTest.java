@@ -23,7 +23,7 @@ import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +61,7 @@ public class OrdersTabTest {
         AccountTesting.press(main.findViewById(R.id.rightView));
         Activity guide = Robolectric.buildActivity(OrderWebActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) guide.findViewById(R.id.web_order)).getLastLoadedUrl();
-        assertTrue(HttpUtils_2.doGet(url).contains("交易流程"));
+        assertTrue(HttpUtils.doGet(url).contains("交易流程"));
 
         waitFor(() -> text(main, "京A12345●钢材●20.0吨") != null);
         assertNotNull(text(main, "确认交易"));

@@ -58,14 +58,14 @@ public class HttpUtils_2Test {
         params.put("Phone", "13800000000");
         params.put("Note", "货 & 车");
         assertEquals("POST /Goods/Publish Phone=13800000000&Note=%E8%B4%A7+%26+%E8%BD%A6 cookie=null",
-                HttpUtils_2.doPost(base + "/Goods/Publish", params));
+                HttpUtils.doPost(base + "/Goods/Publish", params));
     }
 
     @Test
     public void sendsTheLoginCookieOnLaterCalls() {
-        HttpUtils_2.doPost(base + "/login", "Phone=1");
-        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
-        assertEquals("GET /Truck/Details/7  cookie=sid=abc", HttpUtils_2.doGet(base + "/Truck/Details", "7"));
+        HttpUtils.doPost(base + "/login", "Phone=1");
+        HttpUtils.setCookie(HttpUtils.saveCookie());
+        assertEquals("GET /Truck/Details/7  cookie=sid=abc", HttpUtils.doGet(base + "/Truck/Details", "7"));
     }
 
     @Test
@@ -73,6 +73,6 @@ public class HttpUtils_2Test {
         ServerSocket socket = new ServerSocket(0);
         int port = socket.getLocalPort();
         socket.close();
-        assertNull(HttpUtils_2.doGet("http://127.0.0.1:" + port + "/User/Login"));
+        assertNull(HttpUtils.doGet("http://127.0.0.1:" + port + "/User/Login"));
     }
 }

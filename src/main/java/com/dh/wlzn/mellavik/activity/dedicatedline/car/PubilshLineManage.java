@@ -16,7 +16,7 @@ import com.dh.wlzn.mellavik.activity.dialog.SpinerPopWindow;
 import com.dh.wlzn.mellavik.activity.insurance.InsuranceInputFilter;
 import com.dh.wlzn.mellavik.activity.user.wallet.bankcard.CheckEditText;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.dedicatedline.Dedicatedline;
@@ -204,7 +204,7 @@ public class PubilshLineManage extends BaseActivity {
 	@Background
 	void requestLowerFrame(int itemId, String url) {
 		url += "?itemId=" + itemId;
-		String str = HttpUtils_2.doGet(url);
+		String str = HttpUtils.doGet(url);
 		str = FromJsonUtils.checkState(str);
 		onLowerFrameResult(str);
 	}

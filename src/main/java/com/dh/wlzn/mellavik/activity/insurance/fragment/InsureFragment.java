@@ -19,7 +19,7 @@ import com.dh.wlzn.mellavik.activity.selector.DateSelectorActivity;
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.insurance.carSecure.TruckSecure;
@@ -96,7 +96,7 @@ public class InsureFragment extends Fragment
 					try{
 						// The post is asynchronous; its result arrives in callback, which switches
 						// to the UI thread before touching views.
-						HttpUtils_2.doPostAsyn(RequestHttpUtil.truckSecure, ConvertUtil.getMap(truckSecure),callback);
+						HttpUtils.doPostAsyn(RequestHttpUtil.truckSecure, ConvertUtil.getMap(truckSecure),callback);
 					}
 					catch (Exception e){e.printStackTrace();}
 					break;
@@ -109,7 +109,7 @@ public class InsureFragment extends Fragment
 		}
 	};
 
-	HttpUtils_2.CallBack callback=new HttpUtils_2.CallBack()
+	HttpUtils.CallBack callback=new HttpUtils.CallBack()
 	{
 		@Override
 		public void onRequestComplete(String result)

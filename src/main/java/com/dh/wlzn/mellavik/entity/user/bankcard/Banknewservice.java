@@ -1,7 +1,7 @@
 package com.dh.wlzn.mellavik.entity.user.bankcard;
 
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
 
 import org.androidannotations.annotations.EBean;
@@ -18,7 +18,7 @@ public class Banknewservice {
  * callers must null-check.
  */
 public ResponseResult<BankcardInfo> Checkcard(String url) {
-		String result = HttpUtils_2.doGet(url, "");
+		String result = HttpUtils.doGet(url, "");
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			FromJsonUtils fromJsonUtils = new FromJsonUtils(

@@ -8,7 +8,7 @@ import com.dh.wlzn.mellavik.activity.user.invoicenew.entity.PaperinvoiceModel;
 import com.dh.wlzn.mellavik.activity.user.invoicenew.entity.PaperinvoiceResponseModel;
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
@@ -54,7 +54,7 @@ public class Invoiceservice {
 	public String Addinvoice(Invoiceinfo info, String url) {
 		String res;
 		Map<String, Object> map = ConvertUtil.getMap(info);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		String state = FromJsonUtils.checkState(result);
 		res = state;
 		return res;
@@ -64,7 +64,7 @@ public class Invoiceservice {
 	public String AddinvoiceNew(PaperinvoiceModel info, String url) {
 		String res;
 		Map<String, Object> map = ConvertUtil.getMap(info);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		String state = FromJsonUtils.checkState(result);
 		res = state;
 		return res;
@@ -74,7 +74,7 @@ public class Invoiceservice {
 	public String AddOilcard(Addoilcard info, String oilcard_add) {
 		String res;
 		Map<String, Object> map = ConvertUtil.getMap(info);
-		String result = HttpUtils_2.doPost(oilcard_add, map);
+		String result = HttpUtils.doPost(oilcard_add, map);
 		String state = FromJsonUtils.checkState(result);
 		res = state;
 		return res;
@@ -84,7 +84,7 @@ public class Invoiceservice {
 	public String Addinvoiceaddress(InvoiceAddress info, String url) {
 		String res;
 		Map<String, Object> map = ConvertUtil.getMap(info);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		String state = FromJsonUtils.checkState(result);
 		res = state;
 		return res;
@@ -95,7 +95,7 @@ public class Invoiceservice {
 		String res;
 		// The query is appended as "?id=" + id, so url must not already contain a query string.
 		// For example, id 7 yields url + "?id=7".
-		String result = HttpUtils_2.doGet(url, "?id=" + id);
+		String result = HttpUtils.doGet(url, "?id=" + id);
 		String state = FromJsonUtils.checkState(result);
 		res = state;
 		return res;
@@ -105,7 +105,7 @@ public class Invoiceservice {
 	public String Commitinvoices(Commitinvoice info, String url) {
 		String res;
 		Map<String, Object> map = ConvertUtil.getMap(info);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		String state = FromJsonUtils.checkState(result);
 		res = state;
 		return res;
@@ -115,7 +115,7 @@ public class Invoiceservice {
 	public AllInvoice GetAllinvoice(String url) {
 		AllInvoice res = null;
 		// Posts with no parameter map; only the url selects what is returned.
-		String result = HttpUtils_2.doPost(url);
+		String result = HttpUtils.doPost(url);
 		String state = FromJsonUtils.checkState(result);
 		// Only state "2" leads to parsing. Every other state returns null without a toast.
 		if (state.equals("2")) {
@@ -133,7 +133,7 @@ public class Invoiceservice {
 	/* 获取默认发票头信息 */
 	public PaperinvoiceModel GetDefaultinvoice(String url) {
 		PaperinvoiceModel res = null;
-		String result = HttpUtils_2.doPost(url);
+		String result = HttpUtils.doPost(url);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			FromJsonUtils fromJsonUtils = new FromJsonUtils(
@@ -150,7 +150,7 @@ public class Invoiceservice {
 	/* 获取发票信息 */
 	public Invoicelist getInvoiceList(String url) {
 		Invoicelist resInvoicelist;
-		String result = HttpUtils_2.doGet(url, "");
+		String result = HttpUtils.doGet(url, "");
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			FromJsonUtils fromJsonUtils = new FromJsonUtils(Invoicelist.class,
@@ -172,7 +172,7 @@ public class Invoiceservice {
 	public List<ChildOrder> getChildOrderList(CommonBasepage basePage) {
 		List<ChildOrder> orderList;
 		Map<String, Object> map = ConvertUtil.getMap(basePage);
-		String result = HttpUtils_2.doPost(RequestHttpUtil.LookAllOrdreList,
+		String result = HttpUtils.doPost(RequestHttpUtil.LookAllOrdreList,
 				map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
@@ -195,7 +195,7 @@ public class Invoiceservice {
 	public List<ListData> getWholenewinvoice(ChildBasepage childBasepages) {
 		List<ListData> resInvoicelist;
 		Map<String, Object> map = ConvertUtil.getMap(childBasepages);
-		String result = HttpUtils_2.doPost(RequestHttpUtil.InvoiceInfo, map);
+		String result = HttpUtils.doPost(RequestHttpUtil.InvoiceInfo, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			FromJsonUtils fromJsonUtils = new FromJsonUtils(
@@ -217,7 +217,7 @@ public class Invoiceservice {
 			ChildBasepage childBasepages) {
 		List<PaperinvoiceResponseModel> resInvoicelist;
 		Map<String, Object> map = ConvertUtil.getMap(childBasepages);
-		String result = HttpUtils_2.doPost(
+		String result = HttpUtils.doPost(
 				RequestHttpUtil.InvoicenewInfoList, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
@@ -237,7 +237,7 @@ public class Invoiceservice {
 	/* 获取地址列表 */
 	public List<Addressinfo> getWholeinvoiceads(String ads_url) {
 		List<Addressinfo> resInvoicelist;
-		String result = HttpUtils_2.doPost(ads_url);
+		String result = HttpUtils.doPost(ads_url);
 
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
@@ -257,7 +257,7 @@ public class Invoiceservice {
 	public List<InvoiceListData> getWholeinvoice(ChildBasepage childBasepages) {
 		List<InvoiceListData> resInvoicelist;
 		Map<String, Object> map = ConvertUtil.getMap(childBasepages);
-		String result = HttpUtils_2.doPost(RequestHttpUtil.InvoiceInfoList, map);
+		String result = HttpUtils.doPost(RequestHttpUtil.InvoiceInfoList, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 
@@ -284,7 +284,7 @@ public class Invoiceservice {
 	public List<OilcardRechargerecord> getOilCardrecordList(Oilcardpage oilcardpage) {
 		List<OilcardRechargerecord> oilcardlist;
 		Map<String, Object> map = ConvertUtil.getMap(oilcardpage);
-		String result = HttpUtils_2.doPost(RequestHttpUtil.OliLook, map);
+		String result = HttpUtils.doPost(RequestHttpUtil.OliLook, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			FromJsonUtils fromJsonUtils = new FromJsonUtils(
@@ -304,7 +304,7 @@ public class Invoiceservice {
 	public List<OilCardInfo> getOilCardList(CommonBasepage basePage) {
 		List<OilCardInfo> oilcardlist;
 		Map<String, Object> map = ConvertUtil.getMap(basePage);
-		String result = HttpUtils_2
+		String result = HttpUtils
 				.doPost(RequestHttpUtil.OilCardList, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
@@ -322,7 +322,7 @@ public class Invoiceservice {
 	/* 获取油卡详情 */
 	public OilcardNewInfo getOilCardinfo(String url) {
 		OilcardNewInfo resOilCard;
-		String result = HttpUtils_2.doGet(url, "");
+		String result = HttpUtils.doGet(url, "");
 		String state = FromJsonUtils.checkState(result);
 		// Only state "2" is parsed. Other states return null, so callers must null-check.
 		if (state.equals("2")) {

@@ -14,7 +14,7 @@ import backend.BackendServer;
 
 import com.dh.wlzn.mellavik.common.utils.EncryptUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 
 import java.util.function.BooleanSupplier;
@@ -28,9 +28,9 @@ public final class InvoiceTesting {
     /** A user with this phone, logged in as the login screen does (session cookie kept). */
     public static Accounts.Account login(BackendServer server, String phone) {
         Accounts.Account a = server.area(Accounts.class).add(phone, EncryptUtil.md5("secret1"));
-        String result = HttpUtils_2.doPost(RequestHttpUtil.loginUrl, "Phone=" + phone + "&Password=" + EncryptUtil.md5("secret1"));
+        String result = HttpUtils.doPost(RequestHttpUtil.loginUrl, "Phone=" + phone + "&Password=" + EncryptUtil.md5("secret1"));
         assertEquals("2", FromJsonUtils.checkState(result));
-        HttpUtils_2.setCookie(HttpUtils_2.saveCookie());
+        HttpUtils.setCookie(HttpUtils.saveCookie());
         return a;
     }
 

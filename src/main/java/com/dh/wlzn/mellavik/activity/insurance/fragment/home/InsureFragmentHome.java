@@ -18,7 +18,7 @@ import com.dh.wlzn.mellavik.activity.selector.DateSelectorActivity;
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.insurance.homeSecure.HomeSecure;
@@ -94,7 +94,7 @@ public class InsureFragmentHome extends Fragment {
                     try {
                         // The post is asynchronous; requestCallback may run off the UI thread,
                         // hence the runOnUiThread calls below.
-                        HttpUtils_2.doPostAsyn(RequestHttpUtil.homeSecure, ConvertUtil.getMap(homeSecure), requestCallback);
+                        HttpUtils.doPostAsyn(RequestHttpUtil.homeSecure, ConvertUtil.getMap(homeSecure), requestCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -105,7 +105,7 @@ public class InsureFragmentHome extends Fragment {
         }
     };
 
-    HttpUtils_2.CallBack requestCallback = new HttpUtils_2.CallBack() {
+    HttpUtils.CallBack requestCallback = new HttpUtils.CallBack() {
         @Override
         public void onRequestComplete(String result) {
             final String checkreuslt;
