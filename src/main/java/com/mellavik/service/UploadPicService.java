@@ -1,7 +1,7 @@
 package com.mellavik.service;
 
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 
 import org.androidannotations.annotations.EBean;
 
@@ -20,7 +20,7 @@ public class UploadPicService {
 	 */
 	public String uploadPic(String param, String url) {
 		// Returns "2" on success, otherwise the text that checkState takes from the response.
-		String msg = FromJsonUtils.checkState(HttpUtils_2.doPost(url, param));
+		String msg = FromJsonUtils.checkState(HttpUtils.doPost(url, param));
 		return msg;
 	}
 }

@@ -28,7 +28,7 @@ import com.mellavik.activity.BaseActivity;
 import com.mellavik.activity.MainActivity;
 import com.mellavik.common.utils.FromJsonUtils;
 import com.mellavik.common.utils.GetClassUtil;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ParseJson;
 import com.mellavik.common.utils.RequestHttpUtil;
 import com.mellavik.common.utils.ResponseResult;
@@ -173,7 +173,7 @@ public class AuthorizedLoginActivity extends BaseActivity {
 				plat.Platform = platform;
 				plat.Avatar = bean.profile_image_url;
 				plat.NickName = bean.screen_name;
-				HttpUtils_2.doGetAsyn(RequestHttpUtil.checkLogin + "/" + openid, callBack);
+				HttpUtils.doGetAsyn(RequestHttpUtil.checkLogin + "/" + openid, callBack);
 			} catch (Exception e) {
 				Log.i("qqLogin",
 						"校验是否绑定出现异常：" + e.getCause() + "/r/n"
@@ -186,7 +186,7 @@ public class AuthorizedLoginActivity extends BaseActivity {
 	};
 
 	private PlatformLogin plat;
-	private HttpUtils_2.CallBack callBack = new HttpUtils_2.CallBack() {
+	private HttpUtils.CallBack callBack = new HttpUtils.CallBack() {
 
 		@Override
 		public void onRequestComplete(String msg) {
@@ -332,7 +332,7 @@ public class AuthorizedLoginActivity extends BaseActivity {
 		}
 
 		try {
-			String msg = HttpUtils_2.doGet(RequestHttpUtil.checkLogin, openid);
+			String msg = HttpUtils.doGet(RequestHttpUtil.checkLogin, openid);
 			String resultStr = FromJsonUtils.checkState(msg);
 			PlatformLogin plat = new PlatformLogin();
 			plat.OpenId = openid;
@@ -398,8 +398,8 @@ public class AuthorizedLoginActivity extends BaseActivity {
 	@UiThread
 	void showResult(String msg) {
 		createDialog.dismiss();
-		String cookie = HttpUtils_2.saveCookie();
-		HttpUtils_2.setCookie(cookie);
+		String cookie = HttpUtils.saveCookie();
+		HttpUtils.setCookie(cookie);
 		try {
 			ResponseResult<BaseLoginResponse> resp = new FromJsonUtils<BaseLoginResponse>(
 					BaseLoginResponse.class, msg).fromJson();

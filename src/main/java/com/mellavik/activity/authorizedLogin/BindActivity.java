@@ -17,7 +17,7 @@ import com.mellavik.activity.user.LoginActivity;
 import com.mellavik.common.utils.EncryptUtil;
 import com.mellavik.common.utils.FromJsonUtils;
 import com.mellavik.common.utils.GetClassUtil;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.RegUtils;
 import com.mellavik.common.utils.RequestHttpUtil;
 import com.mellavik.common.utils.ResponseResult;
@@ -116,8 +116,8 @@ public class BindActivity extends BaseActivity {
 	@UiThread
 	void showResult(String msg){
 		createDialog.dismiss();
-		String sessionId = HttpUtils_2.saveCookie();
-		HttpUtils_2.setCookie(sessionId);
+		String sessionId = HttpUtils.saveCookie();
+		HttpUtils.setCookie(sessionId);
 		try {
 			ResponseResult<BaseLoginResponse> common = new FromJsonUtils(BaseLoginResponse.class, msg).fromJson();
 			String info = common.getMsg();

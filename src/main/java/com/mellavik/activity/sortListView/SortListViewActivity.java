@@ -17,7 +17,7 @@ import com.mellavik.activity.BaseActivity;
 import com.mellavik.activity.user.wallet.TransAccountActivity;
 import com.mellavik.common.utils.FromJsonUtils;
 import com.mellavik.common.utils.GetClassUtil;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.RequestHttpUtil;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.common.utils.SPUtils;
@@ -98,7 +98,7 @@ public class SortListViewActivity extends BaseActivity {
 	 */
 	@Background
 	void getUserInfoByPhone(String phone) {
-		String json = HttpUtils_2.doPost(RequestHttpUtil.getUserInfo, "phone="
+		String json = HttpUtils.doPost(RequestHttpUtil.getUserInfo, "phone="
 				+ phone);
 
 		if (FromJsonUtils.checkState(json).equals("2")) {

@@ -19,7 +19,7 @@ import com.mellavik.activity.authorizedLogin.AuthorizedLoginActivity;
 import com.mellavik.common.utils.EncryptUtil;
 import com.mellavik.common.utils.FromJsonUtils;
 import com.mellavik.common.utils.GetClassUtil;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.RegUtils;
 import com.mellavik.common.utils.RequestHttpUtil;
 import com.mellavik.common.utils.ResponseResult;
@@ -173,8 +173,8 @@ public class LoginActivity extends BaseActivity {
 
 		createDialog.dismiss();
 		// 保存cookie以便操作车源管理
-		String cookie = HttpUtils_2.saveCookie();
-		HttpUtils_2.setCookie(cookie);
+		String cookie = HttpUtils.saveCookie();
+		HttpUtils.setCookie(cookie);
 		ResponseResult<BaseLoginResponse> common;
 		try {
 			common = new FromJsonUtils(BaseLoginResponse.class, msg).fromJson();

@@ -2,7 +2,7 @@ package com.mellavik.service.biddingService;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.entity.goods.bidding.HandleBiding;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ public class HandleBidingService {
 	 */
 	public String getPriceResult(HandleBiding hanle, String url) {
 		Map<String, Object> map = ConvertUtil.getMap(hanle);
-		String msg = FromJsonUtils.checkState(HttpUtils_2.doPost(url, map));
+		String msg = FromJsonUtils.checkState(HttpUtils.doPost(url, map));
 		// checkState gives "2" on success, which becomes a readable success text; any other result
 		// passes through as the error message.
 		if (msg.equals("2")) {

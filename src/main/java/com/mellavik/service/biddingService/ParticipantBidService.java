@@ -2,7 +2,7 @@ package com.mellavik.service.biddingService;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.entity.goods.bidding.ParticipantBid;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ public class ParticipantBidService {
 	 */
 	public String getPriceResult(ParticipantBid pap, String url) {
 		Map<String, Object> map = ConvertUtil.getMap(pap);
-		String msg = FromJsonUtils.checkState(HttpUtils_2.doPost(url, map));
+		String msg = FromJsonUtils.checkState(HttpUtils.doPost(url, map));
 		return msg;
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.common.utils.T;
 import com.mellavik.entity.car.CarDetail;
@@ -44,7 +44,7 @@ public class CarService extends BaseService implements IPageService {
 	 */
 	public CarDetail carDetails(String carid, String url) {
 		CarDetail carDetail = null;
-		String result = HttpUtils_2.doGet(url, carid);
+		String result = HttpUtils.doGet(url, carid);
 		String state = FromJsonUtils.checkState(result);
 		// On failure the status text is shown and null is returned, so callers must handle a null
 		// detail.
@@ -79,7 +79,7 @@ public class CarService extends BaseService implements IPageService {
 		Map<String, Object> params = ConvertUtil.getMap(carinfo);
 		// Returns "2" on success or the server message; no toast is shown here, so the caller must
 		// report it.
-		String state = FromJsonUtils.checkState(HttpUtils_2.doPost(url, params));
+		String state = FromJsonUtils.checkState(HttpUtils.doPost(url, params));
 		return state;
 	}
 
@@ -89,7 +89,7 @@ public class CarService extends BaseService implements IPageService {
 	public <V> List<V> getCarList(CarListPage carListPage, String url) {
 		List<CarEntity> list = null;
 		Map<String, Object> params = ConvertUtil.getMap(carListPage);
-		String result = HttpUtils_2.doPost(url, params);
+		String result = HttpUtils.doPost(url, params);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			ResponseResult<ResponseCar> common = new FromJsonUtils<ResponseCar>(ResponseCar.class, result).fromJson();
@@ -121,7 +121,7 @@ public class CarService extends BaseService implements IPageService {
 	public List<CarEntity> getMyPubCar(TruckEnumPage truckEnumPage, String url) {
 		List<CarEntity> list = null;
 		Map<String, Object> params = ConvertUtil.getMap(truckEnumPage);
-		String result = HttpUtils_2.doPost(url, params);
+		String result = HttpUtils.doPost(url, params);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			ResponseResult<ResponseCar> common = new FromJsonUtils<ResponseCar>(ResponseCar.class, result).fromJson();
@@ -135,7 +135,7 @@ public class CarService extends BaseService implements IPageService {
 	public List<CarEntity> getMyCarLIst(BasePage basePage, String url) {
 		List<CarEntity> list = null;
 		Map<String, Object> params = ConvertUtil.getMap(basePage);
-		String result = HttpUtils_2.doPost(url, params);
+		String result = HttpUtils.doPost(url, params);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			ResponseResult<ResponseCar> common = new FromJsonUtils<ResponseCar>(ResponseCar.class, result).fromJson();
@@ -171,7 +171,7 @@ public class CarService extends BaseService implements IPageService {
 	 */
 	public String addCar(CarEntity carEntity, String url) {
 		Map<String, Object> params = ConvertUtil.getMap(carEntity);
-		String result = HttpUtils_2.doPost(url, params);
+		String result = HttpUtils.doPost(url, params);
 		String state = FromJsonUtils.checkState(result);
 		return state;
 	}
@@ -180,7 +180,7 @@ public class CarService extends BaseService implements IPageService {
 	 * Reports the outcome only as a toast: the server message on failure, a fixed text on success.
 	 */
 	public void deleteCar(String carId, String url) {
-		String result = HttpUtils_2.doGet(url, carId);
+		String result = HttpUtils.doGet(url, carId);
 		String state = FromJsonUtils.checkState(result);
 		if (!state.equals("2")) {
 			showMsg(state);

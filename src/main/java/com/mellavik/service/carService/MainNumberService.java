@@ -1,7 +1,7 @@
 package com.mellavik.service.carService;
 
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.entity.GetMainNumber;
 
@@ -22,7 +22,7 @@ public class MainNumberService {
 	 */
 	 public GetMainNumber getGetMainNumberResult(String url) {
 		GetMainNumber main = null;
-		String result = HttpUtils_2.doGet(url);
+		String result = HttpUtils.doGet(url);
 		// The body is parsed only when status is "2"; on any other status null is returned and no
 		// message is shown.
 		if (FromJsonUtils.checkState(result).equals("2")) {

@@ -1,7 +1,7 @@
 package com.mellavik.service.carService;
 
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ParseJson;
 import com.mellavik.entity.car.OnLineCarDetail;
 import com.mellavik.entity.car.ResponseOnlineCarDetail;
@@ -25,7 +25,7 @@ public class OnLineCarService {
 	public OnLineCarDetail getOnLineCarResult(int id, String url) {
 		OnLineCarDetail o = null;
 		// Sent as a form-style body, e.g. id 42 becomes "id=42".
-		String result = HttpUtils_2.doPost(url, "id=" + id);
+		String result = HttpUtils.doPost(url, "id=" + id);
 		if (FromJsonUtils.checkState(result).equals("2")) {
 			ResponseOnlineCarDetail date = (ResponseOnlineCarDetail) ParseJson.parseJson(result,
 					ResponseOnlineCarDetail.class);

@@ -1,7 +1,7 @@
 package com.mellavik.service.commonService;
 
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 
 import org.androidannotations.annotations.EBean;
 
@@ -14,13 +14,13 @@ public class VerificationService {
      */
     public String getVerification(String phone, String url) {
         String paramBody = "Phone=" + phone;
-        String json = HttpUtils_2.doPost(url, paramBody);
+        String json = HttpUtils.doPost(url, paramBody);
         return json;
     }
 
     public String getRegVerification(String phone, String url) {
         String paramBody = "Phone=" + phone;
-        String json = HttpUtils_2.doPost(url, paramBody);
+        String json = HttpUtils.doPost(url, paramBody);
         return json;
     }
 
@@ -29,7 +29,7 @@ public class VerificationService {
      */
     public String checkVCode(String code, String url){
         String paramBody = "code=" + code;
-        String json = HttpUtils_2.doPost(url,paramBody);
+        String json = HttpUtils.doPost(url,paramBody);
         String state = FromJsonUtils.checkState(json);
         return state;
     }

@@ -1,7 +1,7 @@
 package com.mellavik.service.contractService;
 
 import com.mellavik.common.utils.ConvertUtil;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ParseJson;
 import com.mellavik.entity.contract.BackOrderPrice;
 import com.mellavik.entity.contract.Contract;
@@ -21,12 +21,12 @@ public class ContractService extends BaseService {
         // The Contract is converted to a map and posted; commonResult from BaseService decides
         // what string comes back.
         Map<String, Object> map = ConvertUtil.getMap(params);
-        String result = HttpUtils_2.doPost(url, map);
+        String result = HttpUtils.doPost(url, map);
         return commonResult(result);
     }
 
     public String confirmContract(String params, String url) {
-        String result = HttpUtils_2.doPost(url, params);
+        String result = HttpUtils.doPost(url, params);
         return commonActiveResult(result);
     }
 
@@ -35,18 +35,18 @@ public class ContractService extends BaseService {
      * response.
      */
     public String payToCar(String params, String url) {
-        String result = HttpUtils_2.doPost(url, params);
+        String result = HttpUtils.doPost(url, params);
         return commonIsReceiptPriceResult(result);
     }
 
     public String payToMellavik(String params, String url) {
-        String result = HttpUtils_2.doPost(url, params);
+        String result = HttpUtils.doPost(url, params);
         return commonIsReceiptPriceResult(result);
     }
 
     public String carBackPrice(BackOrderPrice params, String url) {
         Map<String, Object> map = ConvertUtil.getMap(params);
-        String result = HttpUtils_2.doPost(url, map);
+        String result = HttpUtils.doPost(url, map);
         ResponseIsReceiptPriceCommon responseIsReceiptPriceCommon = (ResponseIsReceiptPriceCommon) ParseJson.parseJson(result, ResponseIsReceiptPriceCommon.class);
         // Status "2" returns Data's IsReceiptPrice value. Any other status returns Msg. Both are
         // plain strings, so callers must know which outcome they got.
@@ -55,7 +55,7 @@ public class ContractService extends BaseService {
 
     public String goodsBackPrice(BackOrderPrice params, String url) {
         Map<String, Object> map = ConvertUtil.getMap(params);
-        String result = HttpUtils_2.doPost(url, map);
+        String result = HttpUtils.doPost(url, map);
         ResponseIsPriceBackShipmentCommon responseIsPriceBackShipmentCommon = (ResponseIsPriceBackShipmentCommon) ParseJson.parseJson(result, ResponseIsPriceBackShipmentCommon.class);
         // Same rule as carBackPrice, but it reads IsPriceBackShipment.
         return responseIsPriceBackShipmentCommon.getStatus().equals("2") ? responseIsPriceBackShipmentCommon.getData().getIsPriceBackShipment() : responseIsPriceBackShipmentCommon.getMsg();
@@ -66,7 +66,7 @@ public class ContractService extends BaseService {
      */
     public String cancelContract(BackOrderPrice params, String url) {
         Map<String, Object> map = ConvertUtil.getMap(params);
-        String result = HttpUtils_2.doPost(url, map);
+        String result = HttpUtils.doPost(url, map);
         ResponseActiveCommon responseActiveCommon = (ResponseActiveCommon) ParseJson.parseJson(result, ResponseActiveCommon.class);
         // Status "2" returns Data's Active value; otherwise it returns the reply's Msg.
         return responseActiveCommon.getStatus().equals("2") ? responseActiveCommon.getData().getActive() : responseActiveCommon.getMsg();

@@ -2,7 +2,7 @@ package com.mellavik.service.enterprise;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.entity.enterprise.Enterprise;
 import com.mellavik.entity.enterprise.ResponseEnterprise;
@@ -23,7 +23,7 @@ public class EnterpriseService {
     public List<Enterprise> getEnterprise(BasePage params, String url) {
         List<Enterprise> list = null;
         Map<String, Object> map = ConvertUtil.getMap(params);
-        String result = HttpUtils_2.doPost(url, map);
+        String result = HttpUtils.doPost(url, map);
         String state = FromJsonUtils.checkState(result);
         if (state.equals("2")) {
             // The state is checked first, so a failed response is never parsed into

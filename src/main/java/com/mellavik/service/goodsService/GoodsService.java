@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ParseJson;
 import com.mellavik.common.utils.RequestHttpUtil;
 import com.mellavik.common.utils.ResponseResult;
@@ -48,7 +48,7 @@ public class GoodsService implements IPageService {
      */
     public String addGoods(String url, GoodsInfo info) throws Exception {
         Map<String, Object> map = ConvertUtil.getMap(info);
-        String json = HttpUtils_2.doPost(url, map);
+        String json = HttpUtils.doPost(url, map);
         return FromJsonUtils.checkState(json);
     }
 
@@ -58,7 +58,7 @@ public class GoodsService implements IPageService {
      */
     public GoodsInfo goodsDetail(String url, String id) throws Exception {
         GoodsInfo goodsInfo = null;
-        String json = HttpUtils_2.doGet(url, id);
+        String json = HttpUtils.doGet(url, id);
         ResponseGoodsDetail resultData = (ResponseGoodsDetail) ParseJson.parseJson(json, ResponseGoodsDetail.class);
         if (resultData != null)
             goodsInfo = resultData.getData();
@@ -90,7 +90,7 @@ public class GoodsService implements IPageService {
     //common
     private ResponseGoodsList getGoodsList(String url, RequestPageList requestPageList) throws Exception {
         Map<String, Object> map = ConvertUtil.getMap(requestPageList);
-        String json = HttpUtils_2.doPost(url, map);
+        String json = HttpUtils.doPost(url, map);
         ResponseGoodsList resultData = (ResponseGoodsList) ParseJson.parseJson(json, ResponseGoodsList.class);
         return resultData;
     }
@@ -113,7 +113,7 @@ public class GoodsService implements IPageService {
     public <V> List<V> getGoodsList(GoodsListPage params, String url) {
         List<GoodsEntity> list = null;
         Map<String, Object> map = ConvertUtil.getMap(params);
-        String json = HttpUtils_2.doPost(url, map);
+        String json = HttpUtils.doPost(url, map);
         String state = FromJsonUtils.checkState(json);
         // The state is checked before parsing, so FromJsonUtils never receives an error response.
         if (state.equals("2")) {
@@ -130,7 +130,7 @@ public class GoodsService implements IPageService {
      */
     public GoodsEntity getGoodsDetail(String jsonParams, String url) {
         GoodsEntity goodsInfo = null;
-        String json = HttpUtils_2.doGet(url, jsonParams);
+        String json = HttpUtils.doGet(url, jsonParams);
         String state = FromJsonUtils.checkState(json);
         if (state.equals("2")) {
             ResponseResult<GoodsEntity> r = new FromJsonUtils(GoodsEntity.class, json).fromJson();
@@ -149,7 +149,7 @@ public class GoodsService implements IPageService {
     public List<GoodsEntity> getMyPubGoodsList(BasePage params, String url) {
         List<GoodsEntity> list = null;
         Map<String, Object> map = ConvertUtil.getMap(params);
-        String json = HttpUtils_2.doPost(url, map);
+        String json = HttpUtils.doPost(url, map);
         String state = FromJsonUtils.checkState(json);
         if (state.equals("2")) {
             ResponseResult<ResponseGoods> response = new FromJsonUtils(ResponseGoods.class, json).fromJson();
@@ -167,7 +167,7 @@ public class GoodsService implements IPageService {
     public <V> List<V> getBiddingGoodsList(GoodsListPage params, String url) {
         List<BiddingList> list = null;
         Map<String, Object> map = ConvertUtil.getMap(params);
-        String json = HttpUtils_2.doPost(url, map);
+        String json = HttpUtils.doPost(url, map);
         String state = FromJsonUtils.checkState(json);
         if (state.equals("2")) {
             ResponseResult<ResponseBidding> response = new FromJsonUtils(ResponseBidding.class, json).fromJson();
@@ -185,7 +185,7 @@ public class GoodsService implements IPageService {
     public <V> List<V> getBillList(BasePage basePage, String url) {
         List<Transactionrecords> list = null;
         Map<String, Object> map = ConvertUtil.getMap(basePage);
-        String json = HttpUtils_2.doPost(url, map);
+        String json = HttpUtils.doPost(url, map);
         String state = FromJsonUtils.checkState(json);
         if (state.equals("2")) {
             ResponseResult<ResponseRecord> response = new FromJsonUtils(ResponseRecord.class, json).fromJson();
@@ -203,7 +203,7 @@ public class GoodsService implements IPageService {
     public <V> List<V> getMessageList(MessagePage basePage, String url) {
         List<Message> list = null;
         Map<String, Object> map = ConvertUtil.getMap(basePage);
-        String json = HttpUtils_2.doPost(url, map);
+        String json = HttpUtils.doPost(url, map);
         String state = FromJsonUtils.checkState(json);
         if (state.equals("2")) {
             ResponseResult<ResponseMessage> response = new FromJsonUtils(ResponseMessage.class, json).fromJson();

@@ -2,7 +2,7 @@ package com.mellavik.service.insuranceService;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ParseJson;
 import com.mellavik.entity.insurance.carSecure.ResponseTruckSecure;
 import com.mellavik.entity.insurance.carSecure.ResponseTruckSecureList;
@@ -27,7 +27,7 @@ public class CarInsuranceService {
         // The entity is turned into a map of form fields before posting. The raw state code is
         // returned unchanged, so callers compare it with "2".
         Map<String,Object> params= ConvertUtil.getMap(truckSecure);
-        String json= HttpUtils_2.doPost(url,params);
+        String json= HttpUtils.doPost(url,params);
         String state= FromJsonUtils.checkState(json);
         return  state;
     }
@@ -37,7 +37,7 @@ public class CarInsuranceService {
      */
     public List<ResponseTruckSecure> buyTruckSecureList(String url, BasePage basePage){
         Map<String,Object> params= ConvertUtil.getMap(basePage);
-        String json= HttpUtils_2.doPost(url,params);
+        String json= HttpUtils.doPost(url,params);
         // Only state "2" counts as success. Any other state, or a body that parses to null, gives
         // null rather than an empty list.
         if(FromJsonUtils.checkState(json).equals("2")){
@@ -56,7 +56,7 @@ public class CarInsuranceService {
     public String buyCarSecure(String url, HomeSecure carSecure){
         // Takes a HomeSecure, the same entity type the home insurance classes use.
         Map<String,Object> params= ConvertUtil.getMap(carSecure);
-        String json= HttpUtils_2.doPost(url,params);
+        String json= HttpUtils.doPost(url,params);
         String state= FromJsonUtils.checkState(json);
         return  state;
     }
@@ -66,7 +66,7 @@ public class CarInsuranceService {
      */
     public List<ResponseHomeSecure> buyCarSecureList(String url, BasePage basePage){
         Map<String,Object> params= ConvertUtil.getMap(basePage);
-        String json= HttpUtils_2.doPost(url,params);
+        String json= HttpUtils.doPost(url,params);
         // Same rule as the truck list: null unless the state is "2" and parsing returns an object.
         if(FromJsonUtils.checkState(json).equals("2")){
             ResponseHomeSecureList list= ParseJson.parseJson(json,ResponseHomeSecureList.class);

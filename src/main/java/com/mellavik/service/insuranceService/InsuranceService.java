@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ParseJson;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.common.utils.T;
@@ -33,7 +33,7 @@ public class InsuranceService {
     public  String buyInsurance(Insurance insurance,String url){
         String msg="";
         Map<String,Object> params= ConvertUtil.getMap(insurance);
-        String json= HttpUtils_2.doPost(url,params);
+        String json= HttpUtils.doPost(url,params);
         msg=FromJsonUtils.checkState(json);
         // A state other than "2" is shown to the user through T.show and still returned, so
         // callers can only test for "2".
@@ -51,7 +51,7 @@ public class InsuranceService {
     public  double  insuranceDiscount(String url){
         // Stays 0 when the state is not "2", after the message has been shown.
         double discount=0;
-        String json=HttpUtils_2.doGet(url);
+        String json=HttpUtils.doGet(url);
         String msg=FromJsonUtils.checkState(json);
         if(msg.equals("2")){
             FromJsonUtils<DiscountInsruance> fromJsonUtils=new FromJsonUtils<DiscountInsruance>(DiscountInsruance.class,json);
@@ -69,7 +69,7 @@ public class InsuranceService {
         // Null, not an empty list, when the state is not "2".
         List<InsuranceResponse> data=null;
         Map<String,Object> params=ConvertUtil.getMap(basePage);
-        String json= HttpUtils_2.doPost(url,params);
+        String json= HttpUtils.doPost(url,params);
         String msg=FromJsonUtils.checkState(json);
         if(msg.equals("2")){
             FromJsonUtils<ResponseInsurance> fromJsonUtils=new FromJsonUtils<ResponseInsurance>(ResponseInsurance.class,json);
@@ -84,7 +84,7 @@ public class InsuranceService {
 
     /** 获取保险类型 */
     public  List<InsuranceType> insuranceType(String url){
-        String  json= HttpUtils_2.doGet( url);
+        String  json= HttpUtils.doGet( url);
         List<InsuranceType> data=null;
         String msg=FromJsonUtils.checkState(json);
         if(msg.equals("2")){

@@ -2,7 +2,7 @@ package com.mellavik.service.insuranceService;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.entity.insurance.newInsurance.ResponseTruckSecure;
 import com.mellavik.entity.insurance.newInsurance.ResponseTruckSecureList;
@@ -27,7 +27,7 @@ public class NewInsuranceService {
         // Returns the raw state code from the server, with "2" meaning success as in the other
         // services.
         Map<String,Object> params= ConvertUtil.getMap(truckSecure);
-        String json= HttpUtils_2.doPost(url,params);
+        String json= HttpUtils.doPost(url,params);
         String state= FromJsonUtils.checkState(json);
         return  state;
     }
@@ -40,7 +40,7 @@ public class NewInsuranceService {
         // response's data object.
         List<ResponseTruckSecure> listData=null;
         Map<String,Object> params= ConvertUtil.getMap(basePage);
-        String json= HttpUtils_2.doPost(url,params);
+        String json= HttpUtils.doPost(url,params);
         if(FromJsonUtils.checkState(json).equals("2")){
             FromJsonUtils<ResponseTruckSecureList> response= new FromJsonUtils<ResponseTruckSecureList>(ResponseTruckSecureList.class,json);
             ResponseResult<ResponseTruckSecureList> responseTruckSecureListResponseResult=response.fromJson();
@@ -59,7 +59,7 @@ public class NewInsuranceService {
         // The pay entity is sent as form fields. The state code is the only result: "2" means
         // success, anything else is a failure.
         Map<String,Object> map=ConvertUtil.getMap(securePay);
-        String json=HttpUtils_2.doPost(url,map);
+        String json=HttpUtils.doPost(url,map);
         String code= FromJsonUtils.checkState(json);
         return code;
     }

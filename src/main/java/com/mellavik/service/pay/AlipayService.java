@@ -2,7 +2,7 @@ package com.mellavik.service.pay;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.entity.pay.Alipay;
 
@@ -15,7 +15,7 @@ public class AlipayService{
 
     public String getAlipayResult(Alipay alipay,String url){
         Map<String,Object> params=ConvertUtil.getMap(alipay);
-        String json= HttpUtils_2.doPost(url,params);
+        String json= HttpUtils.doPost(url,params);
         String msg=FromJsonUtils.checkState(json);
         // On state "2" the Data string replaces the state code. Otherwise the state code itself is
         // returned, so both come back through one value.

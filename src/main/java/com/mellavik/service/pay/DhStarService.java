@@ -1,7 +1,7 @@
 package com.mellavik.service.pay;
 
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ResponseResult;
 
 import java.io.UnsupportedEncodingException;
@@ -16,7 +16,7 @@ public class DhStarService {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-        String json= HttpUtils_2.doPost(url,pass);
+        String json= HttpUtils.doPost(url,pass);
         String msg=FromJsonUtils.checkState(json);
         if(msg.equals("2")){
             FromJsonUtils<String> fromJsonUtils=new FromJsonUtils<String>(String.class,json);

@@ -2,7 +2,7 @@ package com.mellavik.service.pay;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.entity.pay.Alipay;
 
@@ -19,7 +19,7 @@ public class UnionPayService {
      */
     public String getUnionPayResult(Alipay alipay,String url){
         Map<String,Object> params= ConvertUtil.getMap(alipay);
-        String json=HttpUtils_2.doPost(url,params);
+        String json=HttpUtils.doPost(url,params);
         String msg=FromJsonUtils.checkState(json);
         if(msg.equals("2")){
             FromJsonUtils<String> fromJsonUtils=new FromJsonUtils<String>(String.class,json);

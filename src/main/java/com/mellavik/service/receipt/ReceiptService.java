@@ -1,7 +1,7 @@
 package com.mellavik.service.receipt;
 
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 
 import org.androidannotations.annotations.EBean;
 
@@ -20,7 +20,7 @@ public class ReceiptService {
                 "ContactId="+encodeParam(contractId)+
                 "&TrackingNumber="+encodeParam(trackingNumber)+
                 "&ExpressCompanyName="+encodeParam(expressCompanyName);
-        String json= HttpUtils_2.doPost(url,params);
+        String json= HttpUtils.doPost(url,params);
         msg= FromJsonUtils.checkState(json);
         return  msg;
     }
@@ -30,7 +30,7 @@ public class ReceiptService {
         String msg="";
         // Only the ship id is sent. The state code is returned as it is, "2" meaning confirmed.
         String params="ShipId="+shipId;
-        String json= HttpUtils_2.doPost(url,params);
+        String json= HttpUtils.doPost(url,params);
         msg=FromJsonUtils.checkState(json);
         return msg;
     }

@@ -2,7 +2,7 @@ package com.mellavik.service.receiveGoodsService;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.entity.order.OrderStateInfo;
 import com.mellavik.entity.order.ResponseOrderInfo;
@@ -20,7 +20,7 @@ public class ReceiveGoodsService {
 	public List<OrderStateInfo> getReceiveList(ReceiveListPage receivepage,String url){
 		List<OrderStateInfo> list=null;
 		Map<String, Object> map = ConvertUtil.getMap(receivepage);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			ResponseResult<ResponseOrderInfo> datamsg = new FromJsonUtils<ResponseOrderInfo>(ResponseOrderInfo.class,result).fromJson();
@@ -31,14 +31,14 @@ public class ReceiveGoodsService {
 	}
 	
 	public String receiveGoods(String id, String telPhone,String url) {
-		String result = HttpUtils_2.doPost(url, "id=" + id + "&telPhone="
+		String result = HttpUtils.doPost(url, "id=" + id + "&telPhone="
 				+ telPhone);
 		String state = FromJsonUtils.checkState(result);
 		return state;
 	}
 
 	public String refuseGoods(String orderId, String content, String url) {
-		String result = HttpUtils_2.doPost(url, "orderId=" + orderId
+		String result = HttpUtils.doPost(url, "orderId=" + orderId
 				+ "&content=" + encodeForm(content));
 		String state = FromJsonUtils.checkState(result);
 		return state;

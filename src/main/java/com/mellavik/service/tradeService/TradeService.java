@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.entity.contract.Contract;
 import com.mellavik.entity.goods.GoodsTemp;
@@ -27,7 +27,7 @@ public class TradeService{
 	public String pubTempGoods(GoodsTemp pub, String url) {
 		String goodsid = "";
 		Map<String, Object> map = ConvertUtil.getMap(pub);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			ResponseResult<String> data = new FromJsonUtils<String>(String.class,
@@ -39,7 +39,7 @@ public class TradeService{
 
 	public String carCreateOrder(CarRequestOrder carrequestOrder, String url) {
 		Map<String, Object> map = ConvertUtil.getMap(carrequestOrder);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		String state = FromJsonUtils.checkState(result);
 		return state;
 	}
@@ -47,26 +47,26 @@ public class TradeService{
 	public String goodsCreateOrder(GoodsRequestOrder goodsrequestOrder,
 			String url) {
 		Map<String, Object> map = ConvertUtil.getMap(goodsrequestOrder);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		String state = FromJsonUtils.checkState(result);
 		return state;
 	}
 
 	public String cancelOrder(String orderId, String url) {
-		String result = HttpUtils_2.doPost(url, "id=" + orderId);
+		String result = HttpUtils.doPost(url, "id=" + orderId);
 		String state = FromJsonUtils.checkState(result);
 		return state;
 	}
 
 	public String confirmOrder(String orderId, String url) {
-		String result = HttpUtils_2.doPost(url, "id=" + orderId);
+		String result = HttpUtils.doPost(url, "id=" + orderId);
 		String state = FromJsonUtils.checkState(result);
 		return state;
 	}
 
 	public OrderDetail orderDetail(String requirmentid, String url) {
 		OrderDetail orderDetail = null;
-		String result = HttpUtils_2.doPost(url, requirmentid);
+		String result = HttpUtils.doPost(url, requirmentid);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			ResponseResult<OrderDetail> data = new FromJsonUtils<OrderDetail>(
@@ -80,7 +80,7 @@ public class TradeService{
 			String url) {
 		List<OrderStateInfo> list = null;
 		Map<String, Object> map = ConvertUtil.getMap(basepage);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			ResponseResult<ResponseOrderInfo> data = new FromJsonUtils<ResponseOrderInfo>(
@@ -92,31 +92,31 @@ public class TradeService{
 
 	public String createContract(Contract contract, String url) {
 		Map<String, Object> map = ConvertUtil.getMap(contract);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		String state = FromJsonUtils.checkState(result);
 		return state;
 	}
 
 	public String confirmContract(String orderId, String url) {
-		String result = HttpUtils_2.doGet(url, orderId);
+		String result = HttpUtils.doGet(url, orderId);
 		String state = FromJsonUtils.checkState(result);
 		return state;
 	}
 
 	public String cancelContract(String orderId, String url) {
-		String result = HttpUtils_2.doGet(url, orderId);
+		String result = HttpUtils.doGet(url, orderId);
 		String state = FromJsonUtils.checkState(result);
 		return state;
 	}
 
 	public String payShipmentFee(int orderid,String payword, String url) {
-		String result = HttpUtils_2.doPost(url, "orderid="+orderid+"&payword="+payword);
+		String result = HttpUtils.doPost(url, "orderid="+orderid+"&payword="+payword);
 		String state = FromJsonUtils.checkState(result);
 		return state;
 	}
 
 	public String backCerMoney(int orderid, String url) {
-		String result = HttpUtils_2.doPost(url, "orderid="+orderid);
+		String result = HttpUtils.doPost(url, "orderid="+orderid);
 		String state = FromJsonUtils.checkState(result);
 		return state;
 	}

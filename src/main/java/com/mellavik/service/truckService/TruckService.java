@@ -1,7 +1,7 @@
 package com.mellavik.service.truckService;
 
 import com.mellavik.common.utils.ConvertUtil;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ParseJson;
 import com.mellavik.entity.RequestPageList;
 import com.mellavik.entity.response.truck.ResponseTruckDetail;
@@ -24,7 +24,7 @@ public class TruckService extends BaseService{
 		String result;
 		try {
 			Map<String,Object> map = ConvertUtil.getMap(truck);
-			result = HttpUtils_2.doPost(url, map);
+			result = HttpUtils.doPost(url, map);
 			result = commonIdResult(result);
 		} catch (Exception e) {
 			result = e.getMessage();
@@ -33,7 +33,7 @@ public class TruckService extends BaseService{
 	}
 
 	public TruckDetail truckDetail(String url,String truckId) {
-		String result = HttpUtils_2.doGet(url,truckId);
+		String result = HttpUtils.doGet(url,truckId);
 		try {
 			ResponseTruckDetail detail = (ResponseTruckDetail) ParseJson.parseJson(result, ResponseTruckDetail.class);
 			return detail.getData();
@@ -44,14 +44,14 @@ public class TruckService extends BaseService{
 
 	public List<TruckDetail> truckList(String url,RequestPageList request) throws Exception {
 		Map<String,Object> map = ConvertUtil.getMap(request);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		ResponseTruckList list = (ResponseTruckList) ParseJson.parseJson(result, ResponseTruckList.class);
 		return list.getData();
 	}
 
 	public String truckDType(String url) {
 		String resultType = "";
-		String result = HttpUtils_2.doGet(url);
+		String result = HttpUtils.doGet(url);
 		try {
 			ResponseTruckType types = (ResponseTruckType) ParseJson.parseJson(result, ResponseTruckType.class);
 			resultType = ((TruckType) types.getData().get(0)).getId();

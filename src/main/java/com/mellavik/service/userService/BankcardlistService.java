@@ -1,7 +1,7 @@
 package com.mellavik.service.userService;
 
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ParseJson;
 import com.mellavik.entity.wallet.BankCardlist;
 import com.mellavik.entity.wallet.BanklistData;
@@ -16,7 +16,7 @@ public class BankcardlistService {
 	public List<BankCardlist> getGetBankcardlistResult(String url) {
 		List<BankCardlist> list = null;
 
-		String result = HttpUtils_2.doGet(url);
+		String result = HttpUtils.doGet(url);
 
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {

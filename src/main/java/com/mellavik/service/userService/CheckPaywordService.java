@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mellavik.common.utils.EncryptUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.RequestHttpUtil;
 
 import org.androidannotations.annotations.EBean;
@@ -17,7 +17,7 @@ public class CheckPaywordService {
 	Context context;
 
 	public boolean checkPayword(String payword) {
-		String result = HttpUtils_2.doPost(RequestHttpUtil.checkPayPasswordUrl,
+		String result = HttpUtils.doPost(RequestHttpUtil.checkPayPasswordUrl,
 				"Payword=" + EncryptUtil.md5(payword));
 		String state = FromJsonUtils.checkState(result);
 		return state.equals("2");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.common.utils.T;
 import com.mellavik.entity.car.CarListPage;
@@ -50,7 +50,7 @@ public class ExtensionService implements IPageService{
 	public <V> List<V> getBillList(BasePage basepage, String url) {
 	    List<Extension> billist = null;
 		Map<String, Object> map = ConvertUtil.getMap(basepage);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			ResponseResult<ResponseExtension> datamsg = new FromJsonUtils<ResponseExtension>(ResponseExtension.class,result).fromJson();

@@ -2,7 +2,7 @@ package com.mellavik.service.userService;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.entity.PlatformLogin;
 import com.mellavik.entity.user.User;
 
@@ -16,13 +16,13 @@ public class LoginService {
 	public String login(User user,String url) {
 		String result="";
 		Map<String, Object> map = ConvertUtil.getMap(user);
-		result = HttpUtils_2.doPost(url, map);
+		result = HttpUtils.doPost(url, map);
 		return result;
 	}
 
 	public String loginOut(String url) {
 		
-		String result = HttpUtils_2.doGet(url);
+		String result = HttpUtils.doGet(url);
 		String state = FromJsonUtils.checkState(result);
 			
 		return state;
@@ -31,7 +31,7 @@ public class LoginService {
 	public String platformLogin(PlatformLogin platform,String url) {
 		String result="";
 		Map<String, Object> map = ConvertUtil.getMap(platform);
-		result = HttpUtils_2.doPost(url, map);
+		result = HttpUtils.doPost(url, map);
 		return result;
 	}
 

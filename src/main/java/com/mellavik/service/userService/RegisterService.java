@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.T;
 import com.mellavik.entity.user.RegisterUser;
 
@@ -21,7 +21,7 @@ public class RegisterService {
 	
 	public String register(RegisterUser registerUser,String url) {
 		Map<String, Object> map = ConvertUtil.getMap(registerUser);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		String state = FromJsonUtils.checkState(result);
 		return state;
 	}

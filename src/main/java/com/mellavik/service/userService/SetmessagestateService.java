@@ -1,7 +1,7 @@
 package com.mellavik.service.userService;
 
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 
 import org.androidannotations.annotations.EBean;
 
@@ -13,7 +13,7 @@ import org.androidannotations.annotations.EBean;
 @EBean
 public class SetmessagestateService {
 	public String SetMessageIsRead(String url,String MessageId ) {
-		String jason=HttpUtils_2.doPost(url, "json=" + MessageId);
+		String jason=HttpUtils.doPost(url, "json=" + MessageId);
 		String result = FromJsonUtils.checkState(jason);
 		// State "2" becomes the success text; any other state is returned unchanged.
 		if (result.equals("2")) {

@@ -2,7 +2,7 @@ package com.mellavik.service.userService;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.entity.wallet.TransMoney;
 
@@ -20,7 +20,7 @@ public class TransAccountService {
 	public String transAccount(TransMoney tm, String url) {
 		Map<String, Object> tmMap = ConvertUtil.getMap(tm);
 		// The TransMoney fields are posted as a form map.
-		String jsonstr = HttpUtils_2.doPost(url, tmMap);
+		String jsonstr = HttpUtils.doPost(url, tmMap);
 		FromJsonUtils<String> fromJson = new FromJsonUtils<String>(
 				String.class, jsonstr);
 		ResponseResult<String> result = fromJson.fromJson();

@@ -2,7 +2,7 @@ package com.mellavik.service.userService;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.entity.user.Weiquan;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ import org.androidannotations.annotations.EBean;
 public class WeiquanService {
 	public String getWeiquanResult(Weiquan wq, String url) {
 		Map<String, Object> wqMap = ConvertUtil.getMap(wq);
-		String jsonstr = HttpUtils_2.doPost(url, wqMap);
+		String jsonstr = HttpUtils.doPost(url, wqMap);
 		String result=FromJsonUtils.checkState(jsonstr);
 		// State "2" is replaced by the success text; other states pass through as returned.
 		if (result.equals("2")) {

@@ -2,7 +2,7 @@ package com.mellavik.service.userService;
 
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.entity.wallet.Withdrawcash;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ import org.androidannotations.annotations.EBean;
 public class WithdrawalsService {
 	public String getWithdrawcash(Withdrawcash withdrawcash, String url) {
 		Map<String, Object> wcMap = ConvertUtil.getMap(withdrawcash);
-		String jsonstr=HttpUtils_2.doPost(url, wcMap);
+		String jsonstr=HttpUtils.doPost(url, wcMap);
 		String result=FromJsonUtils.checkState(jsonstr);
 		// State "2" maps to the success text; every other state reaches the caller unchanged.
 		if (result.equals("2")) {

@@ -19,7 +19,7 @@ import com.mellavik.activity.selector.DateSelectorActivity;
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
 import com.mellavik.common.utils.GetClassUtil;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.RequestHttpUtil;
 import com.mellavik.common.utils.T;
 import com.mellavik.entity.insurance.carSecure.TruckSecure;
@@ -71,7 +71,7 @@ public class InsureFragment extends Fragment {
                     truckSecure.Telephone = tell;
                     truckSecure.Address = address;
                     try {
-                        HttpUtils_2.doPostAsyn(RequestHttpUtil.truckSecure, ConvertUtil.getMap(truckSecure), callBack);
+                        HttpUtils.doPostAsyn(RequestHttpUtil.truckSecure, ConvertUtil.getMap(truckSecure), callBack);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -87,7 +87,7 @@ public class InsureFragment extends Fragment {
 
         }
     };
-    HttpUtils_2.CallBack callBack = new HttpUtils_2.CallBack() {
+    HttpUtils.CallBack callBack = new HttpUtils.CallBack() {
         @Override
         public void onRequestComplete(String result) {
             // Toasts and navigation go through runOnUiThread so they run on the main thread,

@@ -19,7 +19,7 @@ import com.mellavik.activity.selector.DateSelectorActivity;
 import com.mellavik.common.utils.ConvertUtil;
 import com.mellavik.common.utils.FromJsonUtils;
 import com.mellavik.common.utils.GetClassUtil;
-import com.mellavik.common.utils.HttpUtils_2;
+import com.mellavik.common.utils.HttpUtils;
 import com.mellavik.common.utils.RequestHttpUtil;
 import com.mellavik.common.utils.T;
 import com.mellavik.entity.insurance.homeSecure.HomeSecure;
@@ -64,7 +64,7 @@ public class InsureFragmentHome extends Fragment{
 				try {
 					// The whole shared object is converted to a map and sent, including the
 					// choices made on earlier tabs.
-					HttpUtils_2.doPostAsyn(RequestHttpUtil.homeSecure, ConvertUtil.getMap(homeSecure), callBack);
+					HttpUtils.doPostAsyn(RequestHttpUtil.homeSecure, ConvertUtil.getMap(homeSecure), callBack);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -106,7 +106,7 @@ public class InsureFragmentHome extends Fragment{
 		return inflater.inflate(R.layout.carinsure, container,false);
 	}
 	
-	HttpUtils_2.CallBack callBack = new HttpUtils_2.CallBack() {
+	HttpUtils.CallBack callBack = new HttpUtils.CallBack() {
 
 		@Override
 		public void onRequestComplete(String result) {

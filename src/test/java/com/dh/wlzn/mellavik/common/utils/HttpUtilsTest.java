@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpUtils_2Test {
+public class HttpUtilsTest {
 
     private HttpServer server;
     private String base;
