@@ -2,7 +2,7 @@ package com.dh.wlzn.mellavik.service.pay;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.entity.pay.Alipay;
 
 import org.androidannotations.annotations.EBean;
@@ -14,7 +14,7 @@ public class AlipayService {
      * failure share one String and callers must know the codes to tell them apart.
      */
     public String getAlipayResult(Alipay alipay, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(alipay));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(alipay));
         String state = FromJsonUtils.checkState(result);
         if (state.equals("2")) {
             FromJsonUtils bizJson = new FromJsonUtils(String.class, result);
@@ -27,7 +27,7 @@ public class AlipayService {
      * Same contract as getAlipayResult, posted to whichever url the caller gives.
      */
     public String getAlipayinfoResult(Alipay alipay, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(alipay));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(alipay));
         String state = FromJsonUtils.checkState(result);
         if (state.equals("2")) {
             FromJsonUtils bizJson = new FromJsonUtils(String.class, result);

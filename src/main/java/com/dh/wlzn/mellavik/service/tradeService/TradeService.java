@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
 import com.dh.wlzn.mellavik.common.utils.T;
@@ -50,7 +50,7 @@ public class TradeService {
      * @return
      */
     public String confirmOrder(String orderId, String url) {
-        String result = HttpUtils_2.doPost(url, "id=" + orderId);
+        String result = HttpUtils.doPost(url, "id=" + orderId);
         return FromJsonUtils.checkState(result);
     }
 
@@ -62,7 +62,7 @@ public class TradeService {
      * @return
      */
     public String cancelOrder(String orderId, String url) {
-        String result = HttpUtils_2.doPost(url, "id=" + orderId);
+        String result = HttpUtils.doPost(url, "id=" + orderId);
         return FromJsonUtils.checkState(result);
     }
 
@@ -75,7 +75,7 @@ public class TradeService {
     public String payShipmentFee(int orderid,String payword,String url){
         // The order id is sent in its decimal form. The caller gets only the checkState flag,
         // never parsed data.
-        String result = HttpUtils_2.doPost(url,"orderid="+orderid+"&payword="+Uri.encode(payword));
+        String result = HttpUtils.doPost(url,"orderid="+orderid+"&payword="+Uri.encode(payword));
         return FromJsonUtils.checkState(result);
     }
 
@@ -87,7 +87,7 @@ public class TradeService {
      */
     public List<OrderStateInfo> orderState(BasePage page, String url) {
         List<OrderStateInfo> list = null;
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(page));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(page));
         if (FromJsonUtils.checkState(result).equals("2")) {
             ResponseOrderStates data = ParseJson.parseJson(result, ResponseOrderStates.class);
             list = data.Data.ListData;
@@ -113,7 +113,7 @@ public class TradeService {
      */
     public OrderDetail orderDetail(String orderId, String url) {
         // The order id is the whole request body, with no field name in front of it.
-        String result = HttpUtils_2.doPost(url, orderId);
+        String result = HttpUtils.doPost(url, orderId);
         OrderDetail orderDetail = null;
         String flag = FromJsonUtils.checkState(result);
         // The response is parsed only when the flag is "2"; for any other flag null is returned.
@@ -133,7 +133,7 @@ public class TradeService {
      * @return
      */
     public <V> List<V> getRaddressList(AddressPage pageList, String Url) {
-        String result = HttpUtils_2.doPost(Url, ConvertUtil.getMap(pageList));
+        String result = HttpUtils.doPost(Url, ConvertUtil.getMap(pageList));
         String flag = FromJsonUtils.checkState(result);
         List<V> listData = null;
         if (flag.equals("2")) {
@@ -160,7 +160,7 @@ public class TradeService {
      */
 
     public String Addraddress(AddRaddress raddress, String URL) {
-        String result = HttpUtils_2.doPost(URL, ConvertUtil.getMap(raddress));
+        String result = HttpUtils.doPost(URL, ConvertUtil.getMap(raddress));
         return FromJsonUtils.checkState(result);
     }
 
@@ -172,7 +172,7 @@ public class TradeService {
      * @return
      */
     public String confirmContract(ShipmentConfirm contract, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(contract));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(contract));
         return FromJsonUtils.checkState(result);
     }
 
@@ -186,7 +186,7 @@ public class TradeService {
     public String confirmContract(String contractId, String url) {
         // This overload uses GET with the id as the second argument, unlike the POST overload
         // above that sends a ShipmentConfirm map.
-        String result = HttpUtils_2.doGet(url, contractId);
+        String result = HttpUtils.doGet(url, contractId);
         return FromJsonUtils.checkState(result);
     }
 
@@ -198,7 +198,7 @@ public class TradeService {
      * @return
      */
     public String createContract(Contract contract, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(contract));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(contract));
         return FromJsonUtils.checkState(result);
     }
 
@@ -211,7 +211,7 @@ public class TradeService {
      * @return
      */
     public String cancelContract(String contractId, String url) {
-        String result = HttpUtils_2.doGet(url, contractId);
+        String result = HttpUtils.doGet(url, contractId);
         return FromJsonUtils.checkState(result);
     }
 
@@ -220,7 +220,7 @@ public class TradeService {
      * 获取折扣率信息
      */
     public Discountrate GetDiscountrate(String url){
-        String result = HttpUtils_2.doPost(url);
+        String result = HttpUtils.doPost(url);
 
         Discountrate disdata = null;
         String flag = FromJsonUtils.checkState(result);
@@ -245,7 +245,7 @@ public class TradeService {
      */
     public List<OilRateDisplay> GetOilcardbl(String url, int userid){
         List<OilRateDisplay> listdata = null;
-        String result = HttpUtils_2.doPost(url,"userid=" + userid);
+        String result = HttpUtils.doPost(url,"userid=" + userid);
         String flag = FromJsonUtils.checkState(result);
         if (flag.equals("2")) {
             // This is parsed with ParseJson rather than FromJsonUtils. A flag other than "2" is
@@ -275,7 +275,7 @@ public class TradeService {
      * @return
      */
     public String carCreateOrder(CarRequestOrder order, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(order));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(order));
         return FromJsonUtils.checkState(result);
     }
 
@@ -287,7 +287,7 @@ public class TradeService {
      * @return
      */
     public String goodsCreateOrder(GoodsRequestOrder order, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(order));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(order));
         return FromJsonUtils.checkState(result);
     }
 
@@ -295,7 +295,7 @@ public class TradeService {
      * 发布临时货源
      */
     public String pubTempGoods(GoodsTemp order, String url) {
-        String result = HttpUtils_2.doPost(url, ConvertUtil.getMap(order));
+        String result = HttpUtils.doPost(url, ConvertUtil.getMap(order));
         String flag = FromJsonUtils.checkState(result);
         // An empty string, not null, means no id. It is returned for any flag other than "2".
         String id = "";
@@ -313,7 +313,7 @@ public class TradeService {
      * return the flag.
      */
     public String UrlCommon(String url) {
-        String result = HttpUtils_2.doPost(url);
+        String result = HttpUtils.doPost(url);
         String flag = FromJsonUtils.checkState(result);
         if (!flag.equals("2")) {
             showToast(flag);
@@ -322,7 +322,7 @@ public class TradeService {
     }
 
     public String UrlCommon2(String url) {
-        String result = HttpUtils_2.doPost(url);
+        String result = HttpUtils.doPost(url);
         return FromJsonUtils.checkState(result);
     }
 
@@ -331,7 +331,7 @@ public class TradeService {
      * flag and leaves showing it to the caller.
      */
     public String confirmInfo(String url) {
-        String result = HttpUtils_2.doPost(url);
+        String result = HttpUtils.doPost(url);
         return FromJsonUtils.checkState(result);
     }
 
@@ -340,14 +340,14 @@ public class TradeService {
      */
     public String PayUnitprice(String url) {
         // This uses GET, unlike the POST helpers around it, and returns only the flag.
-        String result = HttpUtils_2.doGet(url);
+        String result = HttpUtils.doGet(url);
         return FromJsonUtils.checkState(result);
     }
 
     public String backCerMoney(int orderid, String url) {
 
         // The order id is sent as a form field, and only the flag is returned.
-        String result = HttpUtils_2.doPost(url,"orderid=" + orderid);
+        String result = HttpUtils.doPost(url,"orderid=" + orderid);
         return FromJsonUtils.checkState(result);
     }
 }

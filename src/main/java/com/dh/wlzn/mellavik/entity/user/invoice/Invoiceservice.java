@@ -8,7 +8,7 @@ import com.dh.wlzn.mellavik.activity.user.invoicenew.entity.PaperinvoiceModel;
 import com.dh.wlzn.mellavik.activity.user.invoicenew.entity.PaperinvoiceResponseModel;
 import com.dh.wlzn.mellavik.common.utils.ConvertUtil;
 import com.dh.wlzn.mellavik.common.utils.FromJsonUtils;
-import com.dh.wlzn.mellavik.common.utils.HttpUtils_2;
+import com.dh.wlzn.mellavik.common.utils.HttpUtils;
 import com.dh.wlzn.mellavik.common.utils.ParseJson;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.ResponseResult;
@@ -53,28 +53,28 @@ public class Invoiceservice {
 	/* 增加发票信息 */
 	public String Addinvoice(Invoiceinfo info, String url) {
 		Map<String, Object> map = ConvertUtil.getMap(info);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		return FromJsonUtils.checkState(result);
 	}
 
 	/* 增加发票头信息 */
 	public String AddinvoiceNew(PaperinvoiceModel info, String url) {
 		Map<String, Object> map = ConvertUtil.getMap(info);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		return FromJsonUtils.checkState(result);
 	}
 
 	/* 增加油卡信息 */
 	public String AddOilcard(Addoilcard info, String oilcard_add) {
 		Map<String, Object> map = ConvertUtil.getMap(info);
-		String result = HttpUtils_2.doPost(oilcard_add, map);
+		String result = HttpUtils.doPost(oilcard_add, map);
 		return FromJsonUtils.checkState(result);
 	}
 
 	/* 增加发票地址信息 */
 	public String Addinvoiceaddress(InvoiceAddress info, String url) {
 		Map<String, Object> map = ConvertUtil.getMap(info);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		return FromJsonUtils.checkState(result);
 	}
 
@@ -82,14 +82,14 @@ public class Invoiceservice {
 	public String SetDefault(int id, String url) {
 		// The query is appended as "?id=" + id, so url must not already contain a query string.
 		// For example, id 7 yields url + "?id=7".
-		String result = HttpUtils_2.doGet(url, "?id=" + id);
+		String result = HttpUtils.doGet(url, "?id=" + id);
 		return FromJsonUtils.checkState(result);
 	}
 
 	/* 发送纸质发票信息到后台 */
 	public String Commitinvoices(Commitinvoice info, String url) {
 		Map<String, Object> map = ConvertUtil.getMap(info);
-		String result = HttpUtils_2.doPost(url, map);
+		String result = HttpUtils.doPost(url, map);
 		return FromJsonUtils.checkState(result);
 	}
 
@@ -97,7 +97,7 @@ public class Invoiceservice {
 	public AllInvoice GetAllinvoice(String url) {
 		AllInvoice res = null;
 		// Posts with no parameter map; only the url selects what is returned.
-		String result = HttpUtils_2.doPost(url);
+		String result = HttpUtils.doPost(url);
 		String state = FromJsonUtils.checkState(result);
 		// Only state "2" leads to parsing. Every other state returns null without a toast.
 		if (state.equals("2")) {
@@ -115,7 +115,7 @@ public class Invoiceservice {
 	/* 获取默认发票头信息 */
 	public PaperinvoiceModel GetDefaultinvoice(String url) {
 		PaperinvoiceModel res = null;
-		String result = HttpUtils_2.doPost(url);
+		String result = HttpUtils.doPost(url);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			FromJsonUtils fromJsonUtils = new FromJsonUtils(
@@ -131,7 +131,7 @@ public class Invoiceservice {
 
 	/* 获取发票信息 */
 	public Invoicelist getInvoiceList(String url) {
-		String result = HttpUtils_2.doGet(url, "");
+		String result = HttpUtils.doGet(url, "");
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			FromJsonUtils fromJsonUtils = new FromJsonUtils(Invoicelist.class,
@@ -151,7 +151,7 @@ public class Invoiceservice {
 	 */
 	public List<ChildOrder> getChildOrderList(CommonBasepage basePage) {
 		Map<String, Object> map = ConvertUtil.getMap(basePage);
-		String result = HttpUtils_2.doPost(RequestHttpUtil.LookAllOrdreList,
+		String result = HttpUtils.doPost(RequestHttpUtil.LookAllOrdreList,
 				map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
@@ -172,7 +172,7 @@ public class Invoiceservice {
 	/* 获取发票信息列表 */
 	public List<ListData> getWholenewinvoice(ChildBasepage childBasepages) {
 		Map<String, Object> map = ConvertUtil.getMap(childBasepages);
-		String result = HttpUtils_2.doPost(RequestHttpUtil.InvoiceInfo, map);
+		String result = HttpUtils.doPost(RequestHttpUtil.InvoiceInfo, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			FromJsonUtils fromJsonUtils = new FromJsonUtils(
@@ -192,7 +192,7 @@ public class Invoiceservice {
 	public List<PaperinvoiceResponseModel> getWholenewinvoiceHistory(
 			ChildBasepage childBasepages) {
 		Map<String, Object> map = ConvertUtil.getMap(childBasepages);
-		String result = HttpUtils_2.doPost(
+		String result = HttpUtils.doPost(
 				RequestHttpUtil.InvoicenewInfoList, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
@@ -210,7 +210,7 @@ public class Invoiceservice {
 
 	/* 获取地址列表 */
 	public List<Addressinfo> getWholeinvoiceads(String ads_url) {
-		String result = HttpUtils_2.doPost(ads_url);
+		String result = HttpUtils.doPost(ads_url);
 
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
@@ -228,7 +228,7 @@ public class Invoiceservice {
 	/* 获取发票列表 */
 	public List<InvoiceListData> getWholeinvoice(ChildBasepage childBasepages) {
 		Map<String, Object> map = ConvertUtil.getMap(childBasepages);
-		String result = HttpUtils_2.doPost(RequestHttpUtil.InvoiceInfoList, map);
+		String result = HttpUtils.doPost(RequestHttpUtil.InvoiceInfoList, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 
@@ -253,7 +253,7 @@ public class Invoiceservice {
 	/* 获取油卡充值记录 */
 	public List<OilcardRechargerecord> getOilCardrecordList(Oilcardpage oilcardpage) {
 		Map<String, Object> map = ConvertUtil.getMap(oilcardpage);
-		String result = HttpUtils_2.doPost(RequestHttpUtil.OliLook, map);
+		String result = HttpUtils.doPost(RequestHttpUtil.OliLook, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
 			FromJsonUtils fromJsonUtils = new FromJsonUtils(
@@ -271,7 +271,7 @@ public class Invoiceservice {
 	/* 获取油卡列表 */
 	public List<OilCardInfo> getOilCardList(CommonBasepage basePage) {
 		Map<String, Object> map = ConvertUtil.getMap(basePage);
-		String result = HttpUtils_2
+		String result = HttpUtils
 				.doPost(RequestHttpUtil.OilCardList, map);
 		String state = FromJsonUtils.checkState(result);
 		if (state.equals("2")) {
@@ -287,7 +287,7 @@ public class Invoiceservice {
 
 	/* 获取油卡详情 */
 	public OilcardNewInfo getOilCardinfo(String url) {
-		String result = HttpUtils_2.doGet(url, "");
+		String result = HttpUtils.doGet(url, "");
 		String state = FromJsonUtils.checkState(result);
 		// Only state "2" is parsed. Other states return null, so callers must null-check.
 		if (state.equals("2")) {
