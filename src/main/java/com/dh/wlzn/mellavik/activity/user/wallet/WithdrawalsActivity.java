@@ -81,12 +81,12 @@ public class WithdrawalsActivity extends BaseActivity{
 	@UiThread
 	void showBankCard(List<BankCardlist> result){
 		String CardNumber=result.get(0).CardNumber;
-		String xxxx=CardNumber.substring(CardNumber.length()-4, CardNumber.length());
+		String lastFourDigits=CardNumber.substring(CardNumber.length()-4, CardNumber.length());
 		Type=result.get(0).BankName;
 		getBankcard=CardNumber;
 		bankmsg=CardNumber;
 		bankLogo.setVisibility(View.VISIBLE);
-		bankNameView.setText(result.get(0).BankName+"("+xxxx+")");
+		bankNameView.setText(result.get(0).BankName+"("+lastFourDigits+")");
 		BanklistUtil.showbank(Type, bankLogo);
 		
 	}
@@ -186,8 +186,8 @@ public class WithdrawalsActivity extends BaseActivity{
 			}
 			if(selectbank!=null && !selectbank.equals("")){
 				// 卡号后四位
-				String xxxx=getBankcard.substring(bankcard.length()-4, bankcard.length());
-				bankNameView.setText(selectbank+"("+xxxx+")");
+				String lastFourDigits=getBankcard.substring(bankcard.length()-4, bankcard.length());
+				bankNameView.setText(selectbank+"("+lastFourDigits+")");
 				bankLogo.setVisibility(View.VISIBLE);
 				Type=selectbank;
 				BanklistUtil.showbank(selectbank, bankLogo);

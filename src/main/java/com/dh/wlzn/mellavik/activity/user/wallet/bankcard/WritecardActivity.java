@@ -192,7 +192,7 @@ public class WritecardActivity extends BaseActivity {
         //银行卡持卡人绑定的提示框
         Promptdialog promptdialog = new Promptdialog(this, R.style.dialog_circle, new Promptdialog.PriorityListener() {
             @Override
-            public void onrefreshPriorityUI(Boolean isaaa) {
+            public void onrefreshPriorityUI(Boolean confirmed) {
 
             }
         }, "为保障账户资金安全，只能绑定认证用户本人的银行卡");
@@ -301,7 +301,7 @@ public class WritecardActivity extends BaseActivity {
                         //小点弹出对话框提示
                         Promptdialog promptdialog = new Promptdialog(WritecardActivity.this, R.style.dialog_circle, new Promptdialog.PriorityListener() {
                             @Override
-                            public void onrefreshPriorityUI(Boolean isaaa) {
+                            public void onrefreshPriorityUI(Boolean confirmed) {
 
                             }
                         }, "银行预留的手机号码是绑定银行卡时所填写的手机号码。\n手机号没有预留、忘记或者已停用，请联系银行客服处理。");
