@@ -21,6 +21,7 @@ import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.contract.Contract;
 import com.dh.wlzn.mellavik.entity.contract.GooderModel;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
+import com.dh.wlzn.mellavik.entity.order.OrderStateConst;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService;
 import com.dh.wlzn.mellavik.view.adapter.ViewHolder;
@@ -86,26 +87,26 @@ public class TradeBusiness {
             if (applyRole == 2) {
                 int state = stateInfo.TradeStatus;
                 switch (state) {
-                    case 4:
+                    case OrderStateConst.wait:
                         tradeList.add(stateInfo);
                         break;
-                    case 32:
+                    case OrderStateConst.carWaitContract:
                         tradeList.add(stateInfo);
                         break;
-                    case 1024:
+                    case OrderStateConst.confirmContract:
                         tradeList.add(stateInfo);
                         break;
                 }
             } else if (applyRole == 4) {
                 int state = stateInfo.TradeStatus;
                 switch (state) {
-                    case 2:
+                    case OrderStateConst.applyTrade:
                         tradeList.add(stateInfo);
                         break;
-                    case 32:
+                    case OrderStateConst.carWaitContract:
                         tradeList.add(stateInfo);
                         break;
-                    case 1024:
+                    case OrderStateConst.confirmContract:
                         tradeList.add(stateInfo);
                         break;
                 }
@@ -127,26 +128,26 @@ public class TradeBusiness {
         if (applyRole == 2) {
             int state = stateInfo.TradeStatus;
             switch (state) {
-                case 4:
+                case OrderStateConst.wait:
                     waitGoodsConfiemOrder(holder, orderInfo, stateInfo);
                     break;
-                case 32:
+                case OrderStateConst.carWaitContract:
                     waitGoodsContract(holder, orderInfo, stateInfo);
                     break;
-                case 1024:
+                case OrderStateConst.confirmContract:
                     carConfirmContract(holder, orderInfo, stateInfo);
                     break;
             }
         } else if (applyRole == 4) {
             int state = stateInfo.TradeStatus;
             switch (state) {
-                case 2:
+                case OrderStateConst.applyTrade:
                     goodsApplayTrade(holder, orderInfo, stateInfo);
                     break;
-                case 32:
+                case OrderStateConst.carWaitContract:
                     waitGoodsContract(holder, orderInfo, stateInfo);
                     break;
-                case 1024:
+                case OrderStateConst.confirmContract:
                     carConfirmContract(holder, orderInfo, stateInfo);
                     break;
             }
@@ -470,13 +471,13 @@ public class TradeBusiness {
         if (applyRole == 2) {
             int tradeStatus = orderStateInfo.TradeStatus;
             switch (tradeStatus) {
-                case 2:
+                case OrderStateConst.applyTrade:
                     carApply(holder, orderInfo, orderStateInfo);
                     break;
-                case 16:
+                case OrderStateConst.applyContract:
                     goodsCreateContract(holder, orderStateInfo);
                     break;
-                case 2048:
+                case OrderStateConst.waitContract:
                     waitCarConfirmContract(holder, orderInfo, orderStateInfo);
                     break;
             }
@@ -484,13 +485,13 @@ public class TradeBusiness {
         if (applyRole == 4) {
             int tradeStatus = orderStateInfo.TradeStatus;
             switch (tradeStatus) {
-                case 4:
+                case OrderStateConst.wait:
                     waitCarConfirmOrder(holder, orderInfo, orderStateInfo);
                     break;
-                case 16:
+                case OrderStateConst.applyContract:
                     createContract(holder, orderStateInfo, orderInfo);
                     break;
-                case 2048:
+                case OrderStateConst.waitContract:
                     waitCarConfirmContract(holder, orderInfo, orderStateInfo);
                     break;
             }
@@ -510,26 +511,26 @@ public class TradeBusiness {
             if (applyRole == 2) {
                 int state = stateInfo.TradeStatus;
                 switch (state) {
-                    case 2:
+                    case OrderStateConst.applyTrade:
                         tradeList.add(stateInfo);
                         break;
-                    case 16:
+                    case OrderStateConst.applyContract:
                         tradeList.add(stateInfo);
                         break;
-                    case 2048:
+                    case OrderStateConst.waitContract:
                         tradeList.add(stateInfo);
                         break;
                 }
             } else if (applyRole == 4) {
                 int state = stateInfo.TradeStatus;
                 switch (state) {
-                    case 4:
+                    case OrderStateConst.wait:
                         tradeList.add(stateInfo);
                         break;
-                    case 16:
+                    case OrderStateConst.applyContract:
                         tradeList.add(stateInfo);
                         break;
-                    case 2048:
+                    case OrderStateConst.waitContract:
                         tradeList.add(stateInfo);
                         break;
                 }
@@ -674,22 +675,22 @@ public class TradeBusiness {
         // narrowing one role means editing only its method.
         int state = stateInfo.TradeStatus;
         switch (state) {
-            case 2:
+            case OrderStateConst.applyTrade:
                 tradeList.add(stateInfo);
                 break;
-            case 4:
+            case OrderStateConst.wait:
                 tradeList.add(stateInfo);
                 break;
-            case 16:
+            case OrderStateConst.applyContract:
                 tradeList.add(stateInfo);
                 break;
-            case 32:
+            case OrderStateConst.carWaitContract:
                 tradeList.add(stateInfo);
                 break;
-            case 1024:
+            case OrderStateConst.confirmContract:
                 tradeList.add(stateInfo);
                 break;
-            case 2048:
+            case OrderStateConst.waitContract:
                 tradeList.add(stateInfo);
                 break;
         }
@@ -701,22 +702,22 @@ public class TradeBusiness {
     private void goodsFindCarList(List<OrderStateInfo> tradeList, OrderStateInfo stateInfo) {
         int state = stateInfo.TradeStatus;
         switch (state) {
-            case 2:
+            case OrderStateConst.applyTrade:
                 tradeList.add(stateInfo);
                 break;
-            case 4:
+            case OrderStateConst.wait:
                 tradeList.add(stateInfo);
                 break;
-            case 16:
+            case OrderStateConst.applyContract:
                 tradeList.add(stateInfo);
                 break;
-            case 32:
+            case OrderStateConst.carWaitContract:
                 tradeList.add(stateInfo);
                 break;
-            case 1024:
+            case OrderStateConst.confirmContract:
                 tradeList.add(stateInfo);
                 break;
-            case 2048:
+            case OrderStateConst.waitContract:
                 tradeList.add(stateInfo);
                 break;
         }
@@ -733,44 +734,44 @@ public class TradeBusiness {
         if (applyRole == 2) {
             int tradeStatus = orderStateInfo.TradeStatus;
             switch (tradeStatus) {
-                case 2:
+                case OrderStateConst.applyTrade:
                     carApply(holder, orderInfo, orderStateInfo);
                     break;
-                case 4:
+                case OrderStateConst.wait:
                     waitGoodsConfiemOrder(holder, orderInfo, orderStateInfo);
                     break;
-                case 16:
+                case OrderStateConst.applyContract:
                     goodsCreateContract(holder, orderStateInfo);
                     break;
-                case 32:
+                case OrderStateConst.carWaitContract:
                     waitGoodsContract(holder, orderInfo, orderStateInfo);
                     break;
-                case 1024:
+                case OrderStateConst.confirmContract:
                     carConfirmContract(holder, orderInfo, orderStateInfo);
                     break;
-                case 2048:
+                case OrderStateConst.waitContract:
                     waitCarConfirmContract(holder, orderInfo, orderStateInfo);
                     break;
             }
         } else if (applyRole == 4) {
             int tradeStatus = orderStateInfo.TradeStatus;
             switch (tradeStatus) {
-                case 2:
+                case OrderStateConst.applyTrade:
                     goodsApplayTrade(holder, orderInfo, orderStateInfo);
                     break;
-                case 4:
+                case OrderStateConst.wait:
                     waitCarConfirmOrder(holder, orderInfo, orderStateInfo);
                     break;
-                case 16:
+                case OrderStateConst.applyContract:
                     createContract(holder, orderStateInfo, orderInfo);
                     break;
-                case 32:
+                case OrderStateConst.carWaitContract:
                     waitGoodsContract(holder, orderInfo, orderStateInfo);
                     break;
-                case 1024:
+                case OrderStateConst.confirmContract:
                     carConfirmContract(holder, orderInfo, orderStateInfo);
                     break;
-                case 2048:
+                case OrderStateConst.waitContract:
                     waitCarConfirmContract(holder, orderInfo, orderStateInfo);
                     break;
             }

@@ -20,6 +20,7 @@ import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.contract.GooderModel;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
+import com.dh.wlzn.mellavik.entity.order.OrderStateConst;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
 import com.dh.wlzn.mellavik.entity.page.BasePage;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService;
@@ -223,13 +224,13 @@ public class CarOrderAcivity extends BaseActivity {
             int applyRole = info.ApplyRole;
             if(applyRole == 2){
                 switch (info.TradeStatus) {
-                    case 32:
+                    case OrderStateConst.carWaitContract:
                         orderList.add(info);
                         break;
-                    case 1024:
+                    case OrderStateConst.confirmContract:
                         orderList.add(info);
                         break;
-                    case 4:
+                    case OrderStateConst.wait:
                         orderList.add(info);
                         break;
                     default:
@@ -237,13 +238,13 @@ public class CarOrderAcivity extends BaseActivity {
                 }
             }else if(applyRole == 4){
                 switch (info.TradeStatus) {
-                    case 32:
+                    case OrderStateConst.carWaitContract:
                         orderList.add(info);
                         break;
-                    case 1024:
+                    case OrderStateConst.confirmContract:
                         orderList.add(info);
                         break;
-                    case 2:
+                    case OrderStateConst.applyTrade:
                         orderList.add(info);
                         break;
                     default:
@@ -480,13 +481,13 @@ public class CarOrderAcivity extends BaseActivity {
                 int applyRole = orderInfo.ApplyRole;
                 if (applyRole == 2) {
                     switch (orderInfo.TradeStatus) {
-                        case 4:
+                        case OrderStateConst.wait:
                             waitGoodsConfiemOrder(holder, orderInfo1, orderInfo);
                             break;
-                        case 1024:
+                        case OrderStateConst.confirmContract:
                             carConfirmContract(holder, orderInfo1, orderInfo);
                             break;
-                        case 32:
+                        case OrderStateConst.carWaitContract:
                             waitGoodsContract(holder, orderInfo1, orderInfo);
                             break;
                         default:
@@ -494,14 +495,14 @@ public class CarOrderAcivity extends BaseActivity {
                     }
                 } else if (applyRole == 4) {
                     switch (orderInfo.TradeStatus) {
-                        case 2:
+                        case OrderStateConst.applyTrade:
                             //货主申请交易
                             goodsApplayTrade(holder, orderInfo1, orderInfo);
                             break;
-                        case 32:
+                        case OrderStateConst.carWaitContract:
                             waitGoodsContract(holder, orderInfo1, orderInfo);
                             break;
-                        case 1024:
+                        case OrderStateConst.confirmContract:
                             carConfirmContract(holder, orderInfo1, orderInfo);
                             break;
                         default:

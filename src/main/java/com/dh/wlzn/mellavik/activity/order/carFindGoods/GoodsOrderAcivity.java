@@ -18,6 +18,7 @@ import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.contract.Contract;
 import com.dh.wlzn.mellavik.entity.contract.GooderModel;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
+import com.dh.wlzn.mellavik.entity.order.OrderStateConst;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
 import com.dh.wlzn.mellavik.entity.page.BasePage;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService;
@@ -108,27 +109,27 @@ public class GoodsOrderAcivity extends BaseActivity {
             int role = orderStateInfo.ApplyRole;
             if (role == 2) {
                 switch (orderStateInfo.TradeStatus) {
-                    case 2:
+                    case OrderStateConst.applyTrade:
                         // Rows are appended and never replaced here, so orderList must be cleared
                         // before any reload, as onOperationResult does.
                         orderList.add(orderStateInfo);
                         break;
-                    case 16:
+                    case OrderStateConst.applyContract:
                         orderList.add(orderStateInfo);
                         break;
-                    case 2048:
+                    case OrderStateConst.waitContract:
                         orderList.add(orderStateInfo);
                         break;
                 }
             } else if (role == 4) {
                 switch (orderStateInfo.TradeStatus) {
-                    case 4:
+                    case OrderStateConst.wait:
                         orderList.add(orderStateInfo);
                         break;
-                    case 16:
+                    case OrderStateConst.applyContract:
                         orderList.add(orderStateInfo);
                         break;
-                    case 2048:
+                    case OrderStateConst.waitContract:
                         orderList.add(orderStateInfo);
                         break;
                 }
@@ -149,27 +150,27 @@ public class GoodsOrderAcivity extends BaseActivity {
                 int applyRole = stateInfo.ApplyRole;
                 if (applyRole == 2) {
                     switch (stateInfo.TradeStatus) {
-                        case 2:
+                        case OrderStateConst.applyTrade:
                             carApply(holder, orderInfo, stateInfo);
                             break;
-                        case 16:
+                        case OrderStateConst.applyContract:
                             goodsCreateContract(holder, orderInfo, stateInfo);
                             break;
                         // Status 2048 goes to the same binder for both roles.
-                        case 2048:
+                        case OrderStateConst.waitContract:
                             waitCarConfirmContract(holder, orderInfo, stateInfo);
                             break;
                     }
                 }
                 if (applyRole == 4) {
                     switch (stateInfo.TradeStatus) {
-                        case 4:
+                        case OrderStateConst.wait:
                             waitCarConfirmOrder(holder, orderInfo, stateInfo);
                             break;
-                        case 16:
+                        case OrderStateConst.applyContract:
                             createContract(holder, orderInfo, stateInfo);
                             break;
-                        case 2048:
+                        case OrderStateConst.waitContract:
                             waitCarConfirmContract(holder, orderInfo, stateInfo);
                             break;
                     }

@@ -15,6 +15,7 @@ import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
+import com.dh.wlzn.mellavik.entity.order.OrderStateConst;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
 import com.dh.wlzn.mellavik.entity.page.BasePage;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService;
@@ -94,13 +95,13 @@ public class CarOrderAcivity extends BaseActivity {
         for (OrderStateInfo oderState : orderStateInfos) {
             if (oderState.ApplyRole== 4){
                 switch (oderState.TradeStatus){
-                    case 32:
+                    case OrderStateConst.carWaitContract:
                         orderList.add(oderState);
                         break;
-                    case 1024:
+                    case OrderStateConst.confirmContract:
                         orderList.add(oderState);
                         break;
-                    case 2:
+                    case OrderStateConst.applyTrade:
                         orderList.add(oderState);
                         break;
                     default:
@@ -125,13 +126,13 @@ public class CarOrderAcivity extends BaseActivity {
                 final OrderInfo orderInfo=data.OrderInfo;
                 if (data.ApplyRole==4){
                     switch (data.TradeStatus){
-                        case 32:
+                        case OrderStateConst.carWaitContract:
                             waitGoodsContract(viewHolder,orderInfo);
                             break;
-                        case 2:
+                        case OrderStateConst.applyTrade:
                             goodsApplayTrade(viewHolder,orderInfo);
                             break;
-                        case 1024:
+                        case OrderStateConst.confirmContract:
                             carConfirmContract(viewHolder,orderInfo);
                             break;
                         default:

@@ -11,6 +11,7 @@ import com.dh.wlzn.mellavik.activity.order.ListViewFragment;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
+import com.dh.wlzn.mellavik.entity.order.OrderStateConst;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
 import com.dh.wlzn.mellavik.entity.page.BasePage;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService;
@@ -106,13 +107,13 @@ public class GoodsOrderActivity extends BaseActivity {
             // three branches in bindingData. Every other combination is dropped.
             if(orderState.ApplyRole==4){
                 switch (orderState.TradeStatus) {
-                    case 4:
+                    case OrderStateConst.wait:
                         orders.add(orderState);
                         break;
-                    case 16:
+                    case OrderStateConst.applyContract:
                         orders.add(orderState);
                         break;
-                    case 2048:
+                    case OrderStateConst.waitContract:
                         orders.add(orderState);
                         break;
                 }
@@ -132,13 +133,13 @@ public class GoodsOrderActivity extends BaseActivity {
                 BaseActivity.createDialog.dismiss();
                 final OrderInfo orderInfo = orderState.OrderInfo;
                 switch (orderState.TradeStatus){
-                    case 4://待确认
+                    case OrderStateConst.wait://待确认
                         waitCarConfirmOrder(holder,orderInfo);
                         break;
-                    case 16://待签订合同
+                    case OrderStateConst.applyContract://待签订合同
                         createContract(holder,orderInfo);
                         break;
-                    case 2048://待车主确认
+                    case OrderStateConst.waitContract://待车主确认
                         waitCarConfirmContract(holder,orderInfo);
                         break;
                     default:break;
