@@ -23,6 +23,7 @@ import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.contract.ContractInfo;
 import com.dh.wlzn.mellavik.entity.contract.GooderModel;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
+import com.dh.wlzn.mellavik.entity.order.OrderStateConst;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService;
 import com.dh.wlzn.mellavik.view.adapter.ViewHolder;
@@ -72,26 +73,26 @@ public class TradeWaitPayBusiness {
         int role = orderInfo.ApplyRole;
         if (role == 2) {
             switch (orderInfo.TradeStatus) {
-                case 0x40:
+                case OrderStateConst.carWaitPayTransPrice:
                     waitGoodsPay(orderInfo, holder);
                     break;
-                case 0x80:
+                case OrderStateConst.buyInsurance:
                     carBuyInsurance(orderInfo, holder);
                     break;
-                case 0x8000:
+                case OrderStateConst.backCerPrice:
                     carBackPrice(orderInfo, holder);
                     break;
             }
         }
         else if (role == 4) {
             switch (orderInfo.TradeStatus) {
-                case 0x40:
+                case OrderStateConst.carWaitPayTransPrice:
                     waitGoodsPay(orderInfo, holder);
                     break;
-                case 0x80:
+                case OrderStateConst.buyInsurance:
                     carBuyInsurance(orderInfo, holder);
                     break;
-                case 0x8000:
+                case OrderStateConst.backCerPrice:
                     carBackPrice(orderInfo, holder);
                     break;
             }
@@ -115,15 +116,15 @@ public class TradeWaitPayBusiness {
     private void carState(List<OrderStateInfo> tradeList, OrderStateInfo orderInfo) {
         switch (orderInfo.TradeStatus) {
             //等待货主支付
-            case 0x40:
+            case OrderStateConst.carWaitPayTransPrice:
                 tradeList.add(orderInfo);
                 break;
             //物流交易-等待退还保证金
-            case 0x8000:
+            case OrderStateConst.backCerPrice:
                 tradeList.add(orderInfo);
                 break;
             //物流交易-等待购买保险
-            case 0x80:
+            case OrderStateConst.buyInsurance:
                 tradeList.add(orderInfo);
                 break;
         }
@@ -132,15 +133,15 @@ public class TradeWaitPayBusiness {
     private void carFindGoodsList(List<OrderStateInfo> tradeList, OrderStateInfo orderInfo) {
         switch (orderInfo.TradeStatus) {
             //等待货主支付
-            case 0x40:
+            case OrderStateConst.carWaitPayTransPrice:
                 tradeList.add(orderInfo);
                 break;
             //等待购买保险
-            case 0x80:
+            case OrderStateConst.buyInsurance:
                 tradeList.add(orderInfo);
                 break;
             //等待退还保证金
-            case 0x8000:
+            case OrderStateConst.backCerPrice:
                 tradeList.add(orderInfo);
                 break;
         }
@@ -149,15 +150,15 @@ public class TradeWaitPayBusiness {
     private void goodsState(List<OrderStateInfo> tradeList, OrderStateInfo orderInfo) {
         switch (orderInfo.TradeStatus) {
             //物流交易-等待购买保险
-            case 0x80:
+            case OrderStateConst.buyInsurance:
                 tradeList.add(orderInfo);
                 break;
             //物流交易-等待支付运费
-            case 0x100:
+            case OrderStateConst.buyTransPrice:
                 tradeList.add(orderInfo);
                 break;
             //物流交易-等待退还保证金
-            case 0x8000:
+            case OrderStateConst.backCerPrice:
                 tradeList.add(orderInfo);
                 break;
         }
@@ -168,15 +169,15 @@ public class TradeWaitPayBusiness {
     private void goodsFindCarList(List<OrderStateInfo> tradeList, OrderStateInfo orderInfo) {
         switch (orderInfo.TradeStatus) {
             //等待购买保险
-            case 0x80:
+            case OrderStateConst.buyInsurance:
                 tradeList.add(orderInfo);
                 break;
             //等待支付运费
-            case 0x100:
+            case OrderStateConst.buyTransPrice:
                 tradeList.add(orderInfo);
                 break;
             //等待退还保证金
-            case 0x8000:
+            case OrderStateConst.backCerPrice:
                 tradeList.add(orderInfo);
                 break;
         }
@@ -365,13 +366,13 @@ public class TradeWaitPayBusiness {
         int role = orderInfo.ApplyRole;
         if (role == 2) {
             switch (orderInfo.TradeStatus) {
-                case 0x80:
+                case OrderStateConst.buyInsurance:
                     GoodsBuyInsurance(orderInfo, holder);
                     break;
-                case 0x100:
+                case OrderStateConst.buyTransPrice:
                     pay(orderInfo, holder);
                     break;
-                case 0x8000:
+                case OrderStateConst.backCerPrice:
                     goodsBackPrice(orderInfo, holder);
                     break;
             }
@@ -379,13 +380,13 @@ public class TradeWaitPayBusiness {
 
         if (role == 4) {
             switch (orderInfo.TradeStatus) {
-                case 0x80:
+                case OrderStateConst.buyInsurance:
                     GoodsBuyInsurance(orderInfo, holder);
                     break;
-                case 0x100:
+                case OrderStateConst.buyTransPrice:
                     pay(orderInfo, holder);
                     break;
-                case 0x8000:
+                case OrderStateConst.backCerPrice:
                     goodsBackPrice(orderInfo, holder);
                     break;
             }

@@ -19,6 +19,7 @@ import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.contract.ContractInfo;
 import com.dh.wlzn.mellavik.entity.contract.GooderModel;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
+import com.dh.wlzn.mellavik.entity.order.OrderStateConst;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService;
 import com.dh.wlzn.mellavik.view.adapter.ViewHolder;
@@ -64,27 +65,27 @@ public class TradeWaitReceiveBusiness {
         if (applyRole == 2) {
             switch (orderStateInfo.TradeStatus) {
 
-                case 0x2000:        //运输中
+                case OrderStateConst.transporting:        //运输中
                     carTransporting(orderStateInfo, holder);
                     break;
 
-                case 0x40000:       //待生成回单
+                case OrderStateConst.carCreateReceipt:       //待生成回单
                     carCreateReceipt(orderStateInfo, holder);
                     break;
 
-                case 0x80000:       //待确认回单状态
+                case OrderStateConst.carWaitGooderConfirmReceipt:       //待确认回单状态
                     carWaitReceipt(orderStateInfo, holder);
                     break;
             }
         } else if (applyRole == 4) {
             switch (orderStateInfo.TradeStatus) {
-                case 0x2000:        //运输中
+                case OrderStateConst.transporting:        //运输中
                     carTransporting(orderStateInfo, holder);
                     break;
-                case 0x40000:       //待生成回单
+                case OrderStateConst.carCreateReceipt:       //待生成回单
                     carCreateReceipt(orderStateInfo, holder);
                     break;
-                case 0x80000:       //待确认回单状态
+                case OrderStateConst.carWaitGooderConfirmReceipt:       //待确认回单状态
                     carWaitReceipt(orderStateInfo, holder);
                     break;
             }
@@ -104,15 +105,15 @@ public class TradeWaitReceiveBusiness {
         if (applyRole == 2) {
             switch (orderStateInfo.TradeStatus) {
 
-                case 0x2000:          //运输中
+                case OrderStateConst.transporting:          //运输中
                     goodsTransporting(orderStateInfo, holder);
                     break;
 
-                case 0x20000:
+                case OrderStateConst.gooderWaitBackReceipt:
                     goodsWaitReceipt(orderStateInfo, holder);
                     break;
 
-                case 0x100000:
+                case OrderStateConst.gooderConfirmReceipt:
                     goodsConfirmReceipt(orderStateInfo, holder);
                     break;
             }
@@ -120,15 +121,15 @@ public class TradeWaitReceiveBusiness {
 
         if (applyRole == 4) {
             switch (orderStateInfo.TradeStatus) {
-                case 0x2000:          //运输中
+                case OrderStateConst.transporting:          //运输中
                     goodsTransporting(orderStateInfo, holder);
                     break;
 
-                case 0x20000:
+                case OrderStateConst.gooderWaitBackReceipt:
                     goodsWaitReceipt(orderStateInfo, holder);
                     break;
 
-                case 0x100000:
+                case OrderStateConst.gooderConfirmReceipt:
                     goodsConfirmReceipt(orderStateInfo, holder);
                     break;
             }
@@ -158,13 +159,13 @@ public class TradeWaitReceiveBusiness {
 
         // Only these three states pass; every other TradeStatus is dropped.
         switch (orderStateInfo.TradeStatus) {
-            case 0x2000:    //运输中
+            case OrderStateConst.transporting:    //运输中
                 tradeList.add(orderStateInfo);
                 break;
-            case 0x40000:    //待生成回单
+            case OrderStateConst.carCreateReceipt:    //待生成回单
                 tradeList.add(orderStateInfo);
                 break;
-            case 0x80000:    //待确认回单
+            case OrderStateConst.carWaitGooderConfirmReceipt:    //待确认回单
                 tradeList.add(orderStateInfo);
                 break;
         }
@@ -175,13 +176,13 @@ public class TradeWaitReceiveBusiness {
      */
     private void carFindGoodsList(List<OrderStateInfo> tradeList, OrderStateInfo orderStateInfo) {
         switch (orderStateInfo.TradeStatus) {
-            case 0x2000:    //运输中
+            case OrderStateConst.transporting:    //运输中
                 tradeList.add(orderStateInfo);
                 break;
-            case 0x40000:    //待生成回单
+            case OrderStateConst.carCreateReceipt:    //待生成回单
                 tradeList.add(orderStateInfo);
                 break;
-            case 0x80000:    //待确认回单
+            case OrderStateConst.carWaitGooderConfirmReceipt:    //待确认回单
                 tradeList.add(orderStateInfo);
                 break;
         }
@@ -208,13 +209,13 @@ public class TradeWaitReceiveBusiness {
     private void goodsState(List<OrderStateInfo> tradeList, OrderStateInfo orderStateInfo) {
 
         switch (orderStateInfo.TradeStatus) {
-            case 0x2000:    //运输中
+            case OrderStateConst.transporting:    //运输中
                 tradeList.add(orderStateInfo);
                 break;
-            case 0x20000:
+            case OrderStateConst.gooderWaitBackReceipt:
                 tradeList.add(orderStateInfo);
                 break;
-            case 0x100000:
+            case OrderStateConst.gooderConfirmReceipt:
                 tradeList.add(orderStateInfo);
                 break;
         }
@@ -251,13 +252,13 @@ public class TradeWaitReceiveBusiness {
      */
     private void goodsFindCarList(List<OrderStateInfo> tradeList, OrderStateInfo orderStateInfo) {
         switch (orderStateInfo.TradeStatus) {
-            case 0x2000:    //运输中
+            case OrderStateConst.transporting:    //运输中
                 tradeList.add(orderStateInfo);
                 break;
-            case 0x20000:
+            case OrderStateConst.gooderWaitBackReceipt:
                 tradeList.add(orderStateInfo);
                 break;
-            case 0x100000:
+            case OrderStateConst.gooderConfirmReceipt:
                 tradeList.add(orderStateInfo);
                 break;
         }
