@@ -16,6 +16,7 @@ import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.contract.GooderModel;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
+import com.dh.wlzn.mellavik.entity.order.OrderStateConst;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService;
 import com.dh.wlzn.mellavik.view.adapter.ViewHolder;
@@ -324,19 +325,19 @@ public class TradeCompleteBusiness {
             // = 2^14, 2097152 = 2^21, up to 16777216 = 2^24), so a combined value matches no case.
             // A status outside these five leaves the holder with whatever the previous row bound.
             switch (info.TradeStatus) {
-                case 16384:
+                case OrderStateConst.applyFinish:
                     completeState(info, holder);
                     break;
-                case 2097152:
+                case OrderStateConst.applyComplaint:
                     applyComplaintState(info, holder);
                     break;
-                case 4194304:
+                case OrderStateConst.complainting:
                     complaintStateing(info, holder);
                     break;
-                case 8388608:
+                case OrderStateConst.completeComplaint:
                     completeComplaintState(info, holder);
                     break;
-                case 16777216:
+                case OrderStateConst.refuseGoods:
                     refuseGoods(info, holder);
                     break;
             }
@@ -345,19 +346,19 @@ public class TradeCompleteBusiness {
         // runs.
         if (type == 4) {
             switch (info.TradeStatus) {
-                case 16384:
+                case OrderStateConst.applyFinish:
                     completeState(info, holder);
                     break;
-                case 2097152:
+                case OrderStateConst.applyComplaint:
                     applyComplaintState(info, holder);
                     break;
-                case 4194304:
+                case OrderStateConst.complainting:
                     complaintStateing(info, holder);
                     break;
-                case 8388608:
+                case OrderStateConst.completeComplaint:
                     completeComplaintState(info, holder);
                     break;
-                case 16777216:
+                case OrderStateConst.refuseGoods:
                     refuseGoods(info, holder);
                     break;
             }
@@ -370,38 +371,38 @@ public class TradeCompleteBusiness {
         int type = info.ApplyRole;
         if (type == 2) {
             switch (info.TradeStatus) {
-                case 16384:
+                case OrderStateConst.applyFinish:
                     completeState(info, holder);
                     break;
-                case 2097152:
+                case OrderStateConst.applyComplaint:
                     applyComplaintState(info, holder);
                     break;
-                case 4194304:
+                case OrderStateConst.complainting:
                     complaintStateing(info, holder);
                     break;
-                case 8388608:
+                case OrderStateConst.completeComplaint:
                     completeComplaintState(info, holder);
                     break;
-                case 16777216:
+                case OrderStateConst.refuseGoods:
                     refuseGoods(info, holder);
                     break;
             }
         }
         if (type == 4) {
             switch (info.TradeStatus) {
-                case 16384:
+                case OrderStateConst.applyFinish:
                     completeState(info, holder);
                     break;
-                case 2097152:
+                case OrderStateConst.applyComplaint:
                     applyComplaintState(info, holder);
                     break;
-                case 4194304:
+                case OrderStateConst.complainting:
                     complaintStateing(info, holder);
                     break;
-                case 8388608:
+                case OrderStateConst.completeComplaint:
                     completeComplaintState(info, holder);
                     break;
-                case 16777216:
+                case OrderStateConst.refuseGoods:
                     refuseGoods(info, holder);
                     break;
             }
@@ -461,7 +462,7 @@ public class TradeCompleteBusiness {
         // 16384 is the completed state, the one that completeState binds. Every other status is
         // left out of the finished list.
         switch (model.TradeStatus) {
-            case 16384:
+            case OrderStateConst.applyFinish:
                 data.add(model);
                 break;
         }
@@ -470,7 +471,7 @@ public class TradeCompleteBusiness {
     //已结束数据
     private void goodsState(List<OrderStateInfo> data, OrderStateInfo model) {
         switch (model.TradeStatus) {
-            case 16384:
+            case OrderStateConst.applyFinish:
                 data.add(model);
                 break;
         }
@@ -479,7 +480,7 @@ public class TradeCompleteBusiness {
     //已结束数据
     private void carFindGoodsList(List<OrderStateInfo> data, OrderStateInfo model) {
         switch (model.TradeStatus) {
-            case 16384:
+            case OrderStateConst.applyFinish:
                 data.add(model);
                 break;
         }
@@ -488,7 +489,7 @@ public class TradeCompleteBusiness {
     //已结束数据
     private void goodsFindCarList(List<OrderStateInfo> data, OrderStateInfo model) {
         switch (model.TradeStatus) {
-            case 16384:
+            case OrderStateConst.applyFinish:
                 data.add(model);
                 break;
         }

@@ -16,6 +16,7 @@ import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.contract.GooderModel;
 import com.dh.wlzn.mellavik.entity.neworder.ListData;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
+import com.dh.wlzn.mellavik.entity.order.OrderStateConst;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
 import com.dh.wlzn.mellavik.service.tradeService.TradeService;
 import com.dh.wlzn.mellavik.view.adapter.ViewHolder;
@@ -106,7 +107,7 @@ public class TradeEvaluateBusiness{
 	 */
 	private void carState(List<OrderStateInfo> carList, OrderStateInfo oi) {
 		switch (oi.TradeStatus) {
-			case 65536:
+			case OrderStateConst.backCerPriceAndPay:
 				carList.add(oi);
 				break;
 			default:
@@ -120,7 +121,7 @@ public class TradeEvaluateBusiness{
 	 */
 	private void goodsState(List<OrderStateInfo> carList, OrderStateInfo oi) {
 		switch (oi.TradeStatus) {
-			case 65536:
+			case OrderStateConst.backCerPriceAndPay:
 				carList.add(oi);
 				break;
 			default:
@@ -134,7 +135,7 @@ public class TradeEvaluateBusiness{
 	 */
 	private void carFindGoodsList(List<OrderStateInfo> carList, OrderStateInfo oi) {
 		switch (oi.TradeStatus) {
-			case 65536:
+			case OrderStateConst.backCerPriceAndPay:
 				carList.add(oi);
 				break;
 			default:
@@ -148,7 +149,7 @@ public class TradeEvaluateBusiness{
 	 */
 	private void goodsFindCarList(List<OrderStateInfo> carList, OrderStateInfo oi) {
 		switch (oi.TradeStatus) {
-			case 65536:
+			case OrderStateConst.backCerPriceAndPay:
 				carList.add(oi);
 				break;
 			default:
@@ -183,7 +184,7 @@ public class TradeEvaluateBusiness{
 		// showed before.
 		if (varApplyrole==2){
 			switch (oi.TradeStatus) {
-				case 65536:
+				case OrderStateConst.backCerPriceAndPay:
 					/*
 					 * 当前货主和物流企业在这没有任何权限。只能评论
 					 */
@@ -194,7 +195,7 @@ public class TradeEvaluateBusiness{
 			}
 		}else if(varApplyrole==4){
 			switch (oi.TradeStatus) {
-				case 65536:
+				case OrderStateConst.backCerPriceAndPay:
 					/*
 					 * 当前货主和物流企业在这没有任何权限。只能评论
 					 */
@@ -220,7 +221,7 @@ public class TradeEvaluateBusiness{
 			 */
 			//这个当前的订单状态
 			switch (oi.TradeStatus) {
-				case 65536:
+				case OrderStateConst.backCerPriceAndPay:
 					/*
 					 * 当前货主和物流企业在这没有任何权限。只能评论
 					 */
@@ -234,7 +235,7 @@ public class TradeEvaluateBusiness{
 			/*当前是物流企业：这里是物流企业的订单
 			*/
 			switch (oi.TradeStatus) {
-				case 65536:
+				case OrderStateConst.backCerPriceAndPay:
 					/*
 					 * 当前货主和物流企业在这没有任何权限。只能评论
 					 */
