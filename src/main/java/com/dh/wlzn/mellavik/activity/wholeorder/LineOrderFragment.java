@@ -270,7 +270,7 @@ public class LineOrderFragment extends Fragment {
 		
 		switch (orderStatus) {
 		case 1:
-			if( orderSubState == 1 ){
+			if( orderSubState == OrderStateConst.applyTrade ){
 				orderLayout.setVisibility(View.VISIBLE);
 			}
 			
@@ -285,7 +285,7 @@ public class LineOrderFragment extends Fragment {
 			// When several entries match, showStateText overwrites the text each time, so the last
 			// match is what the user sees.
 			for (int i = 0; i < listData.getTradeStatusList().length; i++) {
-				if( listData.getTradeStatusList()[i] == 11 ){
+				if( listData.getTradeStatusList()[i] == OrderStateConst.transporting ){
 					showStateText(listData, i);
 				}
 			}
@@ -293,16 +293,16 @@ public class LineOrderFragment extends Fragment {
 		case 5:
 			for (int i = 0; i < listData.getTradeStatusList().length; i++) {
 				switch (listData.getTradeStatusList()[i]) {
-				case 12:
+				case OrderStateConst.waitReceivedReceipt:
 					showStateText(listData, i);
 					break;
-				case 13:
+				case OrderStateConst.createReceipt:
 					showStateText(listData, i);
 					// Sub-state 13 is the only one under status 5 that also offers creating a
 					// receipt.
 					createReceiptLayout.setVisibility(View.VISIBLE);
 					break;
-				case 14:
+				case OrderStateConst.waitConfirmReceipt:
 					showStateText(listData, i);
 					break;
 
@@ -313,7 +313,7 @@ public class LineOrderFragment extends Fragment {
 			break;
 		case 6:
 			for (int i = 0; i < listData.getTradeStatusList().length; i++) {
-				if( listData.getTradeStatusList()[i] == 15 ){
+				if( listData.getTradeStatusList()[i] == OrderStateConst.confirmReceipt ){
 					showStateText(listData, i);
 					signReceiptLayout.setVisibility(View.VISIBLE);
 				}
@@ -326,12 +326,12 @@ public class LineOrderFragment extends Fragment {
 			if( length > 1 ){
 				for (int i = 0; i < length; i++) {
 					switch (listData.getTradeStatusList()[i]) {
-					case 16:
+					case OrderStateConst.waitComment:
 						showStateText(listData, i);
 						finishTradeLayout.setVisibility(View.VISIBLE);
 						applyRightsButton.setVisibility(View.GONE);
 						break;
-					case 17:
+					case OrderStateConst.applyRights:
 						showStateText(listData, i);
 						finishTradeLayout.setVisibility(View.VISIBLE);
 						goCommentButton.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class LineOrderFragment extends Fragment {
 		case 8:
 			// Reading index 0 is valid here because orderSubState can only be 17 when the list has
 			// exactly one entry.
-			if( orderSubState == 17 ){
+			if( orderSubState == OrderStateConst.applyRights ){
 				showStateText(listData, 0);
 				finishTradeLayout.setVisibility(View.VISIBLE);
 				goCommentButton.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.neworder.ContactInfo;
 import com.dh.wlzn.mellavik.entity.neworder.ListData;
+import com.dh.wlzn.mellavik.entity.neworder.OrderStateConst;
 import com.dh.wlzn.mellavik.entity.neworder.RequestWholeOrder;
 import com.dh.wlzn.mellavik.model.impl.WholeOrderModel;
 
@@ -239,7 +240,7 @@ public class OrderDetailActivity extends BaseActivity {
                             // 3 shows the fill form; 5 and 6 show the trade contract; 4 and all
                             // other values show no contract.
                             switch (state) {
-                                case 3:
+                                case OrderStateConst.createContract:
                                     if (fillContractFragment == null) {
                                         fillContractFragment = (FillContractFragment) GetClassUtil.get(FillContractFragment.class).newInstance();
                                         ft.add(R.id.main_content, fillContractFragment);
@@ -256,8 +257,8 @@ public class OrderDetailActivity extends BaseActivity {
                                     }
                                     break;
 
-                                case 5:
-                                case 6:
+                                case OrderStateConst.confirmContract:
+                                case OrderStateConst.waitConfirmContract:
                                     if (tradeContractFragment == null) {
                                         tradeContractFragment = (TradecontractFragment) GetClassUtil.get(TradecontractFragment.class).newInstance();
                                         ft.add(R.id.main_content, tradeContractFragment);

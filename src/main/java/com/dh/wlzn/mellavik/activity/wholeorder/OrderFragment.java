@@ -139,7 +139,7 @@ public class OrderFragment extends Fragment {
 
         switch (tradeStatus) {
             case 1:
-                if (state == 1)
+                if (state == OrderStateConst.applyTrade)
                     applyLayout.setVisibility(View.VISIBLE);
                 else if (state == 2) {
                     applyLayout.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class OrderFragment extends Fragment {
                 break;
             case 4:
                 for (int i = 0; i < listData.getTradeStatusList().length; i++) {
-                    if (listData.getTradeStatusList()[i] == 11) {
+                    if (listData.getTradeStatusList()[i] == OrderStateConst.transporting) {
                         showStateText(listData, i);
                     }
                 }
@@ -157,14 +157,14 @@ public class OrderFragment extends Fragment {
             case 5:
                 for (int i = 0; i < listData.getTradeStatusList().length; i++) {
                     switch (listData.getTradeStatusList()[i]) {
-                        case 12:
+                        case OrderStateConst.waitReceivedReceipt:
                             showStateText(listData, i);
                             break;
-                        case 13:
+                        case OrderStateConst.createReceipt:
                             showStateText(listData, i);
                             receiptLayout.setVisibility(View.VISIBLE);
                             break;
-                        case 14:
+                        case OrderStateConst.waitConfirmReceipt:
                             showStateText(listData, i);
                             break;
                     }
@@ -172,7 +172,7 @@ public class OrderFragment extends Fragment {
                 break;
             case 6:
                 for (int i = 0; i < listData.getTradeStatusList().length; i++)
-                    if (listData.getTradeStatusList()[i] == 15) {
+                    if (listData.getTradeStatusList()[i] == OrderStateConst.confirmReceipt) {
                         showStateText(listData, i);
                         transportLayout.setVisibility(View.VISIBLE);
                     }
@@ -182,26 +182,26 @@ public class OrderFragment extends Fragment {
                 if (len > 1)
                     for (int i = 0; i < len; i++) {
                         switch (listData.getTradeStatusList()[i]) {
-                            case 12:
+                            case OrderStateConst.waitReceivedReceipt:
                                 showStateText(listData, i);
                                 break;
-                            case 13:
+                            case OrderStateConst.createReceipt:
                                 showStateText(listData, i);
                                 receiptButton.setVisibility(View.VISIBLE);
                                 break;
-                            case 14:
+                            case OrderStateConst.waitConfirmReceipt:
                                 showStateText(listData, i);
                                 break;
-                            case 15:
+                            case OrderStateConst.confirmReceipt:
                                 showStateText(listData, i);
                                 transportButton.setVisibility(View.VISIBLE);
                                 break;
-                            case 16:
+                            case OrderStateConst.waitComment:
                                 showStateText(listData, i);
                                 evaluateLayout.setVisibility(View.VISIBLE);
                                 rejectButton.setVisibility(View.GONE);
                                 break;
-                            case 17:
+                            case OrderStateConst.applyRights:
                                 showStateText(listData, i);
                                 evaluateLayout.setVisibility(View.VISIBLE);
                                 cancelRefundButton.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class OrderFragment extends Fragment {
                     }
                 break;
             case 8:
-                if (state == 17) {
+                if (state == OrderStateConst.applyRights) {
                     showStateText(listData, 0);
                     evaluateLayout.setVisibility(View.VISIBLE);
                     cancelRefundButton.setVisibility(View.GONE);
@@ -220,14 +220,14 @@ public class OrderFragment extends Fragment {
             case 10:
                 for (int i = 0; i < listData.getTradeStatusList().length; i++) {
                     switch (listData.getTradeStatusList()[i]) {
-                        case 12:
+                        case OrderStateConst.waitReceivedReceipt:
                             showStateText(listData, i);
                             break;
-                        case 13:
+                        case OrderStateConst.createReceipt:
                             showStateText(listData, i);
                             receiptLayout.setVisibility(View.VISIBLE);
                             break;
-                        case 14:
+                        case OrderStateConst.waitConfirmReceipt:
                             showStateText(listData, i);
                             break;
                         case 22:
