@@ -2,6 +2,7 @@ package com.dh.wlzn.mellavik.activity.order;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -271,12 +272,11 @@ public class TradeEvaluateBusiness{
 		holder.setOnClickListener(R.id.btn1, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// From API 23 the call permission is granted at runtime. 0 is
-				// PackageManager.PERMISSION_GRANTED. Without it, the click does nothing. Below 23
-				// it is granted at install.
+				// From API 23 the call permission is granted at runtime. Without it, the click does
+				// nothing. Below 23 it is granted at install.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					//只有已获得拨号权限时才拨打
-					if (context.checkSelfPermission("android.permission.CALL_PHONE") == 0) {
+					if (context.checkSelfPermission("android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
 						// ACTION_CALL dials at once rather than opening the dialer, which is why
 						// the permission check is needed.
 						Intent dialIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + oii.Phone));

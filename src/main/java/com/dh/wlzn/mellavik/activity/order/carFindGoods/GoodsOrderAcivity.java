@@ -1,6 +1,7 @@
 package com.dh.wlzn.mellavik.activity.order.carFindGoods;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -186,12 +187,11 @@ public class GoodsOrderAcivity extends BaseActivity {
              * 拨打联系人电话，Android 6.0 及以上需已授予拨号权限
              */
             private void callContact(String phone) {
-                // From API 23, CALL_PHONE is checked at runtime; 0 is
-                // PackageManager.PERMISSION_GRANTED. If it is not granted, the tap does nothing
-                // and no permission prompt is shown. Below 23 the permission is granted at
+                // From API 23, CALL_PHONE is checked at runtime. If it is not granted, the tap
+                // does nothing and no permission prompt is shown. Below 23 the permission is granted at
                 // install, so the call starts directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (GoodsOrderAcivity.this.checkSelfPermission("android.permission.CALL_PHONE") == 0) {
+                    if (GoodsOrderAcivity.this.checkSelfPermission("android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
                         GoodsOrderAcivity.this.startActivity(intent);
                     }
