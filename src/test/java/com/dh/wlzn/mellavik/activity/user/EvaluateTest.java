@@ -85,7 +85,7 @@ public class EvaluateTest {
     /** The rating screen that the row's 评论 opens from a 评价 queue of the Me tab. */
     private static Activity rating(String phone, Class<? extends Activity> queue) throws Exception {
         Activity list = ContractTesting.queue(phone, R.id.tab_pingjia, queue);
-        waitFor(() -> GoodsTestSupport.text(list, "钢材20.0吨") != null);
+        waitFor(() -> ((View) GoodsTestSupport.text(list, "钢材20.0吨").getParent()).findViewById(R.id.btn2).isShown());
         AccountTesting.press(((View) GoodsTestSupport.text(list, "钢材20.0吨").getParent()).findViewById(R.id.btn2));
         return Robolectric.buildActivity(EvaluateActivity_.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
