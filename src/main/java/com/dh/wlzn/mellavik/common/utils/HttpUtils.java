@@ -78,7 +78,7 @@ public class HttpUtils {
         return lastCookie;
     }
 
-    /** Makes c the session cookie of every later request (HttpUtils.getCookie). */
+    /** Makes c the session cookie of every later request (getCookie). */
     public static void setCookie(String c) {
         SPUtils.put(App.getContext(), "Cookie", c);
     }
@@ -106,7 +106,7 @@ public class HttpUtils {
             conn.setRequestMethod(method);
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
-            String cookie = HttpUtils.getCookie();
+            String cookie = getCookie();
             if (!cookie.equals("")) {
                 conn.setRequestProperty("Cookie", cookie);
             }
