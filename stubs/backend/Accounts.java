@@ -71,6 +71,8 @@ public class Accounts implements BackendServer.Area {
     private final Map<String, String> randNums = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    /** The code the next SMS carries, as the SMS service picks it (null: a random one). */
+    public volatile String nextSmsCode;
 
     /** The last code sent by SMS to the phone (null if none). */
     public String smsCode(String phone) {
@@ -129,8 +131,8 @@ public class Accounts implements BackendServer.Area {
         if (!r.param("Code").equals(randNums.get(r.param("RandomNumber")))) {
             return fail(2, "请求无效，请重新获取验证码");
         }
-        // the app carries the code on to the new-password screen as an int: no leading zero
-        String code = (1 + random.nextInt(9)) + digits(5);
+        String code = nextSmsCode != null ? nextSmsCode : digits(6);
+        nextSmsCode = null;
         smsCodes.put(phone, code);
         System.out.println("SMS to " + phone + ": " + code);
         return null;

@@ -166,8 +166,7 @@ public class Wallet implements BackendServer.Area {
                 return fail(5, "请先登录");
             }
             String code = s.area(Accounts.class).smsCode(a.Phone);
-            // the app sends the code as a number, so a leading zero is dropped
-            if (code == null || Integer.parseInt(code) != r.intParam("VerifyCode", -1)) {
+            if (code == null || !code.equals(r.param("VerifyCode"))) {
                 return fail(2, "验证码错误");
             }
             if (r.param("PayPassword").isEmpty() || !r.param("PayPassword").equals(r.param("PayPasswordAgain"))) {

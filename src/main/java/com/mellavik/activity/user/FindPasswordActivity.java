@@ -90,7 +90,7 @@ public class FindPasswordActivity extends BaseActivity {
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("Phone", telephone);
-			intent.putExtra("Verify", Integer.parseInt(verifyStr));
+			intent.putExtra("Verify", verifyStr);
 			intent.setClass(FindPasswordActivity.this,GetClassUtil.get(SetNewPasswordActvity.class));
 			startActivity(intent);
 		}

@@ -33,7 +33,7 @@ public class SetNewPasswordActvity extends BaseActivity {
 	
 	Intent intent;
 	String phone;
-	int verifyCode;
+	String verifyCode;
 	
 	@Click(R.id.goBack)
 	void goBackClick(){
@@ -44,7 +44,7 @@ public class SetNewPasswordActvity extends BaseActivity {
 	@AfterViews
 	protected void init() {
 		intent  = getIntent();
-		verifyCode = intent.getIntExtra("Verify", 0);
+		verifyCode = intent.getStringExtra("Verify");
 		phone = intent.getStringExtra("Phone");
 		setTitle("输入新密码");
 	}

@@ -4,21 +4,18 @@ import com.mellavik.entity.Base;
 
 public class PaywordEntity extends Base {
 
-	/**
-	 * VerifyCode is an int, so a code typed with leading zeros loses them.
-	 */
-	private int VerifyCode;
+	private String VerifyCode;
 	private String PayPassword;
 	/**
 	 * This class never compares PayPasswordAgain with PayPassword.
 	 */
 	private String PayPasswordAgain;
 
-	public int getVerifyCode() {
+	public String getVerifyCode() {
 		return VerifyCode;
 	}
 
-	public void setVerifyCode(int verifyCode) {
+	public void setVerifyCode(String verifyCode) {
 		VerifyCode = verifyCode;
 	}
 

@@ -65,7 +65,7 @@ public class PaypasswordActivity extends BaseActivity {
 				pay.setDevtype(4);
 				pay.setPayPassword(EncryptUtil.md5(p1));
 				pay.setPayPasswordAgain(EncryptUtil.md5(p2));
-				pay.setVerifyCode(Integer.valueOf(code));
+				pay.setVerifyCode(code);
 				modifyPayword(pay, RequestHttpUtil.modiyPayword);
 			}
 

@@ -142,8 +142,7 @@ public class FindPasswordActivity extends BaseActivity {
 		if (result.equals("2")) {
 			Intent intent = new Intent();
 			intent.putExtra("Phone", phone);
-			// The code is stored as an int extra, so the next screen has to read it as an int.
-			intent.putExtra("Verify", Integer.parseInt(verify));
+			intent.putExtra("Verify", verify);
 			intent.setClass(this, GetClassUtil.get(SetNewPasswordActvity.class));
 			startActivity(intent);
 		} else {

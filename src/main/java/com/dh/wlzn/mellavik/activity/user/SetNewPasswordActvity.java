@@ -29,7 +29,7 @@ import org.androidannotations.annotations.ViewById;
 
 @EActivity(R.layout.activity_inputpassword)
 public class SetNewPasswordActvity extends BaseActivity {
-	int verifyCode;
+	String verifyCode;
 	String phone;
 	@ViewById
 	EditText newPasswordEdit;
@@ -104,7 +104,7 @@ public class SetNewPasswordActvity extends BaseActivity {
 	protected void init() {
 		// 获取传递过来的数据
 		intent = getIntent();
-		verifyCode = intent.getIntExtra("Verify", 0);
+		verifyCode = intent.getStringExtra("Verify");
 		phone = intent.getStringExtra("Phone");
 		setTitle("输入新密码");
 	}

@@ -13,11 +13,7 @@ public class FindPassword extends Base
 	
 	private String UserName;
 	
-	/**
-	 * VerifyCode is an int here, unlike RegisterUser's String, so a code with leading zeros loses
-	 * them.
-	 */
-	private int VerifyCode;
+	private String VerifyCode;
 
 	public String getConfirmNewpassword()
 	{
@@ -34,7 +30,7 @@ public class FindPassword extends Base
 		return UserName;
 	}
 
-	public int getVerifyCode()
+	public String getVerifyCode()
 	{
 		return VerifyCode;
 	}
@@ -54,7 +50,7 @@ public class FindPassword extends Base
 		UserName = userName;
 	}
 
-	public void setVerifyCode(int verifyCode)
+	public void setVerifyCode(String verifyCode)
 	{
 		VerifyCode = verifyCode;
 	}

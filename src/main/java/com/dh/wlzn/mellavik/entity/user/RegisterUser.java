@@ -11,7 +11,7 @@ public class RegisterUser extends Base
 	private String Password;
 	
 	/**
-	 * VerifyCode is a String here, so leading zeros survive, unlike FindPassword's int.
+	 * VerifyCode is a String here, so leading zeros survive.
 	 */
 	private String VerifyCode;
 	

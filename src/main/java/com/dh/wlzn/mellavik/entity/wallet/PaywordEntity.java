@@ -9,10 +9,7 @@ public class PaywordEntity extends Base {
 
 	private String PayPassword;
 	private String PayPasswordAgain;
-	/**
-	 * Stored as an int: a code entered as 0123 reads back as 123, and an unset code as 0.
-	 */
-	private int VerifyCode; // 验证码
+	private String VerifyCode; // 验证码
 
 	public String getPayPassword() {
 		return this.PayPassword;
@@ -30,11 +27,11 @@ public class PaywordEntity extends Base {
 		this.PayPasswordAgain = PayPasswordAgain;
 	}
 
-	public int getVerifyCode() {
+	public String getVerifyCode() {
 		return VerifyCode;
 	}
 
-	public void setVerifyCode(int verifyCode) {
+	public void setVerifyCode(String verifyCode) {
 		VerifyCode = verifyCode;
 	}
 

@@ -77,6 +77,16 @@ public class PasswordTest {
     }
 
     @Test
+    public void recoversWithACodeThatBeginsWithZero() throws Exception {
+        Accounts.Account a = user(server, "13900000013", "secret1");
+        server.area(Accounts.class).nextSmsCode = "012345";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        login.findViewById(R.id.find_password).performClick();
+        setNewPassword(shadowOf(login).getNextStartedActivity(), "13900000013");
+        assertEquals(EncryptUtil.md5("newpass1"), a.Password);
+    }
+
+    @Test
     public void changesThePasswordFromTheSettings() throws Exception {
         Accounts.Account a = user(server, "13900000012", "secret1");
         waitForNextActivity(login("13900000012", "secret1"));

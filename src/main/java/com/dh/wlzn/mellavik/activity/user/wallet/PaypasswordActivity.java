@@ -194,7 +194,7 @@ public class PaypasswordActivity extends BaseActivity {
             pwEntity.setDevtype(4);
             pwEntity.setPayPassword(EncryptUtil.md5(payword));
             pwEntity.setPayPasswordAgain(EncryptUtil.md5(paywordConfirm));
-            pwEntity.setVerifyCode(Integer.valueOf(verify));
+            pwEntity.setVerifyCode(verify);
             submitPayword(pwEntity, RequestHttpUtil.modiyPayword);
         }
     }
