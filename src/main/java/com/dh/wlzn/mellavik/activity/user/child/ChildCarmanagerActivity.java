@@ -190,7 +190,7 @@ public class ChildCarmanagerActivity extends BaseActivity {
 	}
 
 	/**
-	 * Appends a non-empty result. A null or empty result clears every row shown. onLoad is always
+	 * Appends a non-empty result. A null or empty result keeps the rows shown. onLoad is always
 	 * called so the list leaves its loading state.
 	 */
 	@UiThread
@@ -199,7 +199,6 @@ public class ChildCarmanagerActivity extends BaseActivity {
 			childAccounts.addAll(accountInfos);
 			listFragment.showListView(childAccounts);
 		} else {
-			childAccounts.clear();
 			listFragment.showListView(childAccounts);
 		}
 		listFragment.onLoad();

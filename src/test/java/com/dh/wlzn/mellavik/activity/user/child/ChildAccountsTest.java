@@ -17,6 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +37,8 @@ import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.user.child.detail.ChilddetailActivity_;
 import com.dh.wlzn.mellavik.activity.user.child.detail.ChildorderlistnewActivity_;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -250,5 +255,24 @@ public class ChildAccountsTest {
         clickRow(fleet, "子账号13900139204的车辆");
         Activity cars = Robolectric.buildActivity(ManagerCarNewActivity_.class, shadowOf(fleet).getNextStartedActivity()).setup().get();
         waitFor(() -> text(cars, "京B54321") != null);
+    }
+
+    /** A further page of the fleet that comes back empty keeps the child accounts already listed. */
+    @Test
+    public void loadingAnEmptyFurtherPageKeepsTheFleet() throws Exception {
+        Accounts.Account c = user(server, "13900139208", "secret1");
+        loginParent();
+        c.ParentId = parent.UserId;
+        parent.IsParentAccount = true;
+        Activity fleet = Robolectric.buildActivity(ChildCarmanagerActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChildCarmanagerActivity_.class).putExtra("show", "yes")).setup().get();
+        waitFor(() -> text(fleet, "子账号13900139208的车辆") != null);
+        ListView rows = fleet.findViewById(R.id.xListView);
+        rows.setSelection(rows.getCount() - rows.getFooterViewsCount() - 1);
+        TextView hint = rows.findViewById(R.id.xlistview_footer_hint);
+        press((View) hint.getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> s(R.string.xlistview_footer_hint_normal).equals(hint.getText().toString()));
+        assertTrue(text(fleet, "子账号13900139208的车辆") != null);
     }
 }
