@@ -36,6 +36,8 @@ import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
 import com.dh.wlzn.mellavik.activity.contract.ContractTesting;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.activity.user.child.detail.ChilddetailActivity_;
+import com.dh.wlzn.mellavik.activity.user.child.detail.ChildorderlistActivity_;
+import com.dh.wlzn.mellavik.activity.user.child.detail.ChildorderlistdetailActivity_;
 import com.dh.wlzn.mellavik.activity.user.child.detail.ChildorderlistnewActivity_;
 
 import java.time.Duration;
@@ -274,5 +276,16 @@ public class ChildAccountsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> s(R.string.xlistview_footer_hint_normal).equals(hint.getText().toString()));
         assertTrue(text(fleet, "子账号13900139208的车辆") != null);
+    }
+
+    /** The older order list (all my orders) opens an order's detail from its row. */
+    @Test
+    public void opensAnOrderFromTheOlderOrderList() throws Exception {
+        ContractTesting.confirmedOrder(server, 0);
+        Activity orders = Robolectric.buildActivity(ChildorderlistActivity_.class).setup().get();
+        waitFor(() -> text(orders, "钢材 20.0吨") != null);
+        clickRow(orders, "钢材 20.0吨");
+        Activity detail = Robolectric.buildActivity(ChildorderlistdetailActivity_.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertTrue(text(detail, "钢材") != null && text(detail, "1") != null);
     }
 }

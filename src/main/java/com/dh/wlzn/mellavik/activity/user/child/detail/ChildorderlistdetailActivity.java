@@ -4,7 +4,11 @@ import android.widget.TextView;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.BaseActivity;
+import com.dh.wlzn.mellavik.entity.neworder.GoodModel;
+import com.dh.wlzn.mellavik.entity.neworder.ListData;
 import com.dh.wlzn.mellavik.entity.user.child.ChildOrder;
+
+import java.io.Serializable;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -29,11 +33,31 @@ public class ChildorderlistdetailActivity extends BaseActivity {
 		goBack();
 	}
 	/**
-	 * Expects a ChildOrder serialized under "ListData". If it is absent, only the title is set.
+	 * Expects a ChildOrder serialized under "ListData", or the ListData row of ChildorderlistActivity,
+	 * whose parts fill the views its row shows. If it is absent, only the title is set.
 	 */
 	@AfterViews @Override protected void init() {
 		setTitle("交易详情");
-        ChildOrder listData = (ChildOrder)getIntent().getSerializableExtra("ListData");
+        Serializable extra = getIntent().getSerializableExtra("ListData");
+        if (extra instanceof ListData) {
+        	ListData row = (ListData) extra;
+        	GoodModel goodModel = row.getGoodModel();
+        	if (row.getOrderInfo() != null) {
+        		orderNumView.setText(String.valueOf(row.getOrderInfo().getId()));
+        	}
+        	orderStateView.setText(row.getTradeStatusString());
+        	if (goodModel != null) {
+        		startPlaceView.setText(goodModel.getStartPlace());
+        		endPlaceView.setText(goodModel.getEndPlace());
+        		goodsNameView.setText(goodModel.getGoodsName());
+        		goodsSizeView.setText(goodModel.getGoodsWeight() + goodModel.getUnitType());
+        		startTimeView.setText(goodModel.getShipmentTime());
+        	}
+        	if (row.getContactInfo() != null) {
+        		priceView.setText(row.getContactInfo().getShipmentfee() + "");
+        	}
+        }
+        ChildOrder listData = extra instanceof ChildOrder ? (ChildOrder) extra : null;
         if(listData!=null){
         	orderNumView.setText(listData.OrderId);
         	// OrderState 0, 1 and 2 have labels. Any other value leaves the text the layout gives
