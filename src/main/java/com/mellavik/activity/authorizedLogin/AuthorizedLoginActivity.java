@@ -415,7 +415,7 @@ public class AuthorizedLoginActivity extends BaseActivity {
 						roleResponse.getAuthState());
 				SPUtils.put(getApplicationContext(), "role",
 						roleResponse.getUserRole());
-				phone = phone;
+				phone = roleResponse.Phone;
 				String thumb = roleResponse.getUserThumb();
 				if (thumb != null)
 					SPUtils.put(getApplicationContext(), "UserThumb",
