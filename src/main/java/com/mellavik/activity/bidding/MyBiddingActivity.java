@@ -86,11 +86,12 @@ public class MyBiddingActivity extends BaseActivity {
 			}else{
 				goods_look.setVisibility(View.VISIBLE);
 				List<GoodsEntity> list = new ArrayList<GoodsEntity>();
+				// Flag 2 only looks up the list, rebinds the listener and shows the toast; no query
+				// is issued.
+				showCarList(page, 2);
 				// Empties the visible rows so nothing from an earlier query stays on screen under
 				// the no-access notice.
 				listFragment.showListView(list);
-				// Flag 2 only rebinds the listener and shows the toast; no query is issued.
-				showCarList(page, 2);
 			}
 			break;
 		case R.id.myParticipatein:

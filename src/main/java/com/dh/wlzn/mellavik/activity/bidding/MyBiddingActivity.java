@@ -63,14 +63,14 @@ public class MyBiddingActivity extends SlideBackActivity {
 			participateTab.setTextColor(getResources().getColor(R.color.black));
 			GoodsListPage page = new GoodsListPage();
 			// Role 5 gets an empty list and the goods notice layout instead of its released list.
-			// loadList with type 2 then only shows the no-access toast.
+			// loadList with type 2 only looks up the list and shows the no-access toast.
 			if (role != 5) {
 				loadList(page, 0);
 			}else{
 				goodsLookLayout.setVisibility(View.VISIBLE);
 				ArrayList<GoodsEntity> list = new ArrayList<GoodsEntity>();
-				listFragment.showListView(list);
 				loadList(page, 2);
+				listFragment.showListView(list);
 			}
 			
 			break;

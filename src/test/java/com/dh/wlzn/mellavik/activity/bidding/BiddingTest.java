@@ -199,6 +199,16 @@ public class BiddingTest {
     }
 
     @Test
+    public void carrierTapsReleasedThenParticipatedInMyBiddings() {
+        bid("13800138002", "钢材尺寸不限", "京A12345", "1500");
+        Activity mine = myBiddings(false);
+        mine.findViewById(R.id.mysend).performClick();
+        assertEquals("你无权访问", ShadowToast.getTextOfLatestToast());
+        mine.findViewById(R.id.myParticipatein).performClick();
+        assertEquals("竞价中", state(mine, "钢材尺寸不限"));
+    }
+
+    @Test
     public void shipperOpensTheBiddersPublishedTruck() {
         bid("13800138002", "钢材尺寸不限", "京A12345", "1500");
         login(server, "13800138001", 8);
