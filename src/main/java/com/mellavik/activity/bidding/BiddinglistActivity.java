@@ -228,17 +228,20 @@ public class BiddinglistActivity extends BaseActivity{
 			hand.setAgree(false);
 		}
 		String handle =s.getPriceResult(hand, RequestHttpUtil.HandleBiding);
-		showHandle(handle);
+		showHandle(handle, method);
 	}
 	
 	/**
 	 * Back on the UI thread, this reloads the list, shows the server reply as a toast, then opens
-	 * the payment dialog.
+	 * the payment dialog once an agree succeeded.
 	 */
 	@UiThread
-	void showHandle(String handle){
+	void showHandle(String handle, int method){
 		this.showList();
 		T.show(getApplicationContext(), handle, 3);
+		if (method != 0 || !handle.equals("操作成功")) {
+			return;
+		}
 		PayPriceDialog dialog = new PayPriceDialog(this);
 		dialog.setCancelable(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

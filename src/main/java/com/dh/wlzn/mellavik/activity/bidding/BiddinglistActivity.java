@@ -174,9 +174,11 @@ public class BiddinglistActivity extends BaseActivity {
         // again.
         if (type == 0) {
             // This server reply on an accept is shown to the user as a repeated-operation message,
-            // and no pay dialog opens.
+            // any other failure as it is, and no pay dialog opens.
             if (result.equals("操作失败")) {
                 T.show(getApplicationContext(), "不能重复操作", 3);
+            } else if (!result.equals("操作成功")) {
+                T.show(getApplicationContext(), result, 3);
             } else {
                 T.show(getApplicationContext(), result, 3);
                 // The dialog cannot be dismissed with Back. requestWindowFeature has to come

@@ -6,6 +6,7 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.login;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.publish;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,22 @@ public class BiddingTest {
         assertEquals("你无权访问", ShadowToast.getTextOfLatestToast());
         mine.findViewById(R.id.myParticipatein).performClick();
         assertEquals("竞价中", state(mine, "钢材尺寸不限"));
+    }
+
+    @Test
+    public void aFailedAgreeOpensNoPayment() throws Exception {
+        bid("13800138002", "钢材尺寸不限", "京A12345", "1500");
+        login(server, "13800138001", 8);
+        Activity mine = myBiddings(false);
+        await(() -> text(mine, "钢材尺寸不限") != null);
+        clickRow(mine, "钢材尺寸不限");
+        Activity offers = Robolectric.buildActivity(BiddinglistActivity_.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        await(() -> text(offers, "￥1500.0") != null);
+        server.stop();
+        server.point(); // the connection is lost: the backend no longer answers
+        ((View) text(offers, "￥1500.0").getParent()).findViewById(R.id.b_agree).performClick();
+        AccountTesting.waitForToast("未获取到数据");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PayPriceDialog);
     }
 
     @Test
