@@ -168,7 +168,8 @@ public class SearchCarActivity extends BaseActivity {
     public void init() {
 
         this.setTitle("找车");
-        // The dialog is dismissed in bindingData, when a row is bound.
+        // The dialog is dismissed in bindingData, when a row is bound, or by the list on an empty or
+        // failed reply.
         createDialog.show();
         page.setPageIndex(1);
         page.setPageSize(5);

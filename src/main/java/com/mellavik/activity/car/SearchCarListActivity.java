@@ -59,7 +59,8 @@ public class SearchCarListActivity extends BaseActivity {
     @AfterViews
     public void init() {
         this.setTitle("车源列表");
-        // The dialog is dismissed in bindingData, when a row is bound.
+        // The dialog is dismissed in bindingData, when a row is bound; the list ends it on an empty or
+        // failed reply, and the catch below when the setup fails.
         createDialog.show();
         intent = getIntent();
         // Neither sender sets a page index or size. Without the extra, page is null and is passed
@@ -73,7 +74,7 @@ public class SearchCarListActivity extends BaseActivity {
 
         try {
             // Any exception during setup is caught and logged below, which leaves the list
-            // unconfigured.
+            // unconfigured and ends the loading dialog.
             listFragment = (ListViewFragment<CarEntity>) getSupportFragmentManager().findFragmentById(R.id.car_fragment);
             listFragment.setXml(R.layout.lsit_caritem);
             listFragment
@@ -168,7 +169,7 @@ public class SearchCarListActivity extends BaseActivity {
         } catch (Exception e) {
             // A null message or cause is concatenated as the text "null".
             Log.e("thread", e.getMessage() + e.getCause());
-
+            createDialog.dismiss();
         }
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dh.wlzn.R;
+import com.mellavik.activity.BaseActivity;
 import com.mellavik.common.utils.DBManager;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.common.utils.T;
@@ -98,11 +99,15 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 
 	/**
 	 * Runs on the UI thread because doGetList calls it from a background thread. A null response
-	 * is ignored. An empty page only shows a toast and leaves index unchanged, so the next load
-	 * asks for the same page again.
+	 * leaves the rows as they are. An empty page only shows a toast and leaves index unchanged, so the next load
+	 * asks for the same page again. Either ends the screen's loading dialog, which otherwise
+	 * closes only when a row is bound.
 	 */
 	@UiThread
 	public void result(List<V> list) {
+		if(list==null||list.size()==0){
+			BaseActivity.createDialog.dismiss();
+		}
 		if(list!=null){
 			if (list.size() == 0) {
 				T.show(getActivity(), "没有查询到数据", 3);

@@ -183,6 +183,7 @@ public class SearchCarListActivity extends SlideBackActivity {
 
 		} catch (Exception e) {
 			Log.e("thread", e.getMessage() + e.getCause());
+			BaseActivity.createDialog.dismiss();
 		}
 	}
 	
