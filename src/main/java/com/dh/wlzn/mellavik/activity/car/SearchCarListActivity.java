@@ -190,10 +190,11 @@ public class SearchCarListActivity extends SlideBackActivity {
 	@UiThread
 	void showCars(List<CarEntity> cars) {
 		//重新组装List参数
-		if(cars.size()!=0){
+		// A failed fetch (null) adds nothing and shows no notice; the service showed its error.
+		if(cars!=null&&cars.size()!=0){
 				this.cars.addAll(cars);  
 				carFragment.showListView(this.cars);
-			}else{
+			}else if(cars!=null){
 				carFragment.showListView(this.cars);
 				if (!noticeShown) {
 					T.show(getApplicationContext(), getString(R.string.car_searchNoCars_notice), 2); 

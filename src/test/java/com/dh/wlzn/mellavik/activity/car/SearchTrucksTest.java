@@ -159,6 +159,17 @@ public class SearchTrucksTest {
     }
 
     @Test
+    public void aLostConnectionEndsTheLoading() throws Exception {
+        Activity search = searchToPudong();
+        server.stop();
+        server.point(); // the connection is lost: the backend no longer answers
+        Robolectric.buildActivity(SearchCarListActivity_.class, shadowOf(search).getNextStartedActivity()).setup();
+        AccountTesting.waitForToast("未获取到数据");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BaseActivity.createDialog.isShowing());
+    }
+
+    @Test
     public void searchesBySpeakingIntoTheSearchField() throws Exception {
         Activity search = openSearch();
         GoodsTestSupport.speak(search, search.findViewById(R.id.search_car), "上海到北京的车");
