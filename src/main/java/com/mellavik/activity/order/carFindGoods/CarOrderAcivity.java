@@ -438,10 +438,9 @@ public class CarOrderAcivity extends BaseActivity {
 					}
 				});
 
-		// The fragment runs its own query on the same URL with a fresh BasePage. Its rows are
+		// The fragment shows the kept states as they are, with no query of its own. Its rows are
 		// drawn through bindingData above.
-		listFragment.setQueryParam(service, new BasePage(),
-				RequestHttpUtil.orderState);
+		listFragment.showListView(showList);
 	}
 
 	@Background

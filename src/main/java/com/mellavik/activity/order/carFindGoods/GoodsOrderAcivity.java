@@ -125,7 +125,7 @@ public class GoodsOrderAcivity extends BaseActivity{
 		}
 		
 		// The fragment comes from the layout by id, and the cast is unchecked. The rows it binds
-		// are the ones it loads itself through setQueryParam below, with the same orderState URL.
+		// are the kept ones in showList, handed over below.
 		listFragment = (ListViewFragment<OrderStateInfo>) getSupportFragmentManager().findFragmentById(R.id.order_fragment);
 		listFragment.setXml(R.layout.list_orderitem);
 		listFragment.setListViewFragmentListener(new ListViewFragment.ListViewFragmentListener<OrderStateInfo>() {
@@ -389,8 +389,7 @@ public class GoodsOrderAcivity extends BaseActivity{
 				});
 			}
 		});
-		// The fragment gets a fresh BasePage and the same URL that getOrderState uses.
-		listFragment.setQueryParam(service, new BasePage(),RequestHttpUtil.orderState);
+		listFragment.showListView(showList);
 	}
 	
 	/**

@@ -58,6 +58,8 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.ListView;
 import com.dh.wlzn.mellavik.entity.order.OrderStateInfo;
+import com.dh.wlzn.mellavik.entity.order.CarRequestOrder;
+import com.dh.wlzn.mellavik.service.tradeService.TradeService_;
 
 import org.junit.After;
 import org.junit.Before;
@@ -223,6 +225,30 @@ public class OrderingTest {
         waitFor(() -> GoodsTestSupport.text(pickup, "订单编号:2  货主已确定订单，等待货主签订合同") != null);
         View signing = row(pickup, 1, row(pickup, 2, null));
         assertTrue(signing.findViewById(R.id.btn2).getVisibility() == View.VISIBLE && signing.findViewById(R.id.btn3).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * A trucker who applied for goods (水泥), then was reviewed as a goods owner and published goods (木材) that
+     * another trucker applied for: as goods owner, and as trucker again, his awaiting-pickup queue lists only the
+     * order that side acts on.
+     */
+    @Test
+    public void pickupQueueListsOnlyTheOrdersItActsOn() throws Exception {
+        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "水泥");
+        Accounts.Account user = GoodsTestSupport.login(server, TRUCKER, 7);
+        GoodsTestSupport.publish("木材", "20", false);
+        TrucksTestSupport.login(server, "13900000084");
+        CarRequestOrder order = new CarRequestOrder();
+        order.setGoodsId(2);
+        order.setTruckId(TrucksTestSupport.addVehicle("京B54321"));
+        assertEquals("2", TradeService_.getInstance_(GoodsTestSupport.context()).carCreateOrder(order, RequestHttpUtil.carCreateOrderUrl));
+        Activity goodsSide = ContractTesting.queue(TRUCKER, R.id.tab_daitihuo, GoodsOrderAcivity_.class);
+        waitFor(() -> GoodsTestSupport.text(goodsSide, "订单编号:2  车主申请交易") != null);
+        assertNull(row(goodsSide, 1, null));
+        user.UserRole = 5;
+        Activity truckSide = ContractTesting.queue(TRUCKER, R.id.tab_daitihuo, CarOrderAcivity_.class);
+        waitFor(() -> GoodsTestSupport.text(truckSide, "订单编号1  等待货主确认申请") != null);
+        assertNull(row(truckSide, 2, null));
     }
 
     /**

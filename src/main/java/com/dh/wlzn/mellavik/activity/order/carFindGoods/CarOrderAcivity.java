@@ -213,8 +213,8 @@ public class CarOrderAcivity extends BaseActivity {
     }
 
     /**
-     * Filters the orders into orderList and configures the list fragment with its row layout, row
-     * binding and query.
+     * Filters the orders into orderList and configures the list fragment with its row layout and row
+     * binding, then hands it orderList.
      */
     void setupOrderList(List<OrderStateInfo> orders){
         // keep only the role/status combinations that have a list item
@@ -472,7 +472,7 @@ public class CarOrderAcivity extends BaseActivity {
             // kept in setupOrderList.
             @Override
             public void bindingData(CommonAdapter<OrderStateInfo> adapter, ViewHolder holder, OrderStateInfo orderInfo) {
-                // Also dismissed here, because rows can be bound from the fragment's own query.
+                // showOrders has closed the dialog already, so dismissing it again does nothing.
                 createDialog.dismiss();
                 OrderInfo orderInfo1 = orderInfo.OrderInfo;
                 Log.i("m", "url:" + orderInfo1.StartPlace);
@@ -517,8 +517,8 @@ public class CarOrderAcivity extends BaseActivity {
             }
 
         });
-        // The fragment runs its own query with a new BasePage against the same orderState URL.
-        orderFragment.setQueryParam(tradeService, new BasePage(), RequestHttpUtil.orderState);
+        // The fragment shows the kept orders as they are, with no query of its own.
+        orderFragment.showListView(orderList);
     }
 
 }

@@ -137,7 +137,7 @@ public class GoodsOrderAcivity extends BaseActivity {
             }
         }
         // The fragment is looked up and wired only after the first load returns, so the listener
-        // and query parameters are set once the list has data.
+        // is set and the kept rows handed over once the list has data.
         orderFragment = (ListViewFragment<OrderStateInfo>)
                 getSupportFragmentManager().findFragmentById(R.id.order_fragment);
         orderFragment.setXml(R.layout.list_orderitem);
@@ -465,9 +465,8 @@ public class GoodsOrderAcivity extends BaseActivity {
             }
         });
 
-        // The fragment queries with the same service and URL as loadOrders, so both lists come
-        // from the same source.
-        orderFragment.setQueryParam(tradeService,new BasePage(),RequestHttpUtil.orderState);
+        // The fragment shows the kept orders as they are, with no query of its own.
+        orderFragment.showListView(orderList);
 
     }
 
