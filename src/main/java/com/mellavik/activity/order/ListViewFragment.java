@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dh.wlzn.R;
+import com.mellavik.activity.BaseActivity;
 import com.mellavik.common.utils.DBManager;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.common.utils.T;
@@ -96,6 +97,10 @@ public class ListViewFragment<V> extends Fragment implements
 
 	@UiThread
 	public void result(List<V> list) {
+		// An empty or failed reply binds no row, so it ends the screen's loading dialog here.
+		if (list == null || list.size() == 0) {
+			BaseActivity.createDialog.dismiss();
+		}
 		if (list != null) {
 			if (list.size() == 0) {
 				T.show(getActivity(), "没有查询到数据", 3);

@@ -96,8 +96,8 @@ public class CarWatiReceiveActivity extends BaseActivity {
 					public void bindingData(
 							CommonAdapter<OrderStateInfo> listAdapter,
 							ViewHolder viewHolder, OrderStateInfo item) {
-						// The loading dialog closes when the first row is bound, not when a fetch
-						// returns.
+						// The loading dialog closes when the first row is bound, or when the
+						// fragment's fetch returns no rows.
 						createDialog.dismiss();
 						business.goodsEnterpriseShow(item, viewHolder);
 					}

@@ -50,7 +50,8 @@ public class GoodsEvaluateActivity extends BaseActivity {
 		// can rebuild the list.
 		business.listener = listener;
 		showList = new ArrayList<OrderStateInfo>();
-		// This loading dialog is dismissed only when a row is bound in bindingData.
+		// This loading dialog is dismissed when a row is bound in bindingData, or by the fragment
+		// when its reply is empty or failed.
 		createDialog.show();
 		showList(null);
 	}

@@ -49,8 +49,8 @@ public class CompleteOrderActivity extends BaseActivity {
 		
 		showList = new ArrayList<OrderStateInfo>();
 		
-		// The loading dialog opened here is closed only in bindingData, so it stays up until the
-		// fragment binds its first row.
+		// The loading dialog opened here is closed in bindingData, so it stays up until the
+		// fragment binds its first row, or until the fragment gets an empty or failed reply.
 		createDialog.show();
 		
 		// The list argument is never read by showList. The fragment is set up to run its own query

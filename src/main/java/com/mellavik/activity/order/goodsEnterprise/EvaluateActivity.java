@@ -50,7 +50,7 @@ public class EvaluateActivity extends BaseActivity {
 		showList = new ArrayList<OrderStateInfo>();
 		
 		// init never calls showList, so the dialog shown here waits for onResume to set up the
-		// fragment and for the first row to bind.
+		// fragment and for the first row to bind, or for an empty or failed reply.
 		createDialog.show();
 		
 		// This lets TradeEvaluateBusiness ask for a refresh. update() sets the fragment up again
