@@ -58,7 +58,8 @@ public class GoodsCompleteTradeActivity extends BaseActivity {
             @Override
             public void bindingData(CommonAdapter<OrderStateInfo> adapter,
                                     ViewHolder holder, OrderStateInfo item) {
-                // The loading dialog closes when the first row binds. With no rows it stays open.
+                // The loading dialog closes when the first row binds, or with no rows when the
+                // fragment's reply is in.
                 createDialog.dismiss();
                 tradeCompleteBusiness.goodsEnterpriseShow(item, holder);
             }
@@ -92,7 +93,7 @@ public class GoodsCompleteTradeActivity extends BaseActivity {
         // Reloads the list whenever TradeCompleteBusiness reports a change.
         tradeCompleteBusiness.listener = listener;
         orderList = new ArrayList<>();
-        // Shown here and closed only by bindingData.
+        // Shown here and closed by bindingData, or by the fragment on an empty or failed reply.
         createDialog.show();
         loadOrderList(null);
     }

@@ -70,8 +70,8 @@ public class GoodsEvaluateActivity extends BaseActivity{
             public void bindingData(CommonAdapter<OrderStateInfo> commonAdapter, ViewHolder viewHolder, final OrderStateInfo obj) {
                 //提示框消失
                 BaseActivity.createDialog.dismiss();
-                // The loading dialog opened in init is dismissed only here. If the list has no
-                // rows, bindingData never runs.
+                // The loading dialog opened in init is dismissed here. If the list has no rows,
+                // bindingData never runs and the fragment dismisses it on its empty reply.
                 tradeEvaluateBusiness.goodsEnterpriseShow(obj,viewHolder);
             }
         });
