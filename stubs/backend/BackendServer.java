@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,6 +44,8 @@ public class BackendServer {
     private final Map<Class<?>, Area> areas = new LinkedHashMap<>();
     /** session id -> user id (0 = nobody logged in); sessions never expire */
     final Map<String, Integer> sessions = new ConcurrentHashMap<>();
+    /** each request's target (path and query) in the order served, as a server's access log keeps them */
+    public final List<String> requested = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer http;
     private final ExecutorService threads = Executors.newCachedThreadPool();
 
@@ -114,6 +117,7 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         Object out;
         int status = 200;
+        requested.add(ex.getRequestURI().toString());
         try {
             Request r = new Request(this, ex);
             String p = norm(ex.getRequestURI().getPath());

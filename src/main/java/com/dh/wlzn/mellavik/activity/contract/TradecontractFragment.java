@@ -420,7 +420,7 @@ public class TradecontractFragment extends Fragment {
 	 
 	 @Background
 	 void verifyPayword(int id, String strpawword){
-		 String response = tradeService.confirmInfo(RequestHttpUtil.PayUnitPrice+id+"&DeviceType=4&payword="+strpawword);
+		 String response = tradeService.confirmInfo(RequestHttpUtil.PayUnitPrice+id+"&DeviceType=4", "payword="+strpawword);
 		 showCancelResult(response);
 	 }
 	 

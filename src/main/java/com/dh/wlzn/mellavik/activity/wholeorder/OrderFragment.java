@@ -416,7 +416,7 @@ public class OrderFragment extends Fragment {
     @Background
     void confirmPayment(int contractId, String payword) {
         String response = tradeService.confirmInfo(RequestHttpUtil.PayUnitPrice + contractId
-                + "&DeviceType=4&payword=" + payword);
+                + "&DeviceType=4", "payword=" + payword);
         showResult(response);
     }
 

@@ -335,6 +335,15 @@ public class TradeService {
         return FromJsonUtils.checkState(result);
     }
 
+    /**
+     * confirmInfo with fields sent in the body, such as the pay password, which stays out of the
+     * URL.
+     */
+    public String confirmInfo(String url, String body) {
+        String result = HttpUtils.doPost(url, body);
+        return FromJsonUtils.checkState(result);
+    }
+
     /*
     *单价是否显示公式
      */

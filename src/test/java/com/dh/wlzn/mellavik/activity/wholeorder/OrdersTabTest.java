@@ -125,4 +125,20 @@ public class OrdersTabTest {
         assertEquals(3, server.area(Contracts.class).contracts.get(1).State);
         assertEquals(4700, shipper.WalletDetail.Balance, 0.001);
     }
+
+    /** The pay password that pays a contract's freight goes in the request's body, kept out of its address. */
+    @Test
+    public void paysTheFreightWithThePasswordOutOfTheAddress() throws Exception {
+        ContractTesting.confirmedOrder(server, 0);
+        ContractTesting.submitContract(ContractTesting.contractForm());
+        ContractTesting.sign(ContractTesting.contractTab(ContractTesting.TRUCKER));
+        OrderDetailActivity_ detail = ContractTesting.contractTab(ContractTesting.SHIPPER);
+        AccountTesting.press(detail.findViewById(R.id.pay_freight));
+        AccountTesting.typePayword("123456");
+        waitFor(() -> detail.isFinishing());
+        assertEquals(3, server.area(Orders.class).order(1).State);
+        for (String target : server.requested) {
+            assertFalse(target, target.toLowerCase().contains("payword="));
+        }
+    }
 }
