@@ -7,8 +7,10 @@ import android.view.View.OnClickListener;
 
 import com.dh.wlzn.R;
 import com.mellavik.activity.BaseActivity;
+import com.mellavik.activity.contract.ContractActivity;
 import com.mellavik.activity.order.ListViewFragment;
 import com.mellavik.activity.order.ListViewFragment.ListViewFragmentListener;
+import com.mellavik.common.utils.GetClassUtil;
 import com.mellavik.common.utils.RequestHttpUtil;
 import com.mellavik.common.utils.T;
 import com.mellavik.entity.order.OrderInfo;
@@ -108,7 +110,7 @@ public class GoodsOrderActivity extends BaseActivity {
 							break;
 						// 车主已确认, 待签合同
 						case 16:
-							createContract(holder, orderInfo);
+							createContract(holder, orderInfo, data);
 							break;
 						// 待车主签合同
 						case 2048:
@@ -162,7 +164,7 @@ public class GoodsOrderActivity extends BaseActivity {
 					}
 
 					private void createContract(ViewHolder holder,
-							final OrderInfo orderInfo) {
+							final OrderInfo orderInfo, final OrderStateInfo data) {
 						holder.setVisible(R.id.btn3, false);
 						holder.setVisible(R.id.btn4, false);
 						holder.setText(R.id.btn1, "联系对方");
@@ -198,7 +200,9 @@ public class GoodsOrderActivity extends BaseActivity {
 								new OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										cancelOrder(String.valueOf(orderInfo.Id));
+										Intent intent = new Intent(GoodsOrderActivity.this,
+												GetClassUtil.get(ContractActivity.class));
+										startActivity(intent.putExtra("orderStateInfo", data));
 									}
 								});
 					}

@@ -34,6 +34,8 @@ import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarOrderAcivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsEnterprise.GoodsEnterpiseOrderActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.AddGoodsActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
+import com.dh.wlzn.mellavik.activity.order.goodsFindCar.GoodsOrderActivity_;
+import com.dh.wlzn.mellavik.activity.contract.ContractActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -376,6 +378,21 @@ public class OrderingTest {
         waitFor(() -> GoodsTestSupport.text(complete, "钢材20.0吨") != null);
         Activity evaluate = ContractTesting.queue(SHIPPER, R.id.tab_pingjia, GoodsEvaluateActivity_.class);
         waitFor(() -> GoodsTestSupport.text(evaluate, "钢材20.0吨") != null);
+    }
+
+    /** In the older awaiting-pickup list the shipper's 签订合同, on the order the trucker confirmed, opens that order's contract form and leaves the order. */
+    @Test
+    public void shipperOpensTheContractFromTheOlderPickupList() throws Exception {
+        shipperOrdersATruck();
+        AccountTesting.press(truckerOpensTheOrder().findViewById(R.id.btn_confirmorder));
+        AccountTesting.typePayword("654321");
+        waitForToast("确认订单成功");
+        waitForNextActivity(login(SHIPPER, "secret1"));
+        Activity pickup = Robolectric.buildActivity(GoodsOrderActivity_.class).setup().get();
+        ContractTesting.tapRow(pickup, "订单编号:1  车主已确认订单", R.id.btn2);
+        Activity form = Robolectric.buildActivity(ContractActivity_.class, shadowOf(pickup).getNextStartedActivity()).setup().get();
+        assertEquals("1", ((TextView) form.findViewById(R.id.orderid)).getText().toString());
+        assertEquals(2, server.area(Orders.class).order(1).State);
     }
 
     /** The order's row in the screen's list, bound into the given row view (null: a new one) as the list does when scrolling. */

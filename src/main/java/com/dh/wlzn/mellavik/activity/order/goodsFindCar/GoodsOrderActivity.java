@@ -7,7 +7,9 @@ import android.view.View;
 
 import com.dh.wlzn.R;
 import com.dh.wlzn.mellavik.activity.BaseActivity;
+import com.dh.wlzn.mellavik.activity.contract.ContractActivity;
 import com.dh.wlzn.mellavik.activity.order.ListViewFragment;
+import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.T;
 import com.dh.wlzn.mellavik.entity.order.OrderInfo;
@@ -137,7 +139,7 @@ public class GoodsOrderActivity extends BaseActivity {
                         waitCarConfirmOrder(holder,orderInfo);
                         break;
                     case OrderStateConst.applyContract://待签订合同
-                        createContract(holder,orderInfo);
+                        createContract(holder,orderInfo,orderState);
                         break;
                     case OrderStateConst.waitContract://待车主确认
                         waitCarConfirmContract(holder,orderInfo);
@@ -215,10 +217,10 @@ public class GoodsOrderActivity extends BaseActivity {
 
     }
     /**
-     * Binds one row for TradeStatus 16. Only the btn2 label and the status text differ from
-     * waitCarConfirmOrder.
+     * Binds one row for TradeStatus 16. Unlike waitCarConfirmOrder, btn2 opens the contract form
+     * for this order.
      */
-    void createContract(final ViewHolder holder, final OrderInfo orderInfo){
+    void createContract(final ViewHolder holder, final OrderInfo orderInfo, final OrderStateInfo orderState){
         holder.setVisible(R.id.btn3,false);
         holder.setVisible(R.id.btn4,false);
         holder.setText(R.id.btn1,"联系对方");
@@ -262,7 +264,8 @@ public class GoodsOrderActivity extends BaseActivity {
         holder.setOnClickListener(R.id.btn2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelOrder(String.valueOf(orderInfo.Id));
+                Intent intent=new Intent(GoodsOrderActivity.this, GetClassUtil.get(ContractActivity.class));
+                startActivity(intent.putExtra("orderStateInfo", orderState));
             }
         });
     }
