@@ -35,6 +35,7 @@ import com.dh.wlzn.mellavik.activity.order.goodsEnterprise.GoodsEnterpiseOrderAc
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.AddGoodsActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.GoodsOrderActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsConfirmOrderActivity_;
 import com.dh.wlzn.mellavik.activity.contract.ContractActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import android.widget.EditText;
@@ -378,6 +379,22 @@ public class OrderingTest {
         waitFor(() -> GoodsTestSupport.text(complete, "钢材20.0吨") != null);
         Activity evaluate = ContractTesting.queue(SHIPPER, R.id.tab_pingjia, GoodsEvaluateActivity_.class);
         waitFor(() -> GoodsTestSupport.text(evaluate, "钢材20.0吨") != null);
+    }
+
+    /** On the older confirm screen the shipper confirms the trucker's application, which asks him no deposit, without a pay password. */
+    @Test
+    public void shipperConfirmsAnApplicationWithoutDeposit() throws Exception {
+        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "水泥");
+        server.area(Accounts.class).byPhone(SHIPPER).UserRole = 7;
+        server.area(Accounts.class).byPhone(SHIPPER).AuthState = 1;
+        Activity pickup = ContractTesting.queue(SHIPPER, R.id.tab_daitihuo, GoodsOrderAcivity_.class);
+        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号:1  车主申请交易") != null);
+        OrderStateInfo item = (OrderStateInfo) ((ListView) pickup.findViewById(R.id.xListView)).getAdapter().getItem(1);
+        Activity confirm = Robolectric.buildActivity(GoodsConfirmOrderActivity_.class, new Intent().putExtra("orderInfo", item)).setup().get();
+        assertEquals("0.00", ((TextView) confirm.findViewById(R.id.priceCar)).getText().toString());
+        press(confirm.findViewById(R.id.ckbRead));
+        press(confirm.findViewById(R.id.btnSubmit));
+        waitFor(() -> server.area(Orders.class).order(1).State == 2);
     }
 
     /** In the older awaiting-pickup list the shipper's 签订合同, on the order the trucker confirmed, opens that order's contract form and leaves the order. */

@@ -248,9 +248,8 @@ public class GoodsConfirmOrderActivity extends BaseActivity {
             T.show(getApplicationContext(), "请阅读订单约定书", 2);
             return;
         }
-        // When CarMoney is "0", the click does nothing after the agreement check.
+        // When CarMoney is "0", the order is submitted without asking for the pay password.
         final String status = orderInfos.OrderInfo.CarMoney;
-        if(!status.equals("0")){
             if(!status.equals("0")){
                 // The dialog shows the displayed price. The password entered is checked with this
                 // order's Id before submitting.
@@ -270,7 +269,6 @@ public class GoodsConfirmOrderActivity extends BaseActivity {
             }else{
                 submitOrder(String.valueOf(orderInfos.OrderInfo.Id));
             }
-        }
     }
 
     //拨打电话
