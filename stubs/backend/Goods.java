@@ -25,6 +25,8 @@ public class Goods implements BackendServer.Area {
         public Double GoodsWeight;
         public String UnitType;
         public int UnitTypeId;
+        /** the goods type's code, as the form sends it (0: none picked) */
+        public int GoodsTypeCode;
         public Double Volume;
         public String Total;
         public int StartPlaceId;
@@ -137,6 +139,7 @@ public class Goods implements BackendServer.Area {
         g.GoodsWeight = r.doubleParam("GoodsWeight");
         g.UnitTypeId = r.intParam("UnitType", 1);
         g.UnitType = UNITS[Math.max(0, Math.min(UNITS.length, g.UnitTypeId) - 1)];
+        g.GoodsTypeCode = r.intParam("GoodsTypeCode", 0);
         g.Volume = r.doubleParam("Volume");
         g.Total = r.param("Total");
         g.DuringCitys = common.areaNames(r.param("DuringCitys"));

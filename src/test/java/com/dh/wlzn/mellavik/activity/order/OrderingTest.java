@@ -37,6 +37,7 @@ import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.GoodsOrderActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsConfirmOrderActivity_;
 import com.dh.wlzn.mellavik.activity.contract.ContractActivity_;
+import org.robolectric.RuntimeEnvironment;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -281,6 +282,9 @@ public class OrderingTest {
         assertEquals(add.getString(R.string.goods_goodsName_notice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.goodsName)).setText("钢材");
         ((EditText) add.findViewById(R.id.goodsWeight)).setText("20");
+        press(add.findViewById(R.id.good_types));
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 5, 0);
+        assertEquals("农产品", ((TextView) add.findViewById(R.id.good_types)).getText().toString());
         press(add.findViewById(R.id.shipmentTime));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 1001,
                 new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01").putExtra("data", "2030-01-01"));
@@ -312,6 +316,13 @@ public class OrderingTest {
         assertEquals(800, shipper.WalletDetail.Balance, 0.001);
         assertEquals("北京市 朝阳区", server.area(Goods.class).goods(order.GoodsId).StartPlace);
         assertNotNull(server.area(Goods.class).goods(order.GoodsId).GoodsUrl);
+    }
+
+    /** The goods type the shipper picked on the goods form (农产品) is kept with the goods he ordered the truck for. */
+    @Test
+    public void shipperOrdersATruckForGoodsOfAType() throws Exception {
+        shipperOrdersATruck();
+        assertEquals(96, server.area(Goods.class).goods(server.area(Orders.class).orders.get(0).GoodsId).GoodsTypeCode);
     }
 
     /** The trucker (1000 in his wallet) sets his pay password 654321 there and opens the shipper's order from his Orders tab. */

@@ -28,6 +28,7 @@ import com.dh.wlzn.mellavik.common.utils.FileImageUpload;
 import com.dh.wlzn.mellavik.common.utils.GetClassUtil;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.common.utils.T;
+import com.dh.wlzn.mellavik.entity.CarTypeEnum;
 import com.dh.wlzn.mellavik.entity.TempParams;
 import com.dh.wlzn.mellavik.entity.car.CarDetail;
 import com.dh.wlzn.mellavik.entity.common.Photo;
@@ -377,7 +378,7 @@ public class AddGoodsActivity extends BaseActivity {
         goodsTemp.setLongitude(longitude);
         goodsTemp.setLatitude(latitude);
         goodsTemp.setUnitType(unitType);
-        goodTypeView.getText().toString();
+        goodsTemp.GoodsTypeCode = CarTypeEnum.Goodnumtype(goodTypeView.getText().toString());
 
         // Volume and total are set only when entered; otherwise GoodsTemp keeps its own values.
         String tempSize = this.volumeEdit.getText().toString();
