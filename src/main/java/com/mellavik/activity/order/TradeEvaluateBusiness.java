@@ -97,9 +97,8 @@ public class TradeEvaluateBusiness {
 	}
 
 	/**
-	 * Only entries with ApplyRole 2 or 4 are checked, and each one with status 65536 is added
-	 * twice, once by each helper. For example, one role-2 order at 65536 gives a list of two
-	 * references to it.
+	 * Only entries with ApplyRole 2 or 4 are checked, each by its own role's helper, so an order
+	 * with status 65536 is added once.
 	 */
 	public List<OrderStateInfo> getGoodsEnterpriseTradeList(
 			List<OrderStateInfo> orderlist) {
@@ -110,9 +109,7 @@ public class TradeEvaluateBusiness {
 			int trade = data1.ApplyRole;
 			if (trade == 2) {
 				carFindGoodsList(showList, data1);
-				goodsFindCarList(showList, data1);
 			} else if (trade == 4) {
-				carFindGoodsList(showList, data1);
 				goodsFindCarList(showList, data1);
 			}
 		}
