@@ -34,6 +34,10 @@ import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarOrderAcivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsEnterprise.GoodsEnterpiseOrderActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.AddGoodsActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
+import com.dh.wlzn.mellavik.activity.order.goodsFindCar.GoodsOrderActivity_;
+import com.dh.wlzn.mellavik.activity.order.carFindGoods.GoodsConfirmOrderActivity_;
+import com.dh.wlzn.mellavik.activity.contract.ContractActivity_;
+import org.robolectric.RuntimeEnvironment;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -304,6 +308,9 @@ public class OrderingTest {
         assertEquals(add.getString(R.string.goods_goodsName_notice), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.goodsName)).setText("钢材");
         ((EditText) add.findViewById(R.id.goodsWeight)).setText("20");
+        press(add.findViewById(R.id.good_types));
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 5, 0);
+        assertEquals("农产品", ((TextView) add.findViewById(R.id.good_types)).getText().toString());
         press(add.findViewById(R.id.shipmentTime));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 1001,
                 new Intent().putExtra("showView", "addTime").putExtra("showData", "2030-01-01").putExtra("data", "2030-01-01"));
@@ -335,6 +342,13 @@ public class OrderingTest {
         assertEquals(800, shipper.WalletDetail.Balance, 0.001);
         assertEquals("北京市 朝阳区", server.area(Goods.class).goods(order.GoodsId).StartPlace);
         assertNotNull(server.area(Goods.class).goods(order.GoodsId).GoodsUrl);
+    }
+
+    /** The goods type the shipper picked on the goods form (农产品) is kept with the goods he ordered the truck for. */
+    @Test
+    public void shipperOrdersATruckForGoodsOfAType() throws Exception {
+        shipperOrdersATruck();
+        assertEquals(96, server.area(Goods.class).goods(server.area(Orders.class).orders.get(0).GoodsId).GoodsTypeCode);
     }
 
     /** The trucker (1000 in his wallet) sets his pay password 654321 there and opens the shipper's order from his Orders tab. */
@@ -402,6 +416,37 @@ public class OrderingTest {
         waitFor(() -> GoodsTestSupport.text(complete, "钢材20.0吨") != null);
         Activity evaluate = ContractTesting.queue(SHIPPER, R.id.tab_pingjia, GoodsEvaluateActivity_.class);
         waitFor(() -> GoodsTestSupport.text(evaluate, "钢材20.0吨") != null);
+    }
+
+    /** On the older confirm screen the shipper confirms the trucker's application, which asks him no deposit, without a pay password. */
+    @Test
+    public void shipperConfirmsAnApplicationWithoutDeposit() throws Exception {
+        OrderTestSupport.truckerApplies(server, SHIPPER, TRUCKER, "水泥");
+        server.area(Accounts.class).byPhone(SHIPPER).UserRole = 7;
+        server.area(Accounts.class).byPhone(SHIPPER).AuthState = 1;
+        Activity pickup = ContractTesting.queue(SHIPPER, R.id.tab_daitihuo, GoodsOrderAcivity_.class);
+        waitFor(() -> GoodsTestSupport.text(pickup, "订单编号:1  车主申请交易") != null);
+        OrderStateInfo item = (OrderStateInfo) ((ListView) pickup.findViewById(R.id.xListView)).getAdapter().getItem(1);
+        Activity confirm = Robolectric.buildActivity(GoodsConfirmOrderActivity_.class, new Intent().putExtra("orderInfo", item)).setup().get();
+        assertEquals("0.00", ((TextView) confirm.findViewById(R.id.priceCar)).getText().toString());
+        press(confirm.findViewById(R.id.ckbRead));
+        press(confirm.findViewById(R.id.btnSubmit));
+        waitFor(() -> server.area(Orders.class).order(1).State == 2);
+    }
+
+    /** In the older awaiting-pickup list the shipper's 签订合同, on the order the trucker confirmed, opens that order's contract form and leaves the order. */
+    @Test
+    public void shipperOpensTheContractFromTheOlderPickupList() throws Exception {
+        shipperOrdersATruck();
+        AccountTesting.press(truckerOpensTheOrder().findViewById(R.id.btn_confirmorder));
+        AccountTesting.typePayword("654321");
+        waitForToast("确认订单成功");
+        waitForNextActivity(login(SHIPPER, "secret1"));
+        Activity pickup = Robolectric.buildActivity(GoodsOrderActivity_.class).setup().get();
+        ContractTesting.tapRow(pickup, "订单编号:1  车主已确认订单", R.id.btn2);
+        Activity form = Robolectric.buildActivity(ContractActivity_.class, shadowOf(pickup).getNextStartedActivity()).setup().get();
+        assertEquals("1", ((TextView) form.findViewById(R.id.orderid)).getText().toString());
+        assertEquals(2, server.area(Orders.class).order(1).State);
     }
 
     /** The order's row in the screen's list, bound into the given row view (null: a new one) as the list does when scrolling. */
