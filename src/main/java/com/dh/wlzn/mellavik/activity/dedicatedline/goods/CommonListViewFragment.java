@@ -36,7 +36,7 @@ public class CommonListViewFragment<V> extends Fragment implements XListView.IXL
 	private Handler mHandler;
 	public List<V> lists = null;
 
-	private MyAdapter mAdapter = null;
+	private CommonAdapter<V> mAdapter = null;
 	private Date time;
 
 	/**
@@ -158,6 +158,12 @@ public class CommonListViewFragment<V> extends Fragment implements XListView.IXL
 			// earlier pages.
 			lists.clear();
 			lists.addAll(convertV);
+			mAdapter = new CommonAdapter<V>(getActivity(), lists, xml) {
+				@Override
+				public void convert(ViewHolder holder, V item, int position) {
+					listener.bindingData(mAdapter, holder, item);
+				}
+			};
 			listView.setAdapter(mAdapter);
 			mAdapter.notifyDataSetChanged();
 			if(!firstLoad){
