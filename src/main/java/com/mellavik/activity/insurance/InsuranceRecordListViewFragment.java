@@ -108,11 +108,10 @@ public class InsuranceRecordListViewFragment<V> extends Fragment implements XLis
 				}
 				if (index == 1) {
 					lists.clear();
-					lists.addAll(list);
 				}
+				lists.addAll(list);
 				index++;
-				// A null adapter means a first load or a refresh, so the rows were already put
-				// into lists above and must not be appended again.
+				// A null adapter means a first load or a refresh, so one is built over lists.
 				if (mAdapter == null) {
 					mAdapter = new CommonAdapter<V>(getActivity(), lists,
 							xml) {
@@ -122,10 +121,6 @@ public class InsuranceRecordListViewFragment<V> extends Fragment implements XLis
 							listener.bindingData(mAdapter, holder, t);
 						}
 					};
-				}
-				else 
-				{// 表示加载更多
-					lists.addAll(list);
 				}
 				mListView.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
