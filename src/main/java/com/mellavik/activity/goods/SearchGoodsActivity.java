@@ -231,7 +231,8 @@ public class SearchGoodsActivity extends BaseActivity {
 						public void bindingData(
 								CommonAdapter<GoodsEntity> adapter,
 								final ViewHolder holder, GoodsEntity t) {
-							// The loading dialog shown in init is closed once a row is bound.
+							// The loading dialog shown in init is closed once a row is bound, or by
+							// the list when its reply has no row.
 							createDialog.dismiss();
 							holder.setText(
 									R.id.placeTitle,

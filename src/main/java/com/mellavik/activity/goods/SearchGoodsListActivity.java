@@ -57,7 +57,8 @@ public class SearchGoodsListActivity extends BaseActivity {
 		// null when handed to the fragment.
 		GoodsListPage page=(GoodsListPage) intent.getSerializableExtra("goodsListPage");
 		setTitle("货源列表");
-		// This dialog stays open until the first row is bound and dismisses it.
+		// This dialog stays open until the first row is bound and dismisses it, or the list's
+		// reply has no row.
 		createDialog.show();
 		showCarList(page);
 	}

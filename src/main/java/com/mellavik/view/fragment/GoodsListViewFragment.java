@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dh.wlzn.R;
+import com.mellavik.activity.BaseActivity;
 import com.mellavik.common.utils.DBManager;
 import com.mellavik.common.utils.ResponseResult;
 import com.mellavik.entity.goods.GoodsListPage;
@@ -94,6 +95,10 @@ public class GoodsListViewFragment<V> extends Fragment implements
 
 	@UiThread
 	public void result(List<V> list) {
+		// An empty or failed reply binds no row, so it ends the screen's loading dialog here.
+		if (list == null || list.size() == 0) {
+			BaseActivity.createDialog.dismiss();
+		}
 		if (list != null) {
 			// An empty page only shows a toast; index and lists stay as they are.
 			if (list.size() == 0) {
