@@ -1,6 +1,8 @@
 package com.mellavik.entity.insurance.homeSecure;
 
-public class ResponseHomeSecure {
+import java.io.Serializable;
+
+public class ResponseHomeSecure implements Serializable {
     public int TruckSecureId = 0;
     public int Vehicle = 0; // 车辆损失保险金额
     public String Third; // 第三者责任保险金额

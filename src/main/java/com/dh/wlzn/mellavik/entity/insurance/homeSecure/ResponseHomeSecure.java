@@ -1,11 +1,13 @@
 package com.dh.wlzn.mellavik.entity.insurance.homeSecure;
 
+import java.io.Serializable;
+
 /**
- * Reply counterpart of HomeSecure, not Serializable and without String defaults. Third, Driver,
+ * Reply counterpart of HomeSecure, without String defaults. Third, Driver,
  * Passenger, Telephone, Address, AdditionScratch and AdditionGglass stay null unless the reply
  * fills them.
  */
-public class ResponseHomeSecure {
+public class ResponseHomeSecure implements Serializable {
     public ResponseHomeSecure() {
     }
     public int Vehicle=0; //车辆损失险（不计免赔）保额（元）//号0号是车辆损失
