@@ -85,8 +85,12 @@ public class EvaluateTest {
     /** The rating screen that the row's 评论 opens from a 评价 queue of the Me tab. */
     private static Activity rating(String phone, Class<? extends Activity> queue) throws Exception {
         Activity list = ContractTesting.queue(phone, R.id.tab_pingjia, queue);
-        waitFor(() -> ((View) GoodsTestSupport.text(list, "钢材20.0吨").getParent()).findViewById(R.id.btn2).isShown());
-        AccountTesting.press(((View) GoodsTestSupport.text(list, "钢材20.0吨").getParent()).findViewById(R.id.btn2));
+        // The queue loads twice (init and onResume) and lays its rows out again, so the row is looked up and
+        // pressed in one step, while it shows and has a size.
+        waitFor(() -> {
+            View comment = ((View) GoodsTestSupport.text(list, "钢材20.0吨").getParent()).findViewById(R.id.btn2);
+            return comment.isShown() && comment.getWidth() > 0 && comment.getHeight() > 0 && comment.performClick();
+        });
         return Robolectric.buildActivity(EvaluateActivity_.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
