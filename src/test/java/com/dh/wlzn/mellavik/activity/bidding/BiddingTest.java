@@ -132,14 +132,20 @@ public class BiddingTest {
         return ((TextView) ((View) text(mine, row).getParent()).findViewById(R.id.c_price)).getText().toString();
     }
 
-    /** The shipper logs in, opens the goods' offers from my biddings and agrees to the one of this price; returns the offers screen. */
-    private Activity accept(String row, String price) throws Exception {
-        AccountTesting.waitForNextActivity(AccountTesting.login("13800138001", "secret1"));
+    /** The shipper's offers for the goods (the row's text), opened from my biddings, once the offer of this price shows. */
+    private Activity offers(String row, String price) {
         Activity mine = myBiddings(false);
         await(() -> text(mine, row) != null);
         clickRow(mine, row);
         Activity offers = Robolectric.buildActivity(BiddinglistActivity_.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         await(() -> text(offers, price) != null);
+        return offers;
+    }
+
+    /** The shipper logs in, opens the goods' offers from my biddings and agrees to the one of this price; returns the offers screen. */
+    private Activity accept(String row, String price) throws Exception {
+        AccountTesting.waitForNextActivity(AccountTesting.login("13800138001", "secret1"));
+        Activity offers = offers(row, price);
         ((View) text(offers, price).getParent()).findViewById(R.id.b_agree).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof PayPriceDialog);
         return offers;
@@ -213,11 +219,7 @@ public class BiddingTest {
     public void aFailedAgreeOpensNoPayment() throws Exception {
         bid("13800138002", "钢材尺寸不限", "京A12345", "1500");
         login(server, "13800138001", 8);
-        Activity mine = myBiddings(false);
-        await(() -> text(mine, "钢材尺寸不限") != null);
-        clickRow(mine, "钢材尺寸不限");
-        Activity offers = Robolectric.buildActivity(BiddinglistActivity_.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        await(() -> text(offers, "￥1500.0") != null);
+        Activity offers = offers("钢材尺寸不限", "￥1500.0");
         server.stop();
         server.point(); // the connection is lost: the backend no longer answers
         ((View) text(offers, "￥1500.0").getParent()).findViewById(R.id.b_agree).performClick();
@@ -229,11 +231,7 @@ public class BiddingTest {
     public void shipperOpensTheBiddersPublishedTruck() {
         bid("13800138002", "钢材尺寸不限", "京A12345", "1500");
         login(server, "13800138001", 8);
-        Activity mine = myBiddings(false);
-        await(() -> text(mine, "钢材尺寸不限") != null);
-        clickRow(mine, "钢材尺寸不限");
-        Activity offers = Robolectric.buildActivity(BiddinglistActivity_.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        await(() -> text(offers, "￥1500.0") != null);
+        Activity offers = offers("钢材尺寸不限", "￥1500.0");
         clickRow(offers, "￥1500.0");
         Activity truck = Robolectric.buildActivity(BiddingCardetailsActivity_.class, shadowOf(offers).getNextStartedActivity()).setup().get();
         await(() -> text(truck, "京A12345") != null);
