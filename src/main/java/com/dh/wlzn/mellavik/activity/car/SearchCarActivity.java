@@ -340,6 +340,10 @@ public class SearchCarActivity extends BaseActivity {
 			cars.clear();
 			Isclear = false;
 		}
+		// An empty or failed reply binds no row, so it ends the loading dialog shown by init here.
+		if (list == null || list.size() == 0) {
+			createDialog.dismiss();
+		}
 		if (list != null) {
 			cars.addAll(list);
 			// 绑定列表

@@ -169,6 +169,17 @@ public class SearchTrucksTest {
         assertFalse(BaseActivity.createDialog.isShowing());
     }
 
+    /** Opened while the backend can't be reached, the search screen's own list of trucks ends its loading. */
+    @Test
+    public void aLostConnectionEndsTheSearchScreensLoading() throws Exception {
+        server.stop();
+        server.point();
+        openSearch();
+        AccountTesting.waitForToast("未获取到数据");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BaseActivity.createDialog.isShowing());
+    }
+
     @Test
     public void searchesBySpeakingIntoTheSearchField() throws Exception {
         Activity search = openSearch();

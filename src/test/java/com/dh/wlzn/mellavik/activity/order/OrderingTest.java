@@ -31,6 +31,7 @@ import com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
 import com.dh.wlzn.mellavik.activity.car.CarDetailActivity_;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.CarOrderAcivity_;
+import com.dh.wlzn.mellavik.activity.order.goodsEnterprise.CompleteOrderActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsEnterprise.GoodsEnterpiseOrderActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.AddGoodsActivity_;
 import com.dh.wlzn.mellavik.activity.order.goodsFindCar.CreateOrderActivity_;
@@ -216,6 +217,14 @@ public class OrderingTest {
             Robolectric.buildActivity(screens[i].asSubclass(Activity.class), shadowOf(main).getNextStartedActivity()).setup();
             waitFor(() -> !BaseActivity.createDialog.isShowing());
         }
+    }
+
+    /** With no completed orders yet, a freight enterprise's 已完成 queue closes its loading dialog once its (empty) list is in. */
+    @Test
+    public void enterpriseOpensEmptyCompletedQueue() throws Exception {
+        TrucksTestSupport.login(server, TRUCKER).UserRole = 6;
+        ContractTesting.queue(TRUCKER, R.id.rb_complete, CompleteOrderActivity_.class);
+        waitFor(() -> !BaseActivity.createDialog.isShowing());
     }
 
     /** The trucker's row of an order waiting for its contract, reused for the order whose contract he signs next, offers signing and cancelling. */
