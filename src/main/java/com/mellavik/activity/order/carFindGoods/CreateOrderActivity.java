@@ -110,6 +110,12 @@ public class CreateOrderActivity extends BaseActivity {
 		priceGoods.setText(price);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * Runs off the UI thread and hands the result, possibly null, to showDetail on the UI thread.
 	 */

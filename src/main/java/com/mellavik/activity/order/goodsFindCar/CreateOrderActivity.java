@@ -136,6 +136,12 @@ public class CreateOrderActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
+	}
+
 	@Click(R.id.btn_submit)
 	void submit() {
 		if (!ckbRead.isChecked()) {

@@ -6,6 +6,7 @@ import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitFor;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForNextActivity;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -286,6 +287,9 @@ public class OrderingTest {
         assertNull(GoodsTestSupport.text(evaluate, "水泥20.0吨"));
     }
 
+    /** The confirm screen of the shipper's order, as shipperOrdersATruck left it. */
+    private org.robolectric.android.controller.ActivityController<CreateOrderActivity_> confirmScreen;
+
     /**
      * The shipper orders a truck with a deposit: the trucker has published his truck; from its detail the
      * shipper enters the goods, picks a 200 deposit and pays it with the order.
@@ -324,7 +328,8 @@ public class OrderingTest {
         ((Spinner) deposit.findViewById(R.id.showPrice)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         deposit.findViewById(R.id.btnNext).performClick();
-        Activity confirm = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(deposit).getNextStartedActivity()).setup().get();
+        confirmScreen = Robolectric.buildActivity(CreateOrderActivity_.class, shadowOf(deposit).getNextStartedActivity()).setup();
+        Activity confirm = confirmScreen.get();
         assertEquals("200.00", ((TextView) confirm.findViewById(R.id.priceCar)).getText().toString());
         AccountTesting.press(confirm.findViewById(R.id.btnSubmit));
         AccountTesting.typePayword("123456");
@@ -342,6 +347,10 @@ public class OrderingTest {
         assertEquals(800, shipper.WalletDetail.Balance, 0.001);
         assertEquals("北京市 朝阳区", server.area(Goods.class).goods(order.GoodsId).StartPlace);
         assertNotNull(server.area(Goods.class).goods(order.GoodsId).GoodsUrl);
+        // the success dialog's 查看订单 closes the confirm screen, which, gone, listens for nothing more
+        ShadowDialog.getLatestDialog().findViewById(R.id.order).performClick();
+        confirmScreen.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("finishOrder")));
     }
 
     /** The goods type the shipper picked on the goods form (农产品) is kept with the goods he ordered the truck for. */

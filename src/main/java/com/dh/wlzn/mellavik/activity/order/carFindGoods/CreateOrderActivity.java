@@ -413,6 +413,12 @@ public class CreateOrderActivity extends BaseActivity {
         this.priceGoods.setText(price);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Reads a Java-serialized BaseLoginResponse stored Base64-encoded under "auth" in the "base64"
      * preferences. Returns null if nothing is stored, the class is not found, or reading fails.

@@ -233,4 +233,10 @@ public class CreateOrderActivity extends BaseActivity {
             priceGoodsText.setText(priceText);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
 }
