@@ -147,7 +147,7 @@ public class CreateOrderActivity extends BaseActivity {
 		if (!ckbRead.isChecked()) {
 			T.show(getApplicationContext(), "请阅读订单约定书", 2);
 		} else {
-			if(!price.equals("0")){
+			if(Double.valueOf(price)!=0){
 			final Paypassworddialog pay = new Paypassworddialog(this, new Paypassworddialog.OnCustomDialogListener() {
 				@Override
 				public void back(String payword) {
