@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -159,6 +160,8 @@ public class CreateOrderActivity extends BaseActivity {
 			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 				   if (checkSelfPermission(Manifest.permission.CALL_PHONE)== PackageManager.PERMISSION_GRANTED) {
 					   startActivity(new Intent("android.intent.action.CALL",Uri.parse("tel:" + phone)));
+					}else{
+						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
 					}
 			}else{
 				startActivity(new Intent("android.intent.action.CALL",Uri.parse("tel:" + phone)));

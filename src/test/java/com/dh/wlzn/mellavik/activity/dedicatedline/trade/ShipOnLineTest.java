@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -144,6 +145,10 @@ public class ShipOnLineTest {
         assertEquals("吨", ((TextView) confirm.findViewById(R.id.goodsUnit)).getText().toString());
         assertEquals("100.00", ((TextView) confirm.findViewById(R.id.tv_bond)).getText().toString());
         assertEquals(company, ((TextView) confirm.findViewById(R.id.tvCompanyName)).getText().toString());
+        press(confirm.findViewById(R.id.btnCallCar)); // the call permission not granted yet: the screen asks for it
+        assertNotNull("the call button asked for no permission", shadowOf(confirm).getLastRequestedPermission());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(confirm).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(confirm).getNextStartedActivity(); // the system's permission prompt
         confirm.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请阅读订单约定书", ShadowToast.getTextOfLatestToast());
         ((CheckBox) confirm.findViewById(R.id.ckbRead)).setChecked(true);
