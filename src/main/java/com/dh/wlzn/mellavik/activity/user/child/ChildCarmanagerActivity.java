@@ -191,10 +191,12 @@ public class ChildCarmanagerActivity extends BaseActivity {
 
 	/**
 	 * Appends a non-empty result. A null or empty result keeps the rows shown. onLoad is always
-	 * called so the list leaves its loading state.
+	 * called so the list leaves its loading state, and the loading dialog shown with the first
+	 * page is dismissed.
 	 */
 	@UiThread
 	void showChildAccounts(List<ChildAccountInfo> accountInfos) {
+		createDialog.dismiss();
 		if (null != accountInfos && accountInfos.size() != 0) {
 			childAccounts.addAll(accountInfos);
 			listFragment.showListView(childAccounts);

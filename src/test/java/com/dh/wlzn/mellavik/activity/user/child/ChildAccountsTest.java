@@ -30,6 +30,7 @@ import backend.FuelChild;
 import backend.Wallet;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.BaseActivity;
 import com.dh.wlzn.mellavik.activity.MainActivity_;
 import com.dh.wlzn.mellavik.activity.car.ManagerCarNewActivity_;
 import com.dh.wlzn.mellavik.activity.car.TrucksTestSupport;
@@ -240,7 +241,7 @@ public class ChildAccountsTest {
         assertNull(text(mine, "15.00"));
     }
 
-    /** Me ▸ vehicles for a parent account lists each child account's fleet and opens it. */
+    /** Me ▸ vehicles for a parent account lists each child account's fleet (its loading dialog gone) and opens it. */
     @Test
     public void managesTheFleetOfAChildAccount() throws Exception {
         Accounts.Account c = TrucksTestSupport.login(server, "13900139204");
@@ -254,6 +255,7 @@ public class ChildAccountsTest {
                 new Intent(RuntimeEnvironment.getApplication(), ChildCarmanagerActivity_.class)
                         .putExtra("parentId", 0).putExtra("show", "yes")).setup().get();
         waitFor(() -> text(fleet, "子账号13900139204的车辆") != null);
+        assertFalse(BaseActivity.createDialog.isShowing());
         clickRow(fleet, "子账号13900139204的车辆");
         Activity cars = Robolectric.buildActivity(ManagerCarNewActivity_.class, shadowOf(fleet).getNextStartedActivity()).setup().get();
         waitFor(() -> text(cars, "京B54321") != null);
