@@ -67,7 +67,7 @@ public class UserSettingActivity extends SlideBackActivity {
 
         @Override
         public void uploadFailed(int statusCode) {
-
+            createDialog.dismiss();
         }
 
         @Override
@@ -87,9 +87,9 @@ public class UserSettingActivity extends SlideBackActivity {
 
     @Background
     void uploadHead(int type, File file, Bitmap bitmap) {
+        pendingHeadBitmap = bitmap;
         FileImageUpload.uploadHeadImg(file, RequestHttpUtil.uploadPhoto, null,
                 uploadListener);
-        pendingHeadBitmap = bitmap;
 
     }
 

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import backend.Accounts;
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.BaseActivity;
 import com.dh.wlzn.mellavik.activity.authorizedLogin.AuthorizedLoginActivity_;
 import com.dh.wlzn.mellavik.activity.common.SelectPic_;
 import com.dh.wlzn.mellavik.activity.user.LoginActivity_;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Logging out, binding and unbinding third-party accounts, changing the avatar: Me ▸ Settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,9 +86,8 @@ public class UserSettingTest {
         assertEquals(2, signIn.getIntExtra("loginType", 0));
     }
 
-    @Test
-    public void uploadsTheChosenPicture() throws Exception {
-        UserSettingActivity_ screen = settings();
+    /** Presses the avatar and hands the screen a picture picked in SelectPic, which it uploads. */
+    private static void pickPicture(UserSettingActivity_ screen) throws Exception {
         press(screen.findViewById(R.id.pic));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectPic_.class.getName(), pick.getComponent().getClassName());
@@ -95,7 +97,24 @@ public class UserSettingTest {
         }
         Intent picked = new Intent().putExtra("image", new Photo(png.getPath(), 0, null)).putExtra("showView", "photo");
         shadowOf(screen).receiveResult(pick, 1001, picked);
+    }
+
+    @Test
+    public void uploadsTheChosenPicture() throws Exception {
+        pickPicture(settings());
         waitFor(() -> account.UserThumb != null
                 && account.UserThumb.equals(SPUtils.get(RuntimeEnvironment.getApplication(), "UserThumb", "")));
+    }
+
+    /** The connection is lost before the upload: it fails and the loading dialog goes. */
+    @Test
+    public void aFailedUploadEndsTheLoading() throws Exception {
+        UserSettingActivity_ screen = settings();
+        server.stop();
+        server.point();
+        pickPicture(screen);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传失败"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BaseActivity.createDialog.isShowing());
     }
 }
