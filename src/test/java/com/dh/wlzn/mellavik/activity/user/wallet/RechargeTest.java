@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -108,9 +109,13 @@ public class RechargeTest {
         type(add, R.id.sf_name, "张三");
         type(add, R.id.sf_company, "某某物流");
         type(add, R.id.zjnumber, "11010519491231002X");
+        press(add.findViewById(R.id.zjtype));
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 14, 14);
+        assertEquals("身份证", text(add, R.id.zjtype));
         ((TextView) add.findViewById(R.id.usertype)).setText("企业");
         add.findViewById(R.id.submit_save).performClick();
         waitForToast("添加成功");
+        assertEquals("14", server.area(Wallet.class).sftAddresses.get(0).get("AdrsCertType"));
 
         listController.pause().stop().restart().start().resume();
         ListView rows = list.findViewById(R.id.xListView);

@@ -123,9 +123,12 @@ public class SfaddressActivity extends BaseActivity{
 				new GoodsTypeDialog.OnCustomDialogListener() {
 					@Override
 					public void back(String info) {
-						// An empty selection keeps the current text.
+						// An empty selection keeps the current text. A certificate type is sent
+						// as its index in certTypeNames.
 						if (!info.equals("")) {
 							text.setText(info);
+							if (text == certTypeView)
+								Type = option.indexOf(info);
 						}
 					}
 				}, option);
