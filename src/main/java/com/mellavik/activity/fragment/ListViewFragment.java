@@ -127,9 +127,9 @@ public class ListViewFragment<V> extends Fragment implements XListView.IXListVie
 						}
 					};
 				}else{
-					// A page shorter than page.getPageSize() replaces all rows instead of
-					// appending; with a null page the rows are always appended.
-					if(page!=null && list.size()<page.getPageSize()){
+					// index is 2 here only after page 1, whose rows were just replaced above, so
+					// they are cleared first to avoid adding them twice; other pages are appended.
+					if(index==2){
 						lists.clear();
 					}
 					lists.addAll(list);

@@ -119,10 +119,10 @@ public class CommonListViewFragment<V> extends Fragment implements XListView.IXL
 
 	@Override
 	public void onLoadMore() {
-		// Incremented before the delayed request, so after the first page the listener is asked
-		// for page 2.
-		index++;
 		if (mHandler != null && mAdapter != null) {
+			// Incremented before the delayed request, so after the first page the listener is asked
+			// for page 2.
+			index++;
 			mHandler.postDelayed(new Runnable() {
 
 				@Override
