@@ -169,12 +169,13 @@ public class SearchGoodsListActivity extends BaseActivity {
     @UiThread
     void showGoods(List<GoodsEntity> goodsEntityList){
 
-        // An empty page leaves goodsList and the list view unchanged.
-        if (goodsEntityList.size() != 0) {
+        // An empty page leaves goodsList and the list view unchanged. A failed fetch (null) adds
+        // nothing and shows no notice; the service showed its error.
+        if (goodsEntityList != null && goodsEntityList.size() != 0) {
             // 保存货源列表
             goodsList.addAll(goodsEntityList);
             listFragment.showListView(goodsList);
-        } else {
+        } else if (goodsEntityList != null) {
             if (noGoodsNotified == false) {
                 com.dh.wlzn.mellavik.common.utils.T.show(getApplicationContext(), getString(R.string.goods_searchNoGoods_notice), 2);
                 noGoodsNotified = true;

@@ -7,17 +7,20 @@ import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.publish;
 import static com.dh.wlzn.mellavik.activity.goods.GoodsTestSupport.text;
 import static com.dh.wlzn.mellavik.activity.user.AccountTesting.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.dh.wlzn.R;
+import com.dh.wlzn.mellavik.activity.BaseActivity;
 import com.dh.wlzn.mellavik.activity.order.carFindGoods.ApplyTradeActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
@@ -76,6 +79,18 @@ public class SearchGoodsTest {
         await(() -> ((TextView) detail.findViewById(R.id.goods_name)).getText().length() > 0);
         assertEquals("钢材  20.0吨", ((TextView) detail.findViewById(R.id.goods_name)).getText().toString());
         assertEquals("北京市 朝阳区", ((TextView) detail.findViewById(R.id.start_place)).getText().toString());
+    }
+
+    @Test
+    public void aLostConnectionEndsTheLoading() throws Exception {
+        Activity search = Robolectric.buildActivity(SearchGoodsActivity_.class).setup().get();
+        search.findViewById(R.id.search_goods).performClick();
+        server.stop();
+        server.point(); // the connection is lost: the backend no longer answers
+        Robolectric.buildActivity(SearchGoodsListActivity_.class, shadowOf(search).getNextStartedActivity()).setup();
+        AccountTesting.waitForToast("未获取到数据");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BaseActivity.createDialog.isShowing());
     }
 
     @Test
