@@ -349,6 +349,8 @@ public class MessageFragment extends Fragment{
 								holder.setText(R.id.msg_main, "【系统】"+t.ShowText);
 								holder.setImageResource(R.id.msg_image, R.drawable.icon_xiaoxi_2);
 							}
+							holder.setOnCheckedChangeListener(R.id.changestate, null);
+							holder.setChecked(R.id.changestate, dellist.contains(t));
 							holder.setOnCheckedChangeListener(R.id.changestate, new CompoundButton.OnCheckedChangeListener() {
 								@Override
 								public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

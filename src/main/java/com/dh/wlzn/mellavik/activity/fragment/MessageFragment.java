@@ -285,6 +285,8 @@ public class MessageFragment extends Fragment {
                             }
                             // Registered on every bind. Ticking a row queues it for deletion and
                             // unticking removes it again.
+                            holder.setOnCheckedChangeListener(R.id.changestate, null);
+                            holder.setChecked(R.id.changestate, deleteMessages.contains(item));
                             holder.setOnCheckedChangeListener(R.id.changestate, new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -40,7 +40,10 @@ import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
 import com.dh.wlzn.mellavik.activity.wholeorder.WholeOrderMainActivity_;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,6 +153,53 @@ public class MessagesTest {
         main.findViewById(R.id.all_read).performClick();
         await(() -> messageRows(rows) != 22);
         assertEquals(20, messageRows(rows));
+    }
+
+    /** Drags the list by dy pixels, times over, as a finger does: rows leaving one end are reused at the other. */
+    private static void scroll(ListView rows, int dy, int times) {
+        for (int i = 0; i < times; i++) {
+            rows.scrollListBy(dy);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The messages whose box is ticked among the rows on screen. */
+    private static Set<String> ticked(ListView rows) {
+        Set<String> ticked = new HashSet<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            CheckBox box = rows.getChildAt(i).findViewById(R.id.changestate);
+            if (box != null && box.isChecked()) {
+                ticked.add(((TextView) rows.getChildAt(i).findViewById(R.id.msg_main)).getText().toString());
+            }
+        }
+        return ticked;
+    }
+
+    @Test
+    public void aTickedMessageStaysWithItsRowWhileScrollingAndIsTheOneDeleted() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            server.area(Messages.class).add(userId, 3, 1, "系统通知" + i, "");
+        }
+        Intent afterLogin = AccountTesting.waitForNextActivity(AccountTesting.login("13800009101", "secret1"));
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, afterLogin).setup().get();
+        main.findViewById(R.id.tab_messageview).performClick();
+        await(() -> text(main, "【系统】系统通知20") != null);
+        ListView rows = main.findViewById(R.id.xListView);
+        main.findViewById(R.id.edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = (View) text(main, "【系统】系统通知20").getParent();
+        ((CheckBox) row.findViewById(R.id.changestate)).setChecked(true);
+
+        // scrolled down, the rows that take the ticked row's place show no tick
+        scroll(rows, row.getHeight(), 10);
+        assertNull(text(main, "【系统】系统通知20"));
+        assertEquals(Collections.emptySet(), ticked(rows));
+        scroll(rows, -row.getHeight(), 10);
+        assertEquals(Collections.singleton("【系统】系统通知20"), ticked(rows));
+
+        main.findViewById(R.id.delete_msg).performClick();
+        await(() -> text(main, "【系统】系统通知19") != null && text(main, "【系统】系统通知20") == null
+                && messageRows(rows) == 20);
     }
 
     @Test
