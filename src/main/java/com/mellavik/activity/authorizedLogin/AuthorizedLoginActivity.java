@@ -327,7 +327,12 @@ public class AuthorizedLoginActivity extends BaseActivity {
 	void doCheckLogin(QQUserInfo bean) {
 		Log.i("qqLogin", "调用接口，验证是否绑定第三方登录");
 		if (bean == null) {
-			T.show(getApplicationContext(), "未获取到QQ相关资料", 3);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					T.show(getApplicationContext(), "未获取到QQ相关资料", 3);
+				}
+			});
 			return;
 		}
 
@@ -365,9 +370,14 @@ public class AuthorizedLoginActivity extends BaseActivity {
 					"校验是否绑定出现异常：" + e.getCause() + "/r/n"
 							+ e.getMessage() + "/r/n"
 							+ e.getStackTrace());
-			T.show(getApplicationContext(), "登录出现异常",
-					2);
-			cancelLogin();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					T.show(getApplicationContext(), "登录出现异常",
+							2);
+					cancelLogin();
+				}
+			});
 		}
 	}
 

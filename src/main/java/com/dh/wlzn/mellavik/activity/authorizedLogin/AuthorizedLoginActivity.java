@@ -180,7 +180,12 @@ public class AuthorizedLoginActivity extends BaseActivity {
     void checkQQBinding(QQUserInfo userInfo) {
         Log.i("qqLogin", "调用接口，验证是否绑定第三方登录");
         if (userInfo == null) {
-            T.show(getApplicationContext(), "未获取到QQ相关资料", 3);//取不到QQ信息
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    T.show(getApplicationContext(), "未获取到QQ相关资料", 3);//取不到QQ信息
+                }
+            });
             return;
         }
         String response;
@@ -223,8 +228,13 @@ public class AuthorizedLoginActivity extends BaseActivity {
             Log.i("qqLogin", response);
         } catch (Exception e) {
             Log.i("qqLogin", "校验是否绑定出现异常：" + e.getCause() + "/r/n" + e.getMessage() + "/r/n" + e.getStackTrace());
-            T.show(getApplicationContext(), "登录出现异常", 2);
-            cancelLogin();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    T.show(getApplicationContext(), "登录出现异常", 2);
+                    cancelLogin();
+                }
+            });
         }
     }
 
