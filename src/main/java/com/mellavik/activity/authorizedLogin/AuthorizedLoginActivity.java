@@ -220,6 +220,8 @@ public class AuthorizedLoginActivity extends BaseActivity {
 						}
 					}
 
+				} else {
+					cancelLogin();
 				}
 
 			}
@@ -360,9 +362,18 @@ public class AuthorizedLoginActivity extends BaseActivity {
 						showResult(result);
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								T.show(getApplicationContext(), "登录出现异常", 2);
+								cancelLogin();
+							}
+						});
 					}
 				}
 
+			} else {
+				cancelLogin();
 			}
 			Log.i("qqLogin", msg);
 		} catch (Exception e) {
