@@ -432,7 +432,7 @@ private void removeDeleteJson(Message message) {
 			if (fragmentManager != null) {
 				FragmentTransaction type = fragmentManager.beginTransaction();
 				if (type != null) {
-					type.remove(listFragment).commit();
+					type.remove(listFragment).commitAllowingStateLoss();
 				}
 			}
 		}
