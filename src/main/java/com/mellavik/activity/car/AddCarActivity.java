@@ -112,6 +112,7 @@ public class AddCarActivity extends BaseActivity{
 	@Override
 	protected void init() {
 		setTitle("添加车辆");
+		e_carSize.setFocusable(false);
 	}
 	
 	@Click(R.id.submit)
@@ -131,8 +132,8 @@ public class AddCarActivity extends BaseActivity{
 			}
 			CarEntity entity = new CarEntity();
 			entity.setCarNumber(carNumber);
-			// carTypeId and carSizeId change only through the selector result. Typing into
-			// e_carSize leaves carSizeId at its last value, which starts at 0.
+			// carTypeId and carSizeId change only through the selector result, which also fills
+			// e_carSize: init makes that field untypable, so its length matches carSizeId.
 			entity.setVehicleTypeId(carTypeId);
 			entity.setVehicleSizeId(carSizeId);
 			entity.setLoadLimit(loadLimit);

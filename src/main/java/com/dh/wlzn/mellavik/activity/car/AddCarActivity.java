@@ -379,6 +379,8 @@ public class AddCarActivity extends BaseActivity{
     @Override
     protected void init(){
         setTitle("添加车辆");
+        // The length comes only from the type/size selector, with carSizeId; it can't be typed.
+        vehicleLengthView.setFocusable(false);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }

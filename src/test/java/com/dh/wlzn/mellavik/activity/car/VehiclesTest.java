@@ -18,6 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -93,6 +96,16 @@ public class VehiclesTest {
         }
     }
 
+    /** Taps the field and types the keys on the keyboard. */
+    private static void type(Activity a, int field, String keys) {
+        View v = a.findViewById(field);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(keys.toCharArray())) {
+            a.dispatchKeyEvent(e);
+        }
+    }
+
     @Test
     public void addsAVehicleThenEditsIt() throws Exception {
         Activity list = openVehicles();
@@ -139,6 +152,9 @@ public class VehiclesTest {
         Activity edit = Robolectric.buildActivity(AddCarActivity_.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         assertEquals("12345", ((EditText) edit.findViewById(R.id.e_carnumber)).getText().toString());
         ((EditText) edit.findViewById(R.id.e_carweight)).setText("20");
+        // a length typed by hand would be saved as the size chosen before: only the selector sets it
+        type(edit, R.id.e_carSize, "13");
+        assertEquals("9.6", ((EditText) edit.findViewById(R.id.e_carSize)).getText().toString());
         ShadowToast.reset();
         press(edit.findViewById(R.id.addcar_save));
         toast("操作成功");
