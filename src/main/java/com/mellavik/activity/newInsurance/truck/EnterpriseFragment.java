@@ -208,6 +208,9 @@ public class EnterpriseFragment extends Fragment implements OnClickListener {
 	};
 
 	private void showUpBuyResult(String string) {
+		if (getActivity() == null) {
+			return;
+		}
 		// The string "2" means success and opens BaodanActivity with the submitted TruckSecure and
 		// today's date in "yyyy年MM月dd日" form. Any other string is shown to the user as it is.
 		if (string.equals("2")) {
@@ -328,6 +331,9 @@ public class EnterpriseFragment extends Fragment implements OnClickListener {
 	 * entries. Unknown codes are ignored.
 	 */
 	void showUploadResult(String result, int value) {
+		if (getActivity() == null) {
+			return;
+		}
 		switch (value) {
 		case img_1:
 			picMap.put("p1", value);

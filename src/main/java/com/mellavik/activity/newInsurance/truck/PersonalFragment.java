@@ -228,6 +228,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void showUpBuyResult(String result) {
+		if (getActivity() == null) {
+			return;
+		}
 		// A response of exactly "2" counts as success. Any other text is shown to the user as is.
 		if (result.equals("2")) {
 			SimpleDateFormat sformat = new SimpleDateFormat("yyyy年MM月dd日");
@@ -326,6 +329,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	 * a null result.
 	 */
 	void showUploadResult(String result, int value) {
+		if (getActivity() == null) {
+			return;
+		}
 		switch (value) {
 		case img_1:
 			picMap.put("p1", value);

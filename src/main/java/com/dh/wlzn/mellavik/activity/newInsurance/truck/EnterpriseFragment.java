@@ -307,6 +307,9 @@ public class EnterpriseFragment extends Fragment implements View.OnClickListener
 	};
 	
 	void showUploadMessage(final String msg ,final int imgType) {
+		if (getActivity() == null) {
+			return;
+		}
 		
 		switch (imgType) {
 		case imgType1:

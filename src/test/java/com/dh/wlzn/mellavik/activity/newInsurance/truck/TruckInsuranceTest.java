@@ -28,6 +28,7 @@ import com.dh.wlzn.mellavik.activity.newInsurance.InsuranceMainActivity_;
 import com.dh.wlzn.mellavik.activity.newInsurance.patruck.PatrucksecureActivity;
 import com.dh.wlzn.mellavik.activity.newInsurance.patruck.PatrucksecureActivity_;
 import com.dh.wlzn.mellavik.activity.user.AccountTesting;
+import com.dh.wlzn.mellavik.common.utils.FileImageUpload;
 import com.dh.wlzn.mellavik.common.utils.RequestHttpUtil;
 import com.dh.wlzn.mellavik.entity.common.Photo;
 import com.dh.wlzn.mellavik.entity.insurance.newInsurance.TruckSecure;
@@ -171,6 +172,20 @@ public class TruckInsuranceTest {
         ActivityController<PatrucksecureActivity_> buy = Robolectric.buildActivity(PatrucksecureActivity_.class, shadowOf(platform).getNextStartedActivity()).setup();
         buy.recreate();
         assertEquals(1, buy.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    /** Leaving the PICC enterprise form while its photo still uploads: the upload's answer finds the form gone. */
+    @Test
+    public void piccEnterpriseFormIsLeftWhileAPhotoUploads() throws Exception {
+        InsuranceMainActivity_ platform = Robolectric.buildActivity(InsuranceMainActivity_.class, new Intent().putExtra("state", 1)).setup().get();
+        press(platform.findViewById(R.id.btn_truckSecure));
+        ActivityController<TruckSecureActivity_> buy = Robolectric.buildActivity(TruckSecureActivity_.class, shadowOf(platform).getNextStartedActivity()).setup();
+        press(buy.get().findViewById(R.id.company));
+        shadowOf(Looper.getMainLooper()).idle();
+        photo(buy.get(), R.id.img11, "img1");
+        buy.get().findViewById(R.id.goBack).performClick(); // at once, before the upload's answer is handled
+        buy.pause().stop().destroy();
+        waitForToast(FileImageUpload.SUCCESS);
     }
 
     private static void detail(Activity a, String rowText) {
