@@ -50,8 +50,8 @@ public class EvaluateActivity extends BaseActivity{
 
 			@Override
 			public void bindingData(CommonAdapter<OrderStateInfo> mainPageAdapter,ViewHolder viewHolder, OrderStateInfo o) {
-				// The dialog from init closes only when a row is bound; an empty result leaves it
-				// open.
+				// The dialog from init closes when a row is bound; the fragment closes it on an
+				// empty or failed result.
 				createDialog.dismiss();
 				tradeBusiness.goodsEnterpriseShow(o, viewHolder);
 			}

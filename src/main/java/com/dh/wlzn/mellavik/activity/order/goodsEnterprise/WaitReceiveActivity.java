@@ -52,7 +52,8 @@ public class WaitReceiveActivity extends BaseActivity {
 		business.listener = listener;
 		showList = new ArrayList<OrderStateInfo>();
 		
-		// The dialog is closed only in bindingData, once the first row has been bound.
+		// The dialog is closed in bindingData, once the first row has been bound, or by the
+		// fragment when its reply is empty or failed.
 		createDialog.show();
 		
 		// The list argument is not read. The fragment is configured to query the waitReceiptUrl
