@@ -217,6 +217,7 @@ public class AuthorizedLoginActivity extends BaseActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 							createDialog.dismiss();
+							cancelLogin();
 						}
 					}
 

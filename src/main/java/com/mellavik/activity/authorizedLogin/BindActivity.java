@@ -111,6 +111,7 @@ public class BindActivity extends BaseActivity {
 			this.showResult(login);
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.showResult(null);
 		}
 	}
 	@UiThread
