@@ -7,6 +7,7 @@ import com.mellavik.activity.BaseActivity;
 import com.mellavik.common.utils.T;
 import com.mellavik.test.CalendarPickerView;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -63,7 +64,14 @@ public class SelectDateTime extends BaseActivity {
 		calendar.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
 			@Override
 			public void onDateSelected(Date date) {
-				// Any accepted date closes the screen.
+				// Any accepted date goes back to the caller as the other pickers return theirs
+				// ("yyyy-MM-dd" under "data"), and closes the screen.
+				String day = new SimpleDateFormat("yyyy-MM-dd").format(date);
+				Intent result = new Intent();
+				result.putExtra("showView", getIntent().getStringExtra("showView"));
+				result.putExtra("showData", day);
+				result.putExtra("data", day);
+				setResult(1001, result);
 				goBack();
 			}
 
