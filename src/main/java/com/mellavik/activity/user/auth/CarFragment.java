@@ -277,22 +277,24 @@ public class CarFragment extends Fragment {
 		// imgType 2 marks the first picture and 4 the second.
 		map.put("imgType", String.valueOf(value));
 		String result = FileImageUpload.uploadFile(file, RequestHttpUtil.uploadPicUrl, map);
-		// Any result, including null, marks the slot as uploaded. A null result is shown as the
+		// Only a successful upload marks the slot as uploaded. A null result is shown as the
 		// text "null".
 		showUploadResult(result, value);
 	}
 
 	@UiThread
 	void showUploadResult(String result, int value) {
-		switch (value) {
-		// value1 and value2 are final with constant initializers, which is what lets them be used
-		// as case labels.
-		case value1:
-			picMap.put("p1", value1);
-			break;
-		case value2:
-			picMap.put("p2", value2);
-			break;
+		if (FileImageUpload.SUCCESS.equals(result)) {
+			switch (value) {
+			// value1 and value2 are final with constant initializers, which is what lets them be used
+			// as case labels.
+			case value1:
+				picMap.put("p1", value1);
+				break;
+			case value2:
+				picMap.put("p2", value2);
+				break;
+			}
 		}
 		T.show(getActivity(), String.valueOf(result), 3);
 	}

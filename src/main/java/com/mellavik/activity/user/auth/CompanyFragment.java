@@ -319,14 +319,16 @@ public class CompanyFragment extends Fragment {
 	void showUploadResult(String result, int value) {
 		// value1 and value2 are final with constant initialisers, so they can be case labels. They
 		// must stay distinct or this switch will not compile.
-		switch (value) {
-		case value1:
-			// The slot is recorded whatever the server replied.
-			picMap.put("p1", value);
-			break;
-		case value2:
-			picMap.put("p2", value);
-			break;
+		if (FileImageUpload.SUCCESS.equals(result)) {
+			switch (value) {
+			case value1:
+				// The slot is recorded only when the upload succeeded.
+				picMap.put("p1", value);
+				break;
+			case value2:
+				picMap.put("p2", value);
+				break;
+			}
 		}
 		if (getActivity() != null) {
 			T.show(getActivity(), "" + result, 3);
