@@ -1,6 +1,7 @@
 package com.mellavik.activity.user.wallet;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dh.wlzn.R;
@@ -37,9 +38,12 @@ public class RechargeActivity extends BaseActivity {
 		goBack();
 	}
 
+	/**
+	 * PayType 1 recharges the wallet, 2 the goods payment.
+	 */
 	@Click({ R.id.rechargeTowallet,R.id.rechargeToGoods })
-	void goRechargeTowallet() {
-		toSelectPay(1);
+	void goRechargeTowallet(View v) {
+		toSelectPay(v.getId() == R.id.rechargeToGoods ? 2 : 1);
 	}
 
 	private void toSelectPay(int paytype) {
