@@ -81,6 +81,8 @@ public class UserSettingActivity extends SlideBackActivity {
                 user.setPhone(userPhone);
                 user.setPassword(password);
                 login(user);
+            } else {
+                createDialog.dismiss();
             }
         }
     };

@@ -21,6 +21,7 @@ import com.dh.wlzn.mellavik.activity.common.SelectPic_;
 import com.dh.wlzn.mellavik.activity.user.LoginActivity_;
 import com.dh.wlzn.mellavik.common.utils.SPUtils;
 import com.dh.wlzn.mellavik.entity.common.Photo;
+import com.sina.weibo.sdk.net.RequestListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,5 +117,31 @@ public class UserSettingTest {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传失败"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(BaseActivity.createDialog.isShowing());
+    }
+
+    /**
+     * Signed in with Weibo, which stores no password: the upload logs nobody in again, and the loading
+     * still ends. Weibo is not reachable here, so the sign-in is handed the user info Weibo answers.
+     */
+    @Test
+    public void anUploadWithoutAStoredPasswordEndsTheLoading() throws Exception {
+        account.OAuthData.put("Webo", Collections.singletonMap("Openid", "wb-uid-2"));
+        account.WeiboBind = true;
+        UserSettingActivity_ screen = settings();
+        press(screen.findViewById(R.id.login_out));
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class, waitForNextActivity(screen)).setup().get();
+        press(login.findViewById(R.id.weibo));
+        AuthorizedLoginActivity_ signIn = Robolectric.buildActivity(AuthorizedLoginActivity_.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        java.lang.reflect.Field weibo = signIn.getClass().getSuperclass().getDeclaredField("weiboUserInfoListener");
+        weibo.setAccessible(true);
+        ((RequestListener) weibo.get(signIn)).onComplete("{\"idstr\":\"wb-uid-2\",\"screen_name\":\"wb\"}");
+        waitForNextActivity(signIn);
+        assertEquals("13900000031", SPUtils.get(RuntimeEnvironment.getApplication(), "Phone", ""));
+        assertEquals("", SPUtils.get(RuntimeEnvironment.getApplication(), "Password", ""));
+        pickPicture(settings());
+        assertTrue(BaseActivity.createDialog.isShowing());
+        waitFor(() -> !BaseActivity.createDialog.isShowing());
+        assertTrue(account.UserThumb != null);
     }
 }
