@@ -137,6 +137,9 @@ public class MessageFragment extends Fragment{
 	 */
 	@UiThread
 	void showmsg(String msg){
+		if (!isAdded()) {
+			return;
+		}
 		T.show(getActivity(), msg, 1);
 		change_msgstate.setVisibility(View.GONE);
 		edit.setVisibility(View.VISIBLE);

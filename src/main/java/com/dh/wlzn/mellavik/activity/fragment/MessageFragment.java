@@ -317,7 +317,7 @@ public class MessageFragment extends Fragment {
 
                             unreadMessages.clear();
                             deleteMessages.clear();
-                            jsonBuilder=null;
+                            jsonBuilder.setLength(0);
 
                             break;
 
@@ -499,6 +499,9 @@ public class MessageFragment extends Fragment {
      */
     @UiThread
     void resetState(String resultString) {
+        if (getActivity() == null) {
+            return;
+        }
         //状态复位
         changeStateLayout.setVisibility(View.GONE);
         editView.setVisibility(View.VISIBLE);

@@ -40,11 +40,13 @@ import com.dh.wlzn.mellavik.activity.wholeorder.OrderDetailActivity_;
 import com.dh.wlzn.mellavik.activity.wholeorder.WholeOrderMainActivity_;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Messages by module, marking all read and deleting, a push spoken aloud and opened. */
@@ -59,6 +62,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 public class MessagesTest {
     private BackendServer server;
     private int userId;
+    private ActivityController<MainActivity_> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -76,7 +80,8 @@ public class MessagesTest {
 
     private MainActivity_ messageTab() throws Exception {
         Intent afterLogin = AccountTesting.waitForNextActivity(AccountTesting.login("13800009101", "secret1"));
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, afterLogin).setup().get();
+        screen = Robolectric.buildActivity(MainActivity_.class, afterLogin).setup();
+        MainActivity_ main = screen.get();
         main.findViewById(R.id.tab_messageview).performClick();
         await(() -> text(main, "【交易】订单已签收") != null && text(main, "【钱包】余额到账100元") != null);
         return main;
@@ -112,6 +117,40 @@ public class MessagesTest {
         ((CheckBox) row.findViewById(R.id.changestate)).setChecked(true);
         main.findViewById(R.id.delete_msg).performClick();
         await(() -> text(main, "【钱包】余额到账100元") == null && text(main, "【交易】订单已签收") != null);
+    }
+
+    /** An edit given up once: a later mark-all-read must still reach the server. */
+    @Test
+    public void markingAllReadAfterAnEditWasCancelledStillMarksThem() throws Exception {
+        MainActivity_ main = messageTab();
+        main.findViewById(R.id.edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.edit).performClick();
+        main.findViewById(R.id.all_read).performClick();
+        await(() -> text(main, "【钱包】余额到账100元").getCurrentTextColor() == Color.GRAY
+                && text(main, "【交易】订单已签收").getCurrentTextColor() == Color.GRAY);
+    }
+
+    /** The screen goes (turned or closed) while mark-all-read is out; its answer then finds the messages gone. */
+    @Test
+    public void theScreenIsLeftWhileMarkingAllReadIsOut() throws Exception {
+        MainActivity_ main = messageTab();
+        List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        try {
+            main.findViewById(R.id.edit).performClick();
+            main.findViewById(R.id.all_read).performClick();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        screen.pause().stop().destroy(); // before the request has answered
+        Thread request = new Thread(() -> held.forEach(Runnable::run));
+        request.start();
+        request.join();
+        shadowOf(Looper.getMainLooper()).idle(); // its answer lands
+        assertEquals(1, held.size());
     }
 
     /** Scrolls to the list's end and presses its footer as the user does; the list loads two seconds later. */
