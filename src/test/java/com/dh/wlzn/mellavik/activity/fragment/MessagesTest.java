@@ -79,11 +79,27 @@ public class MessagesTest {
     }
 
     private MainActivity_ messageTab() throws Exception {
+        MainActivity_ main = openMessages();
+        await(() -> text(main, "【交易】订单已签收") != null && text(main, "【钱包】余额到账100元") != null);
+        return main;
+    }
+
+    /** Logs in and opens the message tab. */
+    private MainActivity_ openMessages() throws Exception {
         Intent afterLogin = AccountTesting.waitForNextActivity(AccountTesting.login("13800009101", "secret1"));
         screen = Robolectric.buildActivity(MainActivity_.class, afterLogin).setup();
         MainActivity_ main = screen.get();
         main.findViewById(R.id.tab_messageview).performClick();
-        await(() -> text(main, "【交易】订单已签收") != null && text(main, "【钱包】余额到账100元") != null);
+        return main;
+    }
+
+    /** Twenty system notices come on top of the two messages, so the first page holds only the notices. */
+    private MainActivity_ twentyNotices() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            server.area(Messages.class).add(userId, 3, 1, "系统通知" + i, "");
+        }
+        MainActivity_ main = openMessages();
+        await(() -> text(main, "【系统】系统通知20") != null);
         return main;
     }
 
@@ -167,13 +183,7 @@ public class MessagesTest {
 
     @Test
     public void loadingMoreKeepsTheFirstPageAndMarkingReadShowsEachMessageOnce() throws Exception {
-        for (int i = 1; i <= 20; i++) {
-            server.area(Messages.class).add(userId, 3, 1, "系统通知" + i, "");
-        }
-        Intent afterLogin = AccountTesting.waitForNextActivity(AccountTesting.login("13800009101", "secret1"));
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, afterLogin).setup().get();
-        main.findViewById(R.id.tab_messageview).performClick();
-        await(() -> text(main, "【系统】系统通知20") != null);
+        MainActivity_ main = twentyNotices();
         ListView rows = main.findViewById(R.id.xListView);
         assertEquals(20, messageRows(rows));
 
@@ -216,13 +226,7 @@ public class MessagesTest {
 
     @Test
     public void aTickedMessageStaysWithItsRowWhileScrollingAndIsTheOneDeleted() throws Exception {
-        for (int i = 1; i <= 20; i++) {
-            server.area(Messages.class).add(userId, 3, 1, "系统通知" + i, "");
-        }
-        Intent afterLogin = AccountTesting.waitForNextActivity(AccountTesting.login("13800009101", "secret1"));
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, afterLogin).setup().get();
-        main.findViewById(R.id.tab_messageview).performClick();
-        await(() -> text(main, "【系统】系统通知20") != null);
+        MainActivity_ main = twentyNotices();
         ListView rows = main.findViewById(R.id.xListView);
         main.findViewById(R.id.edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
